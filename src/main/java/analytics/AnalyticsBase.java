@@ -1,0 +1,21 @@
+package analytics;
+
+import collections.EmptyList;
+
+import java.util.List;
+
+/**
+ * Both flags start false, so nothing is sent until a caller enables them.
+ */
+public class AnalyticsBase {
+    public boolean firebaseEnabled;
+    public boolean fensatroEnabled;
+    public List<? extends Tracker> enabledTrackers = EmptyList.INSTANCE;
+
+
+    public static enum Tracker {
+        Fensatro,
+        Firebase,
+        AppsFlyer
+    }
+}

@@ -1,0 +1,19 @@
+package app.database.dao;
+
+import androidx.room.SharedSQLiteStatement;
+
+import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
+
+/**
+ * Shared, reusable statement that removes every row of the table.
+ */
+public final class FensaTroProfileDeleteStatement extends SharedSQLiteStatement {
+    public FensaTroProfileDeleteStatement(WbaDatabase wbaDatabase) {
+        super(wbaDatabase);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE  FROM ClubCastProfileFeed ";
+    }
+}

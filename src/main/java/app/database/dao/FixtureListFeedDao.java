@@ -1,0 +1,27 @@
+package app.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import app.rx.CallableSingle;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed;
+
+@Dao
+public interface FixtureListFeedDao {
+    /**
+     * Clears the whole table, since there is no WHERE clause.
+     */
+    @Query("DELETE  FROM FixtureListFeed ")
+    void deleteAll();
+
+    @Query("SELECT * FROM FixtureListFeed ")
+    CallableSingle getAll();
+
+    /**
+     * Strategy 1 matches the adapter's INSERT OR REPLACE.
+     */
+    @Insert(onConflict = 1)
+    void insert(FixtureListFeed fixtureListFeed);
+}

@@ -1,0 +1,77 @@
+package app.feed
+
+import android.content.Context
+import app.cards.MatchCardItem
+import app.cards.ResultCardItem
+import app.list.ListItem
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+import java.util.Comparator
+
+/**
+ * Constructing this ensures the shared PredictionManager2, MatchRepository and AccessTokenProvider
+ * instances exist. Each one is re-checked under its class lock before being created, and
+ * FixtureStore is initialised as well.
+ */
+class DataManager(context_: Context) {
+  val userStore: PredictionManager2?
+  val predictionStore: MatchRepository?
+
+  init {
+    if (PredictionManager2.instance == null) {
+      synchronized(PredictionManager2::class.java) {
+        if (PredictionManager2.instance == null) {
+          PredictionManager2.instance = PredictionManager2(context_)
+        }
+      }
+    }
+    userStore = PredictionManager2.instance
+    if (MatchRepository.instance == null) {
+      synchronized(MatchRepository::class.java) {
+        if (MatchRepository.instance == null) {
+          MatchRepository.instance = MatchRepository(context_)
+        }
+      }
+    }
+    predictionStore = MatchRepository.instance
+    if (AccessTokenProvider.current == null) {
+      synchronized(AccessTokenProvider::class.java) {
+        if (AccessTokenProvider.current == null) {
+          AccessTokenProvider.current = AccessTokenProvider(context_)
+        }
+      }
+    }
+
+    FixtureStore.getInstance(context_)
+  }
+
+  /**
+   * Orders items by match localDateTime_UTC. Only view types 125 (MatchCardItem) and 122
+   * (ResultCardItem) carry a match. When the left item has no match or time, the result is 0
+   * (equal).
+   */
+  class MatchDateComparator : Comparator<ListItem?> {
+    override fun compare(left: ListItem?, right: ListItem?): Int {
+      val leftMatch: Match? = if (left != null && left.viewType == 125) {
+        (left as MatchCardItem).match
+      } else if (left != null && left.viewType == 122) {
+        (left as ResultCardItem).match
+      } else {
+        null
+      }
+      val otherMatch: Match? = if (right != null && right.viewType == 125) {
+        (right as MatchCardItem).match
+      } else if (right != null && right.viewType == 122) {
+        (right as ResultCardItem).match
+      } else {
+        null
+      }
+      return leftMatch?.matchInfo?.localDateTime_UTC?.compareTo(otherMatch?.matchInfo?.localDateTime_UTC)
+          ?: 0
+    }
+  }
+
+  companion object {
+    @JvmField
+    var instance: DataManager? = null
+  }
+}

@@ -1,0 +1,30 @@
+package app.feed
+
+import android.content.Context
+import app.feed2.EventTimelineCache
+import items.ListItem
+
+class FeedCache(context: Context) : BasePresenter(context) {
+    val mRepository: EventTimelineCache?
+
+    init {
+        // Double-checked creation: the outer check skips the lock once the shared cache exists,
+        // and the inner one stops two threads from both constructing it.
+        if (EventTimelineCache.instance == null) {
+            synchronized(EventTimelineCache::class.java) {
+                if (EventTimelineCache.instance == null) {
+                    EventTimelineCache.instance = EventTimelineCache(context)
+                }
+            }
+        }
+        mRepository = EventTimelineCache.instance
+    }
+
+    // This feed loads nothing for a match.
+    override fun loadMatches(i: Int, match_id: String, maListBehaviorSubject: o7.a_2<List<ListItem>>) {}
+
+    companion object {
+
+        var current: FeedCache? = null
+    }
+}

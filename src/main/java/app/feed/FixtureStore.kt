@@ -1,0 +1,125 @@
+package app.feed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import app.feed.list.ListItem
+import app.feed2.FensatroDatabase
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+
+/*
+* Holds the selected Match and the ListItems of the feed, and publishes both through subjects.
+* The store is hydrated by the FensatroDatabase.
+* */
+class FixtureStore(context: Context) {
+
+    companion object {
+
+        var instance: FixtureStore? = null
+
+        /**
+         * Later calls return the first store whatever context they pass.
+         */
+        fun getInstance(context: Context): FixtureStore {
+            if (instance == null) {
+                synchronized(FixtureStore::class.java) {
+                    if (instance == null) {
+                        instance = FixtureStore(context)
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+    val database: FensatroDatabase = FensatroDatabase.getInstance(context)
+
+    var selectedMatch: Match? = null
+    val matchSubject: o7.a_2<Match> = o7.a_2<Match>()
+
+    /**
+     * -1 means the current match is absent. Otherwise this is its position in the last published
+     * list, headers included.
+     */
+    var currentIndex: Int = -1
+    val itemsSubject: o7.a_2<List<ListItem>> = o7.a_2<List<ListItem>>()
+
+    /**
+     * The subjects are declared above this block, so they already exist if the observer delivers a
+     * feed at once.
+     */
+    init {
+
+        /* Synchronize the database */
+        synchronized(database) {
+
+            /* Hydrate the Fixture data from the database */
+            database.fixtureFlow
+        }
+            .m(n7.a_2.c)
+            .h(n7.a_2.b)
+            .c(FixtureListObserver(this@FixtureStore))
+    }
+
+    fun getMatch(externalId: String): Match? {
+
+        return database.findMatch(externalId)
+    }
+
+    /**
+     * A null alias, a missing alias map or an unknown alias all look up an empty external id.
+     */
+    fun getMatchByAlias(alias: String?): Match? {
+
+        // The alias map is read under database.lock.
+        val externalId = synchronized(database.lock) {
+            database.aliasMap?.let { aliases ->
+                alias?.let { key ->
+                    aliases[key]
+                }
+            } ?: ""
+        }
+
+        return getMatch(externalId)
+    }
+
+    @SuppressLint("CheckResult")
+    fun selectMatch(match: Match) {
+
+        val externalId = match.matchInfo.externalId
+
+        // NOTE: Always call GetMatch, even when selected
+        selectedMatch = getMatch(externalId) ?: match
+        matchSubject.b(selectedMatch!!)
+
+        // Subscribe to updates of the selected match
+        synchronized(database.subjectLock) {
+
+            /* Retrieve the subject for the selected match */
+            database.matchSubjects?.let { subjects ->
+
+                subjects[externalId]
+
+            }
+        }!!.let { subject ->
+
+            subject.m(n7.a_2.c)
+                .h(n7.a_2.b)
+                .c(h6.g_2(
+                    { match ->
+
+                        /* Update the selected match */
+                        selectedMatch = match as Match
+                        matchSubject.b(match)
+
+                    },
+
+                    { _ ->
+
+                        selectedMatch = getMatch(externalId)
+
+                    },
+                    f6.a_2.c
+                ))
+        }
+    }
+}

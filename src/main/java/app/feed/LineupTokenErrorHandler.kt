@@ -1,0 +1,10 @@
+package app.feed
+
+class LineupTokenErrorHandler(val callback: PredictionPresenterBase.PredictionCallback):Function1<Throwable,Unit>{
+
+    override fun invoke(p1: Throwable) {
+        p1.message
+        // Only the fact of failure reaches the callback; the throwable is dropped.
+        callback.onError()
+    }
+}

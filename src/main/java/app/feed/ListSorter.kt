@@ -1,0 +1,16 @@
+package app.feed
+
+import java.util.Collections
+
+internal object ListSorter : (Any?) -> Any? {
+    /**
+     * Sorts the given list in place and returns that same list. Collections.sort is stable, so
+     * equal elements keep their order. Input that isn't a MutableList throws.
+     */
+    override fun invoke(input: Any?): Any {
+        val list = input as MutableList<VideoSection?>
+        val comparator = PublishDateComparator2()
+        Collections.sort(list, comparator)
+        return list
+    }
+}

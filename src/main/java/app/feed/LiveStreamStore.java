@@ -1,0 +1,61 @@
+package app.feed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.events.RefreshEvent;
+import app.feed2.LiveStreamsRepository;
+import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+
+/**
+ * Holds the live audio and video streams from {@link LiveStreamsRepository} and the live stream status.
+ */
+
+public final class LiveStreamStore {
+  public static LiveStreamStore instance;
+
+  public final LiveStreamsRepository cache;
+  public final ArrayList<LiveStreamsFeed> audioStreams;
+  public final ArrayList<LiveStreamsFeed> videoStreams;
+  public final o7.a_2<Integer> statusSubject;
+
+  public LiveStreamStore(Context context) {
+    if (LiveStreamsRepository.instance == null) {
+      synchronized (LiveStreamsRepository.class) {
+        if (LiveStreamsRepository.instance == null) {
+          LiveStreamsRepository.instance = new LiveStreamsRepository(context);
+        }
+      }
+    }
+    this.cache = LiveStreamsRepository.instance;
+    audioStreams = new ArrayList<>(0);
+    videoStreams = new ArrayList<>(0);
+    statusSubject = new o7.a_2<>();
+    // Registers for RefreshEvent, so each posted event triggers refresh on the main thread.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+
+    // Loading starts as soon as the store is built, and results arrive through LiveStreamObserver.
+    refresh();
+  }
+
+  /**
+   * Each call subscribes anew, and any streams found are added to the existing audio and video
+   * lists.
+   */
+  public void refresh() {
+    cache.getLiveStreams().subscribeOn(n7.a_2.c).observeOn(n7.a_2.b)
+      .subscribe(new LiveStreamObserver(this));
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onMessageEvent(RefreshEvent event) {
+    refresh();
+  }
+}

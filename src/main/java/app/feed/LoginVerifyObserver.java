@@ -1,0 +1,44 @@
+package app.feed;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.sso.InspectAuthToken;
+
+import app.prefs.Preferences;
+import app.push.PushDecoder;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import standings.AuthResult.LoginEvent;
+
+public final class LoginVerifyObserver implements Observer<InspectAuthToken> {
+  public final AccountRepository manager;
+
+  public LoginVerifyObserver(AccountRepository manager) {
+    this.manager = manager;
+  }
+
+  @Override
+  public void onSubscribe(Disposable d) {
+
+  }
+
+  @Override
+  public void onNext(InspectAuthToken inspectAuthToken) {
+    // A successful inspect marks the user as logged in, both in the status stream and in saved
+    // preferences.
+    manager.loginStatus.onNext(LoginEvent.LOGIN_OK);
+    Preferences.save(manager.context.getApplicationContext(), "logged_in", "ok");
+    PushDecoder.syncUserId(manager.pushTarget);
+  }
+
+  @Override
+  public void onError(Throwable e) {
+    manager.loginStatus.onNext(LoginEvent.LOGIN_FAILED);
+    manager.notifyFailure();
+    // The user id is synced for push on failure as well as on success.
+    PushDecoder.syncUserId(manager.pushTarget);
+  }
+
+  @Override
+  public void onComplete() {
+
+  }
+}

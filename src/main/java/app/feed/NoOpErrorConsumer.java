@@ -1,0 +1,11 @@
+package app.feed;
+
+/**
+ * Drops every error it receives, so subscribers using it never learn of a failure.
+ */
+public final class NoOpErrorConsumer implements d6.d {
+    @Override
+    public final void accept(Object o) throws Exception {
+        Throwable err = (Throwable) o;
+    }
+}

@@ -1,0 +1,16 @@
+package app.feed;
+
+import java.util.Comparator;
+
+import app.campaign.ClickListenerFactory;
+import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
+
+public final class PublishDateComparator<T>
+  implements Comparator<EventTimelineFeed> {
+
+  @Override
+  public int compare(EventTimelineFeed lhs, EventTimelineFeed rhs) {
+    // Passing rhs before lhs reverses the order that compareDates gives.
+    return ClickListenerFactory.compareDates(rhs.getFieldCcPublishDate(), lhs.getFieldCcPublishDate());
+  }
+}

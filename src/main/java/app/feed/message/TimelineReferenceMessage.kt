@@ -1,0 +1,12 @@
+package app.feed.message
+
+import adapter.ListItem
+import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcContentReference
+
+/**
+ * Same field type as TimelineContentMessage; only ListItem number 119 differs.
+ */
+class TimelineReferenceMessage (
+    val fieldCcContentReference: FieldCcContentReference
+) : ListItem(119){
+}

@@ -1,0 +1,21 @@
+package app.feed2;
+
+public final class ErrorForwarder implements d6.d {
+
+    public final io.reactivex.m emitter;
+
+    public ErrorForwarder(k6.c_2.a_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void accept(Object o) throws Exception {
+        Throwable throwable = (Throwable) o;
+        k6.c_2.a_2 emitter = (k6.c_2.a_2) this.emitter;
+        // The throwable is passed to the emitter only while h() returns false.
+        if (!emitter.h()) {
+            emitter.c(throwable);
+        }
+    }
+
+}

@@ -1,0 +1,191 @@
+package app.feed2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.threeten.bp.LocalDateTime;
+
+import app.base.FixtureFeed;
+import othermedia.android.clubcast_lib.fensatro_database.entities.events.Event;
+import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed;
+
+/**
+ * cache holds merged commentary events per event id and is guarded by lock, while eventVersions is
+ * guarded by lock2.
+ */
+public final class EventCommentaryRepository extends FixtureFeed {
+
+    public static EventCommentaryRepository instance;
+
+    public final Object lock2;
+    public final WbaDatabase database;
+    public final HashMap<String, Integer> eventVersions;
+    public final HashMap<String, EventCommentaryRepository.EventCacheEntry> cache;
+    public final Object lock;
+
+    public EventCommentaryRepository(Context context) {
+        super(context, 0);
+        this.lock = new Object();
+        this.lock2 = new Object();
+        this.eventVersions = new HashMap<>(0);
+        this.database = WbaDatabase.getInstance(context);
+        this.cache = new HashMap<>(0);
+    }
+
+    /**
+     * Returns 1 for an unknown eid, but a key mapped to null returns null.
+     */
+    public final Integer getEventVersion(String eid) {
+        Integer integer;
+        synchronized (lock2) {
+            if (eventVersions.containsKey(eid)) {
+                integer = eventVersions.get(eid);
+            } else {
+                integer = 1;
+            }
+        }
+        return integer;
+    }
+
+    /**
+     * Appends the feed's events to the cached list, keeps one timed event per id, and writes that
+     * list back to both the cache and the feed.
+     */
+    public final void mergeEvents(String eid, EventCommentaryFeed feed) {
+        ArrayList events;
+        EventCommentaryRepository.EventCacheEntry entry;
+        synchronized (lock) {
+            if (cache.containsKey(eid)) {
+                entry = cache.get(eid);
+            } else {
+                entry = new EventCommentaryRepository.EventCacheEntry();
+                cache.put(eid, entry);
+            }
+            events = entry.events;
+        }
+        // feed.getEvents() must not be null, because ArrayList.addAll throws on null.
+        events.addAll(feed.getEvents());
+        HashMap linkedHashMap = new HashMap(0);
+        // If nothing is cached and the feed has no events, the feed is left unchanged.
+        if (!events.isEmpty()) {
+            // Keep one timed event per id
+            for (Event event : (List<Event>) events) {
+                Integer id = event.getId();
+                // Events with a null id or null time are dropped. Cached events come before new
+                // ones, so an id already cached keeps its cached version: cached [5 at 10'] plus
+                // new [5 at 12', 7 at 30'] gives 5 at 10' and 7 at 30'.
+                if (id != null && event.getFieldCcTime() != null && !linkedHashMap.containsKey(id)) {
+                    linkedHashMap.put(id, event);
+                }
+            }
+            // The result follows HashMap order, not arrival order.
+            List readOnlyList = new ArrayList(linkedHashMap.values());
+            synchronized (lock) {
+                if (cache.containsKey(eid)) {
+                    EventCommentaryRepository.EventCacheEntry entry2 = cache.get(eid);
+                    entry2.events.clear();
+                }
+            }
+            synchronized (lock) {
+                if (cache.containsKey(eid)) {
+                    EventCommentaryRepository.EventCacheEntry entry3 = cache.get(eid);
+                    entry3.events.addAll(readOnlyList);
+                } else {
+                    EventCommentaryRepository.EventCacheEntry entry3 = new EventCommentaryRepository.EventCacheEntry();
+                    cache.put(eid, entry3);
+                }
+            }
+            feed.setEvents(readOnlyList);
+        }
+    }
+
+    /**
+     * New entries start active, timestamped at creation, with no events.
+     */
+    public final class EventCacheEntry {
+
+        public final ArrayList<Event> events;
+        public boolean active;
+        public LocalDateTime lastUpdated;
+
+        EventCacheEntry() {
+            this.active = true;
+            this.lastUpdated = LocalDateTime.now();
+            this.events = new ArrayList<>(0);
+        }
+    }
+
+    /**
+     * Combines stored commentary, merged through mergeEvents, with two network sources. Feeds
+     * reach the returned object only while o() returns true.
+     */
+    @SuppressLint("CheckResult")
+    public final synchronized o7.b<EventCommentaryFeed> getEventCommentary(String eid) {
+        o7.b<EventCommentaryFeed> subject = new o7.b<>();
+        ArrayList flowables = new ArrayList<>(0);
+        flowables.clear();
+        flowables.add(
+                new j6.d<>(
+                        database.getMatchDao().getById(eid).f(n7.a_2.c),
+                        (EventCommentaryFeed feed) -> {
+                            mergeEvents(eid, feed);
+                            return feed;
+                        }
+                )
+                        .d(n7.a_2.b)
+                        .g()
+        );
+        // s and str1 hold the same key, feedName followed by eid.
+        String s = feedName + eid;
+        io.reactivex.l_2 requestSource = new k6.c_2<>(new RequestEmitter(this, eid, s, 0));
+        requestSource.m(n7.a_2.c);
+        flowables.add(requestSource);
+        String str1 = feedName + eid;
+        io.reactivex.l_2 connectedSource = new k6.c_2<>(new ConnectedRequestEmitter(this, eid, str1, 0));
+        connectedSource.m(n7.a_2.c).h(n7.a_2.b);
+        flowables.add(connectedSource);
+        io.reactivex.l_2.e(flowables)
+                .m(n7.a_2.c)
+                .i(n7.a_2.b).c(new io.reactivex.p_2() {
+            @Override
+            public final void a(b6.c_2 disposable) { }
+
+            @Override
+            public final void b(Object o) {
+                EventCommentaryFeed feed = (EventCommentaryFeed) o;
+                if (feed != null && subject != null && subject.o()) {
+                    subject.b(feed);
+                }
+            }
+
+            @Override
+            public final void onError(Throwable throwable) {
+                if (subject.o()) subject.onError(throwable);
+            }
+
+            @Override
+            public final void onComplete() {
+                subject.onComplete();
+            }
+        });
+        return subject;
+    }
+
+    /**
+     * Only refreshes an existing entry, so an unknown eid creates nothing.
+     */
+    public final void markUpdated(String eid) {
+        LocalDateTime now = LocalDateTime.now();
+        synchronized(lock) {
+            if (cache.containsKey(eid)) {
+               cache.get(eid).lastUpdated = now;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.feed2
+
+import app.base.EventSource
+import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionDataList
+
+class LineupListCallback(
+    val observer: EventSource.ContentEmitter<in List<LineupPredictionData>>,
+    val owner: LineupPredictionRepository,
+    val userId: String
+) : (LineupPredictionDataList?) -> Unit {
+    public override fun invoke(p1: LineupPredictionDataList?) {
+        val repo = owner
+        val item = p1
+        val emitter = observer
+        if (item != null) {
+            val items = item.lineupPredictionDataList
+            if (items != null) {
+                // Each entry gets userId before initMatch_id_user_id runs, so the derived key uses
+                // the caller's user id.
+                items.forEach { entry ->
+                    entry.user_id = userId
+                    entry.initMatch_id_user_id()
+                }
+                // The insert runs on a new thread. The items are emitted without waiting for it to
+                // finish.
+                Thread({ repo.database.lineupPredictionDao().insertAll(items) }).start()
+                emitter.onNext(items)
+            }
+        }
+        // The emitter completes even when the response or its list is null, with nothing emitted.
+        emitter.onComplete()
+    }
+}

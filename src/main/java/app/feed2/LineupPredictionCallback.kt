@@ -1,0 +1,28 @@
+package app.feed2
+
+import app.base.EventSource
+import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+
+class LineupPredictionCallback(
+    val observer: EventSource.ContentEmitter<in LineupPredictionData>,
+    val owner: LineupPredictionRepository,
+    val userId: String
+) : (LineupPredictionData?) -> Unit {
+    public override fun invoke(p1: LineupPredictionData?) {
+        val repo = owner
+        val item = p1
+        val emitter = observer
+        if (item != null) {
+            // The item is stamped and stored on a separate thread, and onNext below does not wait
+            // for that.
+            Thread({
+                item.user_id = userId
+                item.initMatch_id_user_id()
+                repo.database.lineupPredictionDao().insert(item)
+            }).start()
+            emitter.onNext(item)
+        }
+        // The emitter completes even when the item is null, ending the stream with no value.
+        emitter.onComplete()
+    }
+}

@@ -1,0 +1,16 @@
+package app.feed2
+
+import app.base.EventSource
+import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+
+class LineupPredictionErrorHandler(
+    val observer: EventSource.ContentEmitter<in LineupPredictionData>
+) : (Throwable) -> Unit {
+    public override fun invoke(p1: Throwable) {
+        val emitter = observer
+        // Errors go only to a live emitter. Once it is disposed, the throwable is dropped here.
+        if (!emitter.isDisposed()) {
+            emitter.onError(p1)
+        }
+    }
+}

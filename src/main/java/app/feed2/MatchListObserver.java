@@ -1,0 +1,40 @@
+package app.feed2;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchListFeed;
+
+public final class MatchListObserver implements Observer<MatchListFeed> {
+
+    public final o7.b subject;
+
+    public MatchListObserver(o7.b subject) {
+        this.subject = subject;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public final void onNext(MatchListFeed result) {
+        // Null results are dropped. Others go to the subject with no further check.
+        if (result == null) return;
+        subject.b(result);
+    }
+
+    /**
+     * Errors stop here and are not passed to the subject.
+     */
+    @Override
+    public final void onError(Throwable error) {
+
+    }
+
+    @Override
+    public final void onComplete() {
+        subject.onComplete();
+    }
+}

@@ -1,0 +1,41 @@
+package app.feed2
+
+import app.base.EventSource
+import app.base.Preferences
+import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
+
+class ScorePredictionCallback(
+    val observer: EventSource.ContentEmitter<in ScorePredictionData>,
+    val owner: ScorePredictionRepository,
+    val userId: String
+) : (ScorePredictionData?) -> Unit {
+    /**
+     * A null result emits nothing, but the observer still completes.
+     */
+    public override fun invoke(p1: ScorePredictionData?) {
+        if (p1 != null) {
+            var uid = p1.uid
+            if (uid != null) {
+                val context = owner.context
+                // When this check of uid against "guest" passes, uid is saved under "user_uuid".
+                if (l8.j_2.X(uid, "guest", false)) {
+                    Preferences.putString(context?.applicationContext, "user_uuid", uid)
+                }
+                // a non-empty user id takes precedence over the returned uid
+                if (userId.isNotEmpty()) {
+                    uid = userId
+                }
+            } else {
+                // With no uid, user_id is set to the empty string even when userId is not empty.
+                uid = ""
+            }
+            p1.user_id = uid
+            p1.initMatch_id_user_id()
+            // The insert runs on a new thread, and the observer gets the item without waiting for
+            // it.
+            Thread({ owner.database.scorePredictionDao().insert(p1) }).start()
+            observer.onNext(p1)
+        }
+        observer.onComplete()
+    }
+}

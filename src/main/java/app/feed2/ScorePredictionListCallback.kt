@@ -1,0 +1,36 @@
+package app.feed2
+
+import app.base.EventSource
+import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
+import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionDataListFeed
+
+class ScorePredictionListCallback(
+    val observer: EventSource.ContentEmitter<in List<ScorePredictionData>>,
+    val owner: ScorePredictionRepository,
+    val userId: String
+) : (ScorePredictionDataListFeed?) -> Unit {
+    /**
+     * A null feed or a null list emits nothing, but the emitter still completes.
+     */
+    public override fun invoke(p1: ScorePredictionDataListFeed?) {
+        val repo = owner
+        val item = p1
+        val emitter = observer
+        if (item != null) {
+            val items = item.scorePredictionDataList
+            if (items != null) {
+                // Each entry gets userId before initMatch_id_user_id runs, so the derived key uses
+                // the caller's user id.
+                items.forEach { entry ->
+                    entry.user_id = userId
+                    entry.initMatch_id_user_id()
+                }
+                // The insert runs on a new thread. The items are emitted without waiting for it to
+                // finish.
+                Thread({ repo.database.scorePredictionDao().insertAll(items) }).start()
+                emitter.onNext(items)
+            }
+        }
+        emitter.onComplete()
+    }
+}

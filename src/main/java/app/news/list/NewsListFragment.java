@@ -1,0 +1,176 @@
+package app.news.list;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.AnalyticsBase;
+import analytics.FensatroAnalytics;
+
+import app.disposables.DisposableGroup;
+import app.display.DensityUtil;
+import app.feed.ActionDispatcher;
+import app.feed.NewsRepository;
+import app.firebase.FirebaseHolder;
+import app.helpers.LogHelpers;
+import app.helpers.StringUtils;
+import app.rx.functions.Callbacks;
+import app.rx.observers.ConsumerPair;
+import app.rx.sources.CallableSource;
+import app.scheduler.WorkSchedulers;
+import app.scheduler.android.MainThreadSchedulers;
+import app.ui.UiTarget;
+import app.ui.decoration.SpacingItemDecoration;
+import app.ui.updates.UiUpdateConsumer;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.garlavo.efl0035.R;
+import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
+
+import io.reactivex.l_2;
+
+import java.util.ArrayList;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.Clubcast_Item;
+
+/**
+ * Vertical news list. The host activity must implement both listener interfaces.
+ */
+public class NewsListFragment extends UiTarget {
+    public static final int DEFAULT_INDEX = 0;
+    public Context context;
+    public ArrayList<Clubcast_Item> items;
+    public OnNewsListFragmentInteractionListener listener;
+    public NewsListFragment.OnActionInteractionListener contentListener;
+    public final DisposableGroup disposables;
+    public ConsumerPair subscription;
+    public NewsAdapter2 adapter;
+    public NewsRepository dataSource;
+    public View progressBar;
+    public int screenWidth;
+
+    public NewsListFragment()  {
+        disposables = new DisposableGroup();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_news_list, container, false);
+        Context context = view.getContext();
+        this.context = context;
+        dataSource = NewsRepository.getInstance(context);
+        items = new ArrayList<>(0);
+        progressBar = view.findViewById(R.id.container_progress_bar);
+        noContentView = view.findViewById(R.id.container_no_content);
+        progressView = progressBar;
+        // Width in pixels, passed to the adapter for card sizing.
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        RecyclerView dataList = (RecyclerView)view.findViewById(R.id.recyclerview);
+        dataList.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(context));
+        // Both listeners are already set here, because onAttach runs before onCreateView.
+        adapter = new NewsAdapter2(context, screenWidth, items, contentListener, listener);
+        dataList.setAdapter((RecyclerView.Adapter)adapter);
+        // The list scrolls with its parent. Fixed size means adapter changes never resize the
+        // RecyclerView itself.
+        dataList.setNestedScrollingEnabled(false);
+        dataList.setHasFixedSize(true);
+        int itemsSpace = (int)DensityUtil.dpToPx(8);
+        dataList.addItemDecoration((RecyclerView.ItemDecoration)new SpacingItemDecoration(itemsSpace));
+        return view;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Attaching to a host that lacks either interface fails immediately with a
+        // RuntimeException.
+        if (!(context instanceof OnNewsListFragmentInteractionListener) || !(context instanceof NewsListFragment.OnActionInteractionListener)) {
+            throw new RuntimeException(context.toString() + " must implement onNewsListFragmentInteraction and OnActionInteractionListener");
+        } else {
+            listener = (OnNewsListFragmentInteractionListener)context;
+            contentListener = (NewsListFragment.OnActionInteractionListener)context;
+        }
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume. It is paired with onPause, which disposes this load.
+        loadNews();
+        AnalyticsBase analytics = FensatroAnalytics.instance;
+        String screenName = StringUtils.newEventId("toString(...)");
+        if (analytics.fensatroEnabled) {
+            CcaEventData newsListView = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null);
+            LogHelpers.setEventFields(newsListView, "screens", "news_list", "view");
+            trackEvent(screenName, newsListView);
+        }
+        if (analytics.firebaseEnabled) {
+            String firebaseEvent = LogHelpers.regexReplaceAll(" ", "compile(...)", "screens_view_news_list", "_", "replaceAll(...)");
+            FirebaseAnalytics firebase = FirebaseHolder.firebaseAnalytics;
+            // Logging is skipped while the Firebase instance is still null.
+            if (firebase != null) {
+                firebase.logEvent(firebaseEvent, null);
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        DisposableGroup compositeDisposable = disposables;
+        if (compositeDisposable != null) {
+            ConsumerPair consumerPair = subscription;
+            if (consumerPair != null) {
+                // Cancels the pending load so its result is not delivered to a paused fragment.
+                compositeDisposable.removeAndDispose(consumerPair);
+            }
+        }
+    }
+
+    @SuppressLint(value={"CheckResult"})
+    public void loadNews() {
+        // The loading state is shown before subscribing, so it is visible before any result
+        // arrives.
+        showLoading();
+        // Query the repository in the background and deliver the result on the main thread
+        l_2 news = new CallableSource<>(new androidx.room.rxjava3.c_2(dataSource, 2))
+                .m(WorkSchedulers.BACKGROUND)
+                .h(MainThreadSchedulers.mainThread());
+        ConsumerPair consumer = new ConsumerPair<>(
+                new ActionDispatcher(this, 3),
+                new UiUpdateConsumer(this, 1),
+                Callbacks.EMPTY_ACTION
+        );
+        news.c(consumer);
+        // Only the newest consumer is kept here for onPause. Older ones are reachable only through
+        // disposables.
+        subscription = consumer;
+        disposables.add(consumer);
+    }
+
+    public interface OnActionInteractionListener {
+        public void onAction();
+    }
+
+    public interface OnNewsListFragmentInteractionListener {
+        public void onNewsItemClick(Clubcast_Item feedItem);
+    }
+}

@@ -1,0 +1,19 @@
+package app.obtara;
+
+public final class FeedErrorConsumer implements d6.d {
+    public final ObtaRaFragment fragment;
+
+    public FeedErrorConsumer(ObtaRaFragment obtaRaFragment) {
+        this.fragment = obtaRaFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        // Only the exact message feed_error_404 shows the no-content view; the progress bar hides
+        // for every error.
+        if ("feed_error_404".equals(((Throwable) obj).getMessage())) {
+            this.fragment.noContentView.setVisibility(0);
+        }
+        this.fragment.progressBar.setVisibility(8);
+    }
+}

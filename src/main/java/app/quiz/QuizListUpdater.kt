@@ -1,0 +1,24 @@
+package app.quiz
+
+import com.garlavo.awestbrom_lib.wba_adapters_support.Item_Quiz_item
+
+/**
+ * Replaces all adapter items with the emitted list; does nothing while the fragment has no
+ * adapter.
+ */
+class QuizListUpdater(
+        private val fragment:  QuizItemFragment
+): Function1<List<Item_Quiz_item>,Unit>
+{
+    override
+    fun invoke(p1: List<Item_Quiz_item>) = p1.run {
+            fragment.adapter?.run {
+                items.clear()
+                items.addAll(p1)
+                // A full rebind, since the old and new lists are not compared.
+                notifyDataSetChanged()
+            }
+            return@run
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.scores;
+
+import android.content.Context;
+
+import app.feed.FixtureStore;
+import app.feed.FixtureWatcher;
+import app.polling.Poller;
+import app.stream.StreamSource;
+
+import io.reactivex.Observable;
+
+import n7.a_2;
+
+final public class LiveScoreManager extends Poller
+{
+    static public LiveScoreManager instance;
+    public final FixtureStore settings;
+
+    public LiveScoreManager(Context context)
+    {
+        super();
+
+        if (FixtureWatcher.instance == null)
+        {
+            synchronized (FixtureWatcher.class)
+            {
+                if (FixtureWatcher.instance == null)
+                {
+                    FixtureWatcher.instance = new FixtureWatcher(context);
+                }
+            }
+        }
+
+        StreamSource watcher = FixtureWatcher.instance;
+
+        settings = FixtureStore.getInstance(context);
+
+        Observable observable = null;
+
+        // The stream field is read while holding the watcher's lock.
+        synchronized (watcher)
+        {
+            observable = watcher.stream;
+        }
+
+        // Each manager subscribes once, when it is built. The observer keeps a reference back to
+        // this manager so it can change pollInterval.
+        observable.m(a_2.c).h(a_2.b)
+                .c(new ScoreObserver(this));
+    }
+
+    /**
+     * Lazy shared instance. Only the Context from the first call is used to build it.
+     */
+    static public LiveScoreManager getInstance(Context context)
+    {
+        if (instance == null)
+        {
+            synchronized (LiveScoreManager.class)
+            {
+                if (instance == null)
+                {
+                    instance = new LiveScoreManager(context);
+                }
+            }
+        }
+
+        return instance;
+    }
+}

@@ -1,0 +1,48 @@
+package app.scores;
+
+import app.disposables.c_2;
+
+import io.reactivex.Observer;
+
+final public class ScoreObserver implements Observer
+{
+    public final LiveScoreManager controller;
+
+    public ScoreObserver(LiveScoreManager controller)
+    {
+        super();
+
+        this.controller = controller;
+    }
+
+    @Override
+    public void onSubscribe(c_2 disposable) { }
+
+    @Override
+    public void onNext(Object integer)
+    {
+        // The change is posted to the controller's handler, so pollInterval is updated on that
+        // handler's thread and not on the emitting one.
+        this.controller.handler.post(new ConnectionTimeoutTask(this, (Integer) integer));
+    }
+
+    @Override
+    public void onComplete() { }
+
+    @Override
+    public void onError(Throwable throwable)
+    {
+        this.controller.handler.post(new Runnable() {
+
+            @Override
+            public void run()
+            {
+                ScoreObserver observer = ScoreObserver.this;
+                LiveScoreManager controller = observer.controller;
+                // After a stream error, polling falls back to 30000, the same value as level 1.
+                controller.pollInterval = 30000;
+                controller.reschedule();
+            }
+        });
+    }
+}

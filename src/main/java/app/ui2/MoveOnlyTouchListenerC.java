@@ -1,0 +1,15 @@
+package app.ui2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returns true for move events alone, so taps still reach the view.
+ */
+public final class MoveOnlyTouchListenerC implements View.OnTouchListener {
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // 2 is MotionEvent.ACTION_MOVE
+        return motionEvent.getAction() == 2;
+    }
+}

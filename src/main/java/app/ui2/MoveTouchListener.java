@@ -1,0 +1,27 @@
+package app.ui2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes only ACTION_MOVE, so down and up events still reach the view's own handling, whatever
+ * the mode.
+ */
+public final class MoveTouchListener implements View.OnTouchListener {
+    public final int mode;
+
+    public MoveTouchListener(int i) {
+        this.mode = i;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // 2 is MotionEvent.ACTION_MOVE
+        switch (this.mode) {
+            case 0:
+                return motionEvent.getAction() == 2;
+            default:
+                return motionEvent.getAction() == 2;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui2
+
+import android.view.View
+import app.rx.UiScheduler
+import app.scheduler.Schedulers
+import androidx.paging.a_2
+import com.garlavo.awestbrom_lib.wba_widgets.WbaQuizAnswerBars
+import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
+
+class QuizResultUpdater(
+    val owner: RepositoryHolder,
+    val leftLabel: LabelView?,
+    val rightLabel: LabelView?,
+    val highlightView: View?,
+    val bars: WbaQuizAnswerBars?) : (List<String?>?) -> Unit{
+
+    /**
+     * Expects at least two entries: correct answers, then total. A null list or entry shows as
+     * "null"; fewer than two entries throws.
+     */
+    override fun invoke(p1: List<String?>?) {
+
+        val correctAnswers = p1?.get(0).toString()
+        val totalQuestions = p1?.get(1).toString()
+
+        leftLabel?.text = correctAnswers
+        rightLabel?.text = "/$totalQuestions"
+
+        val p = owner.service
+
+        // The overlay fades only when at least one question is pending and all pending ones are
+        // answered. With zero pending it stays shown.
+        val shouldRemoveOverlay = p.pendingCount != 0 && p.pendingCount == p.answeredCount
+        if (shouldRemoveOverlay){
+            highlightView
+                ?.animate()?.alpha(0f)?.setDuration(200)
+                ?.setListener(HideOnAnimationEnd(highlightView))?.start()
+        } else {
+            highlightView?.alpha = 1f
+            highlightView?.visibility = View.VISIBLE
+        }
+
+        val answers = owner.service.answers
+        // The total is passed as text, so it must be numeric for QuizAnswerUpdater to parse it.
+        owner.service
+            .progress
+            .m(Schedulers.background)
+            .h(UiScheduler.mainThread())
+            .k(a_2(21, QuizAnswerUpdater(bars, answers, totalQuestions)))
+    }
+}

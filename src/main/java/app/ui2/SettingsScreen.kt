@@ -1,0 +1,62 @@
+package app.ui2
+
+import android.content.Context
+import android.view.View
+import app.feed.AccountRepository
+import com.garlavo.awestbrom_lib.wba_widgets.WbaSquareCard
+import com.garlavo.efl0035.R
+import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
+
+class SettingsScreen(val context: Context?) {
+
+    var firstCard: WbaSquareCard? = null
+    var accountCard: WbaSquareCard? = null
+    var secondCard: WbaSquareCard? = null
+    var thirdCard: WbaSquareCard? = null
+    var fourthCard: WbaSquareCard? = null
+
+    var primaryLabel: LabelView? = null
+    var secondaryLabel: LabelView? = null
+
+    var emptyView: View? = null
+    var contentView: View? = null
+    var progressView: View? = null
+
+    /**
+     * Fixed for the screen's lifetime, taken from the context given at construction.
+     */
+    val loginManager: AccountRepository = AccountRepository.getInstance(context)
+    var selectionListener: SelectionListener? = null
+
+    /**
+     * Call again after any login change. This throws if context is null, even when accountCard is
+     * unset.
+     */
+    fun updateAccountCard() {
+        if (loginManager.isLoggedIn) {
+            val title = context!!.getString(R.string.log_out)
+            accountCard?.setTitleLabel(title)
+            accountCard?.setOnClickListener(SettingsClickHandler(this, 0))
+        } else {
+            val title = context!!.getString(R.string.lv_account_description)
+            accountCard?.setTitleLabel(title)
+            accountCard?.setOnClickListener(com.facebook.d(this, 12))
+        }
+    }
+
+    /**
+     * A null view means no listener is set.
+     */
+    fun bindEventClick(v: View?, eventName: String) {
+        v?.setOnClickListener(com.google.android.material.snackbar.a_2(9, this, eventName))
+    }
+
+    interface SelectionListener {
+        fun onSelected(index: Int)
+    }
+
+    companion object {
+        @JvmField
+        var instance: SettingsScreen? = null
+    }
+}

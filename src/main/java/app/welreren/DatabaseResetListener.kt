@@ -1,0 +1,33 @@
+package app.welreren
+
+import android.content.DialogInterface
+import yd.AppBaseApplication
+import java.io.File
+import kotlin.system.exitProcess
+import othermedia.android.clubcastbase.ui.testingOptions.TestingOptionsActivity
+
+class DatabaseResetListener(val activity: TestingOptionsActivity) :
+    DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Delete databases
+        val baseApp: AppBaseApplication = activity.application as AppBaseApplication
+        // The main database and an older-named file are deleted as plain files; the "sso" store
+        // goes through deleteDatabase.
+        val mainDbFile = File(baseApp.getDatabasePath(baseApp.mainDatabaseName).absolutePath)
+        if (mainDbFile.exists()) {
+            mainDbFile.delete()
+        }
+
+        val oldDbFile = File(baseApp.getDatabasePath("fensatro_base").absolutePath)
+        if (oldDbFile.exists()) {
+            oldDbFile.delete()
+        }
+        baseApp.deleteDatabase("sso")
+
+        // The process is killed after deletion so no in-memory state from the deleted databases
+        // outlives them.
+        activity.finishAffinity()
+        exitProcess(0)
+    }
+}

@@ -1,0 +1,212 @@
+package com.garlavo.efl0035.ui.live_scores;
+
+import analytics.AnalyticsBase;
+import analytics.FensatroAnalytics;
+import base.UiTarget;
+import bus.EventHub;
+import bus.Subscriber;
+import disposables.DisposableBag;
+import events.RefreshEvent;
+import app.feed.MatchRepository2;
+import app.feed.ResultConsumer2;
+import firebase.FirebaseHolder;
+import functions.Callbacks;
+import model.ListItem;
+import observers.ConsumerPair;
+import scheduler.RxSchedulers;
+import tracking.EventCache;
+import uithread.MainThread;
+import app.ui.updates.UiUpdateConsumer;
+import util.EventUtil;
+import util.IdUtil;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.rxjava3.c_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.garlavo.efl0035.R;
+import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * List of matches for one date range, with pull to refresh and reloading on RefreshEvent.
+ */
+public class MatchesListFragment extends UiTarget
+{
+    public static final int INITIAL_INDEX = 0;
+
+    public String dateRange = "";
+    public Context context;
+    public ConsumerPair matchesSubscription;
+    public RecyclerView recyclerView;
+    public MatchesListAdapter adapter;
+    public MatchRepository2 dataManager;
+    public OnMatchesListFragmentInteractionListener listener;
+    public SwipeRefreshLayout refreshLayout;
+    public View progressBar;
+    public View emptyView;
+    public int primaryColor;
+    public int secondaryColor;
+
+    public MatchesListFragment() {
+
+        super();
+    }
+
+    public final DisposableBag disposables = new DisposableBag();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // Without arguments dateRange stays "". If the key is missing from a present bundle,
+        // Bundle.getString returns null.
+        if (getArguments() != null)
+            dateRange = getArguments().getString("date_range");
+
+        primaryColor = ContextCompat.getColor(getContext(), R.color.wba_blue);
+        secondaryColor = ContextCompat.getColor(getContext(), R.color.fill_secondary);
+    }
+
+    @NonNull
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_matcheslist, container, false);
+
+        context = view.getContext();
+        progressBar = view.findViewById(R.id.container_progress_bar);
+        // The inherited noContentView and progressView point at the same views as emptyView and
+        // progressBar.
+        noContentView = emptyView = view.findViewById(R.id.container_no_content);
+        progressView = progressBar;
+
+        refreshLayout = view.findViewById(R.id.swiperefresh);
+        refreshLayout.setColorSchemeColors(primaryColor, secondaryColor, primaryColor);
+
+        // Set up the RecyclerView and its adapter
+        recyclerView = view.findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        // onAttach runs before onCreateView, so the listener is already set here. The adapter
+        // keeps that reference after onDetach clears the field.
+        adapter = new MatchesListAdapter(context, new ArrayList<ListItem>(0), listener);
+        recyclerView.setAdapter(adapter);
+
+        dataManager = MatchRepository2.getInstance(context);
+        refreshLayout.setOnRefreshListener(new c_2(this, 12));
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+
+        super.onAttach(context);
+        // The host activity must implement the interface; otherwise attaching throws.
+        if (context instanceof OnMatchesListFragmentInteractionListener)
+            listener = (OnMatchesListFragmentInteractionListener)context;
+        else
+            throw new RuntimeException(context.toString() + " must implement OnMatchesListFragmentInteractionListener");
+    }
+
+    @Override
+    public void onDetach() {
+
+        super.onDetach();
+        this.listener = null;
+    }
+
+    public interface OnMatchesListFragmentInteractionListener {
+
+        void onMatchClicked();
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+        // Matches reload on every resume, which restores data after onStop disposed the last
+        // request.
+        loadMatches();
+
+        AnalyticsBase settings = FensatroAnalytics.settings;
+        String eventId = IdUtil.newId("toString(...)");
+        if (settings.ccaEnabled) {
+            CcaEventData data = new CcaEventData();
+            EventUtil.fill(data, "screens", "live_scores_day", "view");
+            EventCache.trackEvent(eventId, data);
+        }
+        if (settings.firebaseEnabled) {
+            String eventName = EventUtil.replaceAll(" ", "compile(...)", "screens_view_live_scores_day", "_", "replaceAll(...)");
+            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.instance;
+            if (firebaseAnalytics != null) {
+                firebaseAnalytics.logEvent(eventName, null);
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+
+        super.onStart();
+        // The check avoids registering twice when onStart repeats.
+        if (EventHub.getDefault().isRegistered(this) == false)
+            EventHub.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+
+        super.onStop();
+        // Only the most recent request is removed and disposed here.
+        if (disposables != null && matchesSubscription != null)
+            disposables.removeAndDispose(matchesSubscription);
+
+        // Remove unwanted notifications
+        if (EventHub.getDefault().isRegistered(this))
+            EventHub.getDefault().unregister(this);
+    }
+
+    /**
+     * Delivered on the main thread, and only between onStart and onStop while registered.
+     */
+    @Subscriber(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RefreshEvent event) {
+
+        loadMatches();
+    }
+
+
+    /**
+     * Progress shows before the request. Results use RxSchedulers.background and the main-thread
+     * scheduler, and each call replaces matchesSubscription.
+     */
+    public void loadMatches() {
+
+        showProgress();
+
+        // Load matches for the date range
+        dataManager.loadMatches(110, dateRange, null)
+                .m(RxSchedulers.background)
+                .h(MainThread.scheduler())
+                .c(matchesSubscription = new ConsumerPair<>(new UiUpdateConsumer(this, 0), new ResultConsumer2(this, 2), Callbacks.noOp));
+
+        // Kept in the bag so onStop can dispose it.
+        disposables.add(matchesSubscription);
+    }
+}

@@ -1,0 +1,80 @@
+package com.garlavo.efl0035.ui.more
+
+import analytics.FensatroAnalytics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.more.MoreItemClickListener
+import app.more.MoreNavClickListener
+import com.facebook.d
+import com.garlavo.awestbrom_lib.wba_widgets.WbaSquareCard
+import com.garlavo.efl0035.R
+import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
+import app.fensatro.actions.ClickDispatcher
+import fragments.UiTarget
+import app.helpers.ConcatHelpers
+import app.helpers.LogHelpers
+import app.ui2.MenuTab
+import app.ui2.SocialLinksBinder
+import tracking.FirebaseHolder
+
+/**
+ * Fragment for the More tab. Each card gets its own click listener, and a screen view is logged on
+ * every resume.
+ */
+class MoreFragment : UiTarget() {
+
+    var socialBar: SocialLinksBinder? = null
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val v = inflater.inflate(R.layout.fragment_more, parent, false)
+        // Created again on every onCreateView, so the social links are always bound to the views
+        // of the layout just inflated.
+        socialBar = SocialLinksBinder(requireContext())
+        val vwTeam = v.findViewById<WbaSquareCard>(R.id.vba_team)
+        val vwMyAlbion = v.findViewById<WbaSquareCard>(R.id.vba_myalbion)
+        val vwFixtureList = v.findViewById<WbaSquareCard>(R.id.vba_fixture_list)
+        val vwLeagueTable = v.findViewById<WbaSquareCard>(R.id.vba_league_table)
+        val vwLiveScores = v.findViewById<WbaSquareCard>(R.id.vba_live_scores)
+        val vwIdealBoilers = v.findViewById<WbaSquareCard>(R.id.vba_ideal_boilers)
+
+        // Each listener gets this fragment plus an integer. Different cards use the same listener
+        // type with different integers, so a card's type and number belong together.
+        vwIdealBoilers.setOnClickListener(MoreItemClickListener(this, 0))
+        vwMyAlbion.setOnClickListener(MoreNavClickListener(this, 0))
+        vwTeam.setOnClickListener(MoreItemClickListener(this, 1))
+        vwLiveScores.setOnClickListener(MoreNavClickListener(this, 1))
+        vwLeagueTable.setOnClickListener(ClickDispatcher(this, 3))
+        vwFixtureList.setOnClickListener(d(this, 6))
+
+        val socialContainer = v.findViewById<View>(R.id.view_social_container)
+        // MenuTab.More tags these social links as belonging to this tab.
+        socialBar?.bindSocialLinks(socialContainer, MenuTab.More)
+        return v
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Screen view analytics
+        val config = FensatroAnalytics.config
+        val eventId = LogHelpers.checkedToString("toString(...)")
+        // The two analytics paths are independent. The flags are read on each resume, so either
+        // event, both or neither is sent.
+        if (config.ccaEnabled) {
+            val data = CcaEventData()
+            ConcatHelpers.fillEventData(data, "screens", "more", "view")
+            sendCcaEvent(eventId, data)
+        }
+        if (config.firebaseEnabled) {
+            val eventName = ConcatHelpers.replacePattern(" ", "compile(...)", "screens_view_more", "_", "replaceAll(...)")
+            // When firebaseAnalytics is null, the event is dropped without error.
+            FirebaseHolder.firebaseAnalytics?.logEvent(eventName, null)
+        }
+    }
+
+    companion object {
+
+        const val DEFAULT_INDEX = 0
+    }
+}

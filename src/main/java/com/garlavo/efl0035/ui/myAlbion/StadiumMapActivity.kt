@@ -1,0 +1,87 @@
+package com.garlavo.efl0035.ui.myAlbion
+
+import analytics.FensatroAnalytics
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.ImageView
+import com.garlavo.efl0035.R
+import com.garlavo.efl0035.ui.settings.SettingsActivity
+import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
+import app.fensatro.actions.ClickDispatcher
+import app.helpers.ConcatHelpers
+import app.helpers.LogHelpers
+import hosts.ScreenHost
+import images.ImageLoader
+import tracking.FirebaseHolder
+
+/**
+ * Shows a stadium image that ships with the app, plus a directions entry. A screen view is logged
+ * on every resume.
+ */
+class StadiumMapActivity : ScreenHost() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_stadium_map)
+        setSupportActionBar(findViewById(R.id.toolbar))
+
+        // The !! relies on setSupportActionBar having already installed the toolbar.
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
+        supportActionBar!!.title = "The Hawthorns"
+
+        init()
+    }
+
+    fun init() {
+        // ClickDispatcher takes the same form as in MoreFragment, which passes 3. Here it gets 4.
+        findViewById<View>(R.id.container_direction).setOnClickListener(ClickDispatcher(this, 4))
+        // R.drawable.ic_image_placeholder is passed as the loader's placeholder argument.
+        ImageLoader.load(
+                findViewById<ImageView>(R.id.iw_map),
+                StadiumMapActivity.STADIUM_URL,
+                R.drawable.ic_image_placeholder)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            R.id.action_settings -> startActivity(Intent(this, SettingsActivity::class.java))
+            android.R.id.home -> finish()
+        }
+        return super.onOptionsItemSelected(menuItem)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Screen view analytics
+        val config = FensatroAnalytics.config
+        val eventId = LogHelpers.checkedToString("toString(...)")
+        if (config.ccaEnabled) {
+            val data = CcaEventData()
+            ConcatHelpers.fillEventData(data, "screens", "stadium", "view")
+            // This screen reports through trackCcaEvent from ScreenHost, where the other screens
+            // use their own base class's method.
+            trackCcaEvent(eventId, data)
+        }
+        if (config.firebaseEnabled) {
+            val eventName = ConcatHelpers.replacePattern(" ", "compile(...)", "screens_view_stadium", "_", "replaceAll(...)")
+            FirebaseHolder.firebaseAnalytics?.logEvent(eventName, null)
+        }
+    }
+
+    companion object {
+
+        const val STADIUM_URL = "file:///android_asset/images/stadium.jpeg"
+
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,168 @@
+package com.garlavo.efl0035.ui.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.FensaTroManager;
+import app.feed.FensaTroRepository;
+import app.feed.ListAccumulatingObserver;
+
+import com.garlavo.efl0035.R;
+import com.garlavo.efl0035.ui.notifications.NotificationPromptActivity;
+
+import consumers.VideoListConsumer;
+
+import io.reactivex.l_2;
+
+import items.FeedItem;
+
+import mainthread.MainThreadScheduler;
+
+import operators.EventSource;
+
+import prefs.Preferences;
+
+import schedulers.AppSchedulers;
+
+import subjects.ResultSubject;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the main video list. It remembers the scroll position in the shared repository and reloads
+ * its items on every resume.
+ */
+public class VideoListFragment extends BaseVideoListFragment {
+
+    public VideoFeedAdapter adapter;
+    public RecyclerView recyclerView;
+    public VideoListInteractionListener listener;
+
+    public View progressContainer;
+    public FensaTroRepository repository;
+    public int screenWidth;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The host must implement the interaction listener; attaching to any other context fails
+        // at once.
+        if (context instanceof VideoListInteractionListener) {
+            this.listener = (VideoListInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement OnVideoListFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_video_list, container, false);
+
+        Context context = rootView.getContext();
+
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+
+        /* Views */
+        progressContainer = rootView.findViewById(R.id.container_progress_bar);
+        // The progress container also serves as the inherited progress view.
+        noContentView = rootView.findViewById(R.id.container_no_content);
+        progressView = progressContainer;
+
+        /* Repository */
+        if (FensaTroRepository.instance == null) {
+            synchronized (FensaTroRepository.class) {
+                if (FensaTroRepository.instance == null) {
+                    FensaTroRepository.instance = new FensaTroRepository(context);
+                }
+            }
+        }
+        // Both list fragments share this one repository instance, created by whichever view is
+        // built first.
+        repository = FensaTroRepository.instance;
+
+        /* Recycler View */
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        ArrayList<FeedItem> items = new ArrayList<>(0);
+        // The adapter starts empty and gets the listener captured in onAttach.
+        adapter = new VideoFeedAdapter(context, items, screenWidth, listener);
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.hasFixedSize();
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dX, int dY) {
+                super.onScrolled(view, dX, dY);
+
+                LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
+                if (layoutManager != null) {
+                    // Only a completely visible first item updates the stored page. NO_POSITION,
+                    // for example on an empty list, keeps the last value.
+                    Integer pos = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        repository.page = pos;
+                    }
+                }
+            }
+        });
+
+
+        // The prompt opens only when the stored preference is off, the device runs Android 13 or
+        // later, where POST_NOTIFICATIONS is a runtime permission, and the permission is not
+        // granted. It opens again on every view creation while all three hold.
+        if (!Preferences.isEnabled(requireContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(requireContext(), NotificationPromptActivity.class));
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Cleared on detach so the fragment drops its reference to the host activity.
+        listener = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        loadItems();
+
+        // Merge the stored and the freshly loaded items into one list before showing them
+        ResultSubject subject = new ResultSubject<>();
+        ArrayList loadedItems = new ArrayList<>(0);
+        ArrayList sources = new ArrayList<>(0);
+        sources.clear();
+        FensaTroManager manager = repository.manager;
+        androidx.room.rxjava3.c_2 storedSource = new androidx.room.rxjava3.c_2(manager, 1);
+        sources.add(new EventSource(storedSource));
+        androidx.core.view.inputmethod.a_2 remoteSource = new androidx.core.view.inputmethod.a_2(repository, 4);
+        sources.add(new EventSource(remoteSource));
+        l_2.e(sources).c(new ListAccumulatingObserver(loadedItems, subject));
+        subject.m(AppSchedulers.io).h(MainThreadScheduler.get()).c(new VideoListConsumer(this));
+    }
+}

@@ -1,0 +1,256 @@
+package commentary.ui
+
+import analytics.FensatroAnalytics
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.UiTarget
+import com.garlavo.efl0035.R
+import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
+import disposables.DisposableGroup
+import app.feed.CommentaryRepository
+import app.feed.SortedCommentaryObserver
+import firebase.FirebaseHolder
+import functions.Actions
+import functions.Callbacks
+import helpers.CcaEventHelper
+import java.util.UUID
+import mainthread.MainSchedulers
+import messages.MessageEvent
+import observers.ConsumerPair
+import operators.MappedObservable
+import operators.ObservableStream
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import othermedia.android.clubcast_lib.fensatro_database.entities.events.Event
+import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed
+import schedulers.AppSchedulers
+import subjects.CommentarySubject
+
+class CommentaryListFragment : UiTarget() {
+    var listener: InteractionListener? = null
+    var progressBar: View? = null
+    var noContentView: View? = null
+    var adapter: CommentaryAdapter? = null
+    var subscription: ConsumerPair<List<Event>?>? = null
+
+    val disposables = DisposableGroup()
+
+    var drupalId: String? = ""
+    var matchId: String? = ""
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    interface InteractionListener
+
+    /**
+     * The host must implement InteractionListener, or attaching throws.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is InteractionListener) {
+            this.listener = context
+        } else {
+            throw RuntimeException("$context must implement OnCommentaryListFragmentInteractionListener")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        arguments?.let {
+            drupalId = it.getString("drupal_id")
+            matchId = it.getString("match_id")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_commentary_list, container, false)
+
+        progressBar = view.findViewById(R.id.container_progress_bar)
+        noContentView = view.findViewById(R.id.container_no_content)
+
+        // Set the adapter
+        val recyclerView: RecyclerView = view.findViewById(R.id.recyclerview) as RecyclerView
+
+        // The adapter keeps the listener held at this point. Clearing it in onDetach does not
+        // reach the adapter.
+        adapter = CommentaryAdapter(requireContext(), ArrayList(), listener)
+
+        with(recyclerView) {
+            layoutManager = LinearLayoutManager(this@CommentaryListFragment.context)
+            adapter = this@CommentaryListFragment.adapter
+            setHasFixedSize(true)
+            isNestedScrollingEnabled = true
+        }
+
+        loadCommentary()
+
+        return view
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+
+    /**
+     * Every MessageEvent triggers a full reload, delivered on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(messageEvent: MessageEvent?) {
+        loadCommentary()
+    }
+
+    fun loadCommentary() {
+        resetViews()
+
+        val context = context
+        // The check is repeated under the class lock so that only the first caller constructs the
+        // repository.
+        if (CommentaryRepository.instance == null) {
+            synchronized(CommentaryRepository::class.java) {
+                if (CommentaryRepository.instance == null) {
+                    CommentaryRepository.instance = CommentaryRepository(context)
+                }
+            }
+        }
+        val datasource = CommentaryRepository.instance!!
+
+        // One subject per drupal id, shared by every load of that feed
+        val key = drupalId ?: "none"
+        val subject: CommentarySubject<EventCommentaryFeed>
+        // Loads with the same key share one subject, so earlier observers also see newly fetched
+        // data.
+        if (datasource.subjects.containsKey(key)) {
+            subject = synchronized(datasource.lock) {
+                datasource.subjects[key]!!
+            }
+        } else {
+            subject = CommentarySubject()
+            synchronized(datasource.lock) {
+                datasource.subjects[key] = subject
+            }
+        }
+
+        val api = datasource.api
+        val source = synchronized(api) {
+            api.getEventCommentary(key)
+        }
+        // The fetch runs on io, and its sorted result is pushed into the shared subject on
+        // computation.
+        source.subscribeOn(AppSchedulers.io).observeOn(AppSchedulers.computation)
+            .subscribe(SortedCommentaryObserver(subject))
+
+        // Only events whose type is "match_action" are kept. A null event list maps to null, which
+        // the consumer treats as no content.
+        val observer =
+            MappedObservable(
+                ObservableStream(subject.subscribeOn(AppSchedulers.io), Callbacks.toMatchAction)
+            ) { eventList: EventCommentaryFeed ->
+                eventList.events?.toList()?.filter { it.type != null && it.type == "match_action" }
+            }
+
+        subscription = ConsumerPair<List<Event>?>(
+            {
+                if (it != null && it.isNotEmpty()) {
+                    adapter?.apply {
+                        events.clear()
+                        this.events.addAll(it)
+                        notifyDataSetChanged()
+                    }
+
+                    refreshAdapter()
+                } else {
+                    handleNoContentError()
+                }
+            },
+            { throwable ->
+                if (throwable.message == "feed_error_404") {
+                    noContentView?.visibility = View.VISIBLE
+                }
+                progressBar?.visibility = View.GONE
+            },
+            Actions.callback
+        )
+
+        // Delivery is on the main thread because the consumer touches views. The subscription is
+        // added to disposables so onStop can dispose it.
+        observer.observeOn(MainSchedulers.mainThread()).subscribe(subscription!!)
+        disposables.add(subscription!!)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val analytics = FensatroAnalytics.config
+        val drupalId = this.drupalId
+        val matchId = this.matchId
+        if (analytics.fensatroEnabled) {
+            val data = CcaEventData()
+
+            CcaEventHelper.setEventFields(data, "screens", "match_commentary", "view")
+
+            // Identifiers are set only when the arguments supplied them.
+            if (drupalId != null) {
+                data.identifier1 = drupalId
+            }
+            if (matchId != null) {
+                data.identifier2 = matchId
+            }
+
+            // A fresh id is used on each resume, so every return to the screen is sent as a
+            // separate view.
+            val uuid = UUID.randomUUID().toString()
+
+            sendEvent(uuid, data)
+        }
+
+        if (analytics.firebaseEnabled) {
+            val bundle = Bundle()
+
+            if (matchId != null) {
+                bundle.putString("Match ID", matchId)
+            }
+
+            val firebaseAnalytics = FirebaseHolder.analytics
+            firebaseAnalytics?.logEvent("screens_view_match_commentary", bundle)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // EventBus throws when a subscriber registers twice, hence the check.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        // The subscription is disposed at stop, and onStart does not reload. Updates resume only
+        // on the next MessageEvent after re-registering, or on view recreation.
+        subscription?.let { disposables.removeAndDispose(it) }
+
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    private fun handleNoContentError() {
+        noContentView?.visibility = View.VISIBLE
+        progressBar?.visibility = View.GONE
+    }
+}
