@@ -1,0 +1,31 @@
+#!/bin/bash
+# Lays out the sources that the build compiles (src/main/java less the files listed in excluded-sources.txt),
+# unzips each AAR's classes.jar into target/classes and compiles all resources with aapt.
+set -e
+cd "$(dirname "$0")"
+t=target
+rm -rf $t/src
+mkdir -p $t/src $t/classes $t/generated-sources/r
+(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) \
+  | grep -vxF -f <(grep -v '^#' excluded-sources.txt | sed '/^$/d') | while read -r f; do
+  mkdir -p "$t/src/$(dirname "$f")"
+  ln -s "$PWD/src/main/java/$f" "$t/src/$f"
+done
+args=() pkgs=()
+for a in $t/aar/*.aar; do
+  d=${a%.aar}
+  [ -d "$d" ] || unzip -qo "$a" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+  [ -d "$d/res" ] && args+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && pkgs+=("$p")
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
+mkdir -p $t/classes/com/android/tools
+cat > $t/classes/com/android/tools/test_config.properties <<EOT
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$t/resources.ap_
+android_custom_package=com.garlavo.efl0035
+EOT
