@@ -1,8 +1,11 @@
 package rx
 
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.plugins.RxJavaPlugins
+
 object ErrorLogAction : Function1<Throwable, Unit> {
     /**
-     * Default error handler for onErrorLog. It passes a wrapper of the error to s6.a_2.b.
+     * Default error handler for onErrorLog. It passes a wrapper of the error to RxJavaPlugins.onError.
      */
-    override fun invoke(error: Throwable) = s6.a_2.b(c6.c_2(error))
+    override fun invoke(error: Throwable) = RxJavaPlugins.onError(OnErrorNotImplementedException(error))
 }

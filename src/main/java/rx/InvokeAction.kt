@@ -1,11 +1,11 @@
 package rx
 
-import d6.a_2
+import io.reactivex.functions.Action
 
 /**
- * Adapts a Kotlin lambda to the d6.a_2 action. Whatever action returns is discarded.
+ * Adapts a Kotlin lambda to the Rx Action. Whatever action returns is discarded.
  */
-class InvokeAction<T>(val action : () -> T) : a_2 {
+class InvokeAction<T>(val action : () -> T) : Action {
     override fun run() {
         action()
     }

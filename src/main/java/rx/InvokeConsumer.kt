@@ -1,11 +1,11 @@
 package rx
 
-import d6.d
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to the d6.d consumer that the subscribe helpers pass on.
+ * Adapts a Kotlin lambda to the Rx Consumer that the subscribe helpers pass on.
  */
-class InvokeConsumer<T>(val function : (T) -> Unit) : d<T> {
+class InvokeConsumer<T>(val function : (T) -> Unit) : Consumer<T> {
     override fun accept(item: T) {
         function(item)
     }

@@ -1,23 +1,26 @@
 package app.disposables;
 
-public final class ActionDisposable extends ReferenceDisposable<d6.a_2>
+import io.reactivex.functions.Action;
+import io.reactivex.internal.util.ExceptionHelper;
+
+public final class ActionDisposable extends ReferenceDisposable<Action>
 {
 
-    public ActionDisposable(d6.a_2 value)
+    public ActionDisposable(Action value)
     {
         super(value);
     }
 
     @Override
-    public final void onDispose(d6.a_2 value)
+    public final void onDispose(Action value)
     {
         try
         {
             value.run();
         } catch (Throwable ex)
         {
-            // Any Throwable from run is handed to q6.d.a and its result thrown.
-            throw q6.d.a(ex);
+            // Any Throwable from run is handed to ExceptionHelper.wrapOrThrow and its result thrown.
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 

@@ -2,15 +2,20 @@ package app.rx;
 
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Applies mapper to the success value; error and completion pass straight through.
  */
 public final class MapSingle<T,R> extends UpstreamSingle<T,R> {
 
-    public final d6.e_2<? super T, ? extends R> mapper;
+    public final Function<? super T, ? extends R> mapper;
 
-    public MapSingle(MaybeSource<T> source, d6.e_2<? super T, ? extends R> mapper) {
+    public MapSingle(MaybeSource<T> source, Function<? super T, ? extends R> mapper) {
         super(source);
         this.mapper=mapper;
     }
@@ -22,22 +27,22 @@ public final class MapSingle<T,R> extends UpstreamSingle<T,R> {
     }
 
 
-    public static final class MapObserver<T,R> implements MaybeObserver<T>, b6.c_2 {
+    public static final class MapObserver<T,R> implements MaybeObserver<T>, Disposable {
 
         public final MaybeObserver<? super R> downstream;
-        public final d6.e_2<? super T, ? extends R> mapper;
-        public b6.c_2 upstream;
+        public final Function<? super T, ? extends R> mapper;
+        public Disposable upstream;
 
-        public MapObserver(MaybeObserver<? super R> downstream, d6.e_2<? super T, ? extends R> mapper) {
+        public MapObserver(MaybeObserver<? super R> downstream, Function<? super T, ? extends R> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }
 
         @Override
-        public final void onSubscribe(b6.c_2 d) {
-            // upstream is stored, and this observer handed downstream, only when e6.c_2.f accepts
+        public final void onSubscribe(Disposable d) {
+            // upstream is stored, and this observer handed downstream, only when DisposableHelper.validate accepts
             // d. Downstream disposal then reaches the upstream through this observer.
-            if (e6.c_2.f(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream=d;
                 this.downstream.onSubscribe(this);
             }
@@ -51,9 +56,9 @@ public final class MapSingle<T,R> extends UpstreamSingle<T,R> {
                 result = mapper.apply(t);
                 // Anything thrown here, by the mapper or by the null-item check, goes downstream
                 // as onError, and onSuccess is skipped.
-                f6.b.a(result,"The mapper returned a null item");
+                ObjectHelper.requireNonNull(result,"The mapper returned a null item");
             } catch (Throwable e) {
-                b0.c0_2.F(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(e);
                 return;
             }
@@ -73,16 +78,16 @@ public final class MapSingle<T,R> extends UpstreamSingle<T,R> {
 
         @Override
         public final void dispose() {
-            final b6.c_2 ref=upstream;
-            // upstream is set to DISPOSED before the old reference is disposed, so h() afterwards
+            final Disposable ref=upstream;
+            // upstream is set to DISPOSED before the old reference is disposed, so isDisposed() afterwards
             // asks DISPOSED rather than the old source.
-            this.upstream= e6.c_2.DISPOSED;
+            this.upstream= DisposableHelper.DISPOSED;
             ref.dispose();
         }
 
         @Override
-        public final boolean h() {
-            return upstream.h();
+        public final boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
     }

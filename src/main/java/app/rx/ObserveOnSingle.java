@@ -3,6 +3,8 @@ package app.rx;
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -23,7 +25,7 @@ public final class ObserveOnSingle<T> extends UpstreamSingle<T,T> {
         source.subscribe(subscriber);
     }
 
-    public static final class ObserveOnObserver<T> extends AtomicReference<b6.c_2> implements MaybeObserver<T>, b6.c_2, Runnable{
+    public static final class ObserveOnObserver<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, Disposable, Runnable{
 
         public final MaybeObserver<? super T> downstream;
         public Throwable error;
@@ -38,8 +40,8 @@ public final class ObserveOnSingle<T> extends UpstreamSingle<T,T> {
         }
 
         @Override
-        public final void onSubscribe(b6.c_2 d) {
-            if (e6.c_2.e(this, d)) {
+        public final void onSubscribe(Disposable d) {
+            if (DisposableHelper.setOnce(this, d)) {
                 this.downstream.onSubscribe(this);
             }
         }
@@ -47,31 +49,31 @@ public final class ObserveOnSingle<T> extends UpstreamSingle<T,T> {
         @Override
         public final void onSuccess(T t) {
             // The value is stored before scheduling so run() finds it. The returned disposable is
-            // kept in this reference, which dispose() passes to e6.c_2.a.
+            // kept in this reference, which dispose() passes to DisposableHelper.dispose.
             this.value=t;
-            e6.c_2.c(this, this.scheduler.scheduleDirect(this));
+            DisposableHelper.replace(this, this.scheduler.scheduleDirect(this));
         }
 
         @Override
         public final void onError(Throwable ist) {
             this.error=ist;
             // Same order as onSuccess: store the error first, then schedule.
-            e6.c_2.c(this, this.scheduler.scheduleDirect(this));
+            DisposableHelper.replace(this, this.scheduler.scheduleDirect(this));
         }
 
         @Override
         public final void onComplete() {
-            e6.c_2.c(this, scheduler.scheduleDirect(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
         public final void dispose() {
-            e6.c_2.a(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
-        public final boolean h() {
-            return e6.c_2.b(get());
+        public final boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
         // delivers the stored signal on the scheduler's thread

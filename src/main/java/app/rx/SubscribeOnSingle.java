@@ -3,6 +3,9 @@ package app.rx;
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -26,26 +29,26 @@ public final class SubscribeOnSingle<T> extends UpstreamSingle<T, T> {
         // queued.
         observer.onSubscribe(parent);
         final SubscribeTask<T> task=new SubscribeTask<>(parent,source);
-        b6.c_2 d=scheduler.scheduleDirect(task);
+        Disposable d=scheduler.scheduleDirect(task);
         // The scheduled disposable is kept in parent.task, so parent.dispose() covers both the
         // source subscription and the pending task.
-        e6.f_2 sub= parent.task;
-        e6.c_2.c(sub, d);
+        SequentialDisposable sub= parent.task;
+        DisposableHelper.replace(sub, d);
     }
 
-    public static final class SubscribeOnObserver<T> extends AtomicReference<b6.c_2> implements MaybeObserver<T>, b6.c_2 {
-        public final e6.f_2 task;
+    public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, Disposable {
+        public final SequentialDisposable task;
         public final MaybeObserver<? super T> downstream;
 
         public SubscribeOnObserver(MaybeObserver<? super T> downstream) {
             super();
             this.downstream=downstream;
-            this.task=new e6.f_2();
+            this.task=new SequentialDisposable();
         }
 
         @Override
-        public final void onSubscribe(b6.c_2 d) {
-            e6.c_2.e(this, d);
+        public final void onSubscribe(Disposable d) {
+            DisposableHelper.setOnce(this, d);
         }
 
         @Override
@@ -65,13 +68,13 @@ public final class SubscribeOnSingle<T> extends UpstreamSingle<T, T> {
 
         @Override
         public final void dispose() {
-            e6.c_2.a(this);
-            e6.f_2 sub= task;
-            e6.c_2.a(sub);
+            DisposableHelper.dispose(this);
+            SequentialDisposable sub= task;
+            DisposableHelper.dispose(sub);
         }
         @Override
-        public final boolean h() {
-            return e6.c_2.b(get());
+        public final boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
     }
 

@@ -1,22 +1,23 @@
 package app.scheduler;
 
-import android.os.Handler;
 import android.os.Looper;
 
-import app.exceptions.ExceptionHelper;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Holds one main-looper scheduler, created when this class initialises. Any failure during that is
- * rethrown through ExceptionHelper.propagate.
+ * rethrown through Exceptions.propagate.
  */
 public final class Schedulers {
 
 
-    public static final HandlerScheduler mainThread;
+    public static final Scheduler mainThread;
 
 
-    public static HandlerScheduler mainThread() {
-        HandlerScheduler scheduler = mainThread;
+    public static Scheduler mainThread() {
+        Scheduler scheduler = mainThread;
         if (scheduler != null) {
             return scheduler;
         }
@@ -24,7 +25,7 @@ public final class Schedulers {
     }
 
     static {
-        HandlerScheduler scheduler;
+        Scheduler scheduler;
 
         try {
             scheduler = MainThreadHolder.scheduler;
@@ -35,7 +36,7 @@ public final class Schedulers {
 
 
         } catch (Throwable th) {
-            throw ExceptionHelper.propagate(th);
+            throw Exceptions.propagate(th);
         }
 
 
@@ -44,12 +45,12 @@ public final class Schedulers {
     }
 
     /**
-     * The Handler is built when Schedulers first reads this holder during its own initialisation.
+     * The main-looper scheduler is built when Schedulers first reads this holder during its own initialisation.
      */
     public static final class MainThreadHolder {
 
 
-        public static final HandlerScheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+        public static final Scheduler scheduler = AndroidSchedulers.from(Looper.getMainLooper());
 
     }
 }
