@@ -2,31 +2,17 @@ package app.helpers
 
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.google.android.gms.measurement.internal.zzfy
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
-import entries.DataEntry
-import functions.Consumer
-import handlers.ServiceHandler
-import java.util.Arrays
+import io.reactivex.ObservableEmitter
 import java.util.HashMap
 import java.util.HashSet
-import java.util.ServiceConfigurationError
 import java.util.regex.Pattern
-import platform.PlatformServiceHandler
-import playback.ListenerRegistry
-import playback.PlaybackLog
-import sources.EventSource
 
-class CcaEventHelper(eventDetails: PlaybackListener.EventDetails, value: Long) : ListenerRegistry.Event, Consumer {
-
-    override fun accept(o: Any?) {
-        // Accepts null. Any non-Throwable argument throws ClassCastException.
-        val throwable = o as Throwable?
-    }
-
-    override fun invoke(listener: Any?) {
-        (listener as PlaybackListener).javaClass
-    }
+/**
+ * Event-field, event-name and error helpers. The library outlines merged into this class (player
+ * listener events, measurement logging, service loaders) are dropped.
+ */
+class CcaEventHelper {
 
     companion object{
         @JvmStatic
@@ -36,10 +22,6 @@ class CcaEventHelper(eventDetails: PlaybackListener.EventDetails, value: Long) :
             stmt.bindNull(b)
             stmt.bindNull(c)
         }
-
-        @JvmStatic
-        fun logError(log: zzfy, w: String) =
-            log.zzay().zzd().zza(w)
 
         @JvmStatic
         fun sumFour(a: Int, b: Int, c: Int, d: Int) = a + b + c + d
@@ -60,12 +42,6 @@ class CcaEventHelper(eventDetails: PlaybackListener.EventDetails, value: Long) :
             value + string.toString().length
 
         @JvmStatic
-        fun logConcatenated(v: String, n: Int, k: String) {
-            // k is passed first and v + n second, e.g. "count" and 3 give "count3".
-            PlaybackLog.log(k, v + n)
-        }
-
-        @JvmStatic
         fun setEventFields(data: CcaEventData, category: String, label :String, action: String) {
             data.setCategory(category)
             data.setLabel(label)
@@ -81,7 +57,7 @@ class CcaEventHelper(eventDetails: PlaybackListener.EventDetails, value: Long) :
         }
 
         @JvmStatic
-        fun reportError(message: String, emitter: EventSource.ContentEmitter) =
+        fun reportError(message: String, emitter: ObservableEmitter<*>) =
             emitter.onError(Throwable(message))
 
         @JvmStatic
@@ -91,33 +67,6 @@ class CcaEventHelper(eventDetails: PlaybackListener.EventDetails, value: Long) :
         @JvmStatic
         fun appendIntStringInt(s: String, first: Int, t: String, second: Int) =
             StringBuilder(s).append(first).append(t).append(second).toString()
-
-        @JvmStatic
-        fun putDataEntry(value: Int, s: String, c: HashMap<String, DataEntry>, key: String) {
-            // Any entry already under key is replaced.
-            c.put(key, DataEntry(value, s))
-        }
-
-        @JvmStatic
-        fun loadServices(): Iterator<ServiceHandler> {
-            return try {
-                Arrays.asList<ServiceHandler>(PlatformServiceHandler()).iterator()
-            } catch (exception: Throwable) {
-                throw ServiceConfigurationError(exception.message, exception)
-            }
-        }
-
-        @JvmStatic
-        fun createList(): List<*> {
-            val values = arrayOf<Any>("4")
-            val list = ArrayList<Any>(1)
-            val value = values[0]
-            return androidx.appcompat.widget.c_2.l(value, list, value, list)
-        }
-
-        @JvmStatic
-        fun appendTemporal(prefix: String, value: org.threeten.bp.temporal.i_2) =
-            StringBuilder(prefix).append(value).toString()
 
         @JvmStatic
         fun appendToBuilder(n: StringBuilder, k: Int, p: String) :String {

@@ -1,24 +1,13 @@
 package app.helpers
 
 import androidx.room.util.TableInfo
-import com.google.android.gms.internal.measurement.zzbl
-import com.google.android.gms.internal.measurement.zzh
-import factories.ServiceFactory
-import java.util.Arrays
-import java.util.ServiceConfigurationError
 import java.util.UUID
-import params.AlgorithmParams
-import platform.PlatformServiceFactory
-import playback.ListenerRegistry
 
 /**
- * invoke only casts its argument, so a null or non-PlaybackListener value throws.
+ * String and id helpers. The library outlines merged into this class (player listener events,
+ * measurement argument checks, service loaders) are dropped.
  */
-class ConcatHelpers(eventDetails: PlaybackListener.EventDetails, flag: Boolean, value: Int) : ListenerRegistry.Event {
-
-    override fun invoke(listener: Any?) {
-        (listener as PlaybackListener).javaClass
-    }
+class ConcatHelpers {
 
     companion object {
         // checkMessage is only the text of the null check on the generated id; the id itself is returned as is.
@@ -40,40 +29,8 @@ class ConcatHelpers(eventDetails: PlaybackListener.EventDetails, flag: Boolean, 
             StringBuilder(n).append(s).append(t).append(u).toString()
 
         @JvmStatic
-        fun getValidatedItem(args: zzbl, size: Int, slice: List<Any>, index: Int): Any {
-            zzh.zzh(args.name(), size, slice)
-            // The check call runs before the lookup. An index outside slice throws
-            // IndexOutOfBoundsException.
-            return slice[index]
-        }
-
-        @JvmStatic
         fun scaleAndOffsetInt(value: Int, scale: Int, divisor: Int, offset: Int) =
             offset + value * scale / divisor
-
-        @JvmStatic
-        fun writeFourStrings(sink: AlgorithmParams, s: String, t: String, u: String, v: String) {
-            sink.add(s); sink.add(t); sink.add(u); sink.add(v)
-        }
-
-        @JvmStatic
-        fun loadServices(): Iterator<ServiceFactory> {
-            return try {
-                Arrays.asList<ServiceFactory>(PlatformServiceFactory()).iterator()
-            } catch (exception: Throwable) {
-                // Any failure while building the iterator is rethrown as
-                // ServiceConfigurationError, keeping the cause.
-                throw ServiceConfigurationError(exception.message, exception)
-            }
-        }
-
-        @JvmStatic
-        fun createList(): List<*> {
-            val values = arrayOf<Any>("7")
-            val list = ArrayList<Any>(1)
-            val value = values[0]
-            return androidx.appcompat.widget.c_2.l(value, list, value, list)
-        }
 
         @JvmStatic
         fun appendTableInfos(a: String, left: TableInfo, b: String, right: TableInfo) =

@@ -1,7 +1,6 @@
-package kotlin.jvm.internal
+package app.jvm.internal
 
 import android.content.Context
-import android.net.ConnectivityManager
 
 import app.database.feed.UnusedDaoB
 import app.database.feed.UnusedDaoN
@@ -137,24 +136,6 @@ class a0_2 : UnusedDaoB, UnusedDaoN, Callback, SessionListener, Marker {
             } catch (e: java.lang.Exception) {
                 empty
             }
-        }
-
-        @JvmStatic
-        fun h(context: Context?): Boolean {
-            var connected = false
-            try {
-                // A null context makes the cast throw. That exception is caught, so the result is
-                // false.
-                val connectivity =
-                    context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val activeInfo = connectivity.activeNetworkInfo
-                if (activeInfo != null && activeInfo.isConnected) {
-                    connected = true
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            return connected
         }
     }
 
