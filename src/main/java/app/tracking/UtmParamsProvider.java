@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Marks a holder of UTM campaign parameters (UtmCampaignConfig).
+ */
+public interface UtmParamsProvider {
+}
