@@ -2,7 +2,7 @@ package app.more
 
 import analytics.FensatroAnalytics
 import app.campaign.UtmCampaignConfig
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper
 import com.garlavo.efl0035.ui.more.MoreFragment
 import com.garlavo.efl0035.ui.players.TeamActivity
 import android.content.Intent
@@ -21,24 +21,24 @@ internal class MoreItemClickListener(
         fun openSponsorLink() {
             val context = fragment.context
             val utm = UtmCampaignConfig(context)
-            utm.utmParams("https://idealboilers.com/")
+            utm.openUrl("https://idealboilers.com/")
             // The same URL goes to the UTM helper and is logged as a buy-ticket link.
-            FensatroAnalytics.getInstance().logBuyTicketLink("https://idealboilers.com/")
+            FensatroAnalytics.instance.logBuyTicketLink("https://idealboilers.com/")
         }
 
         // The activity starts before any analytics. Fensatro and Firebase are checked separately,
         // so a tap may be logged to both, one or neither.
         fun openPlayersList() {
             fragment.startActivity(Intent(fragment.context, TeamActivity::class.java))
-            val analytics = FensatroAnalytics.getInstance()
-            if (analytics.isFensatroEnabled) {
+            val analytics = FensatroAnalytics.instance
+            if (analytics.fensatroEnabled) {
                 val evt = com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData()
-                LogHelpers.setEventFields(evt, "events", "more", "players_list_link")
-                e5.EventSink.getInstance()?.send(evt)
+                CcaEventHelper.setEventFields(evt, "events", "more", "players_list_link")
+                events.EventSink.instance?.send(evt)
             }
-            if (analytics.isFirebaseEnabled) {
-                val key = LogHelpers.regexReplaceAll(" ", "compile(...)", "events_players_list_link_more", "_", "replaceAll(...)")
-                cd.FirebaseHolder.getInstance()?.logEvent(key, null)
+            if (analytics.firebaseEnabled) {
+                val key = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "events_players_list_link_more", "_", "replaceAll(...)")
+                firebase.FirebaseHolder.firebaseAnalytics?.logEvent(key, null)
             }
         }
 

@@ -1,13 +1,13 @@
 package app.more
 
 import analytics.FensatroAnalytics
-import app.helpers.LogHelpers
-import cd.FirebaseHolder
+import app.helpers.CcaEventHelper
+import firebase.FirebaseHolder
 import com.garlavo.efl0035.ui.live_scores.MatchesActivity
 import com.garlavo.efl0035.ui.more.MoreFragment
 import com.garlavo.efl0035.ui.myAlbion.MyAlbionActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
-import e5.EventSink
+import events.EventSink
 import android.content.Intent
 import android.view.View
 
@@ -30,17 +30,17 @@ internal class MoreNavClickListener(
             }
             else -> {
                 fragment.startActivity(Intent(fragment.context, MatchesActivity::class.java))
-                val analitics = FensatroAnalytics.getInstance()
+                val analitics = FensatroAnalytics.instance
                 // Each analytics sink has its own flag. A null EventSink or FirebaseHolder
                 // instance skips that send without error.
-                if (analitics.isFensatroEnabled) {
+                if (analitics.fensatroEnabled) {
                     val event = CcaEventData()
-                    LogHelpers.setEventFields(event, "events", "more", "live_scores_link")
-                    EventSink.getInstance()?.send(event)
+                    CcaEventHelper.setEventFields(event, "events", "more", "live_scores_link")
+                    EventSink.instance?.send(event)
                 }
-                if (analitics.isFirebaseEnabled) {
-                    FirebaseHolder.getInstance()?.logEvent(
-                        LogHelpers.regexReplaceAll(
+                if (analitics.firebaseEnabled) {
+                    FirebaseHolder.firebaseAnalytics?.logEvent(
+                        CcaEventHelper.regexReplaceAll(
                             " ",
                             "compile(...)",
                             "events_live_scores_link_more",
