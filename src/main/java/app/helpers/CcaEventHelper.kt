@@ -43,9 +43,9 @@ class CcaEventHelper {
 
         @JvmStatic
         fun setEventFields(data: CcaEventData, category: String, label :String, action: String) {
-            data.setCategory(category)
-            data.setLabel(label)
-            data.setAction(action)
+            data.category = category
+            data.label = label
+            data.action = action
         }
 
         @JvmStatic
