@@ -2,6 +2,10 @@ package app.rx;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.Callable;
 
 /**
@@ -22,28 +26,28 @@ public final class CallableSingle<T> extends Maybe<T> implements Callable<T> {
 
     @Override
     public final void subscribeActual(MaybeObserver<? super T> observer) {
-        final b6.d<Runnable> task=new b6.e_2(f6.a_2.b);
+        final Disposable task=Disposables.empty();
         observer.onSubscribe(task);
-        // h() is checked before the call, after a failure and before delivery, so nothing reaches
+        // isDisposed() is checked before the call, after a failure and before delivery, so nothing reaches
         // a disposed observer.
-        if(task.h()){
+        if(task.isDisposed()){
             return;
         }
         T value;
         try {
             value=callable.call();
         }catch (Throwable e){
-            b0.c0_2.F(e);
+            Exceptions.throwIfFatal(e);
 
-            if(task.h()) {
-                // An error that arrives after disposal goes to s6.a_2.b instead.
-                s6.a_2.b(e);
+            if(task.isDisposed()) {
+                // An error that arrives after disposal goes to RxJavaPlugins.onError instead.
+                RxJavaPlugins.onError(e);
                 return;
             }
             observer.onError(e);
             return;
         }
-        if(!task.h()) {
+        if(!task.isDisposed()) {
             if(value == null) observer.onComplete();
             else observer.onSuccess(value);
         }

@@ -3,6 +3,7 @@ package app.database.dao;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
+import io.reactivex.Single;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken;
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.InspectAuthToken;
@@ -14,7 +15,7 @@ public interface AuthDao {
      * A null id compares false under SQL rules, so it matches no row.
      */
     @Query("SELECT * FROM UserDetails WHERE id = (:id)")
-    io.reactivex.r_2<UserDetails> getUserDetails(String str);
+    Single<UserDetails> getUserDetails(String str);
 
     /**
      * Strategy 1 is Room's REPLACE, so a duplicate key overwrites the stored row.
@@ -29,5 +30,5 @@ public interface AuthDao {
     void insertUserDetails(UserDetails userDetails);
 
     @Query("SELECT * FROM AuthToken WHERE username = (:username_)")
-    io.reactivex.r_2<AuthToken> getAuthToken(String str);
+    Single<AuthToken> getAuthToken(String str);
 }

@@ -33,5 +33,5 @@ public interface PollDao {
 
   @Transaction
   @Query("SELECT *   FROM PollEntity JOIN PollVote ON PollEntity.pollid  = PollVote.pollid WHERE PollEntity.pollid = (:pollid) AND PollVote.user_id = (:user_id) ")
-  CallableSingle getPollWithVote(String pollid, Long user_id);
+  CallableSingle getPollWithVote(String user_id, Long pollid);
 }

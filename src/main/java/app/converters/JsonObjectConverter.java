@@ -1,0 +1,15 @@
+package app.converters;
+
+import com.google.gson.JsonObject;
+
+/** Room column converter: a Gson JsonObject stored as its JSON text. */
+public class JsonObjectConverter {
+
+    public static String toJson14(JsonObject value) {
+        return Json.toJson(value);
+    }
+
+    public static JsonObject fromJson14(String json) {
+        return Json.fromJson(json, JsonObject.class);
+    }
+}

@@ -1,0 +1,241 @@
+package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
+
+import java.util.List;
+import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
+import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.Path;
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldCategory;
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldHero;
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.FieldCcPollsChoice;
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult;
+
+public class FieldCcContentReference {
+
+    public Long nid;
+    public String uuid;
+    public String title;
+    public String type;
+    public Long created;
+    public Long changed;
+    public String fieldCcStatus;
+    public Long fieldCcPollsExpireTime;
+    public List<FieldCcPollsChoice> fieldCcPollsChoices;
+    public List<PollResult> pollResults;
+    public Long fieldNewsDate;
+    public List<String> fixture_id_List;
+    public FieldCategory fieldCategory;
+    public String fieldDisplayTitle;
+    public FieldHero fieldHero;
+    public FieldImage fieldImage;
+    public Boolean fieldPromoteOnApp;
+    public Boolean fieldShowRelatedNews;
+    public String fieldSummary;
+    public Path path;
+    public Boolean promote;
+    public List<FieldCcQuestion> fieldCcQuestions;
+    public FieldImage fieldCcQuizSponsor;
+    public FieldCcQuizThumbnail fieldCcQuizThumbnail;
+    public List<String> fieldTags;
+
+    public FieldCcContentReference() {
+    }
+
+    public Long getNid() {
+        return nid;
+    }
+
+    public void setNid(Long nid) {
+        this.nid = nid;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public Long getCreated() {
+        return created;
+    }
+
+    public void setCreated(Long created) {
+        this.created = created;
+    }
+
+    public Long getChanged() {
+        return changed;
+    }
+
+    public void setChanged(Long changed) {
+        this.changed = changed;
+    }
+
+    public String getFieldCcStatus() {
+        return fieldCcStatus;
+    }
+
+    public void setFieldCcStatus(String fieldCcStatus) {
+        this.fieldCcStatus = fieldCcStatus;
+    }
+
+    public Long getFieldCcPollsExpireTime() {
+        return fieldCcPollsExpireTime;
+    }
+
+    public void setFieldCcPollsExpireTime(Long fieldCcPollsExpireTime) {
+        this.fieldCcPollsExpireTime = fieldCcPollsExpireTime;
+    }
+
+    public List<FieldCcPollsChoice> getFieldCcPollsChoices() {
+        return fieldCcPollsChoices;
+    }
+
+    public void setFieldCcPollsChoices(List<FieldCcPollsChoice> fieldCcPollsChoices) {
+        this.fieldCcPollsChoices = fieldCcPollsChoices;
+    }
+
+    public List<PollResult> getPollResults() {
+        return pollResults;
+    }
+
+    public void setPollResults(List<PollResult> pollResults) {
+        this.pollResults = pollResults;
+    }
+
+    public Long getFieldNewsDate() {
+        return fieldNewsDate;
+    }
+
+    public void setFieldNewsDate(Long fieldNewsDate) {
+        this.fieldNewsDate = fieldNewsDate;
+    }
+
+    public List<String> getFixture_id_List() {
+        return fixture_id_List;
+    }
+
+    public void setFixture_id_List(List<String> fixture_id_List) {
+        this.fixture_id_List = fixture_id_List;
+    }
+
+    public FieldCategory getFieldCategory() {
+        return fieldCategory;
+    }
+
+    public void setFieldCategory(FieldCategory fieldCategory) {
+        this.fieldCategory = fieldCategory;
+    }
+
+    public String getFieldDisplayTitle() {
+        return fieldDisplayTitle;
+    }
+
+    public void setFieldDisplayTitle(String fieldDisplayTitle) {
+        this.fieldDisplayTitle = fieldDisplayTitle;
+    }
+
+    public FieldHero getFieldHero() {
+        return fieldHero;
+    }
+
+    public void setFieldHero(FieldHero fieldHero) {
+        this.fieldHero = fieldHero;
+    }
+
+    public FieldImage getFieldImage() {
+        return fieldImage;
+    }
+
+    public void setFieldImage(FieldImage fieldImage) {
+        this.fieldImage = fieldImage;
+    }
+
+    public Boolean getFieldPromoteOnApp() {
+        return fieldPromoteOnApp;
+    }
+
+    public void setFieldPromoteOnApp(Boolean fieldPromoteOnApp) {
+        this.fieldPromoteOnApp = fieldPromoteOnApp;
+    }
+
+    public Boolean getFieldShowRelatedNews() {
+        return fieldShowRelatedNews;
+    }
+
+    public void setFieldShowRelatedNews(Boolean fieldShowRelatedNews) {
+        this.fieldShowRelatedNews = fieldShowRelatedNews;
+    }
+
+    public String getFieldSummary() {
+        return fieldSummary;
+    }
+
+    public void setFieldSummary(String fieldSummary) {
+        this.fieldSummary = fieldSummary;
+    }
+
+    public Path getPath() {
+        return path;
+    }
+
+    public void setPath(Path path) {
+        this.path = path;
+    }
+
+    public Boolean getPromote() {
+        return promote;
+    }
+
+    public void setPromote(Boolean promote) {
+        this.promote = promote;
+    }
+
+    public List<FieldCcQuestion> getFieldCcQuestions() {
+        return fieldCcQuestions;
+    }
+
+    public void setFieldCcQuestions(List<FieldCcQuestion> fieldCcQuestions) {
+        this.fieldCcQuestions = fieldCcQuestions;
+    }
+
+    public FieldImage getFieldCcQuizSponsor() {
+        return fieldCcQuizSponsor;
+    }
+
+    public void setFieldCcQuizSponsor(FieldImage fieldCcQuizSponsor) {
+        this.fieldCcQuizSponsor = fieldCcQuizSponsor;
+    }
+
+    public FieldCcQuizThumbnail getFieldCcQuizThumbnail() {
+        return fieldCcQuizThumbnail;
+    }
+
+    public void setFieldCcQuizThumbnail(FieldCcQuizThumbnail fieldCcQuizThumbnail) {
+        this.fieldCcQuizThumbnail = fieldCcQuizThumbnail;
+    }
+
+    public List<String> getFieldTags() {
+        return fieldTags;
+    }
+
+    public void setFieldTags(List<String> fieldTags) {
+        this.fieldTags = fieldTags;
+    }
+}

@@ -1,0 +1,147 @@
+package othermedia.android.clubcast_lib.fensatro_database.entities.news;
+
+import java.util.List;
+import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
+import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.Path;
+
+public class Clubcast_Item {
+
+    public Integer nid;
+    public String uuid;
+    public String title;
+    public String type;
+    public Long created;
+    public Long changed;
+    public Path path;
+    public String fieldSummary;
+    public String fieldDisplayTitle;
+    public FieldImage fieldImage;
+    public FieldHero fieldHero;
+    public FieldCategory fieldCategory;
+    public List<FieldContent> fieldContent;
+    public Boolean field_promote_on_app;
+
+    // A story is a video when its hero holds a club video entity, a remote video when it holds an
+    // embedded (oEmbed) video instead.
+    public boolean isaVideo() {
+        return fieldHero != null && fieldHero.fieldHeroMedia != null
+                && fieldHero.fieldHeroMedia.fieldMediaCcVideoEntity != null;
+    }
+
+    public boolean isaRemoteVideo() {
+        return fieldHero != null && fieldHero.fieldHeroMedia != null
+                && fieldHero.fieldHeroMedia.fieldMediaOembedVideo != null;
+    }
+
+    public Integer getNid() {
+        return nid;
+    }
+
+    public void setNid(Integer nid) {
+        this.nid = nid;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public Long getCreated() {
+        return created;
+    }
+
+    public void setCreated(Long created) {
+        this.created = created;
+    }
+
+    public Long getChanged() {
+        return changed;
+    }
+
+    public void setChanged(Long changed) {
+        this.changed = changed;
+    }
+
+    public Path getPath() {
+        return path;
+    }
+
+    public void setPath(Path path) {
+        this.path = path;
+    }
+
+    public String getFieldSummary() {
+        return fieldSummary;
+    }
+
+    public void setFieldSummary(String fieldSummary) {
+        this.fieldSummary = fieldSummary;
+    }
+
+    public String getFieldDisplayTitle() {
+        return fieldDisplayTitle;
+    }
+
+    public void setFieldDisplayTitle(String fieldDisplayTitle) {
+        this.fieldDisplayTitle = fieldDisplayTitle;
+    }
+
+    public FieldImage getFieldImage() {
+        return fieldImage;
+    }
+
+    public void setFieldImage(FieldImage fieldImage) {
+        this.fieldImage = fieldImage;
+    }
+
+    public FieldHero getFieldHero() {
+        return fieldHero;
+    }
+
+    public void setFieldHero(FieldHero fieldHero) {
+        this.fieldHero = fieldHero;
+    }
+
+    public FieldCategory getFieldCategory() {
+        return fieldCategory;
+    }
+
+    public void setFieldCategory(FieldCategory fieldCategory) {
+        this.fieldCategory = fieldCategory;
+    }
+
+    public List<FieldContent> getFieldContent() {
+        return fieldContent;
+    }
+
+    public void setFieldContent(List<FieldContent> fieldContent) {
+        this.fieldContent = fieldContent;
+    }
+
+    public Boolean getField_promote_on_app() {
+        return field_promote_on_app;
+    }
+
+    public void setField_promote_on_app(Boolean field_promote_on_app) {
+        this.field_promote_on_app = field_promote_on_app;
+    }
+}

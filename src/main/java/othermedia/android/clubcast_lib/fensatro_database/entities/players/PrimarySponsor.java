@@ -1,0 +1,26 @@
+package othermedia.android.clubcast_lib.fensatro_database.entities.players;
+
+public class PrimarySponsor {
+
+    public String uri2x;
+    public String link;
+
+    public PrimarySponsor() {
+    }
+
+    public String getUri2x() {
+        return uri2x;
+    }
+
+    public void setUri2x(String uri2x) {
+        this.uri2x = uri2x;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+}

@@ -1,0 +1,44 @@
+package othermedia.android.clubcast_lib.fensatro_database.entities.poll;
+
+public class PollVote {
+
+    public Long auto_generate_id;
+    public Long pollid;
+    public Long choice_id;
+    public String user_id;
+
+    public PollVote() {
+    }
+
+    public Long getAuto_generate_id() {
+        return auto_generate_id;
+    }
+
+    public void setAuto_generate_id(Long auto_generate_id) {
+        this.auto_generate_id = auto_generate_id;
+    }
+
+    public Long getPollid() {
+        return pollid;
+    }
+
+    public void setPollid(Long pollid) {
+        this.pollid = pollid;
+    }
+
+    public Long getChoice_id() {
+        return choice_id;
+    }
+
+    public void setChoice_id(Long choice_id) {
+        this.choice_id = choice_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+}

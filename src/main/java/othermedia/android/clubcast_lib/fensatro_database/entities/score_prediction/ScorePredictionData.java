@@ -1,0 +1,73 @@
+package othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction;
+
+public class ScorePredictionData {
+
+    public String match_id_user_id;
+    public String user_id;
+    public String id;
+    public String cid;
+    public String uid;
+    public Prediction prediction;
+    public Outcome outcome;
+
+    // The primary key: one prediction per match and user.
+    public void initMatch_id_user_id() {
+        match_id_user_id = id + "_" + user_id;
+    }
+
+    public String getMatch_id_user_id() {
+        return match_id_user_id;
+    }
+
+    public void setMatch_id_user_id(String match_id_user_id) {
+        this.match_id_user_id = match_id_user_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public Prediction getPrediction() {
+        return prediction;
+    }
+
+    public void setPrediction(Prediction prediction) {
+        this.prediction = prediction;
+    }
+
+    public Outcome getOutcome() {
+        return outcome;
+    }
+
+    public void setOutcome(Outcome outcome) {
+        this.outcome = outcome;
+    }
+}
