@@ -46,7 +46,7 @@ public final class ContentFeedDaoImpl implements ContentFeedDao {
     // This query has zero bind arguments.
     final String _sql = "SELECT * FROM ContentFeed";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return io.reactivex.i_2.c(new ContentFeedQueryCallable(this, _statement));
+    return new CallableSingle<>(new ContentFeedQueryCallable(this, _statement));
   }
 
   @Override

@@ -8,7 +8,6 @@ import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
 import app.converters.EventsConverter;
 
-import io.reactivex.i_2;
 
 import java.util.concurrent.Callable;
 
@@ -77,6 +76,6 @@ public final class EventCommentaryFeedDaoImpl implements EventCommentaryFeedDao 
     int _argIndex = 1;
     _statement.bindString(_argIndex, id);
     final Callable<EventCommentaryFeed> _callable = new EventCommentaryFeedCallable(this, _statement);
-    return i_2.c(_callable);
+    return new CallableSingle<>(_callable);
   }
 }

@@ -12,9 +12,9 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker.E
  * position of its column in createQuery.
  */
 public final class EventTickerFeedInsertAdapter extends EntityInsertionAdapter<EventTickerFeed> {
-    public final EventTickerFeedDao eventTickerDao;
+    public final EventTickerFeedDaoImpl eventTickerDao;
 
-    public EventTickerFeedInsertAdapter(EventTickerFeedDao dao, WbaDatabase database) {
+    public EventTickerFeedInsertAdapter(EventTickerFeedDaoImpl dao, WbaDatabase database) {
         super(database);
         this.eventTickerDao = dao;
     }

@@ -18,9 +18,9 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker.F
  */
 public final class EventTickerFeedLoader implements Callable<EventTickerFeed> {
     public final RoomSQLiteQuery query;
-    public final EventTickerFeedDao owner;
+    public final EventTickerFeedDaoImpl owner;
 
-    public EventTickerFeedLoader(EventTickerFeedDao dao, RoomSQLiteQuery query) {
+    public EventTickerFeedLoader(EventTickerFeedDaoImpl dao, RoomSQLiteQuery query) {
         this.owner = dao;
         this.query = query;
     }

@@ -14,7 +14,6 @@ import app.rx.CallableSingle;
 
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
-import io.reactivex.i_2;
 
 import java.util.List;
 
@@ -81,10 +80,10 @@ public final class EventTimelineDaoImpl implements EventTimelineFeedDao {
   }
 
   @Override
-  public CallableSingle getAll() {
+  public CallableSingle loadAll() {
     final String _sql = "SELECT * FROM EventTimelineFeed ";
     // The query has no placeholders, so the bind argument count is 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return i_2.c(new EventTimelineFeedQueryCallable(this, _statement));
+    return new CallableSingle<>(new EventTimelineFeedQueryCallable(this, _statement));
   }
 }

@@ -112,6 +112,6 @@ public final class FieldCcContentReferenceDaoImpl implements FieldCcContentRefer
         // The query takes no arguments, hence zero bind slots. The callable owns the query from
         // here on.
         FieldCcContentReferenceQueryCallable fieldCcContentReferenceQueryCallable = new FieldCcContentReferenceQueryCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM FieldCcContentReference ", 0));
-        return io.reactivex.i_2.c(fieldCcContentReferenceQueryCallable);
+        return new CallableSingle<>(fieldCcContentReferenceQueryCallable);
     }
 }

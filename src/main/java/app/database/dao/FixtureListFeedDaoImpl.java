@@ -48,7 +48,7 @@ public final class FixtureListFeedDaoImpl implements FixtureListFeedDao {
     @Override
     public CallableSingle getAll() {
         FixtureListFeedQueryCallable fixtureListFeedQueryCallable = new FixtureListFeedQueryCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM FixtureListFeed ", 0));
-        return io.reactivex.i_2.c(fixtureListFeedQueryCallable);
+        return new CallableSingle<>(fixtureListFeedQueryCallable);
     }
 
     /**

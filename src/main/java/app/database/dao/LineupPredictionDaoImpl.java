@@ -60,7 +60,7 @@ public final class LineupPredictionDaoImpl implements LineupPredictionDao {
     } else {
       _statement.bindString(_argIndex, user_id);
     }
-    return io.reactivex.i_2.c(new LineupPredictionQueryCallable(this, _statement));
+    return new CallableSingle<>(new LineupPredictionQueryCallable(this, _statement));
   }
 
   @Override
@@ -86,7 +86,7 @@ public final class LineupPredictionDaoImpl implements LineupPredictionDao {
     } else {
       _statement.bindString(_argIndex, user_id);
     }
-    return io.reactivex.i_2.c(new LineupPredictionsByUserQueryCallable(this, _statement));
+    return new CallableSingle<>(new LineupPredictionsByUserQueryCallable(this, _statement));
   }
 
 }

@@ -8,7 +8,6 @@ import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
 import app.converters.StringListConverter;
 
-import io.reactivex.i_2;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -71,6 +70,6 @@ public final class LiveStreamsFeedDaoImpl implements LiveStreamsFeedDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Nothing runs here. The query executes when the callable is called.
     final Callable<List<LiveStreamsFeed>> _callable = new LiveStreamsFeedListCallable(this, _statement);
-    return i_2.c(_callable);
+    return new CallableSingle<>(_callable);
   }
 }

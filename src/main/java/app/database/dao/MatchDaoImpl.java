@@ -17,7 +17,6 @@ import app.converters.SectionConverter;
 import app.converters.StringListConverter;
 import app.converters.SubstituteListConverter;
 import app.converters.VideoSectionConverter;
-import io.reactivex.i_2;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
 import app.rx.CallableSingle;
 
@@ -100,7 +99,7 @@ public final class MatchDaoImpl implements MatchDao {
         }
         // The query is not run here. MatchQueryCallable holds the bound statement until it is
         // invoked.
-        return i_2.c(new MatchQueryCallable(this, _statement));
+        return new CallableSingle<>(new MatchQueryCallable(this, _statement));
     }
 
     /**

@@ -35,7 +35,7 @@ public final class MatchListFeedInsertAdapter extends EntityInsertionAdapter<Mat
     }
     // Matches are stored as JSON text. A null from the converter binds NULL rather than an empty
     // string.
-    final String _tmp = dao.__matchList_Converter.toJson17(value.getMatches());
+    final String _tmp = dao.matchListConverter.toJson17(value.getMatches());
     if (_tmp == null) {
       stmt.bindNull(3);
     } else {

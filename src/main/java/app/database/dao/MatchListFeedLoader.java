@@ -15,9 +15,9 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
  */
 public final class MatchListFeedLoader implements Callable<MatchListFeed> {
     public final RoomSQLiteQuery query;
-    public final MatchListFeedDao owner;
+    public final MatchListFeedDaoImpl owner;
 
-    public MatchListFeedLoader(MatchListFeedDao dao, RoomSQLiteQuery query) {
+    public MatchListFeedLoader(MatchListFeedDaoImpl dao, RoomSQLiteQuery query) {
         this.owner = dao;
         this.query = query;
     }

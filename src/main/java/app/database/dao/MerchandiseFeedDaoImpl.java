@@ -66,6 +66,6 @@ public final class MerchandiseFeedDaoImpl implements MerchandiseFeedDao {
     public CallableSingle loadAll() {
         // The query takes no arguments, so zero bind slots are acquired.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MerchandiseFeed ", 0);
-        return io.reactivex.i_2.c(new MerchandiseFeedQueryCallable(this, query));
+        return new CallableSingle<>(new MerchandiseFeedQuery(this, query));
     }
 }

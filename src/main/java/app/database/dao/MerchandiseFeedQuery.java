@@ -35,7 +35,7 @@ public final class MerchandiseFeedQuery implements Callable<MerchandiseFeed> {
 
     @Override
     public MerchandiseFeed call() {
-        Cursor cursor = DBUtil.query(this.repository.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.repository.__db, this.query, false, null);
         try {
             // All 13 lookups throw on a missing column, before any row is read.
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");

@@ -19,10 +19,10 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCateg
  * matches.
  */
 public final class NewsCategoryFullListQueryCallable implements Callable {
-  public final NewsCategoryDaoImpl dao;
+  public final NewsDaoImpl dao;
   public final RoomSQLiteQuery query;
 
-  public NewsCategoryFullListQueryCallable(NewsCategoryDaoImpl dao, RoomSQLiteQuery query) {
+  public NewsCategoryFullListQueryCallable(NewsDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

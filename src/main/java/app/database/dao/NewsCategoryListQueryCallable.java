@@ -17,10 +17,10 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCateg
  * Maps every row of the query to a NewsCategoryFeed. No rows gives an empty list, never null.
  */
 public final class NewsCategoryListQueryCallable implements Callable {
-  public final NewsCategoryDaoImpl dao;
+  public final NewsDaoImpl dao;
   public final RoomSQLiteQuery query;
 
-  public NewsCategoryListQueryCallable(NewsCategoryDaoImpl dao, RoomSQLiteQuery query) {
+  public NewsCategoryListQueryCallable(NewsDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

@@ -8,7 +8,6 @@ import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
 import app.converters.PersonConverter;
 
-import io.reactivex.i_2;
 
 import java.util.concurrent.Callable;
 
@@ -81,6 +80,6 @@ public final class PlayersFeedDaoImpl implements PlayersFeedDao {
       _statement.bindString(_argIndex, id);
     }
     final Callable<PlayersFeed> _callable = new PlayersFeedCallable(this, _statement);
-    return i_2.c(_callable);
+    return new CallableSingle<>(_callable);
   }
 }

@@ -14,9 +14,9 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntit
  * pollData_ column prefix, and the nested path alias goes to pollData_path_alias.
  */
 public final class PollEntityInsertAdapter extends EntityInsertionAdapter<PollEntity> {
-    public final PollDao pollDao;
+    public final PollVoteRepository pollDao;
 
-    public PollEntityInsertAdapter(PollDao dao, WbaDatabase database) {
+    public PollEntityInsertAdapter(PollVoteRepository dao, WbaDatabase database) {
         super(database);
         this.pollDao = dao;
     }

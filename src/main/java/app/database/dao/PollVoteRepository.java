@@ -82,7 +82,7 @@ public final class PollVoteRepository implements PollDao {
         } else {
             acquire.bindLong(1, l.longValue());
         }
-        return io.reactivex.i_2.c(new PollVoteQuery(this, acquire));
+        return new CallableSingle<>(new PollVoteQuery(this, acquire));
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class PollVoteRepository implements PollDao {
             acquire.bindLong(1, l.longValue());
         }
         acquire.bindString(2, str);
-        return io.reactivex.i_2.c(new PollEntityVoteQuery(this, acquire));
+        return new CallableSingle<>(new PollEntityVoteQuery(this, acquire));
     }
 
     @Override

@@ -5,7 +5,6 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
-import io.reactivex.i_2;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -80,7 +79,7 @@ public final class ScorePredictionDaoImpl implements ScorePredictionDao {
     }
     // Nothing is read here. The query runs only when _callable is called.
     final Callable<ScorePredictionData> _callable = new ScorePredictionByIdCallable(this, _statement);
-    return i_2.c(_callable);
+    return new CallableSingle<>(_callable);
   }
 
   @Override
@@ -94,6 +93,6 @@ public final class ScorePredictionDaoImpl implements ScorePredictionDao {
       _statement.bindString(_argIndex, user_id);
     }
     final Callable<List<ScorePredictionData>> _callable = new ScorePredictionsByUserCallable(this, _statement);
-    return i_2.c(_callable);
+    return new CallableSingle<>(_callable);
   }
 }

@@ -39,6 +39,6 @@ public final class VideoSectionFeedRepository implements VideoSectionFeedDao {
     @Override
     public CallableSingle observeAll() {
         // The query has no placeholders, so the argument count is 0.
-        return io.reactivex.i_2.c(new VideoSectionFeedQuery(this, RoomSQLiteQuery.acquire("SELECT * FROM VideoSectionFeed", 0)));
+        return new CallableSingle<>(new VideoSectionFeedQuery(this, RoomSQLiteQuery.acquire("SELECT * FROM VideoSectionFeed", 0)));
     }
 }

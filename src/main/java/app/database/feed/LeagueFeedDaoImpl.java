@@ -8,7 +8,6 @@ import app.converters.StageListConverter;
 import app.converters.StringListConverter;
 import app.rx.CallableSingle;
 
-import io.reactivex.i_2;
 
 import othermedia.android.clubcast_lib.fensatro_database.ClubcastDatabaseBase;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LeagueFeed;
@@ -63,6 +62,6 @@ public final class LeagueFeedDaoImpl implements LeagueFeedDao {
     }
 
     // The query is not run here; it runs only when the callable's call() is invoked.
-    return i_2.c(new LeagueFeedCallable(this, _statement));
+    return new CallableSingle<>(new LeagueFeedCallable(this, _statement));
   }
 }

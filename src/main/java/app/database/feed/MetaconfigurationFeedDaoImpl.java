@@ -13,7 +13,6 @@ import app.converters.StringListConverter;
 import app.converters.TournamentCalendarsConverter;
 import app.rx.CallableSingle;
 
-import io.reactivex.i_2;
 
 import java.util.List;
 
@@ -162,7 +161,7 @@ public final class MetaconfigurationFeedDaoImpl implements MetaconfigurationFeed
     // The query has no parameters, so it is acquired with zero argument slots.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
-    return i_2.c(new MetaconfigurationFeedCallable(this, _statement));
+    return new CallableSingle<>(new MetaconfigurationFeedCallable(this, _statement));
   }
 
   @Override

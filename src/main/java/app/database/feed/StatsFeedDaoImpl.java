@@ -19,7 +19,6 @@ import app.converters.SubstituteListConverter;
 import app.converters.VideoSectionConverter;
 import app.rx.CallableSingle;
 
-import io.reactivex.i_2;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.StatsFeed;
 
@@ -111,6 +110,6 @@ public final class StatsFeedDaoImpl implements StatsFeedDao {
     }
 
     // Nothing is queried here; the statement runs only when the callable's call() is invoked.
-    return i_2.c(new StatsFeedCallable(this, _statement));
+    return new CallableSingle<>(new StatsFeedCallable(this, _statement));
   }
 }

@@ -9,20 +9,20 @@ import androidx.room.Room;
 import app.database.dao.AuthDao;
 import app.database.dao.FensaTroProfileDao;
 import app.database.dao.ContentFeedDao;
-import dao.EventCommentaryFeedDao;
+import app.database.dao.EventCommentaryFeedDao;
 import app.database.dao.EventTickerFeedDao;
 import app.database.dao.EventTimelineFeedDao;
 import app.database.dao.FieldCcContentReferenceDao;
 import app.database.dao.FixtureListFeedDao;
+import app.database.dao.LineupPredictionDao;
 import app.database.dao.LiveStreamsFeedDao;
-import dao.MatchDao;
+import app.database.dao.MatchDao;
 import app.database.dao.MatchListFeedDao;
 import app.database.dao.MerchandiseFeedDao;
 import app.database.dao.NewsDao;
-import dao.PlayersFeedDao;
+import app.database.dao.PlayersFeedDao;
 import app.database.dao.PollDao;
 import app.database.dao.ScorePredictionDao;
-import dao.StatsFeedDao;
 import app.database.dao.VideoSectionFeedDao;
 
 import othermedia.android.clubcast_lib.fensatro_database.ClubCastDatabase;
@@ -74,7 +74,7 @@ public abstract class WbaDatabase extends ClubCastDatabase {
 
     public abstract ContentFeedDao getFixtureDao();
 
-    public abstract StatsFeedDao getMatchDao();
+    public abstract EventCommentaryFeedDao getMatchDao();
 
     public abstract EventTickerFeedDao getPollDao();
 
@@ -82,7 +82,7 @@ public abstract class WbaDatabase extends ClubCastDatabase {
 
     public abstract FixtureListFeedDao getUserDetailsDao();
 
-    public abstract EventCommentaryFeedDao getEventDao();
+    public abstract LineupPredictionDao getEventDao();
 
     public abstract LiveStreamsFeedDao getTickerDao();
 
