@@ -1,7 +1,7 @@
 package keys;
 
-import algorithms.AlgorithmParams;
-import registry.ParamSets;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 
 import java.util.HashMap;
 
@@ -18,118 +18,118 @@ public final class ParameterSet {
             5,
             32,
             5,
-            ParamSets.PRIMARY
+            NISTObjectIdentifiers.id_sha256
     );
     public static final ParameterSet PRIMARY_32_10 = new ParameterSet(
             6,
             32,
             10,
-            ParamSets.PRIMARY
+            NISTObjectIdentifiers.id_sha256
     );
     public static final ParameterSet PRIMARY_32_15 = new ParameterSet(
             7,
             32,
             15,
-            ParamSets.PRIMARY
+            NISTObjectIdentifiers.id_sha256
     );
     public static final ParameterSet PRIMARY_32_20 = new ParameterSet(
             8, 32,
             20,
-            ParamSets.PRIMARY
+            NISTObjectIdentifiers.id_sha256
     );
     public static final ParameterSet PRIMARY_32_25 = new ParameterSet(
             9, 32,
             25,
-            ParamSets.PRIMARY
+            NISTObjectIdentifiers.id_sha256
     );
     public static final ParameterSet PRIMARY_24_5 = new ParameterSet(
             10, 24,
             5,
-            ParamSets.PRIMARY
+            NISTObjectIdentifiers.id_sha256
     );
     public static final ParameterSet PRIMARY_24_10 = new ParameterSet(
             11,
             24,
             10,
-            ParamSets.PRIMARY
+            NISTObjectIdentifiers.id_sha256
     );
     public static final ParameterSet PRIMARY_24_15 = new ParameterSet(
             12,
             24,
             15,
-            ParamSets.PRIMARY
+            NISTObjectIdentifiers.id_sha256
     );
     public static final ParameterSet PRIMARY_24_20 = new ParameterSet(
             13,
             24,
             20,
-            ParamSets.PRIMARY
+            NISTObjectIdentifiers.id_sha256
     );
     public static final ParameterSet PRIMARY_24_25 = new ParameterSet(
             14,
             24,
             25,
-            ParamSets.PRIMARY
+            NISTObjectIdentifiers.id_sha256
     );
     public static final ParameterSet SECONDARY_32_5 = new ParameterSet(
             15,
             32,
             5,
-            ParamSets.SECONDARY
+            NISTObjectIdentifiers.id_shake256_len
     );
     public static final ParameterSet SECONDARY_32_10 = new ParameterSet(
             16,
             32,
             10,
-            ParamSets.SECONDARY
+            NISTObjectIdentifiers.id_shake256_len
     );
     public static final ParameterSet SECONDARY_32_15 = new ParameterSet(
             17,
             32,
             15,
-            ParamSets.SECONDARY
+            NISTObjectIdentifiers.id_shake256_len
     );
     public static final ParameterSet SECONDARY_32_20 = new ParameterSet(
             18,
             32,
             20,
-            ParamSets.SECONDARY
+            NISTObjectIdentifiers.id_shake256_len
     );
     public static final ParameterSet SECONDARY_32_25 = new ParameterSet(
             19,
             32,
             25,
-            ParamSets.SECONDARY
+            NISTObjectIdentifiers.id_shake256_len
     );
     public static final ParameterSet SECONDARY_24_5 = new ParameterSet(
             20,
             24,
             5,
-            ParamSets.SECONDARY
+            NISTObjectIdentifiers.id_shake256_len
     );
     public static final ParameterSet SECONDARY_24_10 = new ParameterSet(
             21,
             24,
             10,
-            ParamSets.SECONDARY
+            NISTObjectIdentifiers.id_shake256_len
     );
     public static final ParameterSet SECONDARY_24_15 = new ParameterSet(
             22,
             24,
             15,
-            ParamSets.SECONDARY
+            NISTObjectIdentifiers.id_shake256_len
     );
     public static final ParameterSet SECONDARY_24_20 = new ParameterSet(
             23,
             24,
             20,
-            ParamSets.SECONDARY
+            NISTObjectIdentifiers.id_shake256_len
     );
     public static final ParameterSet SECONDARY_24_25 = new ParameterSet(
             24,
             24,
             25,
-            ParamSets.SECONDARY
+            NISTObjectIdentifiers.id_shake256_len
     );
     /**
      * Must come after the constants, because static fields initialise in textual order. Above
@@ -172,9 +172,9 @@ public final class ParameterSet {
      */
     public final int keyLength;
     public final int blockCount;
-    public final AlgorithmParams cipher;
+    public final ASN1ObjectIdentifier cipher;
 
-    public ParameterSet(int typeId, int keyLength, int blockCount, AlgorithmParams cipher) {
+    public ParameterSet(int typeId, int keyLength, int blockCount, ASN1ObjectIdentifier cipher) {
         this.typeId = typeId;
         this.keyLength = keyLength;
         this.blockCount = blockCount;

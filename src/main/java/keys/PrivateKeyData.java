@@ -1,33 +1,34 @@
 package keys;
 
-import encoding.EncodedWriter;
 import app.io.StreamUtils;
-import util.ByteArrays;
+import org.bouncycastle.pqc.crypto.lms.Composer;
+import org.bouncycastle.pqc.crypto.lms.LMOtsParameters;
+import org.bouncycastle.pqc.crypto.lms.LMSKeyParameters;
+import org.bouncycastle.util.Arrays;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 
 /**
  * Key record holding a parameter set, a format, a 16-byte value and a salt whose length is the
  * set's keyLength.
  */
-public final class PrivateKeyData extends KeyBase {
+public final class PrivateKeyData extends LMSKeyParameters {
     public final ParameterSet params;
-    public final KeyFormat format;
+    public final LMOtsParameters format;
     public final byte[] value;
     public final byte[] salt;
 
-    public PrivateKeyData(ParameterSet params, KeyFormat format, byte[] salt, byte[] value) {
+    public PrivateKeyData(ParameterSet params, LMOtsParameters format, byte[] salt, byte[] value) {
         super(false);
         this.params = params;
         this.format = format;
 
 
-        this.value = ByteArrays.clone(value);
-        this.salt = ByteArrays.clone(salt);
+        this.value = Arrays.clone(value);
+        this.salt = Arrays.clone(salt);
     }
 
     /**
@@ -47,7 +48,7 @@ public final class PrivateKeyData extends KeyBase {
             int keyOrdinal = inputStream.readInt();
             ParameterSet param = ParameterSet.byId.get(keyOrdinal);
             int formatOrdinal = inputStream.readInt();
-            KeyFormat format = KeyFormat.byId.get(formatOrdinal);
+            LMOtsParameters format = LMOtsParameters.getParametersForType(formatOrdinal);
 
             byte[] value = new byte[16];
             inputStream.readFully(value);
@@ -95,29 +96,29 @@ public final class PrivateKeyData extends KeyBase {
         if (!format.equals(otherData.format)) {
             return false;
         }
-        if (!Arrays.equals(value, otherData.value)) {
+        if (!Arrays.areEqual(value, otherData.value)) {
             return false;
         }
-        return Arrays.equals(salt, otherData.salt);
+        return Arrays.areEqual(salt, otherData.salt);
     }
 
     @Override
     public byte[] getEncoded() throws IOException {
-        EncodedWriter encodedWriter = new EncodedWriter();
+        Composer encodedWriter = Composer.compose();
         // Field order must match the reads in parse.
-        encodedWriter.writeInt(params.typeId);
-        encodedWriter.writeInt(format.typeId);
-        encodedWriter.writeBytes(value);
-        encodedWriter.writeBytes(salt);
-        return encodedWriter.toByteArray();
+        encodedWriter.u32str(params.typeId);
+        encodedWriter.u32str(format.getType());
+        encodedWriter.bytes(value);
+        encodedWriter.bytes(salt);
+        return encodedWriter.build();
     }
 
     @Override
     public int hashCode() {
         int result = params.hashCode();
         result = (31 * result) + format.hashCode();
-        result = (31 * result) + ByteArrays.hashCode(value);
-        result = (31 * result) + ByteArrays.hashCode(salt);
+        result = (31 * result) + Arrays.hashCode(value);
+        result = (31 * result) + Arrays.hashCode(salt);
         return result;
     }
 }

@@ -1,6 +1,11 @@
 package crypto.keys;
 
-import cc.e_2;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.pqc.crypto.falcon.FalconPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
+import org.bouncycastle.util.Strings;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -9,19 +14,17 @@ import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
 
-import x9.c0_2;
-
 /**
  * Both fields are transient: serialization writes only the encoded PKCS#8 bytes and rebuilds both
  * fields from them.
  */
 public final class SerializablePrivateKey implements PrivateKey, Key {
-   public transient c0_2 parameters;
-   public transient ta.c_2 privateKeyInfo;
+   public transient ASN1Set parameters;
+   public transient FalconPrivateKeyParameters privateKeyInfo;
 
-   public SerializablePrivateKey(ca.b info) throws IOException {
-      this.parameters = info.e;
-      this.privateKeyInfo = (ta.c_2) jb.a_2.a(info);
+   public SerializablePrivateKey(PrivateKeyInfo info) throws IOException {
+      this.parameters = info.getAttributes();
+      this.privateKeyInfo = (FalconPrivateKeyParameters) PrivateKeyFactory.createKey(info);
    }
 
    /**
@@ -29,9 +32,9 @@ public final class SerializablePrivateKey implements PrivateKey, Key {
     */
    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
       stream.defaultReadObject();
-      ca.b info = ca.b.l((byte[])stream.readObject());
-      this.parameters = info.e;
-      this.privateKeyInfo = (ta.c_2) jb.a_2.a(info);
+      PrivateKeyInfo info = PrivateKeyInfo.getInstance((byte[])stream.readObject());
+      this.parameters = info.getAttributes();
+      this.privateKeyInfo = (FalconPrivateKeyParameters) PrivateKeyFactory.createKey(info);
    }
 
    private void writeObject(ObjectOutputStream stream) throws IOException {
@@ -52,13 +55,13 @@ public final class SerializablePrivateKey implements PrivateKey, Key {
    }
 
    public final String getAlgorithm() {
-      return e_2.b(((ta.b) this.privateKeyInfo.c).a);
+      return Strings.toUpperCase(this.privateKeyInfo.getParameters().getName());
    }
 
    public final byte[] getEncoded() {
       byte[] encoded;
       try {
-         encoded = jb.b.a(this.privateKeyInfo, this.parameters).getEncoded();
+         encoded = PrivateKeyInfoFactory.createPrivateKeyInfo(this.privateKeyInfo, this.parameters).getEncoded();
       } catch (IOException e) {
          // A failed encoding returns null here instead of throwing.
          encoded = null;
@@ -72,6 +75,6 @@ public final class SerializablePrivateKey implements PrivateKey, Key {
    }
 
    public final int hashCode() {
-      return cc.a_2.e(this.privateKeyInfo.getEncoded());
+      return org.bouncycastle.util.Arrays.hashCode(this.privateKeyInfo.getEncoded());
    }
 }

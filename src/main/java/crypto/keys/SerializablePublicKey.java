@@ -1,6 +1,10 @@
 package crypto.keys;
 
-import cc.e_2;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.pqc.crypto.falcon.FalconPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PublicKeyFactory;
+import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
+import org.bouncycastle.util.Strings;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -9,17 +13,15 @@ import java.security.Key;
 import java.security.PublicKey;
 import java.util.Arrays;
 
-import ta.d;
-
 /**
  * publicKeyInfo is transient; only the X.509 encoded bytes are serialized, and the field is
  * rebuilt from them on read.
  */
 public final class SerializablePublicKey implements PublicKey, Key {
-   public transient d publicKeyInfo;
+   public transient FalconPublicKeyParameters publicKeyInfo;
 
-   public SerializablePublicKey(da.b info) throws IOException {
-      this.publicKeyInfo = (d) jb.c_2.a(info);
+   public SerializablePublicKey(SubjectPublicKeyInfo info) throws IOException {
+      this.publicKeyInfo = (FalconPublicKeyParameters) PublicKeyFactory.createKey(info);
    }
 
    /**
@@ -27,7 +29,7 @@ public final class SerializablePublicKey implements PublicKey, Key {
     */
    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
       stream.defaultReadObject();
-      this.publicKeyInfo = (d) jb.c_2.a(da.b.l((byte[])stream.readObject()));
+      this.publicKeyInfo = (FalconPublicKeyParameters) PublicKeyFactory.createKey(SubjectPublicKeyInfo.getInstance((byte[])stream.readObject()));
    }
 
    private void writeObject(ObjectOutputStream stream) throws IOException {
@@ -41,19 +43,19 @@ public final class SerializablePublicKey implements PublicKey, Key {
       } else if (!(other instanceof SerializablePublicKey)) {
          return false;
       } else {
-         // Equality and hashCode both derive from publicKeyInfo.d through cc.a_2.a, so they agree.
-         return Arrays.equals(cc.a_2.a(this.publicKeyInfo.d), cc.a_2.a(((SerializablePublicKey)other).publicKeyInfo.d));
+         // Equality and hashCode both derive from publicKeyInfo.getH(), so they agree.
+         return Arrays.equals(this.publicKeyInfo.getH(), ((SerializablePublicKey)other).publicKeyInfo.getH());
       }
    }
 
    public final String getAlgorithm() {
-      return e_2.b(((ta.b) this.publicKeyInfo.c).a);
+      return Strings.toUpperCase(this.publicKeyInfo.getParameters().getName());
    }
 
    public final byte[] getEncoded() {
       byte[] encoded;
       try {
-         encoded = jb.d.a(this.publicKeyInfo).getEncoded();
+         encoded = SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(this.publicKeyInfo).getEncoded();
       } catch (IOException e) {
          // A failed encoding returns null instead of throwing.
          encoded = null;
@@ -67,6 +69,6 @@ public final class SerializablePublicKey implements PublicKey, Key {
    }
 
    public final int hashCode() {
-      return cc.a_2.e(cc.a_2.a(this.publicKeyInfo.d));
+      return org.bouncycastle.util.Arrays.hashCode(this.publicKeyInfo.getH());
    }
 }

@@ -1,9 +1,9 @@
 package keys.security;
 
-import crypto.AbstractKey;
-import util.ByteArrays;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.util.Arrays;
 
-public final class SecurityKeyB extends AbstractKey {
+public final class SecurityKeyB extends AsymmetricKeyParameter {
     public final int category;
     public final byte[] keyBytes;
 
@@ -28,6 +28,6 @@ public final class SecurityKeyB extends AbstractKey {
         }
 
         this.category = category;
-        this.keyBytes = ByteArrays.clone(keyBytes);
+        this.keyBytes = Arrays.clone(keyBytes);
     }
 }
