@@ -5,12 +5,13 @@ import java.util.List;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 public final class ListAccumulatingObserver implements Observer<List<?>> {
   public final List items;
-  public final o7.a_2 observer;
+  public final BehaviorSubject observer;
 
-  public ListAccumulatingObserver(ArrayList items, o7.a_2 observer) {
+  public ListAccumulatingObserver(ArrayList items, BehaviorSubject observer) {
     this.items = items;
     this.observer = observer;
   }

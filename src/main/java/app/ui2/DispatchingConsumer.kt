@@ -3,7 +3,7 @@ package app.ui2
 class DispatchingConsumer(
     private val kind: Int,
     private val callback: Function1<Any?, Unit>
-) : d6.d<Any?> {
+) : io.reactivex.functions.Consumer<Any?> {
 
     /**
      * Every kind, listed or not, passes the item to the callback unchanged.

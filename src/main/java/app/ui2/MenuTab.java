@@ -7,5 +7,5 @@ public enum MenuTab {
     More,
     MyAlbion;
 
-    private static final y7.a_2 $ENTRIES = b9.r0_2.r(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }
