@@ -1,10 +1,10 @@
 package app.feed;
 
-public final class BooleanStatusConsumer implements d6.d
+public final class BooleanStatusConsumer implements io.reactivex.functions.Consumer
 {
-    public final io.reactivex.m emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public BooleanStatusConsumer(k6.c_2.a_2 emitter)
+    public BooleanStatusConsumer(io.reactivex.ObservableEmitter emitter)
     {
         this.emitter = emitter;
     }
@@ -15,13 +15,13 @@ public final class BooleanStatusConsumer implements d6.d
     @Override
     public final void accept(Object t) throws Exception
     {
-        ((k6.c_2.a_2) this.emitter).b(
+        ((io.reactivex.ObservableEmitter) this.emitter).onNext(
                 ((int) t == 2 ||
                         (int) t == 3 ||
                         (int) t == 4) ?
                         Boolean.TRUE :
                         Boolean.FALSE
         );
-        ((k6.c_2.a_2) this.emitter).a();
+        ((io.reactivex.ObservableEmitter) this.emitter).onComplete();
     }
 }

@@ -1,15 +1,15 @@
 package app.feed;
 
-public final class ErrorConsumer implements d6.d {
-    public final io.reactivex.m observer;
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
+    public final io.reactivex.ObservableEmitter observer;
 
-    public ErrorConsumer(k6.c_2.a_2 createEmitter) {
+    public ErrorConsumer(io.reactivex.ObservableEmitter createEmitter) {
         this.observer = createEmitter;
     }
 
     @Override
     public final void accept(Object obj) throws Exception {
         Throwable error = (Throwable) obj;
-        ((k6.c_2.a_2) this.observer).a();
+        ((io.reactivex.ObservableEmitter) this.observer).onComplete();
     }
 }

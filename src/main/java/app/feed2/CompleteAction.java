@@ -1,19 +1,19 @@
 package app.feed2;
 
-public final class CompleteAction implements d6.a_2 {
+public final class CompleteAction implements io.reactivex.functions.Action {
 
-    public final io.reactivex.m emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public CompleteAction(k6.c_2.a_2 emitter) {
+    public CompleteAction(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     /**
-     * Calls a() on every run, with no h() check.
+     * Calls onComplete() on every run, with no isDisposed() check.
      */
     @Override
     public final void run() throws Exception {
-        ((k6.c_2.a_2) emitter).a();
+        ((io.reactivex.ObservableEmitter) emitter).onComplete();
     }
 
 }

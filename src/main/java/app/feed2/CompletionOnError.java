@@ -1,19 +1,19 @@
 package app.feed2;
 
-public final class CompletionOnError implements d6.d {
+public final class CompletionOnError implements io.reactivex.functions.Consumer {
 
-    public final io.reactivex.m emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public CompletionOnError(k6.c_2.a_2 emitter) {
+    public CompletionOnError(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     /**
-     * The received value is ignored, and a() is called every time with no h() check.
+     * The received value is ignored, and onComplete() is called every time with no isDisposed() check.
      */
     @Override
     public final void accept(Object o) throws Exception {
-        ((k6.c_2.a_2) emitter).a();
+        ((io.reactivex.ObservableEmitter) emitter).onComplete();
     }
 
 }

@@ -1,12 +1,12 @@
 package app.feed2;
 
 /**
- * Forwards an error to the emitter through c(), but only while h() returns false.
+ * Forwards an error to the emitter through onError(), but only while isDisposed() returns false.
  */
-public final class ErrorConsumer implements d6.d {
-    public final io.reactivex.m emitter;
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public ErrorConsumer(k6.c_2.a_2 emitter) {
+    public ErrorConsumer(io.reactivex.ObservableEmitter emitter) {
         super();
         this.emitter=emitter;
     }
@@ -15,9 +15,9 @@ public final class ErrorConsumer implements d6.d {
     public final void accept(Object value) throws Exception {
         Throwable throwable=(Throwable) value;
 
-        final k6.c_2.a_2 emitter = ((k6.c_2.a_2) this.emitter);
-        if (!emitter.h()) {
-            emitter.c(throwable);
+        final io.reactivex.ObservableEmitter emitter = ((io.reactivex.ObservableEmitter) this.emitter);
+        if (!emitter.isDisposed()) {
+            emitter.onError(throwable);
         }
 
     }

@@ -1,20 +1,20 @@
 package app.feed2;
 
-public final class ErrorForwarder implements d6.d {
+public final class ErrorForwarder implements io.reactivex.functions.Consumer {
 
-    public final io.reactivex.m emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public ErrorForwarder(k6.c_2.a_2 emitter) {
+    public ErrorForwarder(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public final void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;
-        k6.c_2.a_2 emitter = (k6.c_2.a_2) this.emitter;
-        // The throwable is passed to the emitter only while h() returns false.
-        if (!emitter.h()) {
-            emitter.c(throwable);
+        io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) this.emitter;
+        // The throwable is passed to the emitter only while isDisposed() returns false.
+        if (!emitter.isDisposed()) {
+            emitter.onError(throwable);
         }
     }
 
