@@ -1,39 +1,36 @@
 package api
 
 import android.content.Context
-import callback.RequestCallback
+import app.callbacks.RequestCallback
+import app.config.BuildConfig
+import app.session.AuthInterceptor
+import app.session.ServiceClientBase
 import com.google.gson.FieldNamingPolicy
 import converter.ResponseConverterFactory
-import de.BuildConfig
-import de.BuildType
-import f9.y_2
-import n8.f0_2
-import pe.b0_2
-import x.g_2
+import okhttp3.Credentials
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import sc.ServerConfig.BuildType
+import settings.CacheManager
 import java.util.concurrent.TimeUnit
 
-class ApiClient : f0_2 {
-
-    val context: Context?
-    constructor(context: Context?) {
-        this.context = context
-    }
-
-    /**
-     * Debug builds call the development host; every other build type calls the production host.
-     */
-    val baseUrl: String =  when (BuildConfig.buildType) {
+/**
+ * Debug builds call the development host; every other build type calls the production host,
+ * unless the api URL setting names one.
+ */
+class ApiClient(context: Context?) : ServiceClientBase<ApiService>(context, CacheManager.appConfig.apiUrl.ifEmpty {
+    when (BuildConfig.buildType) {
         BuildType.Debug -> {
             "https://apidev.service.example/"
         }
         else -> { "https://api.service.example/" }
     }
+}) {
 
-
-    val username = ""
-    val password = ""
-
-    fun createService(adapter: RequestCallback.Listener?): ApiService {
+    override fun createService(adapter: RequestCallback?): ApiService {
         val builder = com.google.gson.GsonBuilder()
         // Gson reads and writes only the fields annotated with @Expose.
         builder.excludeFieldsWithoutExposeAnnotation()
@@ -41,31 +38,31 @@ class ApiClient : f0_2 {
         builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
 
         val gson = builder.create()
-        val basicAuthValue = f9.m.a(username, password)
-        val httpClientBuilder = y_2.a_2()
+        val basicAuthValue = Credentials.basic(username, password)
+        val httpClientBuilder = OkHttpClient.Builder()
 
-        val requestInterceptor = RequestInterceptor(this, basicAuthValue, adapter)
-        httpClientBuilder.c.add(requestInterceptor)
-        httpClientBuilder.b(40, TimeUnit.SECONDS)
-        httpClientBuilder.a(40, TimeUnit.SECONDS)
+        val requestInterceptor = AuthInterceptor(this, basicAuthValue, adapter)
+        httpClientBuilder.interceptors().add(requestInterceptor)
+        httpClientBuilder.readTimeout(40, TimeUnit.SECONDS)
+        httpClientBuilder.connectTimeout(40, TimeUnit.SECONDS)
 
         // Log full request and response bodies in debug builds only
         if (BuildConfig.buildType == BuildType.Debug) {
-            val logging = s9.a_2()
-            logging.b_3 = s9.a_2.a_3.BODY
-            httpClientBuilder.c.add(logging)
+            val logging = HttpLoggingInterceptor()
+            logging.level = HttpLoggingInterceptor.Level.BODY
+            httpClientBuilder.interceptors().add(logging)
         }
 
-        val httpClient = y_2(httpClientBuilder)
-        val builder2 = b0_2.b()
-        builder2.d.add(qe.a_2.c(gson))
-        builder2.d.add(ResponseConverterFactory())
-        builder2.b(this.baseUrl)
-        builder2.b = httpClient
-        builder2.a(g_2())
+        val httpClient = httpClientBuilder.build()
+        val builder2 = Retrofit.Builder()
+        builder2.addConverterFactory(GsonConverterFactory.create(gson))
+        builder2.addConverterFactory(ResponseConverterFactory())
+        builder2.baseUrl(this.baseUrl!!)
+        builder2.client(httpClient)
+        builder2.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
-        val retrofit: b0_2 = builder2.c()
+        val retrofit: Retrofit = builder2.build()
         // Create an implementation of the API endpoints defined by the service interface.
-        return retrofit.b(ApiService::class.java)
+        return retrofit.create(ApiService::class.java)
     }
 }

@@ -2,24 +2,28 @@ package app.session
 
 import android.content.Context
 
-import app.adapter.ServiceCallAdapterFactory
+import app.callbacks.RequestCallback
 
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import f9.m
-import f9.y_2
+import converter.ResponseConverterFactory
+
+import okhttp3.Credentials
+import okhttp3.OkHttpClient
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.internal.j_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-import pe.b0_2
-
-abstract class ServiceClientBase(val context: Context, val baseUrl: String?) : j_2(0) {
+abstract class ServiceClientBase<T>(val context: Context?, val baseUrl: String?) {
     var username = ""
     var password = ""
+
+    /** The context the User-Agent header is built from. */
+    val userAgent: Context? get() = context
 
     fun createGson(): Gson? {
         val gsonBuilder = GsonBuilder()
@@ -29,36 +33,35 @@ abstract class ServiceClientBase(val context: Context, val baseUrl: String?) : j
         return gsonBuilder.create()
     }
 
-    abstract fun createService(listener: ResponseListener?): Any?
+    abstract fun createService(listener: RequestCallback?): T
 
-    open fun createClient(listener: ResponseListener?): y_2 {
+    open fun createClient(listener: RequestCallback?): OkHttpClient {
         // The token is built from the credentials held when the client is created; changing them
         // later needs a new client.
-        val authToken: String = m.a(username, password)
+        val authToken: String = Credentials.basic(username, password)
 
-        val okBuilder = y_2.a_2()
-        okBuilder.d_3.add(NetworkInterceptor())
+        val okBuilder = OkHttpClient.Builder()
+        okBuilder.networkInterceptors().add(NetworkInterceptor())
         // The interceptor gets this base itself, so it reads username and password live on each
         // request.
-        okBuilder.c.add(AuthInterceptor(settings = this, authToken, listener = listener))
+        okBuilder.interceptors().add(AuthInterceptor(settings = this, authToken, listener = listener))
         // Both timeouts are 40 seconds.
-        okBuilder.b(40, TimeUnit.SECONDS)
-        okBuilder.a(40, TimeUnit.SECONDS)
+        okBuilder.readTimeout(40, TimeUnit.SECONDS)
+        okBuilder.connectTimeout(40, TimeUnit.SECONDS)
 
-        return y_2(okBuilder)
+        return okBuilder.build()
     }
 
-    fun createRetrofit(gson: Gson?, client: y_2?, baseUrl: String?): b0_2 {
-        val builder = b0_2.b()
-        val converterFactories = builder.d
-        // Converter factories are kept in the order added: the Gson one first, then
-        // CcaEventHelper.
-        converterFactories.add(qe.a_2.c(gson))
-        converterFactories.add(CcaEventHelper())
+    fun createRetrofit(gson: Gson?, client: OkHttpClient?, baseUrl: String?): Retrofit {
+        val builder = Retrofit.Builder()
+        // Converter factories are kept in the order added: the Gson one first, then the one that
+        // reads an empty body as null.
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson ?: Gson()))
+        builder.addConverterFactory(ResponseConverterFactory())
 
-        builder.b(baseUrl)
-        builder.b = client
-        builder.a(ServiceCallAdapterFactory())
-        return builder.c()
+        builder.baseUrl(baseUrl!!)
+        builder.client(client!!)
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        return builder.build()
     }
 }

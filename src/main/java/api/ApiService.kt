@@ -1,0 +1,6 @@
+package api
+
+/**
+ * The account API that ApiClient serves.
+ */
+interface ApiService : FeedApi

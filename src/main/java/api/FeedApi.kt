@@ -1,0 +1,6 @@
+package api
+
+/**
+ * The club's feeds served by the account API host.
+ */
+interface FeedApi
