@@ -12,6 +12,11 @@ import okhttp3.Response
 
 class UserAgentInterceptor(private val owner: ServiceClientBase<*>, basicAuthValue: String?, handler: RequestCallback?) : Interceptor {
 
+    /** Only the User-Agent, for clients that sign in with nothing (the image loader). */
+    constructor(context: Context?) : this(object : ServiceClientBase<Unit>(context, null) {
+        override fun createService(listener: RequestCallback?) = Unit
+    }, null, null)
+
     private val listener: RequestCallback?
     init {
         this.listener = handler

@@ -1,16 +1,31 @@
 package app.session
 
+import android.content.Context
+
 import app.callbacks.RequestCallback
 
+import okhttp3.Credentials
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
 import java.io.IOException
 
+import settings.CacheManager
+
 import useragent.UserAgentInterceptor
 
 class AuthInterceptor(val settings: ServiceClientBase<*>, val authToken: String, val listener: RequestCallback?) : Interceptor {
+
+    /** For the image loader: signs in with the app config's image credentials. */
+    constructor(context: Context) : this(object : ServiceClientBase<Unit>(context, null) {
+        init {
+            username = CacheManager.appConfig.getAuthUser()
+            password = CacheManager.appConfig.getAuthPassword()
+        }
+
+        override fun createService(listener: RequestCallback?) = Unit
+    }, Credentials.basic(CacheManager.appConfig.getAuthUser(), CacheManager.appConfig.getAuthPassword()), null)
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
