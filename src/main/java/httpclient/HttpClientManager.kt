@@ -1,8 +1,8 @@
 package httpclient
 
+import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
-import player.PlayerLog
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -14,11 +14,10 @@ object HttpClientManager {
     private const val TAG = "PKHttpClientManager"
     
     @JvmField
-    val connectionPool: g1.n
+    val connectionPool: ConnectionPool
     
     init {
-        PlayerLog.get(TAG)
-        connectionPool = g1.n(10, TimeUnit.MINUTES)
+        connectionPool = ConnectionPool(5, 10, TimeUnit.MINUTES)
     }
     
     /**

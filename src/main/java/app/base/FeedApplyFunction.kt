@@ -1,9 +1,9 @@
 package app.base
 
-import club.ClubMetaconfigRepository
+import app.feed2.FensaTroDatabaseProvider
 import othermedia.android.clubcast_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed
 
-class FeedApplyFunction(repository : ClubMetaconfigRepository) : Function1<MetaconfigurationFeed, Unit>
+class FeedApplyFunction(repository : FensaTroDatabaseProvider) : Function1<MetaconfigurationFeed, Unit>
 {
 	val repository : MetaconfigRepository = repository
 

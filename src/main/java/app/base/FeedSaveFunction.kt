@@ -8,7 +8,7 @@ class FeedSaveFunction(val repository : MetaconfigRepository) : Function1<Metaco
 	{
 		// The insert runs on its own thread, so the feed is returned before it is stored.
 		Thread {
-			repository.database ?.metaconfigurationDao() ?.insert(feed)
+			repository.database ?.getFeedDao() ?.insert(feed)
 		}.start()
 		return feed
 	}

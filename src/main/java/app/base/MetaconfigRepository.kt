@@ -3,8 +3,14 @@ package app.base
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
+import app.session.ServiceClientBase
+import app.util.Connectivity
 import endpoints.ApiCall
-import network.ApiCallClient
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import othermedia.android.clubcast_lib.fensatro_database.ClubCastDatabase
 import othermedia.android.clubcast_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed
 import prefs.Preferences
@@ -15,7 +21,7 @@ open class MetaconfigRepository(context : Context) : FeedCache(context)
 	/**
 	 * Both getters throw until a subclass overrides them.
 	 */
-	open val request : ApiCallClient?
+	open val request : ServiceClientBase<*>?
 		get() = throw NullPointerException()
 	open val database : ClubCastDatabase?
 		get() = throw NullPointerException()
@@ -46,9 +52,9 @@ open class MetaconfigRepository(context : Context) : FeedCache(context)
 	 * Returns null when the first check fails or the key is throttled. The throttle is cleared in
 	 * that case.
 	 */
-	fun fetchRemoteFeed() : k6.r_2<*, *>? =
-		if (kotlin.jvm.internal.a0_2.h(context) && tryAcquire(cacheKey))
-			k6.r_2((request ?.createService(null) as ApiCall).fetchFeed().m(n7.a_2.c), androidx.paging.b(5, FeedSaveFunction(this)))
+	fun fetchRemoteFeed() : Observable<MetaconfigurationFeed>? =
+		if (Connectivity.isNetworkConnected(context) && tryAcquire(cacheKey))
+			(request ?.createService(null) as ApiCall).fetchFeed().subscribeOn(Schedulers.io()).map(FeedSaveFunction(this)::invoke)
 		else
 		{
 			clearThrottle(cacheKey)
@@ -57,27 +63,31 @@ open class MetaconfigRepository(context : Context) : FeedCache(context)
 
 	@SuppressLint("CheckResult")
 	@Synchronized
-	fun observeFeed() : o7.b<MetaconfigurationFeed>
+	fun observeFeed() : PublishSubject<MetaconfigurationFeed>
 	{
-		val results = mutableListOf<io.reactivex.l_2<*>?>().apply { clear() }
+		val results = mutableListOf<Observable<out Any>>().apply { clear() }
 		// A new subject is made on each call. Results reach it after this method has returned.
-		val subject = o7.b<MetaconfigurationFeed>()
+		val subject = PublishSubject.create<MetaconfigurationFeed>()
 
-		results += database ?.metaconfigurationDao() ?.findAll() ?.f(n7.a_2.c) ?.d(n7.a_2.b) ?.g()
+		database ?.getFeedDao() ?.findAll() ?.subscribeOn(Schedulers.io()) ?.observeOn(Schedulers.computation()) ?.toObservable() ?.let {
+			results += it
+		}
 		fetchRemoteFeed() ?.run {
 			results += this
 		}
 
-		io.reactivex.l_2.e(results)
-			.m(n7.a_2.c)
-			.i(n7.a_2.b)
-			.c(object : io.reactivex.p_2<Any>
+		// A failed fetch is reported only after the stored feed has gone through, so the stored
+		// copy is still applied when the server cannot be reached.
+		Observable.mergeDelayError(results)
+			.subscribeOn(Schedulers.io())
+			.unsubscribeOn(Schedulers.computation())
+			.subscribe(object : Observer<Any>
 			{
-				override fun a(d : b6.c_2) {}
+				override fun onSubscribe(d : Disposable) {}
 
 				// Each merged source, both the stored feed and the remote one, runs this, so
 				// subscribers may get two feeds.
-				override fun b(result : Any) : Unit = (result as MetaconfigurationFeed).run {
+				override fun onNext(result : Any) : Unit = (result as MetaconfigurationFeed).run {
 					// Calendars without an external id are skipped. A later feed replaces the
 					// entry for the same id.
 					tournamentCalendars ?.forEach { calendar ->
@@ -101,7 +111,7 @@ open class MetaconfigRepository(context : Context) : FeedCache(context)
 						catch (e : Exception) {}
 						Preferences.save(this@MetaconfigRepository.context, "AppConfigurationKey", json)
 					}
-					subject.b(this)
+					subject.onNext(this)
 				}
 
 				override fun onError(e : Throwable) = subject.onError(e)

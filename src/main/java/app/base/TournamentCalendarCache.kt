@@ -6,12 +6,12 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
 
 class TournamentCalendarCache(context: Context) : FeedCache(context) {
-    private val calendars: HashMap<String?, TournamentCalendar> = HashMap<String?, TournamentCalendar>()
+    val calendars: HashMap<String?, TournamentCalendar> = HashMap<String?, TournamentCalendar>()
     /**
      * Calendars and counts have separate locks, so reads of one never wait on updates to the
      * other.
      */
-    private val calendarLock = Any()
+    val calendarLock = Any()
     private val counts: HashMap<String?, Int> = HashMap<String?, Int>()
     private val countLock = Any()
     /**

@@ -13,7 +13,7 @@ class FensaTroDatabaseProvider(context: Context) : MetaconfigRepository(context)
         var instance: FensaTroDatabaseProvider? = null
     }
 
-    private val database = WbaDatabase.getInstance(context)
+    private val wbaDatabase = WbaDatabase.getInstance(context)
     private val service = NetworkRequest(context)
     private val apiVersion = "1"
     private val tags = arrayOf("WBA")
@@ -21,9 +21,9 @@ class FensaTroDatabaseProvider(context: Context) : MetaconfigRepository(context)
     /**
      * All requests go through the single NetworkRequest built with this provider.
      */
-    override fun getRequest(): ServiceClientBase = service
+    override val request: ServiceClientBase<*> get() = service
     /**
      * The WbaDatabase instance serves as the ClubCastDatabase for the base class.
      */
-    override fun getDatabase(): ClubCastDatabase = database
+    override val database: ClubCastDatabase get() = wbaDatabase
 }

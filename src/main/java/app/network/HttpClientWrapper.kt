@@ -5,13 +5,13 @@ import android.os.Looper
 import android.util.Log
 import api.ApiExceptionInfo
 import api.ApiLogger
-import app.timing.CacheTicker
 import http.RequestHolder
-import http.RequestSource
+import http.RequestWrapper
 import http.RetryPolicy
 import http.TextPayload
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.CookieJar
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -37,7 +37,7 @@ class HttpClientWrapper {
      * Built once per wrapper, so these settings apply to every request it sends.
      */
     val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
-        cookieJar(CacheTicker())
+        cookieJar(CookieJar.NO_COOKIES)
         retryOnConnectionFailure(true)
         connectTimeout(10_000, TimeUnit.MILLISECONDS)
         readTimeout(20_000, TimeUnit.MILLISECONDS)
@@ -56,12 +56,12 @@ class HttpClientWrapper {
     fun sendRequest(holder: RequestHolder): String? {
         return holder.request.let { request ->
             val url = StringBuilder(request.url).toString()
-            val http_request = "request url: $url\nrequest body:\n${request.json?.toString()}\n"
+            val http_request = "request url: $url\nrequest body:\n${request.body?.toString()}\n"
             Log.d(logger.tag, http_request)
             var body: RequestBody? = null
             // Without JSON the request carries no body, which body-less methods such as GET need.
-            if (request.json?.toString() != null) {
-                body = request.json?.toString()!!.toByteArray().toRequestBody(jsonMediaType)
+            if (request.body?.toString() != null) {
+                body = request.body?.toString()!!.toByteArray().toRequestBody(jsonMediaType)
             }
             val actual_request = Request.Builder().apply {
                 headers(request.headers.toHeaders())
@@ -80,7 +80,7 @@ class HttpClientWrapper {
 
     fun executeWithRetry(
         request: Request,
-        holder: RequestSource,
+        holder: RequestWrapper,
         retryCounter: Int,
     ): String? {
         // Stays null if enqueueing throws.
@@ -121,7 +121,7 @@ class HttpClientWrapper {
                         Log.d(logger.tag, "enqueued request finished with failure, retryCounter = $retryCounter response = $message")
                         // retry with exponential back-off
                         Handler(Looper.getMainLooper()).postDelayed(
-                            RetryTask(this, request, holder, retryCounter),
+                            RetryTask(this@HttpClientWrapper, request, holder, retryCounter),
                             2.0.pow(abs(retryCounter - config.maxRetries)).toLong() * 1000L
                         )
                         return
@@ -148,7 +148,7 @@ class HttpClientWrapper {
                             // it.
                             404 -> ApiExceptionInfo.NOT_FOUND.message = message
                             400 -> ApiExceptionInfo.BAD_REQUEST.message = message
-                            else -> ApiExceptionInfo(message, code)
+                            else -> Log.e(logger.tag, "request failed: $code $message")
                         }
                     }
                     (holder as RequestHolder).request.callback?.onResult(are)

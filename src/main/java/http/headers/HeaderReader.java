@@ -1,17 +1,17 @@
 package http.headers;
 
-import f9.t;
+import okhttp3.Headers;
 
 import java.io.IOException;
 
-import t9.i_2;
+import okio.BufferedSource;
 
 public final class HeaderReader {
-   public final i_2 readHeaders;
+   public final BufferedSource readHeaders;
    // bytes still allowed for all header lines together
    public long budget;
 
-   public HeaderReader(i_2 source) {
+   public HeaderReader(BufferedSource source) {
       this.readHeaders = source;
       this.budget = 262144L;
    }
@@ -20,17 +20,17 @@ public final class HeaderReader {
     * Collects lines until the first empty one. Each line's length is subtracted from budget, which
     * carries over between calls on this reader.
     */
-   public final t read() throws IOException {
-      t.a_2 builder = new t.a_2();
+   public final Headers read() throws IOException {
+      Headers.Builder builder = new Headers.Builder();
 
       while(true) {
-         String line = this.readHeaders.D(this.budget);
+         String line = this.readHeaders.readUtf8LineStrict(this.budget);
          this.budget -= (long)line.length();
          if (line.length() == 0) {
-            return builder.d();
+            return builder.build();
          }
 
-         builder.b(line);
+         builder.add(line);
       }
    }
 }

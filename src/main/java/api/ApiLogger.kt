@@ -1,0 +1,8 @@
+package api
+
+/**
+ * The log tag of the JSON request client.
+ */
+class ApiLogger {
+    val tag: String = "ApiClient"
+}

@@ -1,0 +1,8 @@
+package content;
+
+/**
+ * The text of a response.
+ */
+public interface TextContent {
+    String getText();
+}
