@@ -1,0 +1,25 @@
+package app.contentapi
+
+import io.reactivex.Observable
+import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed
+import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+/**
+ * Match commentary, full news categories and team squads of the club content server.
+ */
+interface ContentApi {
+    @GET("commentary/{eventId}")
+    fun fetch(@Path("eventId") eventId: String): Observable<EventCommentaryFeed>
+
+    @GET("commentary/{eventId}")
+    fun fetchContent(@Path("eventId") eventId: String): Observable<EventCommentaryFeed>
+
+    @GET("news/categories/{categoryId}")
+    fun fetchEntries(@Path("categoryId") categoryId: String): Observable<NewsCategoryFullListFeed>
+
+    @GET("players/{teamAlias}")
+    fun fetchItems(@Path("teamAlias") teamAlias: String): Observable<PlayersFeed>
+}
