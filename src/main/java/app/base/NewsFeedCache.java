@@ -18,9 +18,9 @@ public class NewsFeedCache extends FeedCache {
    public Integer fullVersion;
    public final HashMap<String, NewsCategoryFeed> categoryFeeds;
    /**
-    * Values here are o7.a_2 instances per key, unlike categoryFeeds, which holds finished feeds.
+    * Values here are BehaviorSubjects per key, unlike categoryFeeds, which holds finished feeds.
     */
-   public final HashMap<String, o7.a_2<NewsCategoryFullListFeed>> fullListFeeds;
+   public final HashMap<String, io.reactivex.subjects.BehaviorSubject<NewsCategoryFullListFeed>> fullListFeeds;
 
    public NewsFeedCache(Context context) {
       super(context);
