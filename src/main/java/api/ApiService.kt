@@ -9,9 +9,10 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 
 /**
- * The account API that ApiClient serves; it also serves the club feeds of FeedApi.
+ * The account API that ApiClient serves; it also serves the club feeds of FeedApi and the
+ * content index of IndexApi.
  */
-interface ApiService : FeedApi {
+interface ApiService : FeedApi, IndexApi {
     @FormUrlEncoded
     @PUT("users/{userId}")
     fun updateUserDetails(
