@@ -38,19 +38,20 @@ public final class AuthDaoImpl implements AuthDao {
         this.authTokenAdapter = new EntityInsertionAdapter<AuthToken>(database) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `AuthToken` (`username`,`accessToken`,`refreshToken`,`tokenType`,`access_token_expires_utc`,`refresh_token_expires_utc`,`access_token_expires_utc_LocalDateTime`,`refresh_token_expires_utc_LocalDateTime`) VALUES (?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `AuthToken` (`username`,`accessToken`,`access_token_streamamg`,`refreshToken`,`tokenType`,`access_token_expires_utc`,`refresh_token_expires_utc`,`access_token_expires_utc_LocalDateTime`,`refresh_token_expires_utc_LocalDateTime`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
             public void bind(SupportSQLiteStatement stmt, AuthToken value) {
                 bindString(stmt, 1, value.getUsername());
                 bindString(stmt, 2, value.getAccessToken());
-                bindString(stmt, 3, value.getRefreshToken());
-                bindString(stmt, 4, value.getTokenType());
-                bindString(stmt, 5, value.getAccess_token_expires_utc());
-                bindString(stmt, 6, value.getRefresh_token_expires_utc());
-                bindString(stmt, 7, toText(value.getAccess_token_expires_utc_LocalDateTime()));
-                bindString(stmt, 8, toText(value.getRefresh_token_expires_utc_LocalDateTime()));
+                bindString(stmt, 3, value.getAccess_token_streamamg());
+                bindString(stmt, 4, value.getRefreshToken());
+                bindString(stmt, 5, value.getTokenType());
+                bindString(stmt, 6, value.getAccess_token_expires_utc());
+                bindString(stmt, 7, value.getRefresh_token_expires_utc());
+                bindString(stmt, 8, toText(value.getAccess_token_expires_utc_LocalDateTime()));
+                bindString(stmt, 9, toText(value.getRefresh_token_expires_utc_LocalDateTime()));
             }
         };
         this.inspectAuthTokenAdapter = new EntityInsertionAdapter<InspectAuthToken>(database) {
@@ -169,6 +170,7 @@ public final class AuthDaoImpl implements AuthDao {
                     final AuthToken token = new AuthToken();
                     token.setUsername(getString(cursor, "username"));
                     token.setAccessToken(getString(cursor, "accessToken"));
+                    token.setAccess_token_streamamg(getString(cursor, "access_token_streamamg"));
                     token.setRefreshToken(getString(cursor, "refreshToken"));
                     token.setTokenType(getString(cursor, "tokenType"));
                     token.setAccess_token_expires_utc(getString(cursor, "access_token_expires_utc"));

@@ -6,9 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.google.gson.reflect.TypeToken;
-
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -19,8 +16,6 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline
 
 /** Reads every EventTimelineFeed row of the bound query. */
 public final class EventTimelineFeedQueryCallable implements Callable<List<EventTimelineFeed>> {
-  private static final Type REFERENCES = new TypeToken<List<FieldCcContentReference>>() { }.getType();
-
   public final EventTimelineDaoImpl dao;
   public final RoomSQLiteQuery query;
 
@@ -45,8 +40,8 @@ public final class EventTimelineFeedQueryCallable implements Callable<List<Event
         feed.setTitle(cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex));
         feed.setType(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
         feed.setFieldCcPublishDate(cursor.isNull(publishDateIndex) ? null : cursor.getLong(publishDateIndex));
-        feed.setFieldCcContentReference(Json.<List<FieldCcContentReference>>fromJson(
-                cursor.isNull(referenceIndex) ? null : cursor.getString(referenceIndex), REFERENCES));
+        feed.setFieldCcContentReference(Json.<FieldCcContentReference>fromJson(
+                cursor.isNull(referenceIndex) ? null : cursor.getString(referenceIndex), FieldCcContentReference.class));
         result.add(feed);
       }
       return result;

@@ -8,7 +8,7 @@ import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import app.converters.Json;
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
 
-/** Binds an EventTimelineFeed into an INSERT OR REPLACE; its content references are stored as JSON. */
+/** Binds an EventTimelineFeed into an INSERT OR REPLACE; its content reference is stored as JSON. */
 public final class EventTimelineInsertionAdapter extends EntityInsertionAdapter<EventTimelineFeed> {
   public final EventTimelineDaoImpl dao;
 

@@ -326,7 +326,7 @@ public class WbaDatabaseTest {
         reference.setNid(9L);
         reference.setTitle("Quiz");
         reference.setFixture_id_List(Collections.singletonList("m1"));
-        timeline.setFieldCcContentReference(Collections.singletonList(reference));
+        timeline.setFieldCcContentReference(reference);
         final List<FieldCcContentReference> references = Collections.singletonList(reference);
         run(new Runnable() {
             @Override
@@ -343,7 +343,7 @@ public class WbaDatabaseTest {
         EventTickerFeed readTicker = read(db.getPollDao().getAll());
         assertEquals("Kick-off 3pm", readTicker.getFieldTicker().get(0).getFieldStrapline());
         List<EventTimelineFeed> readTimeline = read(db.getAuthTokenDao().loadAll());
-        assertEquals("Quiz", readTimeline.get(0).getFieldCcContentReference().get(0).getTitle());
+        assertEquals("Quiz", readTimeline.get(0).getFieldCcContentReference().getTitle());
         List<FieldCcContentReference> readReferences = read(db.getContentDao().loadAll());
         assertEquals(Long.valueOf(9), readReferences.get(0).getNid());
         assertEquals("m1", readReferences.get(0).getFixture_id_List().get(0));

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
 
+import java.util.Objects;
+
 public class FieldCcCompetitionReference {
 
     public String id;
@@ -31,5 +33,23 @@ public class FieldCcCompetitionReference {
 
     public void setFieldCcExternalId(String fieldCcExternalId) {
         this.fieldCcExternalId = fieldCcExternalId;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldCcCompetitionReference that = (FieldCcCompetitionReference) o;
+        return Objects.equals(id, that.id) && Objects.equals(name, that.name) && Objects.equals(fieldCcExternalId, that.fieldCcExternalId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, fieldCcExternalId);
     }
 }

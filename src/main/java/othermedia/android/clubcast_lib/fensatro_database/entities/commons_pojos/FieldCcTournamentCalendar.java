@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
 
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Icon;
 
 public class FieldCcTournamentCalendar {
@@ -105,5 +106,23 @@ public class FieldCcTournamentCalendar {
 
     public void setFieldCcCompetitionReference(FieldCcCompetitionReference fieldCcCompetitionReference) {
         this.fieldCcCompetitionReference = fieldCcCompetitionReference;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldCcTournamentCalendar that = (FieldCcTournamentCalendar) o;
+        return Objects.equals(tid, that.tid) && Objects.equals(name, that.name) && Objects.equals(fieldCcExternalId, that.fieldCcExternalId) && Objects.equals(fieldCcStartDate, that.fieldCcStartDate) && Objects.equals(fieldCcEndDate, that.fieldCcEndDate) && Objects.equals(fieldCcStandings, that.fieldCcStandings) && Objects.equals(icon, that.icon) && Objects.equals(fieldCcTournamentIcon, that.fieldCcTournamentIcon) && Objects.equals(fieldCcTournamentIconDark, that.fieldCcTournamentIconDark) && Objects.equals(weight, that.weight) && Objects.equals(fieldCcCompetitionReference, that.fieldCcCompetitionReference);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(tid, name, fieldCcExternalId, fieldCcStartDate, fieldCcEndDate, fieldCcStandings, icon, fieldCcTournamentIcon, fieldCcTournamentIconDark, weight, fieldCcCompetitionReference);
     }
 }

@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
 
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FocalPoint;
 
 public class FieldMediaImage {
@@ -60,5 +61,23 @@ public class FieldMediaImage {
 
     public void setFocalPoint(FocalPoint focalPoint) {
         this.focalPoint = focalPoint;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldMediaImage that = (FieldMediaImage) o;
+        return Objects.equals(uri, that.uri) && Objects.equals(uriCc960x540, that.uriCc960x540) && Objects.equals(uriCc640x640, that.uriCc640x640) && Objects.equals(uriCc960x960, that.uriCc960x960) && Objects.equals(uriCc640x360, that.uriCc640x360) && Objects.equals(focalPoint, that.focalPoint);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(uri, uriCc960x540, uriCc640x640, uriCc960x960, uriCc640x360, focalPoint);
     }
 }

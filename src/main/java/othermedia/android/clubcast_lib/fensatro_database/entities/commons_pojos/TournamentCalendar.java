@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
 
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Competition;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Icon;
 
@@ -133,5 +134,23 @@ public class TournamentCalendar {
 
     public void setCompetition(Competition competition) {
         this.competition = competition;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        TournamentCalendar that = (TournamentCalendar) o;
+        return Objects.equals(id, that.id) && Objects.equals(externalId, that.externalId) && Objects.equals(name, that.name) && Objects.equals(startDate, that.startDate) && Objects.equals(endDate, that.endDate) && Objects.equals(includesStandings, that.includesStandings) && Objects.equals(icon, that.icon) && Objects.equals(fieldCcTournamentIcon, that.fieldCcTournamentIcon) && Objects.equals(fieldCcTournamentIconDark, that.fieldCcTournamentIconDark) && Objects.equals(tid, that.tid) && Objects.equals(fieldCcCompetitionReference, that.fieldCcCompetitionReference) && Objects.equals(weight, that.weight) && Objects.equals(displayOrder, that.displayOrder) && Objects.equals(competition, that.competition);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, externalId, name, startDate, endDate, includesStandings, icon, fieldCcTournamentIcon, fieldCcTournamentIconDark, tid, fieldCcCompetitionReference, weight, displayOrder, competition);
     }
 }

@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed;
 
 import java.util.List;
+import java.util.Objects;
 
 public class ContentFeed {
 
@@ -15,6 +16,7 @@ public class ContentFeed {
     public String type;
     public String userId;
     public String uuid;
+    public List<Object> sections;
 
     public ContentFeed() {
     }
@@ -105,5 +107,31 @@ public class ContentFeed {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+    }
+
+    public List<Object> getSections() {
+        return sections;
+    }
+
+    public void setSections(List<Object> sections) {
+        this.sections = sections;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        ContentFeed that = (ContentFeed) o;
+        return Objects.equals(id, that.id) && Objects.equals(changed, that.changed) && Objects.equals(created, that.created) && Objects.equals(fieldCcFeedItems, that.fieldCcFeedItems) && Objects.equals(fieldCcMachineName, that.fieldCcMachineName) && Objects.equals(langcode, that.langcode) && Objects.equals(name, that.name) && Objects.equals(status, that.status) && Objects.equals(type, that.type) && Objects.equals(userId, that.userId) && Objects.equals(uuid, that.uuid) && Objects.equals(sections, that.sections);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, changed, created, fieldCcFeedItems, fieldCcMachineName, langcode, name, status, type, userId, uuid, sections);
     }
 }

@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed;
 
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
 
@@ -43,5 +44,23 @@ public class FieldCcFeedItem {
 
     public void setFieldCcContent(Item fieldCcContent) {
         this.fieldCcContent = fieldCcContent;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldCcFeedItem that = (FieldCcFeedItem) o;
+        return Objects.equals(type, that.type) && Objects.equals(fieldCcLinkThumbnail, that.fieldCcLinkThumbnail) && Objects.equals(fieldCcLink, that.fieldCcLink) && Objects.equals(fieldCcContent, that.fieldCcContent);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, fieldCcLinkThumbnail, fieldCcLink, fieldCcContent);
     }
 }

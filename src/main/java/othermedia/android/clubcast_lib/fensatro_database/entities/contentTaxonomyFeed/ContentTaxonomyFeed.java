@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.contentTaxonomyFeed;
 
+import java.util.Objects;
+
 public class ContentTaxonomyFeed {
 
     public String id;
@@ -22,5 +24,23 @@ public class ContentTaxonomyFeed {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        ContentTaxonomyFeed that = (ContentTaxonomyFeed) o;
+        return Objects.equals(id, that.id) && Objects.equals(name, that.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name);
     }
 }

@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker;
 
 import java.util.List;
+import java.util.Objects;
 
 public class EventTickerFeed {
 
@@ -87,5 +88,23 @@ public class EventTickerFeed {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        EventTickerFeed that = (EventTickerFeed) o;
+        return Objects.equals(id, that.id) && Objects.equals(created, that.created) && Objects.equals(defaultLangcode, that.defaultLangcode) && Objects.equals(fieldThemeColour, that.fieldThemeColour) && Objects.equals(fieldTicker, that.fieldTicker) && Objects.equals(langcode, that.langcode) && Objects.equals(status, that.status) && Objects.equals(type, that.type) && Objects.equals(uuid, that.uuid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, created, defaultLangcode, fieldThemeColour, fieldTicker, langcode, status, type, uuid);
     }
 }

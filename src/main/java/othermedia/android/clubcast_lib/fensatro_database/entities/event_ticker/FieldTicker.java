@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker;
 
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
 
 public class FieldTicker {
@@ -42,5 +43,23 @@ public class FieldTicker {
 
     public void setFieldContentItem(Item fieldContentItem) {
         this.fieldContentItem = fieldContentItem;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldTicker that = (FieldTicker) o;
+        return Objects.equals(id, that.id) && Objects.equals(type, that.type) && Objects.equals(fieldStrapline, that.fieldStrapline) && Objects.equals(fieldContentItem, that.fieldContentItem);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, type, fieldStrapline, fieldContentItem);
     }
 }

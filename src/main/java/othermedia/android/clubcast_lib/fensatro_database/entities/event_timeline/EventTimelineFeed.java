@@ -1,6 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
 
-import java.util.List;
+import java.util.Objects;
 
 public class EventTimelineFeed {
 
@@ -8,7 +8,7 @@ public class EventTimelineFeed {
     public String title;
     public String type;
     public Long fieldCcPublishDate;
-    public List<FieldCcContentReference> fieldCcContentReference;
+    public FieldCcContentReference fieldCcContentReference;
 
     public EventTimelineFeed() {
     }
@@ -45,11 +45,29 @@ public class EventTimelineFeed {
         this.fieldCcPublishDate = fieldCcPublishDate;
     }
 
-    public List<FieldCcContentReference> getFieldCcContentReference() {
+    public FieldCcContentReference getFieldCcContentReference() {
         return fieldCcContentReference;
     }
 
-    public void setFieldCcContentReference(List<FieldCcContentReference> fieldCcContentReference) {
+    public void setFieldCcContentReference(FieldCcContentReference fieldCcContentReference) {
         this.fieldCcContentReference = fieldCcContentReference;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        EventTimelineFeed that = (EventTimelineFeed) o;
+        return Objects.equals(nid, that.nid) && Objects.equals(title, that.title) && Objects.equals(type, that.type) && Objects.equals(fieldCcPublishDate, that.fieldCcPublishDate) && Objects.equals(fieldCcContentReference, that.fieldCcContentReference);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(nid, title, type, fieldCcPublishDate, fieldCcContentReference);
     }
 }

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
 
+import java.util.Objects;
+
 public class FieldCcChoice {
 
     public Integer id;
@@ -31,5 +33,23 @@ public class FieldCcChoice {
 
     public void setFieldCcIsCorrect(String fieldCcIsCorrect) {
         this.fieldCcIsCorrect = fieldCcIsCorrect;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldCcChoice that = (FieldCcChoice) o;
+        return Objects.equals(id, that.id) && Objects.equals(fieldCcChoice, that.fieldCcChoice) && Objects.equals(fieldCcIsCorrect, that.fieldCcIsCorrect);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, fieldCcChoice, fieldCcIsCorrect);
     }
 }

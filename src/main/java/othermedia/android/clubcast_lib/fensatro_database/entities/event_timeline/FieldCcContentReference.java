@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
 
 import java.util.List;
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.Path;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldCategory;
@@ -237,5 +238,23 @@ public class FieldCcContentReference {
 
     public void setFieldTags(List<String> fieldTags) {
         this.fieldTags = fieldTags;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldCcContentReference that = (FieldCcContentReference) o;
+        return Objects.equals(nid, that.nid) && Objects.equals(uuid, that.uuid) && Objects.equals(title, that.title) && Objects.equals(type, that.type) && Objects.equals(created, that.created) && Objects.equals(changed, that.changed) && Objects.equals(fieldCcStatus, that.fieldCcStatus) && Objects.equals(fieldCcPollsExpireTime, that.fieldCcPollsExpireTime) && Objects.equals(fieldCcPollsChoices, that.fieldCcPollsChoices) && Objects.equals(pollResults, that.pollResults) && Objects.equals(fieldNewsDate, that.fieldNewsDate) && Objects.equals(fixture_id_List, that.fixture_id_List) && Objects.equals(fieldCategory, that.fieldCategory) && Objects.equals(fieldDisplayTitle, that.fieldDisplayTitle) && Objects.equals(fieldHero, that.fieldHero) && Objects.equals(fieldImage, that.fieldImage) && Objects.equals(fieldPromoteOnApp, that.fieldPromoteOnApp) && Objects.equals(fieldShowRelatedNews, that.fieldShowRelatedNews) && Objects.equals(fieldSummary, that.fieldSummary) && Objects.equals(path, that.path) && Objects.equals(promote, that.promote) && Objects.equals(fieldCcQuestions, that.fieldCcQuestions) && Objects.equals(fieldCcQuizSponsor, that.fieldCcQuizSponsor) && Objects.equals(fieldCcQuizThumbnail, that.fieldCcQuizThumbnail) && Objects.equals(fieldTags, that.fieldTags);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(nid, uuid, title, type, created, changed, fieldCcStatus, fieldCcPollsExpireTime, fieldCcPollsChoices, pollResults, fieldNewsDate, fixture_id_List, fieldCategory, fieldDisplayTitle, fieldHero, fieldImage, fieldPromoteOnApp, fieldShowRelatedNews, fieldSummary, path, promote, fieldCcQuestions, fieldCcQuizSponsor, fieldCcQuizThumbnail, fieldTags);
     }
 }

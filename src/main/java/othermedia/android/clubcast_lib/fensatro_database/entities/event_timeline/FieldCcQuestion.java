@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
 
 import java.util.List;
+import java.util.Objects;
 
 public class FieldCcQuestion {
 
@@ -33,5 +34,23 @@ public class FieldCcQuestion {
 
     public void setFieldCcChoices(List<FieldCcChoice> fieldCcChoices) {
         this.fieldCcChoices = fieldCcChoices;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldCcQuestion that = (FieldCcQuestion) o;
+        return Objects.equals(id, that.id) && Objects.equals(fieldCcQuestion, that.fieldCcQuestion) && Objects.equals(fieldCcChoices, that.fieldCcChoices);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, fieldCcQuestion, fieldCcChoices);
     }
 }

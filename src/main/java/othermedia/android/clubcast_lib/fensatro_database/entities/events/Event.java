@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.events;
 
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldText;
 
@@ -88,5 +89,23 @@ public class Event {
 
     public void setFieldCcMedia(FieldCcMedia fieldCcMedia) {
         this.fieldCcMedia = fieldCcMedia;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Event that = (Event) o;
+        return Objects.equals(id, that.id) && Objects.equals(type, that.type) && Objects.equals(name, that.name) && Objects.equals(fieldCcTime, that.fieldCcTime) && Objects.equals(fieldCcMatchTime, that.fieldCcMatchTime) && Objects.equals(fieldCcTypeOfAction, that.fieldCcTypeOfAction) && Objects.equals(fieldCcEventText, that.fieldCcEventText) && Objects.equals(fieldCcImage, that.fieldCcImage) && Objects.equals(fieldCcMedia, that.fieldCcMedia);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, type, name, fieldCcTime, fieldCcMatchTime, fieldCcTypeOfAction, fieldCcEventText, fieldCcImage, fieldCcMedia);
     }
 }

@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.events;
 
 import java.util.List;
+import java.util.Objects;
 
 public class EventCommentaryFeed {
 
@@ -33,5 +34,23 @@ public class EventCommentaryFeed {
 
     public void setEvent_match(Event_Match event_match) {
         this.event_match = event_match;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        EventCommentaryFeed that = (EventCommentaryFeed) o;
+        return Objects.equals(id, that.id) && Objects.equals(events, that.events) && Objects.equals(event_match, that.event_match);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, events, event_match);
     }
 }

@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction;
 
 import java.util.List;
+import java.util.Objects;
 
 public class Prediction {
 
@@ -24,5 +25,23 @@ public class Prediction {
 
     public void setFormation(String formation) {
         this.formation = formation;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Prediction that = (Prediction) o;
+        return Objects.equals(lineup, that.lineup) && Objects.equals(formation, that.formation);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(lineup, formation);
     }
 }

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.live_stream;
 
+import java.util.Objects;
+
 public class LiveStreamsFeed {
 
     public Boolean isLive;
@@ -31,5 +33,23 @@ public class LiveStreamsFeed {
 
     public void setMetadata(Metadata metadata) {
         this.metadata = metadata;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        LiveStreamsFeed that = (LiveStreamsFeed) o;
+        return Objects.equals(isLive, that.isLive) && Objects.equals(mediaId, that.mediaId) && Objects.equals(metadata, that.metadata);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(isLive, mediaId, metadata);
     }
 }

@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.live_stream;
 
 import java.util.List;
+import java.util.Objects;
 
 public class Metadata {
 
@@ -87,5 +88,23 @@ public class Metadata {
 
     public void setRequiresDrm(Boolean requiresDrm) {
         this.requiresDrm = requiresDrm;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Metadata that = (Metadata) o;
+        return Objects.equals(entryId, that.entryId) && Objects.equals(broadcastName, that.broadcastName) && Objects.equals(broadcastMeta, that.broadcastMeta) && Objects.equals(broadcastType, that.broadcastType) && Objects.equals(entitlements, that.entitlements) && Objects.equals(name, that.name) && Objects.equals(description, that.description) && Objects.equals(thumbnailUrl, that.thumbnailUrl) && Objects.equals(requiresDrm, that.requiresDrm);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(entryId, broadcastName, broadcastMeta, broadcastType, entitlements, name, description, thumbnailUrl, requiresDrm);
     }
 }

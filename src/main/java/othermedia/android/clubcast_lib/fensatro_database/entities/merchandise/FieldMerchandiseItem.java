@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
 
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.FieldCcLink;
 
@@ -61,5 +62,23 @@ public class FieldMerchandiseItem {
 
     public void setFieldMerchItemImage(FieldImage fieldMerchItemImage) {
         this.fieldMerchItemImage = fieldMerchItemImage;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldMerchandiseItem that = (FieldMerchandiseItem) o;
+        return Objects.equals(fieldProductName, that.fieldProductName) && Objects.equals(fieldProductCategory, that.fieldProductCategory) && Objects.equals(fieldProductPrice, that.fieldProductPrice) && Objects.equals(fieldProductLink, that.fieldProductLink) && Objects.equals(fieldImageMerch, that.fieldImageMerch) && Objects.equals(fieldMerchItemImage, that.fieldMerchItemImage);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(fieldProductName, fieldProductCategory, fieldProductPrice, fieldProductLink, fieldImageMerch, fieldMerchItemImage);
     }
 }

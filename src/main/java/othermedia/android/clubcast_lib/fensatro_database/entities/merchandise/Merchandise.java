@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
 
 import java.util.List;
+import java.util.Objects;
 
 public class Merchandise {
 
@@ -24,5 +25,23 @@ public class Merchandise {
 
     public void setFieldMerchandiseItem(List<FieldMerchandiseItem> fieldMerchandiseItem) {
         this.fieldMerchandiseItem = fieldMerchandiseItem;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Merchandise that = (Merchandise) o;
+        return Objects.equals(title, that.title) && Objects.equals(fieldMerchandiseItem, that.fieldMerchandiseItem);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, fieldMerchandiseItem);
     }
 }

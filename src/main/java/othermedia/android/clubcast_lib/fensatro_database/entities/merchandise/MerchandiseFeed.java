@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
 
 import java.util.List;
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.FieldCcFeedItem;
 
 public class MerchandiseFeed {
@@ -124,5 +125,23 @@ public class MerchandiseFeed {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        MerchandiseFeed that = (MerchandiseFeed) o;
+        return Objects.equals(id, that.id) && Objects.equals(promotion, that.promotion) && Objects.equals(merchandise, that.merchandise) && Objects.equals(changed, that.changed) && Objects.equals(created, that.created) && Objects.equals(fieldCcFeedItems, that.fieldCcFeedItems) && Objects.equals(fieldCcMachineName, that.fieldCcMachineName) && Objects.equals(langcode, that.langcode) && Objects.equals(name, that.name) && Objects.equals(status, that.status) && Objects.equals(type, that.type) && Objects.equals(userId, that.userId) && Objects.equals(uuid, that.uuid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, promotion, merchandise, changed, created, fieldCcFeedItems, fieldCcMachineName, langcode, name, status, type, userId, uuid);
     }
 }

@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
 
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.FieldCcLink;
 
@@ -34,5 +35,23 @@ public class Promotion {
 
     public void setFieldImage(FieldImage fieldImage) {
         this.fieldImage = fieldImage;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Promotion that = (Promotion) o;
+        return Objects.equals(title, that.title) && Objects.equals(fieldCcLink, that.fieldCcLink) && Objects.equals(fieldImage, that.fieldImage);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, fieldCcLink, fieldImage);
     }
 }

@@ -2,6 +2,7 @@ package othermedia.android.clubcast_lib.fensatro_database.entities.metaconfigura
 
 import com.google.gson.JsonObject;
 import java.util.List;
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldCcTournamentCalendar;
 import othermedia.android.clubcast_lib.fensatro_database.entities.sponsors.Sponsor;
 
@@ -117,5 +118,23 @@ public class MetaconfigurationFeed {
 
     public void setStreamamg(Streamamg streamamg) {
         this.streamamg = streamamg;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        MetaconfigurationFeed that = (MetaconfigurationFeed) o;
+        return Objects.equals(id, that.id) && Objects.equals(seasonStart, that.seasonStart) && Objects.equals(seasonAdvanceDays, that.seasonAdvanceDays) && Objects.equals(primaryTeam, that.primaryTeam) && Objects.equals(ourTeams, that.ourTeams) && Objects.equals(tournamentCalendars, that.tournamentCalendars) && Objects.equals(sponsors, that.sponsors) && Objects.equals(crest_version, that.crest_version) && Objects.equals(appConfiguration, that.appConfiguration) && Objects.equals(default_identity_provider, that.default_identity_provider) && Objects.equals(identity_providers, that.identity_providers) && Objects.equals(streamamg, that.streamamg);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, seasonStart, seasonAdvanceDays, primaryTeam, ourTeams, tournamentCalendars, sponsors, crest_version, appConfiguration, default_identity_provider, identity_providers, streamamg);
     }
 }

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.metaconfiguration;
 
+import java.util.Objects;
+
 public class OurTeam {
 
     public String code;
@@ -22,5 +24,23 @@ public class OurTeam {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        OurTeam that = (OurTeam) o;
+        return Objects.equals(code, that.code) && Objects.equals(name, that.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(code, name);
     }
 }

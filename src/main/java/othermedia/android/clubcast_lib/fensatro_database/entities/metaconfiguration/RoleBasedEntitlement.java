@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.metaconfiguration;
 
 import java.util.List;
+import java.util.Objects;
 
 public class RoleBasedEntitlement {
 
@@ -24,5 +25,23 @@ public class RoleBasedEntitlement {
 
     public void setRoles(List<String> roles) {
         this.roles = roles;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        RoleBasedEntitlement that = (RoleBasedEntitlement) o;
+        return Objects.equals(entitlement, that.entitlement) && Objects.equals(roles, that.roles);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(entitlement, roles);
     }
 }

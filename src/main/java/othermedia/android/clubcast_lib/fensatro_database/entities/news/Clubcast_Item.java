@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.news;
 
 import java.util.List;
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.Path;
 
@@ -20,6 +21,9 @@ public class Clubcast_Item {
     public FieldCategory fieldCategory;
     public List<FieldContent> fieldContent;
     public Boolean field_promote_on_app;
+    public Long fieldNewsDate;
+    public Boolean fieldShowRelatedNews;
+    public Boolean promote;
 
     // A story is a video when its hero holds a club video entity, a remote video when it holds an
     // embedded (oEmbed) video instead.
@@ -143,5 +147,47 @@ public class Clubcast_Item {
 
     public void setField_promote_on_app(Boolean field_promote_on_app) {
         this.field_promote_on_app = field_promote_on_app;
+    }
+
+    public Long getFieldNewsDate() {
+        return fieldNewsDate;
+    }
+
+    public void setFieldNewsDate(Long fieldNewsDate) {
+        this.fieldNewsDate = fieldNewsDate;
+    }
+
+    public Boolean getFieldShowRelatedNews() {
+        return fieldShowRelatedNews;
+    }
+
+    public void setFieldShowRelatedNews(Boolean fieldShowRelatedNews) {
+        this.fieldShowRelatedNews = fieldShowRelatedNews;
+    }
+
+    public Boolean getPromote() {
+        return promote;
+    }
+
+    public void setPromote(Boolean promote) {
+        this.promote = promote;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Clubcast_Item that = (Clubcast_Item) o;
+        return Objects.equals(nid, that.nid) && Objects.equals(uuid, that.uuid) && Objects.equals(title, that.title) && Objects.equals(type, that.type) && Objects.equals(created, that.created) && Objects.equals(changed, that.changed) && Objects.equals(path, that.path) && Objects.equals(fieldSummary, that.fieldSummary) && Objects.equals(fieldDisplayTitle, that.fieldDisplayTitle) && Objects.equals(fieldImage, that.fieldImage) && Objects.equals(fieldHero, that.fieldHero) && Objects.equals(fieldCategory, that.fieldCategory) && Objects.equals(fieldContent, that.fieldContent) && Objects.equals(field_promote_on_app, that.field_promote_on_app) && Objects.equals(fieldNewsDate, that.fieldNewsDate) && Objects.equals(fieldShowRelatedNews, that.fieldShowRelatedNews) && Objects.equals(promote, that.promote);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(nid, uuid, title, type, created, changed, path, fieldSummary, fieldDisplayTitle, fieldImage, fieldHero, fieldCategory, fieldContent, field_promote_on_app, fieldNewsDate, fieldShowRelatedNews, promote);
     }
 }

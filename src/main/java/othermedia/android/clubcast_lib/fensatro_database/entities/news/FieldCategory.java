@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.news;
 
+import java.util.Objects;
+
 public class FieldCategory {
 
     public String tid;
@@ -22,5 +24,23 @@ public class FieldCategory {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldCategory that = (FieldCategory) o;
+        return Objects.equals(tid, that.tid) && Objects.equals(name, that.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(tid, name);
     }
 }

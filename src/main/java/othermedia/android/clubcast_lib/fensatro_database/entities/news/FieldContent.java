@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.news;
 
 import java.util.List;
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldText;
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
@@ -81,5 +82,23 @@ public class FieldContent {
 
     public void setFieldMainText(FieldText fieldMainText) {
         this.fieldMainText = fieldMainText;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldContent that = (FieldContent) o;
+        return Objects.equals(type, that.type) && Objects.equals(fieldQuoteText, that.fieldQuoteText) && Objects.equals(field_quote_author, that.field_quote_author) && Objects.equals(fieldAccordion, that.fieldAccordion) && Objects.equals(fieldMedia, that.fieldMedia) && Objects.equals(fieldImageMedia, that.fieldImageMedia) && Objects.equals(pollcontentReference, that.pollcontentReference) && Objects.equals(fieldMainText, that.fieldMainText);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, fieldQuoteText, field_quote_author, fieldAccordion, fieldMedia, fieldImageMedia, pollcontentReference, fieldMainText);
     }
 }

@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.news;
 
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 
 public class FieldHero {
@@ -24,5 +25,23 @@ public class FieldHero {
 
     public void setFieldHeroMedia(FieldMedia fieldHeroMedia) {
         this.fieldHeroMedia = fieldHeroMedia;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldHero that = (FieldHero) o;
+        return Objects.equals(fieldHeroImage, that.fieldHeroImage) && Objects.equals(fieldHeroMedia, that.fieldHeroMedia);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(fieldHeroImage, fieldHeroMedia);
     }
 }

@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.news;
 
 import java.util.List;
+import java.util.Objects;
 
 public class NewsCategoryFeed {
 
@@ -51,5 +52,23 @@ public class NewsCategoryFeed {
 
     public void setItems(List<Item> items) {
         this.items = items;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        NewsCategoryFeed that = (NewsCategoryFeed) o;
+        return Objects.equals(id, that.id) && Objects.equals(category, that.category) && Objects.equals(weight, that.weight) && Objects.equals(style, that.style) && Objects.equals(items, that.items);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, category, weight, style, items);
     }
 }

@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.notification;
 
 import java.util.List;
+import java.util.Objects;
 
 public class Preference {
 
@@ -24,5 +25,23 @@ public class Preference {
 
     public void setCodes(List<String> codes) {
         this.codes = codes;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Preference that = (Preference) o;
+        return Objects.equals(name, that.name) && Objects.equals(codes, that.codes);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, codes);
     }
 }

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.players;
 
+import java.util.Objects;
+
 public class FieldCcShopLink {
 
     public String title;
@@ -22,5 +24,23 @@ public class FieldCcShopLink {
 
     public void setUri(String uri) {
         this.uri = uri;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldCcShopLink that = (FieldCcShopLink) o;
+        return Objects.equals(title, that.title) && Objects.equals(uri, that.uri);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, uri);
     }
 }

@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.players;
 
+import java.util.Objects;
 import org.threeten.bp.LocalDateTime;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldText;
@@ -197,5 +198,23 @@ public class Person {
 
     public void setFieldCcTeam(FieldCcTeam fieldCcTeam) {
         this.fieldCcTeam = fieldCcTeam;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Person that = (Person) o;
+        return Objects.equals(id, that.id) && Objects.equals(fieldCcExternalId, that.fieldCcExternalId) && Objects.equals(fieldCcLegacyId, that.fieldCcLegacyId) && Objects.equals(fieldCcFirstName, that.fieldCcFirstName) && Objects.equals(fieldCcLastName, that.fieldCcLastName) && Objects.equals(fieldCcNumber, that.fieldCcNumber) && Objects.equals(position_display_order, that.position_display_order) && Objects.equals(field_cc_player_flag, that.field_cc_player_flag) && Objects.equals(fieldCcPlayerPosition, that.fieldCcPlayerPosition) && Objects.equals(fieldCcProfileImage, that.fieldCcProfileImage) && Objects.equals(fieldCcBio, that.fieldCcBio) && Objects.equals(fieldCcFoot, that.fieldCcFoot) && Objects.equals(fieldCcHeight, that.fieldCcHeight) && Objects.equals(fieldCcNationality, that.fieldCcNationality) && Objects.equals(fieldCcWeight, that.fieldCcWeight) && Objects.equals(dateofbirthLocaldataTime, that.dateofbirthLocaldataTime) && Objects.equals(debutLocaldataTime, that.debutLocaldataTime) && Objects.equals(dateSignedLocaldataTime, that.dateSignedLocaldataTime) && Objects.equals(fieldCcShopLink, that.fieldCcShopLink) && Objects.equals(fieldCcSponsor, that.fieldCcSponsor) && Objects.equals(fieldCcTeam, that.fieldCcTeam);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, fieldCcExternalId, fieldCcLegacyId, fieldCcFirstName, fieldCcLastName, fieldCcNumber, position_display_order, field_cc_player_flag, fieldCcPlayerPosition, fieldCcProfileImage, fieldCcBio, fieldCcFoot, fieldCcHeight, fieldCcNationality, fieldCcWeight, dateofbirthLocaldataTime, debutLocaldataTime, dateSignedLocaldataTime, fieldCcShopLink, fieldCcSponsor, fieldCcTeam);
     }
 }

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.players;
 
+import java.util.Objects;
+
 public class SecondarySponsor {
 
     public String uri2x;
@@ -22,5 +24,23 @@ public class SecondarySponsor {
 
     public void setLink(String link) {
         this.link = link;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        SecondarySponsor that = (SecondarySponsor) o;
+        return Objects.equals(uri2x, that.uri2x) && Objects.equals(link, that.link);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(uri2x, link);
     }
 }

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.poll;
 
+import java.util.Objects;
+
 public class FieldCcPollsChoice {
 
     public Long id;
@@ -31,5 +33,23 @@ public class FieldCcPollsChoice {
 
     public void setFieldCcPollLabel(String fieldCcPollLabel) {
         this.fieldCcPollLabel = fieldCcPollLabel;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FieldCcPollsChoice that = (FieldCcPollsChoice) o;
+        return Objects.equals(id, that.id) && Objects.equals(type, that.type) && Objects.equals(fieldCcPollLabel, that.fieldCcPollLabel);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, type, fieldCcPollLabel);
     }
 }

@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.poll;
 
 import java.util.List;
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.Path;
 
 public class PollData {
@@ -205,5 +206,23 @@ public class PollData {
 
     public void setPath(Path path) {
         this.path = path;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        PollData that = (PollData) o;
+        return Objects.equals(pollCCResults, that.pollCCResults) && Objects.equals(pollResults, that.pollResults) && Objects.equals(fieldCcPollsExpireTime, that.fieldCcPollsExpireTime) && Objects.equals(nid, that.nid) && Objects.equals(fieldCcStatus, that.fieldCcStatus) && Objects.equals(title, that.title) && Objects.equals(type, that.type) && Objects.equals(uuid, that.uuid) && Objects.equals(fieldCcPollsChoices, that.fieldCcPollsChoices) && Objects.equals(fieldAppearInNewsFeeds, that.fieldAppearInNewsFeeds) && Objects.equals(vid, that.vid) && Objects.equals(langcode, that.langcode) && Objects.equals(promote, that.promote) && Objects.equals(created, that.created) && Objects.equals(defaultLangcode, that.defaultLangcode) && Objects.equals(fieldDisplayTitle, that.fieldDisplayTitle) && Objects.equals(sticky, that.sticky) && Objects.equals(changed, that.changed) && Objects.equals(status, that.status) && Objects.equals(fixture_id_List, that.fixture_id_List) && Objects.equals(fieldNewsDate, that.fieldNewsDate) && Objects.equals(path, that.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(pollCCResults, pollResults, fieldCcPollsExpireTime, nid, fieldCcStatus, title, type, uuid, fieldCcPollsChoices, fieldAppearInNewsFeeds, vid, langcode, promote, created, defaultLangcode, fieldDisplayTitle, sticky, changed, status, fixture_id_List, fieldNewsDate, path);
     }
 }

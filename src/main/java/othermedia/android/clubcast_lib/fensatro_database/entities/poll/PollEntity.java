@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.poll;
 
 import java.util.List;
+import java.util.Objects;
 
 public class PollEntity {
 
@@ -69,5 +70,23 @@ public class PollEntity {
 
     public void setPollData(PollData pollData) {
         this.pollData = pollData;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        PollEntity that = (PollEntity) o;
+        return Objects.equals(pollid, that.pollid) && Objects.equals(pollResults, that.pollResults) && Objects.equals(cid, that.cid) && Objects.equals(lastDataFetch, that.lastDataFetch) && Objects.equals(error, that.error) && Objects.equals(uid, that.uid) && Objects.equals(pollData, that.pollData);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(pollid, pollResults, cid, lastDataFetch, error, uid, pollData);
     }
 }

@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.poll;
 
 import java.util.List;
+import java.util.Objects;
 
 public class PollEntityAndVote {
 
@@ -24,5 +25,23 @@ public class PollEntityAndVote {
 
     public void setPollVoteList(List<PollVote> pollVoteList) {
         this.pollVoteList = pollVoteList;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        PollEntityAndVote that = (PollEntityAndVote) o;
+        return Objects.equals(pollEntity, that.pollEntity) && Objects.equals(pollVoteList, that.pollVoteList);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(pollEntity, pollVoteList);
     }
 }

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.poll;
 
+import java.util.Objects;
+
 public class PollResult {
 
     public Long id;
@@ -40,5 +42,23 @@ public class PollResult {
 
     public void setUser_choice_id(Long user_choice_id) {
         this.user_choice_id = user_choice_id;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        PollResult that = (PollResult) o;
+        return Objects.equals(id, that.id) && Objects.equals(votes, that.votes) && Objects.equals(percentage, that.percentage) && Objects.equals(user_choice_id, that.user_choice_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, votes, percentage, user_choice_id);
     }
 }

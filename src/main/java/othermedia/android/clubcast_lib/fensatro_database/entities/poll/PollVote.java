@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.poll;
 
+import java.util.Objects;
+
 public class PollVote {
 
     public Long auto_generate_id;
@@ -40,5 +42,23 @@ public class PollVote {
 
     public void setUser_id(String user_id) {
         this.user_id = user_id;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        PollVote that = (PollVote) o;
+        return Objects.equals(auto_generate_id, that.auto_generate_id) && Objects.equals(pollid, that.pollid) && Objects.equals(choice_id, that.choice_id) && Objects.equals(user_id, that.user_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(auto_generate_id, pollid, choice_id, user_id);
     }
 }

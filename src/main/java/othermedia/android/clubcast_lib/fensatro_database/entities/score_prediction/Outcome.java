@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction;
 
+import java.util.Objects;
+
 public class Outcome {
 
     public Integer home;
@@ -31,5 +33,23 @@ public class Outcome {
 
     public void setWinner(String winner) {
         this.winner = winner;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Outcome that = (Outcome) o;
+        return Objects.equals(home, that.home) && Objects.equals(away, that.away) && Objects.equals(winner, that.winner);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(home, away, winner);
     }
 }

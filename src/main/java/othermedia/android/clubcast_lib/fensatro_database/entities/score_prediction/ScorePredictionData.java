@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction;
 
+import java.util.Objects;
+
 public class ScorePredictionData {
 
     public String match_id_user_id;
@@ -69,5 +71,23 @@ public class ScorePredictionData {
 
     public void setOutcome(Outcome outcome) {
         this.outcome = outcome;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        ScorePredictionData that = (ScorePredictionData) o;
+        return Objects.equals(match_id_user_id, that.match_id_user_id) && Objects.equals(user_id, that.user_id) && Objects.equals(id, that.id) && Objects.equals(cid, that.cid) && Objects.equals(uid, that.uid) && Objects.equals(prediction, that.prediction) && Objects.equals(outcome, that.outcome);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(match_id_user_id, user_id, id, cid, uid, prediction, outcome);
     }
 }

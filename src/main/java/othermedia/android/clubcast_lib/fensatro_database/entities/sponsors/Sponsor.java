@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.sponsors;
 
+import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldMediaImage;
 
 public class Sponsor {
@@ -42,5 +43,23 @@ public class Sponsor {
 
     public void setFieldMediaImage(FieldMediaImage fieldMediaImage) {
         this.fieldMediaImage = fieldMediaImage;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Sponsor that = (Sponsor) o;
+        return Objects.equals(id, that.id) && Objects.equals(name, that.name) && Objects.equals(link, that.link) && Objects.equals(fieldMediaImage, that.fieldMediaImage);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, link, fieldMediaImage);
     }
 }

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.sso;
 
+import java.util.Objects;
+
 public class InspectAuthToken {
 
     public String id;
@@ -49,5 +51,23 @@ public class InspectAuthToken {
 
     public void setScope(String scope) {
         this.scope = scope;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        InspectAuthToken that = (InspectAuthToken) o;
+        return Objects.equals(id, that.id) && Objects.equals(username, that.username) && Objects.equals(active, that.active) && Objects.equals(clientId, that.clientId) && Objects.equals(scope, that.scope);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, username, active, clientId, scope);
     }
 }

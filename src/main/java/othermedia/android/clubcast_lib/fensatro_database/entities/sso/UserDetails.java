@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.sso;
 
+import java.util.Objects;
+
 public class UserDetails {
 
     public String id;
@@ -148,5 +150,23 @@ public class UserDetails {
 
     public void setAddressPostcode(String addressPostcode) {
         this.addressPostcode = addressPostcode;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        UserDetails that = (UserDetails) o;
+        return Objects.equals(id, that.id) && Objects.equals(username, that.username) && Objects.equals(email, that.email) && Objects.equals(forename, that.forename) && Objects.equals(middleNames, that.middleNames) && Objects.equals(surname, that.surname) && Objects.equals(dateOfBirth, that.dateOfBirth) && Objects.equals(gender, that.gender) && Objects.equals(mobile, that.mobile) && Objects.equals(landLine, that.landLine) && Objects.equals(addressLineOne, that.addressLineOne) && Objects.equals(addressLineTwo, that.addressLineTwo) && Objects.equals(addressTown, that.addressTown) && Objects.equals(addressCity, that.addressCity) && Objects.equals(addressCountry, that.addressCountry) && Objects.equals(addressPostcode, that.addressPostcode);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, username, email, forename, middleNames, surname, dateOfBirth, gender, mobile, landLine, addressLineOne, addressLineTwo, addressTown, addressCity, addressCountry, addressPostcode);
     }
 }

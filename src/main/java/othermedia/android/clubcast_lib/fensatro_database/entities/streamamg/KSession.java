@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.streamamg;
 
+import java.util.Objects;
+
 public class KSession {
 
     public Integer status;
@@ -31,5 +33,23 @@ public class KSession {
 
     public void setKs(String ks) {
         this.ks = ks;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        KSession that = (KSession) o;
+        return Objects.equals(status, that.status) && Objects.equals(kSession, that.kSession) && Objects.equals(ks, that.ks);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(status, kSession, ks);
     }
 }

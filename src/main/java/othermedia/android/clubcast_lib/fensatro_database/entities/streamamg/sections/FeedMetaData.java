@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections;
 
+import java.util.Objects;
+
 public class FeedMetaData {
 
     public String id;
@@ -40,5 +42,23 @@ public class FeedMetaData {
 
     public void setTarget(String target) {
         this.target = target;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FeedMetaData that = (FeedMetaData) o;
+        return Objects.equals(id, that.id) && Objects.equals(name, that.name) && Objects.equals(title, that.title) && Objects.equals(target, that.target);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, title, target);
     }
 }

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections;
 
+import java.util.Objects;
+
 public class ItemDatum {
 
     public String id;
@@ -40,5 +42,23 @@ public class ItemDatum {
 
     public void setPublicationData(PublicationData publicationData) {
         this.publicationData = publicationData;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        ItemDatum that = (ItemDatum) o;
+        return Objects.equals(id, that.id) && Objects.equals(mediaData, that.mediaData) && Objects.equals(metaData, that.metaData) && Objects.equals(publicationData, that.publicationData);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, mediaData, metaData, publicationData);
     }
 }

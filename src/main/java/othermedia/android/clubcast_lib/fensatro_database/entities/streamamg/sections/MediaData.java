@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections;
 
+import java.util.Objects;
+
 public class MediaData {
 
     public String entryId;
@@ -22,5 +24,23 @@ public class MediaData {
 
     public void setThumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        MediaData that = (MediaData) o;
+        return Objects.equals(entryId, that.entryId) && Objects.equals(thumbnailUrl, that.thumbnailUrl);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(entryId, thumbnailUrl);
     }
 }

@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections;
 
 import java.util.List;
+import java.util.Objects;
 
 public class MetaData {
 
@@ -42,5 +43,23 @@ public class MetaData {
 
     public void setSysEntryEntitlements(List<String> sysEntryEntitlements) {
         this.sysEntryEntitlements = sysEntryEntitlements;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        MetaData that = (MetaData) o;
+        return Objects.equals(title, that.title) && Objects.equals(body, that.body) && Objects.equals(category, that.category) && Objects.equals(sysEntryEntitlements, that.sysEntryEntitlements);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, body, category, sysEntryEntitlements);
     }
 }

@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections;
 
+import java.util.Objects;
 import org.threeten.bp.LocalDateTime;
 
 public class PublicationData {
@@ -42,5 +43,23 @@ public class PublicationData {
 
     public void setReleaseTo_localDateTime(LocalDateTime releaseTo_localDateTime) {
         this.releaseTo_localDateTime = releaseTo_localDateTime;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        PublicationData that = (PublicationData) o;
+        return Objects.equals(releaseFrom, that.releaseFrom) && Objects.equals(releaseTo, that.releaseTo) && Objects.equals(releaseFrom_localDateTime, that.releaseFrom_localDateTime) && Objects.equals(releaseTo_localDateTime, that.releaseTo_localDateTime);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(releaseFrom, releaseTo, releaseFrom_localDateTime, releaseTo_localDateTime);
     }
 }

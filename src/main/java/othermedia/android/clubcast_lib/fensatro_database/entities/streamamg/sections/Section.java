@@ -1,6 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections;
 
 import java.util.List;
+import java.util.Objects;
 
 public class Section {
 
@@ -33,5 +34,23 @@ public class Section {
 
     public void setItemData(List<ItemDatum> itemData) {
         this.itemData = itemData;
+    }
+
+    // Equal content, equal hash: the caches compare feed hashes to skip unchanged feeds.
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Section that = (Section) o;
+        return Objects.equals(id, that.id) && Objects.equals(name, that.name) && Objects.equals(itemData, that.itemData);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, itemData);
     }
 }
