@@ -1,7 +1,7 @@
 package db
 
 import android.content.Context
-import storage.AppDatabase
+import app.database.AppDatabase
 
 class DatabaseProvider(context : Context)
 {

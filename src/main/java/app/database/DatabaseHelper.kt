@@ -2,7 +2,7 @@ package app.database
 
 import android.content.Context
 import app.config.AppConfig
-import app.environment.BuildType
+import sc.ServerConfig.BuildType
 import app.feed2.MediaHelper
 import app.feed2.FensaTroDatabaseProvider
 
@@ -25,7 +25,7 @@ class DatabaseHelper(context: Context) : MediaHelper(context, selectUrl()) {
                 }
             }
         }
-        database = FensaTroDatabaseProvider.instance
+        database = FensaTroDatabaseProvider.instance!!
     }
 
     companion object {

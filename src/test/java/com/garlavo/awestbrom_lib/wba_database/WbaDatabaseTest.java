@@ -462,8 +462,22 @@ public class WbaDatabaseTest {
         ScorePredictionData readScore = read(db.getMetaconfigurationDao().findByMatchAndUser("m1", "user-1"));
         assertEquals(Integer.valueOf(2), readScore.getPrediction().getHome());
         assertNull(readScore.getOutcome());
+        // One prediction per match and user: a second insert for the same pair replaces the first.
+        final ScorePredictionData changed = new ScorePredictionData();
+        changed.setId("m1");
+        changed.setUser_id("user-1");
+        changed.initMatch_id_user_id();
+        changed.setPrediction(new Prediction());
+        changed.getPrediction().setHome(3);
+        run(new Runnable() {
+            @Override
+            public void run() {
+                db.getMetaconfigurationDao().insertAll(Collections.singletonList(changed));
+            }
+        });
         List<ScorePredictionData> scores = read(db.getMetaconfigurationDao().findByUser("user-1"));
         assertEquals(1, scores.size());
+        assertEquals(Integer.valueOf(3), scores.get(0).getPrediction().getHome());
         LineupPredictionData readLineup = read(db.getEventDao().findByMatchAndUser("m1", "user-1"));
         assertEquals(Arrays.asList(1L, 2L, 3L), readLineup.getPrediction().getLineup());
         List<LineupPredictionData> lineups = read(db.getEventDao().findByUser("user-1"));
