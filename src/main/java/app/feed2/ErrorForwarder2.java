@@ -1,19 +1,19 @@
 package app.feed2;
 
+import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
  * Consumer that forwards feed errors. Does not forward cancelation.
  */
 public final class ErrorForwarder2 implements Consumer<Throwable> {
 
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
     /**
-     * The constructor accepts only a CreateEmitter, so the cast in accept always holds.
+     * The constructor accepts only an ObservableEmitter, so the cast in accept always holds.
      */
-    public ErrorForwarder2(ObservableCreate.CreateEmitter emitter) {
+    public ErrorForwarder2(ObservableEmitter emitter) {
         super();
 
         this.emitter = emitter;
@@ -21,10 +21,10 @@ public final class ErrorForwarder2 implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable t) throws Exception {
-        final ObservableCreate.CreateEmitter source = (ObservableCreate.CreateEmitter) emitter;
-        // t is forwarded only while source.h() is false. Otherwise it is dropped.
-        if (!source.h()) {
-            source.c(t);
+        final ObservableEmitter source = (ObservableEmitter) emitter;
+        // t is forwarded only while source.isDisposed() is false. Otherwise it is dropped.
+        if (!source.isDisposed()) {
+            source.onError(t);
         }
     }
 }
