@@ -24,7 +24,8 @@ class AppConfig {
         fun value(): String
     }
 
-    var buildType: ServerConfig.BuildType = BuildConfig.buildType
+    /** The build type the start set in BuildConfig. */
+    val buildType: ServerConfig.BuildType get() = BuildConfig.buildType
 
     val apiEnvironmentKey = "api_environment"
     val feedEnvironmentKey = "feed_environment"
