@@ -14,6 +14,6 @@ public final class PublishDateComparator2<T> implements Comparator {
         Long firstDate = firstFeed != null ? firstFeed.getFieldCcPublishDate() : null;
         // The arguments are passed second-first to give descending order, and a null feed counts
         // as having a null date.
-        return a3.b.y(secondDate, firstDate);
+        return kotlin.comparisons.ComparisonsKt.compareValues(secondDate, firstDate);
     }
 }

@@ -4,12 +4,13 @@ import java.util.Collections;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed;
 
 public final class SortedCommentaryObserver implements Observer<EventCommentaryFeed> {
-    public final o7.a_2 callback;
+    public final BehaviorSubject callback;
 
-    public SortedCommentaryObserver(o7.a_2 callback) {
+    public SortedCommentaryObserver(BehaviorSubject callback) {
         this.callback = callback;
     }
 
@@ -23,7 +24,7 @@ public final class SortedCommentaryObserver implements Observer<EventCommentaryF
         // Sorts the feed's own event list in place, latest first, before the callback sees it; a
         // null feed throws here.
         Collections.sort(t.getEvents(), new EventTimeComparator());
-        callback.b(t);
+        callback.onNext(t);
     }
 
     @Override

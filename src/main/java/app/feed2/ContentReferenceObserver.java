@@ -2,6 +2,7 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -9,9 +10,9 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline
 
 public final class ContentReferenceObserver implements Observer<List<FieldCcContentReference>> {
 
-    public final o7.b subject;
+    public final PublishSubject subject;
 
-    public ContentReferenceObserver(o7.b subject) {
+    public ContentReferenceObserver(PublishSubject subject) {
         this.subject = subject;
     }
 
@@ -22,15 +23,15 @@ public final class ContentReferenceObserver implements Observer<List<FieldCcCont
 
     @Override
     public final void onNext(List<FieldCcContentReference> result) {
-        // Null results are dropped. Unlike onError, there is no subject.o() check here.
+        // Null results are dropped. Unlike onError, there is no subject.hasObservers() check here.
         if (result == null) return;
-        subject.b(result);
+        subject.onNext(result);
     }
 
     @Override
     public final void onError(Throwable error) {
-        // Errors pass on only while subject.o() is true. Completion always passes on.
-        if (!subject.o()) return;
+        // Errors pass on only while subject.hasObservers() is true. Completion always passes on.
+        if (!subject.hasObservers()) return;
         subject.onError(error);
     }
 

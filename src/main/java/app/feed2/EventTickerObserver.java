@@ -2,14 +2,15 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker.EventTickerFeed;
 
 public final class EventTickerObserver implements Observer<EventTickerFeed> {
 
-    public final o7.b subject;
+    public final PublishSubject subject;
 
-    public EventTickerObserver(o7.b subject) {
+    public EventTickerObserver(PublishSubject subject) {
         this.subject = subject;
     }
 
@@ -20,17 +21,17 @@ public final class EventTickerObserver implements Observer<EventTickerFeed> {
 
     @Override
     public final void onNext(EventTickerFeed result) {
-        // A result is dropped if it or subject is null, or if subject.o() is false.
+        // A result is dropped if it or subject is null, or if subject.hasObservers() is false.
         if (result == null) return;
         if (subject == null) return;
-        if (!subject.o()) return;
-        subject.b(result);
+        if (!subject.hasObservers()) return;
+        subject.onNext(result);
     }
 
     @Override
     public final void onError(Throwable error) {
-        // Errors pass on only while subject.o() is true. Completion always passes on.
-        if (!subject.o()) return;
+        // Errors pass on only while subject.hasObservers() is true. Completion always passes on.
+        if (!subject.hasObservers()) return;
         subject.onError(error);
     }
 

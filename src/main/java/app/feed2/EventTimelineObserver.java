@@ -2,6 +2,7 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -9,9 +10,9 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline
 
 public final class EventTimelineObserver implements Observer<List<EventTimelineFeed>> {
 
-    public final o7.b subject;
+    public final PublishSubject subject;
 
-    public EventTimelineObserver(o7.b subject) {
+    public EventTimelineObserver(PublishSubject subject) {
         this.subject = subject;
     }
 
@@ -22,17 +23,17 @@ public final class EventTimelineObserver implements Observer<List<EventTimelineF
 
     @Override
     public final void onNext(List<EventTimelineFeed> result) {
-        // A result is dropped if it or subject is null, or if subject.o() is false.
+        // A result is dropped if it or subject is null, or if subject.hasObservers() is false.
         if (result == null) return;
         if (subject == null) return;
-        if (!subject.o()) return;
-        subject.b(result);
+        if (!subject.hasObservers()) return;
+        subject.onNext(result);
     }
 
     @Override
     public final void onError(Throwable error) {
-        // Errors pass on only while subject.o() is true. Completion always passes on.
-        if (!subject.o()) return;
+        // Errors pass on only while subject.hasObservers() is true. Completion always passes on.
+        if (!subject.hasObservers()) return;
         subject.onError(error);
     }
 

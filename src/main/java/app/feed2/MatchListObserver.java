@@ -2,14 +2,15 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchListFeed;
 
 public final class MatchListObserver implements Observer<MatchListFeed> {
 
-    public final o7.b subject;
+    public final PublishSubject subject;
 
-    public MatchListObserver(o7.b subject) {
+    public MatchListObserver(PublishSubject subject) {
         this.subject = subject;
     }
 
@@ -22,7 +23,7 @@ public final class MatchListObserver implements Observer<MatchListFeed> {
     public final void onNext(MatchListFeed result) {
         // Null results are dropped. Others go to the subject with no further check.
         if (result == null) return;
-        subject.b(result);
+        subject.onNext(result);
     }
 
     /**

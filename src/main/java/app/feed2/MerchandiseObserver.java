@@ -2,15 +2,16 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.merchandise.MerchandiseFeed;
 
 public final class MerchandiseObserver implements Observer<MerchandiseFeed> {
 
-    public final o7.b subject;
+    public final PublishSubject subject;
 
 
-    public MerchandiseObserver(o7.b subject) {
+    public MerchandiseObserver(PublishSubject subject) {
         this.subject = subject;
     }
 
@@ -21,17 +22,17 @@ public final class MerchandiseObserver implements Observer<MerchandiseFeed> {
 
     @Override
     public final void onNext(MerchandiseFeed result) {
-        // A result is dropped if it or subject is null, or if subject.o() is false.
+        // A result is dropped if it or subject is null, or if subject.hasObservers() is false.
         if (result == null) return;
         if (subject == null) return;
-        if (!subject.o()) return;
-        subject.b(result);
+        if (!subject.hasObservers()) return;
+        subject.onNext(result);
     }
 
     @Override
     public final void onError(Throwable error) {
-        // Errors pass on only while subject.o() is true. Completion always passes on.
-        if (!subject.o()) return;
+        // Errors pass on only while subject.hasObservers() is true. Completion always passes on.
+        if (!subject.hasObservers()) return;
         subject.onError(error);
     }
 

@@ -2,14 +2,15 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections.VideoSectionFeed;
 
 public final class VideoSectionObserver implements Observer<VideoSectionFeed> {
 
-    public final o7.b subject;
+    public final PublishSubject subject;
 
-    public VideoSectionObserver(o7.b subject) {
+    public VideoSectionObserver(PublishSubject subject) {
         this.subject = subject;
     }
 
@@ -20,15 +21,15 @@ public final class VideoSectionObserver implements Observer<VideoSectionFeed> {
 
     @Override
     public final void onNext(VideoSectionFeed result) {
-        // Null results are dropped. Unlike onError, there is no subject.o() check here.
+        // Null results are dropped. Unlike onError, there is no subject.hasObservers() check here.
         if (result == null) return;
-        subject.b(result);
+        subject.onNext(result);
     }
 
     @Override
     public final void onError(Throwable error) {
-        // Errors pass on only while subject.o() is true. Completion always passes on.
-        if (!subject.o()) return;
+        // Errors pass on only while subject.hasObservers() is true. Completion always passes on.
+        if (!subject.hasObservers()) return;
         subject.onError(error);
     }
 
