@@ -2,12 +2,12 @@ package app.feed;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.search.VideoSearch;
 
-public final class VideoSearchConsumer implements d6.d
+public final class VideoSearchConsumer implements io.reactivex.functions.Consumer
 {
-    public final io.reactivex.m emitter;
+    public final io.reactivex.ObservableEmitter emitter;
     public final int kind;
 
-    public VideoSearchConsumer(k6.c_2.a_2 emitter, int kind)
+    public VideoSearchConsumer(io.reactivex.ObservableEmitter emitter, int kind)
     {
         this.kind = kind;
         this.emitter = emitter;
@@ -16,20 +16,20 @@ public final class VideoSearchConsumer implements d6.d
     @Override
     public final void accept(Object t)
     {
-        // Kind 0 takes t as an error and only calls a(); other kinds pass the search to b first.
+        // Kind 0 takes t as an error and only calls onComplete(); other kinds pass the search to onNext first.
         switch (kind)
         {
             case 0:
             {
                 Throwable throwable = (Throwable) t;
-                ((k6.c_2.a_2) emitter).a();
+                ((io.reactivex.ObservableEmitter) emitter).onComplete();
             }
             break;
             default:
             {
                 VideoSearch videoSearch = (VideoSearch) t;
-                ((k6.c_2.a_2) emitter).b(videoSearch);
-                ((k6.c_2.a_2) emitter).a();
+                ((io.reactivex.ObservableEmitter) emitter).onNext(videoSearch);
+                ((io.reactivex.ObservableEmitter) emitter).onComplete();
             }
         }
     }

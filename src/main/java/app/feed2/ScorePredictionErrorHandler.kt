@@ -13,3 +13,15 @@ class ScorePredictionErrorHandler(val emitter: ObservableEmitter<ScorePrediction
         emitter.onComplete()
     }
 }
+
+class ScorePredictionErrorHandler2(
+    private val emitter: ObservableEmitter<ScorePredictionData>
+) : Function1<Throwable, Unit> {
+    /**
+     * Skipping a disposed emitter keeps RxJava from routing the error to its global handler.
+     */
+    override fun invoke(error: Throwable) {
+        if (emitter.isDisposed) return
+        emitter.onError(error)
+    }
+}

@@ -6,16 +6,16 @@ import android.view.View;
  * Relays views and completion into the outer emitter. Errors are swallowed, so after one the
  * emitter never completes.
  */
-public final class ViewObserver implements io.reactivex.p_2 {
-    public final io.reactivex.m observer;
+public final class ViewObserver implements io.reactivex.Observer {
+    public final io.reactivex.ObservableEmitter observer;
 
-    public ViewObserver(k6.c_2.a_2 contentEmitter) {
+    public ViewObserver(io.reactivex.ObservableEmitter contentEmitter) {
         this.observer = contentEmitter;
     }
 
     @Override
     public final void onComplete() {
-        ((k6.c_2.a_2) this.observer).a();
+        ((io.reactivex.ObservableEmitter) this.observer).onComplete();
     }
 
     @Override
@@ -23,11 +23,11 @@ public final class ViewObserver implements io.reactivex.p_2 {
     }
 
     @Override
-    public final void b(Object obj) {
-        ((k6.c_2.a_2) this.observer).b((View) obj);
+    public final void onNext(Object obj) {
+        ((io.reactivex.ObservableEmitter) this.observer).onNext((View) obj);
     }
 
     @Override
-    public final void a(b6.c_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }
