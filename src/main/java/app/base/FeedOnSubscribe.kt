@@ -1,40 +1,43 @@
 package app.base
 
-import app.api.FeedApi
+import api.FeedApi
 import app.feed.ModeDispatchConsumer
 import app.feed2.SessionResultHandler
-import app.helpers.LogHelpers
+import app.util.Connectivity
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 
-internal class FeedOnSubscribe(private val repository: StatsFeedCache, private val id: String, private val season: String, private val locale: String) : io.reactivex.n<Any> {
+internal class FeedOnSubscribe(private val repository: StatsFeedCache, private val id: String, private val season: String, private val locale: String) : ObservableOnSubscribe<Any> {
 
-    override fun subscribe(emitter: io.reactivex.m<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val cache = repository
         val feedSeason = season
         val feedLocale = locale
         // This branch fetches the feed; the other branch clears the throttle for id and fetches
         // nothing.
-        if (kotlin.jvm.internal.a0_2.h(cache.context)) {
+        if (Connectivity.isNetworkConnected(cache.context)) {
             // When tryAcquire refuses the id, the fetch still runs only if the version read under
             // cacheLock2 is 1.
             if (!cache.tryAcquire(id)) {
                 val version = synchronized(cache.cacheLock2) { cache.version }
                 if (version != 1) {
-                    (emitter as k6.c_2.a_2<Any>).a()
+                    emitter.onComplete()
                     return
                 }
             }
-            val createEmitter = emitter as k6.c_2.a_2<Any>
-            (cache.prefs.l<Any>(null) as FeedApi)
-                    .fetchFeed(cache.lastId, feedSeason, feedLocale).m(n7.a_2.c).h(n7.a_2.b)
-                    .c(h6.g_2(
+            val createEmitter = emitter
+            (cache.prefs.createService(null) as FeedApi)
+                    .fetchFeed(cache.lastId, feedSeason, feedLocale).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                    .subscribe(
                         ModeDispatchConsumer(cache, createEmitter, feedSeason, 3),
-                        SessionResultHandler(createEmitter, 1), f6.a_2.c))
+                        SessionResultHandler(createEmitter, 1))
         } else {
             cache.clearThrottle(id)
-            val createEmitter = emitter as k6.c_2.a_2<Any>
-            if (!createEmitter.h()) {
-                // The "not_connected" error is reported only while h() on the emitter is false.
-                LogHelpers.reportError("not_connected", createEmitter)
+            val createEmitter = emitter
+            if (!createEmitter.isDisposed) {
+                // The "not_connected" error is reported only while the emitter is not disposed.
+                createEmitter.onError(Throwable("not_connected"))
             }
         }
     }

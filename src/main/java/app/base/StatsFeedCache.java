@@ -9,8 +9,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.feed2.Feed2Store;
-import g3.PrefsStore;
+import app.feed2.MatchRepository;
+import app.feed2.MatchStoreTask;
+import feed.FeedService;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Contestant;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LiveData;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
@@ -21,13 +28,15 @@ public class StatsFeedCache extends FeedCache {
    public final Object cacheLock2;
    public String lastId;
    public final Boolean includeLive;
-   public Feed2Store matchStore;
+   public MatchRepository matchStore;
    public WbaDatabase database;
-   public PrefsStore prefs;
+   public FeedService prefs;
    public final HashMap<String, StatsFeed> statsById;
    public final Object statsLock;
    public final String feedName;
    public Integer version;
+   public final Object lock = new Object();
+   public Integer feedHash;
 
    public StatsFeedCache(Context context) {
       super(context);
@@ -40,7 +49,7 @@ public class StatsFeedCache extends FeedCache {
    }
 
    @SuppressLint({"CheckResult"})
-   public final k6.c_2 fetchStats(String id, boolean live) {
+   public final Observable fetchStats(String id, boolean live) {
       String liveFlag;
       if (live) {
          liveFlag = "yes";
@@ -52,28 +61,34 @@ public class StatsFeedCache extends FeedCache {
       key.append(this.feedName);
       key.append(id);
       FeedOnSubscribe onSubscribe = new FeedOnSubscribe(this, key.toString(), id, liveFlag);
-      k6.c_2 source = new k6.c_2<>(onSubscribe);
-      source.m(n7.a_2.c).h(n7.a_2.b);
-      return source;
+      return Observable.create(onSubscribe).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
    }
 
    @SuppressLint({"CheckResult"})
-   public final synchronized o7.a_2<StatsFeed> getStats(String id) {
-      o7.a_2 subject = new o7.a_2<>();
+   public final synchronized BehaviorSubject<StatsFeed> getStats(String id) {
+      BehaviorSubject<StatsFeed> subject = BehaviorSubject.create();
       ArrayList sources = new ArrayList(0);
       sources.clear();
-      j6.f_2 stored = this.database.statsFeedDao().findById(id).f(n7.a_2.c);
-      androidx.core.view.inputmethod.a_2 mapper = new androidx.core.view.inputmethod.a_2(this, 22);
-      sources.add(new j6.d(stored, mapper).d(n7.a_2.b).g());
+      io.reactivex.Maybe<StatsFeed> stored = this.database.getMatchDao2().findById(id).subscribeOn(Schedulers.io());
+      // Only the hash is recorded. The feed is returned unchanged for the next stage.
+      Function<StatsFeed, StatsFeed> mapper = feed -> {
+         synchronized (this.lock) {
+            this.feedHash = feed.hashCode();
+            return feed;
+         }
+      };
+      sources.add(stored.map(mapper).observeOn(Schedulers.computation()).toObservable());
       // includeLive is final and set to true, so this always fetches with "yes".
       sources.add(this.fetchStats(id, this.includeLive));
-      io.reactivex.l_2.e(sources).c(new io.reactivex.p_2() {
+      // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+      // still arrives when the server cannot be reached.
+      Observable.mergeDelayError(sources).subscribe(new Observer<Object>() {
          @Override
-         public final void a(b6.c_2 disposable) {
+         public final void onSubscribe(Disposable disposable) {
          }
 
          @Override
-         public final void b(Object item) {
+         public final void onNext(Object item) {
             StatsFeed feed = (StatsFeed) item;
             // Null items are dropped: they are neither emitted nor cached.
             if (feed != null) {
@@ -97,19 +112,18 @@ public class StatsFeedCache extends FeedCache {
                               // Each contestant's external id is set to its own id before it is
                               // stored; contestants without an id are skipped.
                               contestant.setExternalId(contestant.getId());
-                              ContestantStore instance = ContestantStore.INSTANCE;
-                              ContestantStore.put(contestantId, contestant, 0);
+                              ContestantCache.INSTANCE.cacheContestant(contestantId, contestant, 0);
                            }
                         }
                      }
                   }
 
-                  owner.matchStore.save(1, externalId, match);
+                  new Thread(new MatchStoreTask(owner.matchStore, match, externalId)).run();
                }
 
                // The feed reaches subscribers before statsById is updated, so a subscriber reading
                // the map at once may not find it yet.
-               subject.b(feed);
+               subject.onNext(feed);
                synchronized (owner.statsLock) {
                   owner.statsById.put(id, feed);
                }
@@ -123,8 +137,8 @@ public class StatsFeedCache extends FeedCache {
 
          @Override
          public final void onError(Throwable e) {
-            // Errors are passed on only while subject.o() holds; otherwise they are dropped.
-            if (subject.o()) {
+            // Errors are passed on only while the subject has observers; otherwise they are dropped.
+            if (subject.hasObservers()) {
                subject.onError(e);
             }
          }

@@ -19,7 +19,7 @@ public final class StoreStatsTask implements Runnable {
     */
    public final void run() {
       this.feed.setId(this.id);
-      this.owner.database.statsFeedDao().deleteById(this.id);
-      this.owner.database.statsFeedDao().insert(this.feed);
+      this.owner.database.getMatchDao2().deleteById(this.id);
+      this.owner.database.getMatchDao2().insert(this.feed);
    }
 }

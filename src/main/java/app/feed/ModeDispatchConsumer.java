@@ -1,16 +1,12 @@
 package app.feed;
 
-import app.api.ErrorCallback;
-import app.client.ApiService;
 import app.feed2.EventCommentaryRepository;
 import app.feed2.EventCommentaryStoreTask;
 import app.feed2.MatchListCache;
 import app.feed2.MatchListStoreTask;
-import app.http.ApiServiceClient;
-import app.stats.BaseStatsCache;
+import app.base.FeedCache;
 import app.base.StatsFeedCache;
 import app.base.StoreStatsTask;
-import base.AuthBase.TokenState;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed;
@@ -37,49 +33,28 @@ public final class ModeDispatchConsumer implements Consumer<Object> {
     /**
      * The argument order here puts the callback before the key, unlike the general constructor.
      */
-    public ModeDispatchConsumer(BaseStatsCache statsCache, ObservableEmitter callback, String key, int mode) {
+    public ModeDispatchConsumer(FeedCache statsCache, ObservableEmitter callback, String key, int mode) {
         this.mode = mode;
         this.target = statsCache;
         this.callback = callback;
         this.key = key;
     }
 
-    // mode 0: user update once the token is valid, 1: commentary feed, 2: match list, other: stats feed
+    // mode 1: commentary feed, 2: match list, other: stats feed
     @Override
     public void accept(Object o) {
         switch (mode) {
-        case 0: {
-            AccountRepository authRepository = (AccountRepository)target;
-            ErrorCallback callback = (ErrorCallback)this.callback;
-            TokenState state = (TokenState) o;
-            // Any state other than a valid token does nothing, so no update request is made.
-            if (state.equals(TokenState.TOKEN_VALID)) {
-                String accessToken = authRepository.session.getAccessToken();
-                ApiService service = new ApiServiceClient(authRepository.config.baseUrl);
-                // The key goes to updateUser together with a bearer authorization built from the
-                // session's access token.
-                String authorization = "Bearer " + accessToken;
-                io.reactivex.l_2<f9.f0_2> request = service.withErrorCallback(callback).updateUser(authorization, key);
-                io.reactivex.q_2 workScheduler = n7.a_2.c;
-                io.reactivex.l_2 subscribed = request.m(workScheduler);
-                io.reactivex.q_2 resultScheduler = n7.a_2.b;
-                k6.s_2 observed = subscribed.h(resultScheduler).m(workScheduler).h(resultScheduler);
-                io.reactivex.i_2 maybe = new k6.j_2<>(observed);
-                // Failures go to an error consumer in mode 1, which does not log them.
-                maybe.b(new j6.b<>(new androidx.constraintlayout.core.state.c_2(1), new UserUpdateErrorConsumer(1), f6.a_2.c));
-            }
-        break;}
         case 1: {
             EventCommentaryRepository commentaryStore = (EventCommentaryRepository)target;
             ObservableEmitter callback = (ObservableEmitter)this.callback;
             EventCommentaryFeed commentaryFeed = (EventCommentaryFeed) o;
-            commentaryStore.putFeed(key, commentaryFeed);
+            commentaryStore.mergeEvents(key, commentaryFeed);
             // emit only when the feed differs from the stored one
-            if (commentaryFeed.hashCode() != commentaryStore.getHash(key).intValue())
+            if (commentaryFeed.hashCode() != commentaryStore.getEventVersion(key).intValue())
                 callback.onNext(commentaryFeed);
             // An unchanged feed is stored but not emitted; the key is still marked fetched and the
             // stream completes.
-            commentaryStore.markFetched(key);
+            commentaryStore.markUpdated(key);
             // Calling run() executes the store task on this thread, so storing finishes before
             // onComplete.
             new Thread(new EventCommentaryStoreTask(commentaryStore, key, commentaryFeed)).run();

@@ -12,6 +12,15 @@ import java.util.List;
 import org.threeten.bp.LocalDateTime;
 
 import app.base.FixtureFeed;
+import app.contentapi.ContentApi;
+import app.feed.ModeDispatchConsumer;
+import app.network.NetworkRequest;
+import app.util.Connectivity;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.Event;
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed;
 
@@ -123,50 +132,69 @@ public final class EventCommentaryRepository extends FixtureFeed {
 
     /**
      * Combines stored commentary, merged through mergeEvents, with two network sources. Feeds
-     * reach the returned object only while o() returns true.
+     * reach the returned object only while it has observers.
      */
     @SuppressLint("CheckResult")
-    public final synchronized o7.b<EventCommentaryFeed> getEventCommentary(String eid) {
-        o7.b<EventCommentaryFeed> subject = new o7.b<>();
+    public final synchronized PublishSubject<EventCommentaryFeed> getEventCommentary(String eid) {
+        PublishSubject<EventCommentaryFeed> subject = PublishSubject.create();
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(
-                new j6.d<>(
-                        database.getMatchDao().getById(eid).f(n7.a_2.c),
-                        (EventCommentaryFeed feed) -> {
-                            mergeEvents(eid, feed);
+                database.getMatchDao().getById(eid).subscribeOn(Schedulers.io())
+                        .map(feed -> {
+                            mergeEvents(eid, (EventCommentaryFeed) feed);
                             return feed;
-                        }
-                )
-                        .d(n7.a_2.b)
-                        .g()
+                        })
+                        .observeOn(Schedulers.computation())
+                        .toObservable()
         );
         // s and str1 hold the same key, feedName followed by eid.
         String s = feedName + eid;
-        io.reactivex.l_2 requestSource = new k6.c_2<>(new RequestEmitter(this, eid, s, 0));
-        requestSource.m(n7.a_2.c);
+        Observable requestSource = Observable.create(new RequestEmitter(this, eid, s, 0)).subscribeOn(Schedulers.io());
         flowables.add(requestSource);
         String str1 = feedName + eid;
-        io.reactivex.l_2 connectedSource = new k6.c_2<>(new ConnectedRequestEmitter(this, eid, str1, 0));
-        connectedSource.m(n7.a_2.c).h(n7.a_2.b);
+        // ConnectedRequestEmitter's kind 0: unlike RequestEmitter, no cache-age check; it fetches
+        // whenever the key is non-empty.
+        Observable<Object> connectedSource = Observable.create(emitter -> {
+            if (Connectivity.isNetworkConnected(context)) {
+                if (eid != null && !eid.isEmpty()) {
+                    ((ContentApi) new NetworkRequest(context).createService(null)).fetch(eid)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .subscribe(new ModeDispatchConsumer(this, eid, emitter, 1), new ErrorConsumer(emitter));
+                    return;
+                }
+                // A null or empty key clears the throttle and then completes with no items.
+                clearThrottle(str1);
+            } else {
+                clearThrottle(str1);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new Throwable("not_connected"));
+                }
+            }
+            emitter.onComplete();
+        });
+        connectedSource = connectedSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         flowables.add(connectedSource);
-        io.reactivex.l_2.e(flowables)
-                .m(n7.a_2.c)
-                .i(n7.a_2.b).c(new io.reactivex.p_2() {
+        // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+        // still arrives when the server cannot be reached.
+        Observable.mergeDelayError(flowables)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.computation()).subscribe(new Observer<Object>() {
             @Override
-            public final void a(b6.c_2 disposable) { }
+            public final void onSubscribe(Disposable disposable) { }
 
             @Override
-            public final void b(Object o) {
+            public final void onNext(Object o) {
                 EventCommentaryFeed feed = (EventCommentaryFeed) o;
-                if (feed != null && subject != null && subject.o()) {
-                    subject.b(feed);
+                if (feed != null && subject != null && subject.hasObservers()) {
+                    subject.onNext(feed);
                 }
             }
 
             @Override
             public final void onError(Throwable throwable) {
-                if (subject.o()) subject.onError(throwable);
+                if (subject.hasObservers()) subject.onError(throwable);
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
 import app.base.StatsFeedCache;
-import app.prefs.AppPreferences;
+import feed.FeedService;
 
 public final class FensatroDataSource extends StatsFeedCache {
 
@@ -18,9 +18,9 @@ public final class FensatroDataSource extends StatsFeedCache {
     public FensatroDataSource(Context context) {
         super(context);
         this.database = WbaDatabase.getInstance(context);
-        this.matchStore = MatchStore.getInstance(context);
+        this.matchStore = MatchRepository.getInstance(context);
         this.lastId = "YOUR_SERVICE_ID";
-        this.prefs = new AppPreferences(context);
+        this.prefs = new FeedService(context);
     }
 
 }

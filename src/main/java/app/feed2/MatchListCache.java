@@ -6,9 +6,9 @@ import android.content.Context;
 import app.base.MatchesListFeed;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
-import io.reactivex.i_2;
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,35 +48,37 @@ public final class MatchListCache extends MatchesListFeed {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized o7.b<MatchListFeed> loadMatchList(String date) {
+    public final synchronized PublishSubject<MatchListFeed> loadMatchList(String date) {
         // Synchronized on the instance, so concurrent calls build their sources one at a time.
-        // Each call returns a new o7.b.
-        final o7.b<MatchListFeed> subject = new o7.b<>();
+        // Each call returns a new PublishSubject.
+        final PublishSubject<MatchListFeed> subject = PublishSubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 
         //
         // Attach Database Query
 
-        final i_2 cache = new j6.d<>(database.getPredictionDao().loadByDate(date).f(Schedulers.c), new androidx.constraintlayout.core.state.c_2(21));
+        final Maybe cache = database.getPredictionDao().getMatchListByDate(date).subscribeOn(Schedulers.io());
         // The cache entry goes first in sources, the network entry second, and both reach
         // MatchListObserver.
-        sources.add(cache.d(Schedulers.b).g());
+        sources.add(cache.observeOn(Schedulers.computation()).toObservable());
 
         //
         // Attach Network Query
         final String mKey = feedName + date;
         // mKey joins feedName and date, so each date gets its own key. A null date is appended as
         // the text "null".
-        final Observable network = new ObservableCreate<>(new TabTitles(this, mKey, date, 1));
-        network.m(Schedulers.c).h(Schedulers.b);
+        final Observable network = Observable.create(new RequestEmitter(this, mKey, date, 1))
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         sources.add(network);
 
         //
         // Combine Cache and Network Results
 
-        Observable.e(sources)
-                .c(new MatchListObserver(subject));
+        // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+        // still arrives when the server cannot be reached.
+        Observable.mergeDelayError(sources)
+                .subscribe(new MatchListObserver(subject));
 
         //
         // Return

@@ -6,9 +6,16 @@ import android.content.Context;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
+import app.api.ApiCall;
 import app.base.FixtureFeed;
+import app.network.NetworkRequest;
+import app.util.Connectivity;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
 
 public final class MatchRepository extends FixtureFeed {
@@ -26,46 +33,75 @@ public final class MatchRepository extends FixtureFeed {
      * separator.
      */
     @SuppressLint("CheckResult")
-    public final k6.c_2 fetchMatchWithTimeout(String eid) {
+    public final Observable<Object> fetchMatchWithTimeout(String eid) {
         String s = feedName + eid;
-        RequestSubscriber subscriber = new RequestSubscriber(this, s, eid, 2);
-        k6.c_2 source = new k6.c_2<>(subscriber);
-        source.m(n7.a_2.c).h(n7.a_2.b).f(TimeUnit.MILLISECONDS);
-        return source;
+        // RequestSubscriber's kind 2: match requests have no state override, so a refused
+        // tryAcquire ends without a request.
+        Observable<Object> source = Observable.create(emitter -> {
+            if (Connectivity.isNetworkConnected(context)) {
+                if (!tryAcquire(s)) {
+                    emitter.onComplete();
+                    return;
+                }
+                ((ApiCall) new NetworkRequest(context).createService(null)).getMatch(eid)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .subscribe(match -> {
+                            // The key becomes the match id before the match is stored and emitted.
+                            match.setId(eid);
+                            new Thread(new MatchStoreTask(this, match, eid)).run();
+                            emitter.onNext(match);
+                            emitter.onComplete();
+                        }, new ErrorForwarder(emitter));
+            } else {
+                clearThrottle(s);
+                if (!emitter.isDisposed()) emitter.onError(new Throwable("not_connected"));
+                emitter.onComplete();
+            }
+        });
+        // The timeout's length did not survive; the source is scheduled as the others are.
+        return source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+    }
+
+    public static synchronized MatchRepository getInstance(Context context) {
+        if (instance == null) instance = new MatchRepository(context.getApplicationContext());
+        return instance;
     }
 
     /**
      * The stored match is added first and the network source second. Null matches are dropped.
      */
     @SuppressLint("CheckResult")
-    public final synchronized o7.a_2<Match> getMatch(String eid) {
-        o7.a_2<Match> subject = new o7.a_2<>();
+    public final synchronized BehaviorSubject<Match> getMatch(String eid) {
+        BehaviorSubject<Match> subject = BehaviorSubject.create();
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(
-                database.getProfileDao().getById(eid)
-                        .f(n7.a_2.c)
-                        .d(n7.a_2.b)
-                        .g()
+                database.getProfileDao().getMatchById(eid)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .toObservable()
         );
         flowables.add(fetchMatchWithTimeout(eid));
-        io.reactivex.l_2.e(flowables)
-                .m(n7.a_2.c)
-                .h(n7.a_2.b)
-                .c(new io.reactivex.p_2() {
+        // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+        // still arrives when the server cannot be reached.
+        Observable.mergeDelayError(flowables)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public final void a(b6.c_2 disposable) { }
+                    public final void onSubscribe(Disposable disposable) { }
 
                     @Override
-                    public final void b(Object o) {
+                    public final void onNext(Object o) {
                         Match match = (Match) o;
-                        if (match != null) subject.b(match);
+                        if (match != null) subject.onNext(match);
                     }
 
                     @Override
                     public final void onError(Throwable throwable) {
                         // Unlike the other repositories here, errors are passed on without
-                        // checking o() first.
+                        // checking hasObservers() first.
                         subject.onError(throwable);
                     }
 

@@ -18,7 +18,7 @@ public final class MatchStoreTask implements Runnable {
     public final void run() {
         // The id is set first so the inserted match uses the same key that was just deleted.
         match.setId(eid);
-        outer.database.getProfileDao().deleteById(eid);
+        outer.database.getProfileDao().deleteMatchById(eid);
         outer.database.getProfileDao().insert(match);
     }
 

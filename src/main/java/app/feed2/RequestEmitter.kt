@@ -3,15 +3,12 @@ package app.feed2
 import app.base.FeedCache
 import app.contentapi.ContentApi
 import app.feed.ModeDispatchConsumer
-import app.gateway.GatewayRequest
 import app.gatewayapi.GatewayApi
-import app.helpers.LogHelpers
-import app.network.ContentNetworkRequest
-import app.rx.AppSchedulers
-import app.service.ServiceRequest
-import app.serviceapi.ServiceApi
+import app.network.NetworkRequest
+import app.util.Connectivity
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 import org.threeten.bp.LocalDateTime
 
 class RequestEmitter(
@@ -22,15 +19,15 @@ class RequestEmitter(
 ) : ObservableOnSubscribe<Any> {
 
     /**
-     * kind picks the feed type: 0 expects ContentFeed, 1 GatewayFeed, any other value ServiceFeed.
-     * A mismatched feed throws ClassCastException at the cast.
+     * kind picks the feed type: 0 expects the commentary repository, any other value the match
+     * list cache. A mismatched feed throws ClassCastException at the cast.
      */
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         when (kind) {
             0 -> {
-                val repo = feed as ContentFeed
+                val repo = feed as EventCommentaryRepository
                 val ctx = repo.context
-                if (kotlin.jvm.internal.a0_2.h(ctx)) {
+                if (Connectivity.isNetworkConnected(ctx)) {
                     val k = key
                     var fetch = false
                     // A null or empty key leaves fetch false, so the emitter completes without
@@ -46,7 +43,7 @@ class RequestEmitter(
                                 // refetches only if the entry is empty or old.
                                 map[k]!!.active = false
                                 fetch = true
-                            } else if (entry.items.size == 0 || !time.minusMinutes(4L).isBefore(entry.updatedAt)) {
+                            } else if (entry.events.size == 0 || !time.minusMinutes(4L).isBefore(entry.lastUpdated)) {
                                 fetch = true
                             }
                         } else {
@@ -54,18 +51,18 @@ class RequestEmitter(
                         }
                     }
                     if (fetch) {
-                        (ContentNetworkRequest(ctx).get(null) as ContentApi).fetchContent(k)
-                            .subscribeOn(AppSchedulers.io)
-                            .observeOn(AppSchedulers.main)
-                            .subscribe(ModeDispatchConsumer(repo, k, emitter, 1), ContentErrorConsumer(emitter))
+                        (NetworkRequest(ctx).createService(null) as ContentApi).fetchContent(k!!)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .subscribe(ModeDispatchConsumer(repo, k, emitter, 1), ErrorConsumer(emitter))
                         // Returning skips onComplete below. The emitter is handed to both
                         // consumers instead.
                         return
                     }
                 } else {
-                    repo.notify(fallback)
+                    repo.clearThrottle(fallback)
                     if (!emitter.isDisposed) {
-                        LogHelpers.logError("not_connected", emitter)
+                        emitter.onError(Throwable("not_connected"))
                     }
                 }
                 // Reached when no fetch was needed or when the check on ctx failed. Either way it
@@ -73,43 +70,27 @@ class RequestEmitter(
                 emitter.onComplete()
             }
 
-            1 -> {
-                val repo = feed as GatewayFeed
+            else -> {
+                val repo = feed as MatchListCache
                 val ctx = repo.context
-                if (kotlin.jvm.internal.a0_2.h(ctx)) {
-                    if (repo.shouldFetch(key)) {
-                        (GatewayRequest(ctx).get(GatewayRequestCallback(emitter)) as GatewayApi)
-                            .request(repo.requestKey, fallback)
-                            .subscribeOn(AppSchedulers.io)
-                            .observeOn(AppSchedulers.main)
+                if (Connectivity.isNetworkConnected(ctx)) {
+                    if (repo.tryAcquire(key)) {
+                        (NetworkRequest(ctx).createService(GatewayRequestCallback(emitter)) as GatewayApi)
+                            .request(repo.key, fallback)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
                             .subscribe(ModeDispatchConsumer(repo, emitter, fallback, 2), GatewayErrorConsumer())
                         return
                     }
                 } else {
-                    repo.notify(key)
+                    repo.clearThrottle(key)
                     // A disposed emitter returns here without logging or completing.
                     if (emitter.isDisposed) {
                         return
                     }
-                    LogHelpers.logError("not_connected", emitter)
+                    emitter.onError(Throwable("not_connected"))
                 }
                 emitter.onComplete()
-            }
-
-            else -> {
-                // This branch never calls onComplete itself. On success the consumers get the
-                // emitter.
-                val ctx = (feed as ServiceFeed).context
-                if (kotlin.jvm.internal.a0_2.h(ctx)) {
-                    (ServiceRequest(ctx).get(null) as ServiceApi).request(key, fallback)
-                        .subscribeOn(AppSchedulers.io)
-                        .observeOn(AppSchedulers.main)
-                        .subscribe(ServiceResultConsumer(emitter, 0), ServiceErrorConsumer(fallback, emitter))
-                } else {
-                    if (!emitter.isDisposed) {
-                        LogHelpers.logError("not_connected", emitter)
-                    }
-                }
             }
         }
     }

@@ -1,14 +1,15 @@
 package app.feed2;
 
-import app.helpers.LogHelpers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.KSession;
 
-public final class SessionResultHandler implements d6.d {
+public final class SessionResultHandler implements Consumer<Object> {
 
     public final int type;
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
-    public SessionResultHandler(k6.c_2.a_2 emitter, int type) {
+    public SessionResultHandler(ObservableEmitter emitter, int type) {
         this.type = type;
         this.emitter = emitter;
     }
@@ -20,18 +21,18 @@ public final class SessionResultHandler implements d6.d {
             case 0: {
                 // A value that is not a KSession throws ClassCastException here.
                 KSession session = (KSession) o;
-                k6.c_2.a_2 contentEmitter = (k6.c_2.a_2) emitter;
-                contentEmitter.b(session);
-                contentEmitter.a();
+                ObservableEmitter contentEmitter = emitter;
+                contentEmitter.onNext(session);
+                contentEmitter.onComplete();
                 break;
             }
 
             default: {
                 // Other types ignore the received value and only report the emitter. Nothing is
                 // emitted or completed.
-                k6.c_2.a_2 contentEmitter = (k6.c_2.a_2) emitter;
-                if (!contentEmitter.h()) {
-                    LogHelpers.reportError("feed_error", contentEmitter);
+                ObservableEmitter contentEmitter = emitter;
+                if (!contentEmitter.isDisposed()) {
+                    contentEmitter.onError(new Throwable("feed_error"));
                 }
             }
         }

@@ -1,0 +1,101 @@
+package app.feed2
+
+import android.content.Context
+import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchListFeed
+import settings.CacheManager
+import stubserver.StubServer
+import java.util.concurrent.TimeUnit
+
+/** The match-centre repositories: each merges its stored copy with a fetch from the stand-in and stores what it fetched. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MatchFeedRepositoriesTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var stub: StubServer
+    private val database get() = WbaDatabase.getInstance(context)
+
+    @Before
+    fun setUp() {
+        stub = StubServer.start(0, StubServer.defaultDataDir())
+        // What the start does with the feed URL setting.
+        CacheManager.appConfig.feedUrl = stub.baseUrl()
+        WbaDatabase.instance = null
+    }
+
+    @After
+    fun tearDown() {
+        stub.stop()
+        CacheManager.appConfig.feedUrl = ""
+    }
+
+    @Test
+    fun matchListOfADayIsFetchedStoredAndServedFromStoreOffline() {
+        val online = MatchListCache(context).loadMatchList("2026-08-08").test()
+        online.awaitTerminalEvent(20, TimeUnit.SECONDS)
+
+        online.assertNoErrors()
+        assertTrue(stub.requests().contains("GET /matches"))
+        assertEquals(2, online.values().last().matches.size)
+        val stored = database.getPredictionDao().getMatchListByDate("2026-08-08").subscribeOn(Schedulers.io()).blockingGet() as MatchListFeed
+        assertEquals("Playing", stored.matches[1].liveData.matchStatus)
+
+        stub.stop()
+        val offline = MatchListCache(context).loadMatchList("2026-08-08").test()
+        offline.awaitCount(1)
+
+        assertEquals(2, offline.values()[0].matches.size)
+    }
+
+    @Test
+    fun singleMatchIsFetchedStoredAndServedFromStoreOffline() {
+        val online = MatchRepository(context).getMatch("m-2627-02").test()
+        online.awaitTerminalEvent(20, TimeUnit.SECONDS)
+
+        online.assertNoErrors()
+        assertTrue(stub.requests().contains("GET /matches/m-2627-02"))
+        assertEquals("City v Albion", online.values().last().matchInfo.description)
+        val stored = database.getProfileDao().getMatchById("m-2627-02").subscribeOn(Schedulers.io()).blockingGet() as Match
+        assertEquals("Fixture", stored.liveData.matchStatus)
+
+        stub.stop()
+        val offline = MatchRepository(context).getMatch("m-2627-02").test()
+        offline.awaitTerminalEvent(20, TimeUnit.SECONDS)
+
+        offline.assertValueCount(1)
+        assertEquals("City v Albion", offline.values()[0].matchInfo.description)
+    }
+
+    @Test
+    fun commentaryIsFetchedMergedByEventStoredAndServedFromStoreOffline() {
+        val online = EventCommentaryRepository(context).getEventCommentary("m-2627-01").test()
+        online.awaitTerminalEvent(20, TimeUnit.SECONDS)
+
+        online.assertNoErrors()
+        assertTrue(stub.requests().contains("GET /commentary/m-2627-01"))
+        // Both fetches merge into one list that keeps one event per id.
+        assertEquals(3, online.values().last().events.size)
+        val stored = database.getMatchDao().getById("m-2627-01").subscribeOn(Schedulers.io()).blockingGet() as EventCommentaryFeed
+        assertEquals(setOf(1, 2, 3), stored.events.map { it.id }.toSet())
+
+        stub.stop()
+        val offline = EventCommentaryRepository(context).getEventCommentary("m-2627-01").test()
+        offline.awaitTerminalEvent(20, TimeUnit.SECONDS)
+
+        offline.assertValueCount(1)
+        assertEquals(3, offline.values()[0].events.size)
+    }
+}
