@@ -10,9 +10,10 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The club's ticker, store items and news messages, and the stats of a match.
+ * The club's ticker, store items and news messages, and the stats of a match; it takes in the league
+ * tables' OptaRequest, which the stats feed serves too.
  */
-interface FeedApi {
+interface FeedApi : opta.OptaRequest {
     @GET("ticker")
     fun eventTicker(): Observable<EventTickerFeed>
 
