@@ -64,9 +64,11 @@ public final class EventCommentaryRepository extends FixtureFeed {
 
     /**
      * Appends the feed's events to the cached list, keeps one timed event per id, and writes that
-     * list back to both the cache and the feed.
+     * list back to both the cache and the feed. The stored copy and both fetches merge on their
+     * own threads, and the cached list is read and rewritten outside the lock, so one merge runs
+     * at a time.
      */
-    public final void mergeEvents(String eid, EventCommentaryFeed feed) {
+    public final synchronized void mergeEvents(String eid, EventCommentaryFeed feed) {
         ArrayList events;
         EventCommentaryRepository.EventCacheEntry entry;
         synchronized (lock) {
