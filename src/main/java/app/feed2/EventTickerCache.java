@@ -4,11 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.base.VideoFeed;
-import app.feed.RequestSubscriber;
+import api.ApiClient;
+import api.FeedApi;
+import app.util.Connectivity;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
-import io.reactivex.i_2;
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -71,34 +74,71 @@ public final class EventTickerCache extends VideoFeed {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized o7.b<EventTickerFeed> loadEventTickers() {
-        // Each call builds a new o7.b and its own sources. The method is synchronized, so
+    public final synchronized PublishSubject<EventTickerFeed> loadEventTickers() {
+        // Each call builds a new PublishSubject and its own sources. The method is synchronized, so
         // concurrent calls run one at a time.
-        final o7.b<EventTickerFeed> subject = new o7.b<>();
+        final PublishSubject<EventTickerFeed> subject = PublishSubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 
         //
         // Attach Database Query
 
-        final i_2 cache = new j6.d<>(database.getPollDao().load().f(Schedulers.c), new androidx.core.view.inputmethod.a_2(this, 18));
+        // The stored feed's hash is recorded under the feed name and the feed is returned
+        // unchanged.
+        final Function<EventTickerFeed, EventTickerFeed> recordHash = feed -> {
+            synchronized (lock) {
+                idMap.put(feedName, feed.hashCode());
+                return feed;
+            }
+        };
+        final Maybe cache = ((Maybe<EventTickerFeed>) database.getPollDao().getAll()).subscribeOn(Schedulers.io()).map(recordHash);
         // The cache entry goes first in sources and the network entry second. Both reach the same
         // observer.
-        sources.add(cache.d(Schedulers.b).g());
+        sources.add(cache.observeOn(Schedulers.computation()).toObservable());
 
         //
         // Attach Network Query
 
-        final Observable network = new ObservableCreate<>(new RequestSubscriber(1, this, feedName));
-        network.m(Schedulers.c).h(Schedulers.b);
+        final Observable network = Observable.create(emitter -> {
+            // app.feed.RequestSubscriber's kind 1: fetches only when the throttle lets it or
+            // nothing is stored yet. Otherwise the stream completes with no items.
+            if (Connectivity.isNetworkConnected(context)) {
+                if (tryAcquire(feedName) || lookupId(feedName) == 1) {
+                    ((FeedApi) new ApiClient(context).createService(null)).eventTicker()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .subscribe(feed -> {
+                                // Stored first; emitted only when it differs from the stored feed.
+                                new Thread(new EventTickerStoreTask(this, feed)).run();
+                                if (lookupId(feedName) != feed.hashCode()) {
+                                    emitter.onNext(feed);
+                                }
+                                emitter.onComplete();
+                            }, new EmitterErrorForwarder(emitter), new CompleteAction(emitter));
+                } else {
+                    emitter.onComplete();
+                }
+            } else {
+                // Cached data is loaded first either way. The failure is skipped if the emitter
+                // is already closed.
+                clearThrottle(feedName);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new Throwable("not_connected"));
+                }
+                emitter.onComplete();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         sources.add(network);
 
         //
         // Combine Cache and Network Results
 
-        Observable.e(sources).m(Schedulers.c)
-            .i(Schedulers.b)
-            .c(new EventTickerObserver(subject));
+        // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+        // still arrives when the server cannot be reached.
+        Observable.mergeDelayError(sources).subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.computation())
+            .subscribe(new EventTickerObserver(subject));
 
         //
         // Return

@@ -4,12 +4,15 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.base.LegacyListFeed;
-import app.comparators.TimelineComparator;
-import app.feed.LoadSubscriber;
+import app.feed.PublishDateComparator2;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
-import io.reactivex.i_2;
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
+import app.network.NetworkRequest;
+import app.util.Connectivity;
+import uc.ApiCall;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -70,30 +73,60 @@ public final class EventTimelineCache extends LegacyListFeed {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized o7.b<List<EventTimelineFeed>> loadTimeline() {
-        final o7.b<List<EventTimelineFeed>> subject = new o7.b<>();
+    public final synchronized PublishSubject<List<EventTimelineFeed>> loadTimeline() {
+        final PublishSubject<List<EventTimelineFeed>> subject = PublishSubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 
         //
         // Attach Database Query
 
-        final i_2 cache = new j6.d<>(database.getAuthTokenDao().loadAll().f(Schedulers.c), new androidx.paging.d(this, 15));
+        // The stored list's hash is recorded under the feed name, and the list is returned
+        // unchanged.
+        final Function<List<EventTimelineFeed>, List<EventTimelineFeed>> recordHash = list -> {
+            final int hash = computeListHash(list);
+            synchronized (lock) {
+                idMap.put(feedName, hash);
+            }
+            return list;
+        };
+        final Maybe cache = ((Maybe<List<EventTimelineFeed>>) database.getAuthTokenDao().loadAll()).subscribeOn(Schedulers.io()).map(recordHash);
         // Reads getAuthTokenDao, the DAO TimelineStoreTask writes. This cache entry precedes the
         // network entry.
-        sources.add(cache.d(Schedulers.b).g());
+        sources.add(cache.observeOn(Schedulers.computation()).toObservable());
 
         //
         // Attach Network Query
 
-        final Observable network = new ObservableCreate<>(new LoadSubscriber(3, this, feedName));
-        network.m(Schedulers.c).h(Schedulers.b);
+        final Observable network = Observable.create(emitter -> {
+            // LoadSubscriber's kind 3: offline, the throttle is cleared and not_connected reported
+            // unless the subscriber has already disposed.
+            if (!Connectivity.isNetworkConnected(context)) {
+                clearThrottle(feedName);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new Throwable("not_connected"));
+                }
+                return;
+            }
+            // Fetch only when the throttle lets it or nothing is stored yet (the recorded hash is
+            // 1). Otherwise complete without emitting.
+            if (!tryAcquire(feedName) && lookupId(feedName) != 1) {
+                emitter.onComplete();
+                return;
+            }
+            ((ApiCall) new NetworkRequest(context).createService(null)).observe()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .subscribe(new FeedResultDispatcher(this, emitter, 0), new SubscriptionErrorForwarder(emitter));
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         sources.add(network);
 
         //
         // Combine Cache and Network Results
 
-        Observable.e(sources).m(Schedulers.c).i(Schedulers.b).c(new EventTimelineObserver(subject));
+        // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+        // still arrives when the server cannot be reached.
+        Observable.mergeDelayError(sources).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.computation()).subscribe(new EventTimelineObserver(subject));
 
         //
         // Return
@@ -109,7 +142,7 @@ public final class EventTimelineCache extends LegacyListFeed {
             try {
                 // Sorting changes the caller's list in place, so the same events in any order give
                 // the same hash.
-                Collections.sort(events, new TimelineComparator());
+                Collections.sort(events, new PublishDateComparator2());
                 for (Object event : events) {
                     EventTimelineFeed session = (EventTimelineFeed) event;
                     // int arithmetic wraps on overflow without an error.

@@ -2,7 +2,7 @@ package app.feed2;
 
 import app.base.FeedCache;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ public final class FeedResultDispatcher<T> implements Consumer<T> {
     // Instance Properties
 
     public final int type;
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
     public final FeedCache target;
 
     //
     // Methods
 
-    public FeedResultDispatcher(FeedCache target, io.reactivex.m emitter, int type) {
+    public FeedResultDispatcher(FeedCache target, ObservableEmitter emitter, int type) {
         super();
         this.type = type;
         this.target = target;
@@ -58,15 +58,15 @@ public final class FeedResultDispatcher<T> implements Consumer<T> {
                 final int neu;
 
                 // version is read under cache.lock. The result is emitted only when its hashCode
-                // differs, and a() is called either way.
+                // differs, and onComplete is called either way.
                 synchronized (cache.lock) {
                     old = cache.version;
                 }
                 neu = result.hashCode();
                 if (old.intValue() != neu) {
-                    ((ObservableCreate.CreateEmitter) emitter).b(result);
+                    emitter.onNext(result);
                 }
-                ((ObservableCreate.CreateEmitter) emitter).a();
+                emitter.onComplete();
                 break;
             }
             default:{
@@ -74,14 +74,14 @@ public final class FeedResultDispatcher<T> implements Consumer<T> {
                 VideoSectionCache cache = (VideoSectionCache) target;
                 //
                 // Send Update
-                ((ObservableCreate.CreateEmitter) emitter).b(result);
+                emitter.onNext(result);
 
                 //
                 // Store
                 if (result != null) {
                     new Thread(new VideoSectionStoreTask(cache, (VideoSectionFeed) result)).run();
                 }
-                ((ObservableCreate.CreateEmitter) emitter).a();
+                emitter.onComplete();
                 break;
             }
 
@@ -103,9 +103,9 @@ public final class FeedResultDispatcher<T> implements Consumer<T> {
                 // so that list is not emitted.
                 final int neu = EventTimelineCache.computeListHash((List) result);
                 if (old.intValue() != neu) {
-                    ((ObservableCreate.CreateEmitter) emitter).b(result);
+                    emitter.onNext(result);
                 }
-                ((ObservableCreate.CreateEmitter) emitter).a();
+                emitter.onComplete();
                 break;
             }
         }

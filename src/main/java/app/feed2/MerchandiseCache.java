@@ -4,11 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.base.MerchandiseFeed2;
-import app.feed.RequestSubscriber;
+import api.ApiClient;
+import api.FeedApi;
+import app.util.Connectivity;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
-import io.reactivex.i_2;
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -46,32 +49,64 @@ public final class MerchandiseCache extends MerchandiseFeed2 {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized o7.b<MerchandiseFeed> loadMerchandise() {
+    public final synchronized PublishSubject<MerchandiseFeed> loadMerchandise() {
         // Synchronized on the instance, so concurrent calls build their sources one at a time.
-        // Each call returns a new o7.b.
-        final o7.b<MerchandiseFeed> subject = new o7.b<>();
+        // Each call returns a new PublishSubject.
+        final PublishSubject<MerchandiseFeed> subject = PublishSubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 
         //
         // Attach Database Query
 
-        final i_2 cache = new j6.d<>(database.getStreamDao().load().f(Schedulers.c), new androidx.fragment.app.q_2(this, 16));
+        // The stored feed's hash is recorded as the version and the feed is returned unchanged.
+        final Function<MerchandiseFeed, MerchandiseFeed> recordHash = feed -> {
+            synchronized (lock) {
+                version = feed.hashCode();
+                return feed;
+            }
+        };
+        final Maybe cache = ((Maybe<MerchandiseFeed>) database.getStreamDao().loadAll()).subscribeOn(Schedulers.io()).map(recordHash);
         // Reads getStreamDao, the DAO MerchandiseStoreTask writes. This cache entry precedes the
         // network entry in sources.
-        sources.add(cache.d(Schedulers.b).g());
+        sources.add(cache.observeOn(Schedulers.computation()).toObservable());
 
         //
         // Attach Network Query
 
-        final Observable network = new ObservableCreate<>(new RequestSubscriber(2, this, feedName));
-        network.m(Schedulers.c).h(Schedulers.b);
+        final Observable network = Observable.create(emitter -> {
+            // app.feed.RequestSubscriber's kind 2.
+            if (Connectivity.isNetworkConnected(context)) {
+                // The version is read under the lock. A value of 1 forces a download even when
+                // the throttle refuses it.
+                final Integer state;
+                synchronized (lock) {
+                    state = version;
+                }
+                if (tryAcquire(feedName) || state == 1) {
+                    ((FeedApi) new ApiClient(context).createService(null)).merchandise()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .subscribe(new FeedResultDispatcher(this, emitter, 1), new ErrorForwarder2(emitter));
+                } else {
+                    emitter.onComplete();
+                }
+            } else {
+                // In this branch no completion follows the "not_connected" failure.
+                clearThrottle(feedName);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new Throwable("not_connected"));
+                }
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         sources.add(network);
 
         //
         // Combine Cache and Network Results
 
-        Observable.e(sources).m(Schedulers.c).i(Schedulers.b).c(new MerchandiseObserver(subject));
+        // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+        // still arrives when the server cannot be reached.
+        Observable.mergeDelayError(sources).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.computation()).subscribe(new MerchandiseObserver(subject));
 
         //
         // Return

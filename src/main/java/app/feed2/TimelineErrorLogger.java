@@ -1,20 +1,19 @@
 package app.feed2;
 
-import app.helpers.LogHelpers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Consumer that reports feed errors. Does not report cancelation.
  */
 public final class TimelineErrorLogger implements Consumer<Throwable> {
 
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
     /**
-     * The constructor accepts only a CreateEmitter, so the cast in accept always succeeds.
+     * The emitter the feed's source was created with.
      */
-    public TimelineErrorLogger(ObservableCreate.CreateEmitter emitter) {
+    public TimelineErrorLogger(ObservableEmitter emitter) {
         super();
 
         this.emitter = emitter;
@@ -22,10 +21,10 @@ public final class TimelineErrorLogger implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable t) throws Exception {
-        final ObservableCreate.CreateEmitter source = (ObservableCreate.CreateEmitter) emitter;
-        // Nothing is reported once source.h() returns true.
-        if (!source.h()) {
-            LogHelpers.reportError("feed_error", source);
+        final ObservableEmitter source = emitter;
+        // Nothing is reported once the emitter is disposed.
+        if (!source.isDisposed()) {
+            source.onError(new Throwable("feed_error"));
         }
     }
 }

@@ -4,11 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.base.VideoFeed;
-import app.feed.LoadSubscriber;
+import app.util.Connectivity;
+import i3.LegacyApiCall;
+import i3.LegacyNetworkRequest;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
-import io.reactivex.i_2;
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,26 +50,58 @@ public final class VideoSectionCache extends VideoFeed {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized o7.b<VideoSectionFeed> loadVideoSections() {
+    public final synchronized PublishSubject<VideoSectionFeed> loadVideoSections() {
         // Synchronized on the instance, so concurrent calls build their sources one at a time.
-        // Each call returns a new o7.b.
-        final o7.b<VideoSectionFeed> subject = new o7.b<>();
+        // Each call returns a new PublishSubject.
+        final PublishSubject<VideoSectionFeed> subject = PublishSubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 
         //
         // Attach Database Query
 
-        final i_2 cache = new j6.d<>(database.getCompetitionDao().load().f(Schedulers.c), new androidx.paging.d(this, 17));
+        // The stored feed's hash is recorded and the feed is returned unchanged.
+        final Function<VideoSectionFeed, VideoSectionFeed> recordHash = feed -> {
+            synchronized (lock) {
+                latestId = feed.hashCode();
+                return feed;
+            }
+        };
+        final Maybe cache = ((Maybe<VideoSectionFeed>) database.getCompetitionDao().observeAll()).subscribeOn(Schedulers.io()).map(recordHash);
         // Reads getCompetitionDao, the DAO VideoSectionStoreTask writes. This cache entry precedes
         // the network entry.
-        sources.add(cache.d(Schedulers.b).g());
+        sources.add(cache.observeOn(Schedulers.computation()).toObservable());
 
         //
         // Attach Network Query
 
-        final Observable network = new ObservableCreate<>(new LoadSubscriber(4, this, feedName));
-        network.m(Schedulers.c).h(Schedulers.b);
+        final Observable network = Observable.create(emitter -> {
+            // LoadSubscriber's kind 4: offline, the throttle is cleared and not_connected reported
+            // unless the subscriber has already disposed.
+            if (!Connectivity.isNetworkConnected(context)) {
+                clearThrottle(feedName);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new Throwable("not_connected"));
+                }
+                return;
+            }
+            // Status is read under the lock. A throttled feed still fetches when status is 1;
+            // otherwise the stream completes empty.
+            if (!tryAcquire(feedName)) {
+                final Integer status;
+                synchronized (lock) {
+                    status = latestId;
+                }
+                if (status != 1) {
+                    emitter.onComplete();
+                    return;
+                }
+            }
+            ((LegacyApiCall) new LegacyNetworkRequest(context).createService(null)).observe()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .subscribe(new FeedResultDispatcher(this, emitter, 2), new TimelineErrorLogger(emitter));
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         // The network entry is second in sources, and both reach VideoSectionObserver.
         sources.add(network);
 
@@ -74,7 +109,9 @@ public final class VideoSectionCache extends VideoFeed {
         // Combine Cache and Network Results
 
 
-        Observable.e(sources).c(new VideoSectionObserver(subject));
+        // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+        // still arrives when the server cannot be reached.
+        Observable.mergeDelayError(sources).subscribe(new VideoSectionObserver(subject));
 
         //
         // Return

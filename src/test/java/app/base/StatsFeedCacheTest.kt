@@ -33,18 +33,21 @@ class StatsFeedCacheTest {
         // What the start does with the stats URL setting.
         CacheManager.appConfig.statsUrl = stub.baseUrl()
         WbaDatabase.instance = null
+        IoGate.install()
         MatchRepository.instance = null
     }
 
     @After
     fun tearDown() {
+        IoGate.uninstall()
         stub.stop()
         CacheManager.appConfig.statsUrl = ""
     }
 
     @Test
     fun fetchesTheMatchStatsStoresThemAndServesTheStoredCopyOffline() {
-        val online = FensatroDataSource(context).getStats("m-2627-01").test()
+        val online = IoGate.load { FensatroDataSource(context).getStats("m-2627-01") }.test()
+        IoGate.open()
         online.awaitTerminalEvent(20, TimeUnit.SECONDS)
 
         online.assertNoErrors()
@@ -58,7 +61,8 @@ class StatsFeedCacheTest {
         assertEquals("Played", match.liveData.matchStatus)
 
         stub.stop()
-        val offline = FensatroDataSource(context).getStats("m-2627-01").test()
+        val offline = IoGate.load { FensatroDataSource(context).getStats("m-2627-01") }.test()
+        IoGate.open()
         offline.awaitTerminalEvent(20, TimeUnit.SECONDS)
 
         offline.assertValueCount(1)

@@ -1,6 +1,7 @@
 package app.feed2
 
 import android.content.Context
+import app.base.IoGate
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -34,17 +35,20 @@ class MatchFeedRepositoriesTest {
         // What the start does with the feed URL setting.
         CacheManager.appConfig.feedUrl = stub.baseUrl()
         WbaDatabase.instance = null
+        IoGate.install()
     }
 
     @After
     fun tearDown() {
+        IoGate.uninstall()
         stub.stop()
         CacheManager.appConfig.feedUrl = ""
     }
 
     @Test
     fun matchListOfADayIsFetchedStoredAndServedFromStoreOffline() {
-        val online = MatchListCache(context).loadMatchList("2026-08-08").test()
+        val online = IoGate.load { MatchListCache(context).loadMatchList("2026-08-08") }.test()
+        IoGate.open()
         online.awaitTerminalEvent(20, TimeUnit.SECONDS)
 
         online.assertNoErrors()
@@ -54,7 +58,8 @@ class MatchFeedRepositoriesTest {
         assertEquals("Playing", stored.matches[1].liveData.matchStatus)
 
         stub.stop()
-        val offline = MatchListCache(context).loadMatchList("2026-08-08").test()
+        val offline = IoGate.load { MatchListCache(context).loadMatchList("2026-08-08") }.test()
+        IoGate.open()
         offline.awaitCount(1)
 
         assertEquals(2, offline.values()[0].matches.size)
@@ -62,7 +67,8 @@ class MatchFeedRepositoriesTest {
 
     @Test
     fun singleMatchIsFetchedStoredAndServedFromStoreOffline() {
-        val online = MatchRepository(context).getMatch("m-2627-02").test()
+        val online = IoGate.load { MatchRepository(context).getMatch("m-2627-02") }.test()
+        IoGate.open()
         online.awaitTerminalEvent(20, TimeUnit.SECONDS)
 
         online.assertNoErrors()
@@ -72,7 +78,8 @@ class MatchFeedRepositoriesTest {
         assertEquals("Fixture", stored.liveData.matchStatus)
 
         stub.stop()
-        val offline = MatchRepository(context).getMatch("m-2627-02").test()
+        val offline = IoGate.load { MatchRepository(context).getMatch("m-2627-02") }.test()
+        IoGate.open()
         offline.awaitTerminalEvent(20, TimeUnit.SECONDS)
 
         offline.assertValueCount(1)
@@ -81,7 +88,8 @@ class MatchFeedRepositoriesTest {
 
     @Test
     fun commentaryIsFetchedMergedByEventStoredAndServedFromStoreOffline() {
-        val online = EventCommentaryRepository(context).getEventCommentary("m-2627-01").test()
+        val online = IoGate.load { EventCommentaryRepository(context).getEventCommentary("m-2627-01") }.test()
+        IoGate.open()
         online.awaitTerminalEvent(20, TimeUnit.SECONDS)
 
         online.assertNoErrors()
@@ -92,7 +100,8 @@ class MatchFeedRepositoriesTest {
         assertEquals(setOf(1, 2, 3), stored.events.map { it.id }.toSet())
 
         stub.stop()
-        val offline = EventCommentaryRepository(context).getEventCommentary("m-2627-01").test()
+        val offline = IoGate.load { EventCommentaryRepository(context).getEventCommentary("m-2627-01") }.test()
+        IoGate.open()
         offline.awaitTerminalEvent(20, TimeUnit.SECONDS)
 
         offline.assertValueCount(1)

@@ -1,9 +1,12 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.Objects;
 
 public class FieldImage {
 
+    @Expose
     public FieldMediaImage fieldMediaImage;
 
     public FieldImage() {

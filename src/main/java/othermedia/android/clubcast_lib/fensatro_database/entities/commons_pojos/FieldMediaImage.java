@@ -1,15 +1,23 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FocalPoint;
 
 public class FieldMediaImage {
 
+    @Expose
     public String uri;
+    @Expose
     public String uriCc960x540;
+    @Expose
     public String uriCc640x640;
+    @Expose
     public String uriCc960x960;
+    @Expose
     public String uriCc640x360;
+    @Expose
     public FocalPoint focalPoint;
 
     public FieldMediaImage() {

@@ -1,10 +1,14 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.Objects;
 
 public class FieldCcLink {
 
+    @Expose
     public String title;
+    @Expose
     public String uri;
 
     public FieldCcLink() {

@@ -1,18 +1,29 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.List;
 import java.util.Objects;
 
 public class EventTickerFeed {
 
+    @Expose
     public Long id;
+    @Expose
     public Integer created;
+    @Expose
     public Boolean defaultLangcode;
+    @Expose
     public String fieldThemeColour;
+    @Expose
     public List<FieldTicker> fieldTicker;
+    @Expose
     public String langcode;
+    @Expose
     public Boolean status;
+    @Expose
     public String type;
+    @Expose
     public String uuid;
 
     public EventTickerFeed() {

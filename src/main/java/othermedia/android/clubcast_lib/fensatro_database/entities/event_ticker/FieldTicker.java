@@ -1,13 +1,19 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
 
 public class FieldTicker {
 
+    @Expose
     public Long id;
+    @Expose
     public String type;
+    @Expose
     public String fieldStrapline;
+    @Expose
     public Item fieldContentItem;
 
     public FieldTicker() {

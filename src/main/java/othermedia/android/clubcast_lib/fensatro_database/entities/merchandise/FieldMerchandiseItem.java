@@ -1,16 +1,24 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.FieldCcLink;
 
 public class FieldMerchandiseItem {
 
+    @Expose
     public String fieldProductName;
+    @Expose
     public String fieldProductCategory;
+    @Expose
     public String fieldProductPrice;
+    @Expose
     public FieldCcLink fieldProductLink;
+    @Expose
     public FieldImage fieldImageMerch;
+    @Expose
     public FieldImage fieldMerchItemImage;
 
     public FieldMerchandiseItem() {

@@ -1,11 +1,15 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.List;
 import java.util.Objects;
 
 public class Merchandise {
 
+    @Expose
     public String title;
+    @Expose
     public List<FieldMerchandiseItem> fieldMerchandiseItem;
 
     public Merchandise() {

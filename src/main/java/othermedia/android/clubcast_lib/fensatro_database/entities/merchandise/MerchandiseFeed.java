@@ -1,23 +1,38 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.List;
 import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.FieldCcFeedItem;
 
 public class MerchandiseFeed {
 
+    @Expose
     public String id;
+    @Expose
     public List<Promotion> promotion;
+    @Expose
     public List<Merchandise> merchandise;
+    @Expose
     public Integer changed;
+    @Expose
     public Integer created;
+    @Expose
     public List<FieldCcFeedItem> fieldCcFeedItems;
+    @Expose
     public String fieldCcMachineName;
+    @Expose
     public String langcode;
+    @Expose
     public String name;
+    @Expose
     public Boolean status;
+    @Expose
     public String type;
+    @Expose
     public String userId;
+    @Expose
     public String uuid;
 
     public MerchandiseFeed() {

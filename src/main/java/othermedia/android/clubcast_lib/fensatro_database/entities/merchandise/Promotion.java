@@ -1,13 +1,18 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.FieldCcLink;
 
 public class Promotion {
 
+    @Expose
     public String title;
+    @Expose
     public FieldCcLink fieldCcLink;
+    @Expose
     public FieldImage fieldImage;
 
     public Promotion() {
