@@ -2,7 +2,6 @@ package app.feed;
 
 import java.util.Comparator;
 
-import app.campaign.ClickListenerFactory;
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
 
 public final class PublishDateComparator<T>
@@ -10,7 +9,7 @@ public final class PublishDateComparator<T>
 
   @Override
   public int compare(EventTimelineFeed lhs, EventTimelineFeed rhs) {
-    // Passing rhs before lhs reverses the order that compareDates gives.
-    return ClickListenerFactory.compareDates(rhs.getFieldCcPublishDate(), lhs.getFieldCcPublishDate());
+    // Passing rhs before lhs reverses the order that compareValues gives.
+    return kotlin.comparisons.ComparisonsKt.compareValues(rhs.getFieldCcPublishDate(), lhs.getFieldCcPublishDate());
   }
 }
