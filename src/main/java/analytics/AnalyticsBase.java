@@ -1,7 +1,6 @@
 package analytics;
 
-import collections.EmptyList;
-
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -10,7 +9,7 @@ import java.util.List;
 public class AnalyticsBase {
     public boolean firebaseEnabled;
     public boolean fensatroEnabled;
-    public List<? extends Tracker> enabledTrackers = EmptyList.INSTANCE;
+    public List<? extends Tracker> enabledTrackers = Collections.emptyList();
 
 
     public static enum Tracker {

@@ -5,10 +5,9 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 
-import dispatch.EventSink;
+import events.EventCache;
+import events.EventSink;
 import firebase.FirebaseHolder;
-import app.helpers.LogHelpers;
-import storage.EventCache;
 
 import java.util.HashMap;
 
@@ -24,11 +23,10 @@ public final class FensatroAnalytics extends AnalyticsBase {
 
     public final void logAccountLink() {
         if (fensatroEnabled) {
-            CcaEventData eventData = new CcaEventData(null, null, null,
-                    null, null, null, null, null, null,
-                    null, null, null, null,
-                    8191, null);
-            LogHelpers.setEventFields(eventData, "events", "club", "account_link");
+            CcaEventData eventData = new CcaEventData();
+            eventData.setCategory("events");
+            eventData.setLabel("club");
+            eventData.setAction("account_link");
             HashMap<String, CcaEventData> cache = EventCache.events;
             EventSink sink = EventSink.instance;
             // If no sink is set, the event is dropped without error.
@@ -37,9 +35,9 @@ public final class FensatroAnalytics extends AnalyticsBase {
             }
         }
         if (firebaseEnabled) {
-            String eventName = LogHelpers.regexReplaceAll(" ", "compile(...)", "events_account_link_club", "_", "replaceAll(...)");
-            FirebaseAnalytics analytics = FirebaseHolder.analytics;
-            // Firebase events are dropped silently until FirebaseHolder.analytics is set.
+            String eventName = "events_account_link_club".replaceAll(" ", "_");
+            FirebaseAnalytics analytics = FirebaseHolder.firebaseAnalytics;
+            // Firebase events are dropped silently until FirebaseHolder.firebaseAnalytics is set.
             if (analytics != null) {
                 analytics.logEvent(eventName, null);
             }
@@ -48,8 +46,10 @@ public final class FensatroAnalytics extends AnalyticsBase {
 
     public final void logLiveVideo(String str, String str2) {
         if (fensatroEnabled) {
-            CcaEventData eventData = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null);
-            LogHelpers.setEventFields(eventData, "events", "live_video", "video_link");
+            CcaEventData eventData = new CcaEventData();
+            eventData.setCategory("events");
+            eventData.setLabel("live_video");
+            eventData.setAction("video_link");
             // A null entry id leaves the identifier unset and is left out of the bundle.
             if (str != null) {
                 eventData.setIdentifier1(str);
@@ -67,7 +67,7 @@ public final class FensatroAnalytics extends AnalyticsBase {
             }
             // Put even when null.
             bundle.putString("Media Type", str2);
-            FirebaseAnalytics analytics = FirebaseHolder.analytics;
+            FirebaseAnalytics analytics = FirebaseHolder.firebaseAnalytics;
             if (analytics != null) {
                 // Event names are fixed strings. Changing one starts a separate event in the
                 // Firebase reports.
@@ -79,7 +79,7 @@ public final class FensatroAnalytics extends AnalyticsBase {
     public final void logBuyTicketLink(String str) {
         Bundle bundle;
         if (fensatroEnabled) {
-            CcaEventData eventData = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null);
+            CcaEventData eventData = new CcaEventData();
             eventData.setCategory("events");
             eventData.setLabel("more");
             eventData.setAction("link");
@@ -92,8 +92,9 @@ public final class FensatroAnalytics extends AnalyticsBase {
             }
         }
         if (firebaseEnabled) {
-            bundle = androidx.appcompat.widget.d.f("URL", str);
-            FirebaseAnalytics analytics = FirebaseHolder.analytics;
+            bundle = new Bundle();
+            bundle.putString("URL", str);
+            FirebaseAnalytics analytics = FirebaseHolder.firebaseAnalytics;
             if (analytics != null) {
                 analytics.logEvent("events_buy_ticket_link_more", bundle);
             }
@@ -103,7 +104,7 @@ public final class FensatroAnalytics extends AnalyticsBase {
     public final void logNewsVideoLink(String articleId, String videoId, String videoTitle) {
         Bundle bundle;
         if (fensatroEnabled) {
-            CcaEventData eventData = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null);
+            CcaEventData eventData = new CcaEventData();
             eventData.setCategory("events");
             eventData.setLabel("news_article");
             eventData.setAction("video_link");
@@ -118,11 +119,12 @@ public final class FensatroAnalytics extends AnalyticsBase {
             }
         }
         if (firebaseEnabled) {
-            bundle = androidx.appcompat.widget.d.f("Video ID", videoId);
+            bundle = new Bundle();
+            bundle.putString("Video ID", videoId);
             if (videoTitle != null) {
                 bundle.putString("Video Title", videoTitle);
             }
-            FirebaseAnalytics analytics = FirebaseHolder.analytics;
+            FirebaseAnalytics analytics = FirebaseHolder.firebaseAnalytics;
             if (analytics != null) {
                 analytics.logEvent("events_video_link_news_article", bundle);
             }
