@@ -3,7 +3,8 @@ package registration
 import android.content.Context
 
 /**
- * This device's registration for push messages, one per process.
+ * This device's registration for push messages, one per process: its manager sends the topics and
+ * the user id to the push registry.
  */
 class DeviceRegistration(context: Context) {
 
@@ -12,5 +13,5 @@ class DeviceRegistration(context: Context) {
         var instance: DeviceRegistration? = null
     }
 
-    val context: Context = context.applicationContext
+    val manager: PushManager? = PushManager(context)
 }

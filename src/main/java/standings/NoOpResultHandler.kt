@@ -1,12 +1,12 @@
 package standings
 
-import f9.f0_2
+import okhttp3.ResponseBody
 
 /**
  * Discards the response body. Nothing happens on success.
  */
-object NoOpResultHandler : Function1<f0_2, Unit> {
+object NoOpResultHandler : Function1<ResponseBody, Unit> {
 
-	override fun invoke(responseBody: f0_2) {
+	override fun invoke(responseBody: ResponseBody) {
 	}
 }

@@ -1,5 +1,7 @@
 package app.config
 
+import pushhandling.NotificationHandler
+import pushstorage.PushStorage
 import sc.ServerConfig
 
 /**
@@ -14,4 +16,11 @@ object BuildConfig {
 
     @JvmStatic
     var environment: ServerConfig.BuildType = ServerConfig.BuildType.Production
+
+    /** The push storage and the handler of push messages, set at start. */
+    @JvmStatic
+    var storage: PushStorage? = null
+
+    @JvmStatic
+    var notificationHandler: NotificationHandler? = null
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.data.MatchStore;
 
-public final class ConfigRepository extends base.StatsBase {
+public final class ConfigRepository extends standings.NotificationPresenter {
 
     public final ExtraStore settings;
     public final MatchStore store;

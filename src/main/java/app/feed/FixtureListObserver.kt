@@ -1,7 +1,9 @@
 package app.feed
 
 import app.comparators.ComparatorByType
-import app.feed.list.ListItem
+import app.list.ListItem
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchStatusBase
 import java.util.Collections
@@ -10,11 +12,11 @@ import java.util.Collections
  * Turns each FixtureListFeed into feed items and publishes them through itemsSubject in one list.
  * A header starts each run of one month, and each match with live data adds one item.
  */
-class FixtureListObserver(private val fixtureStore: FixtureStore): io.reactivex.p_2<FixtureListFeed> {
+class FixtureListObserver(private val fixtureStore: FixtureStore): Observer<FixtureListFeed> {
 
-    override fun a(d: b6.c_2) {}
+    override fun onSubscribe(d: Disposable) {}
 
-    override fun b(feed: FixtureListFeed) {
+    override fun onNext(feed: FixtureListFeed) {
 
         fixtureStore.apply{
 
@@ -32,7 +34,7 @@ class FixtureListObserver(private val fixtureStore: FixtureStore): io.reactivex.
                 // A null or empty match list publishes an empty list and leaves currentIndex
                 // unchanged.
                 if (items == null || items.isEmpty()) {
-                    itemsSubject.b(copy)
+                    itemsSubject.onNext(copy)
                     return
                 }
 
@@ -64,7 +66,7 @@ class FixtureListObserver(private val fixtureStore: FixtureStore): io.reactivex.
 
                             if (prevMonth != currentMonth) {
                                 prevMonth = currentMonth
-                                copy.add(ListItem.Header(kotlin.jvm.internal.j_2.b(prevMonth)))
+                                copy.add(ListItem.Header(prevMonth.lowercase().replaceFirstChar { it.uppercase() }))
                             }
 
                         }
@@ -117,7 +119,7 @@ class FixtureListObserver(private val fixtureStore: FixtureStore): io.reactivex.
                         }
                     }
                 }
-                itemsSubject.b(copy)
+                itemsSubject.onNext(copy)
             }
         }
     }

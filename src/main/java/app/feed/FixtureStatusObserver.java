@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 import java.util.List;
 import org.threeten.bp.LocalDateTime;
@@ -43,7 +43,7 @@ public final class FixtureStatusObserver implements Observer
         // State 4 covers a null feed, an empty list, no match with the current id, a
         // cancelled-type status and errors.
         Integer noMatchState = 4;
-        o7.a_2<Integer> cache = this.owner.subject;
+        io.reactivex.subjects.BehaviorSubject<Integer> cache = this.owner.subject;
         if (feed != null)
         {
             List<Match> matches = feed.getMatches();
@@ -79,7 +79,7 @@ public final class FixtureStatusObserver implements Observer
                                             status.equals("Postponed")
                             )
                             {
-                                cache.b(noMatchState);
+                                cache.onNext(noMatchState);
                                 return;
                             }
                         }
@@ -98,27 +98,27 @@ public final class FixtureStatusObserver implements Observer
                             switch (liveData.getTimeState())
                             {
                                 case PRESENT:
-                                    cache.b(2);
+                                    cache.onNext(2);
                                     break;
                                 case PAST:
                                     // continue leaves found unset, so a past or future match not
                                     // today ends in 4 unless another match sets found.
                                     if (!todayMatch)
                                         continue;
-                                    cache.b(3);
+                                    cache.onNext(3);
                                     break;
                                 case FUTURE:
                                     if (!todayMatch)
                                         continue;
-                                    cache.b(1);
+                                    cache.onNext(1);
                                     break;
                                 default:
-                                    cache.b(noMatchState);
+                                    cache.onNext(noMatchState);
                                     break;
                             }
                         }
                         else
-                            cache.b(noMatchState);
+                            cache.onNext(noMatchState);
                         // The loop goes on after a hit, so a later match with the same id can pass
                         // another code.
                         found = true;
@@ -128,14 +128,14 @@ public final class FixtureStatusObserver implements Observer
             if (found)
                 return;
         }
-        cache.b(noMatchState);
+        cache.onNext(noMatchState);
     }
 
     @Override
     public final void onError(Throwable e)
     {
         // Errors give the same code as no match.
-        this.owner.subject.b(4);
+        this.owner.subject.onNext(4);
     }
 
     @Override

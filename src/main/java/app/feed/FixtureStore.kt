@@ -2,7 +2,10 @@ package app.feed
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.feed.list.ListItem
+import app.list.ListItem
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import app.feed2.FensatroDatabase
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 
@@ -34,14 +37,14 @@ class FixtureStore(context: Context) {
     val database: FensatroDatabase = FensatroDatabase.getInstance(context)
 
     var selectedMatch: Match? = null
-    val matchSubject: o7.a_2<Match> = o7.a_2<Match>()
+    val matchSubject: BehaviorSubject<Match> = BehaviorSubject.create<Match>()
 
     /**
      * -1 means the current match is absent. Otherwise this is its position in the last published
      * list, headers included.
      */
     var currentIndex: Int = -1
-    val itemsSubject: o7.a_2<List<ListItem>> = o7.a_2<List<ListItem>>()
+    val itemsSubject: BehaviorSubject<List<ListItem>> = BehaviorSubject.create<List<ListItem>>()
 
     /**
      * The subjects are declared above this block, so they already exist if the observer delivers a
@@ -55,9 +58,9 @@ class FixtureStore(context: Context) {
             /* Hydrate the Fixture data from the database */
             database.fixtureFlow
         }
-            .m(n7.a_2.c)
-            .h(n7.a_2.b)
-            .c(FixtureListObserver(this@FixtureStore))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .subscribe(FixtureListObserver(this@FixtureStore))
     }
 
     fun getMatch(externalId: String): Match? {
@@ -89,7 +92,7 @@ class FixtureStore(context: Context) {
 
         // NOTE: Always call GetMatch, even when selected
         selectedMatch = getMatch(externalId) ?: match
-        matchSubject.b(selectedMatch!!)
+        matchSubject.onNext(selectedMatch!!)
 
         // Subscribe to updates of the selected match
         synchronized(database.subjectLock) {
@@ -102,14 +105,14 @@ class FixtureStore(context: Context) {
             }
         }!!.let { subject ->
 
-            subject.m(n7.a_2.c)
-                .h(n7.a_2.b)
-                .c(h6.g_2(
+            subject.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(
                     { match ->
 
                         /* Update the selected match */
                         selectedMatch = match as Match
-                        matchSubject.b(match)
+                        matchSubject.onNext(match)
 
                     },
 
@@ -118,8 +121,8 @@ class FixtureStore(context: Context) {
                         selectedMatch = getMatch(externalId)
 
                     },
-                    f6.a_2.c
-                ))
+                    Functions.EMPTY_ACTION
+                )
         }
     }
 }

@@ -3,6 +3,7 @@ package app.feed;
 import android.content.Context;
 import app.feed2.FeedRepository;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import standings.StandingsBase;
 
 public final class FixtureWatcher extends StandingsBase
@@ -21,7 +22,7 @@ public final class FixtureWatcher extends StandingsBase
             feedStream = repository.feedStream;
         }
         feedStream
-                .m(n7.a_2.c)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FixtureStatusObserver(this));
     }
 

@@ -2,7 +2,12 @@ package app.feed
 
 import android.content.Context
 import app.push.PushDecoder
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
 import prefs.Preferences
+import rx.InvokeConsumer
 import standings.NoOpErrorHandler
 import standings.NoOpResultHandler
 import standings.NotificationPresenter
@@ -12,7 +17,7 @@ object NotificationTopics : PushDecoder() {
      * Topics are added in the fixed order match, news, marketing, goals, tickets; with every
      * preference off the list is empty.
      */
-    override fun getTopics(context: Context): ArrayList<String> {
+    override fun loadPendingTags(context: Context): ArrayList<String> {
         val eventTopics = ArrayList<String>()
         val nots_match = Preferences.getBoolean(context, "nots_match")
         val nots_news = Preferences.getBoolean(context, "nots_news")
@@ -46,7 +51,7 @@ object NotificationTopics : PushDecoder() {
     override fun resetState(context: Context) {
         // Topics are read once here and handed to the emitter source, so a preference change after
         // this point does not affect this call.
-        val topics = getTopics(context)
+        val topics = loadPendingTags(context)
         if (ConfigRepository.instance == null) {
             synchronized(ConfigRepository::class.java) {
                 if (ConfigRepository.instance == null) {
@@ -58,21 +63,19 @@ object NotificationTopics : PushDecoder() {
         presenter?.let {
             // Subscribes only when the stored "logged_in" value equals "ok"; otherwise the
             // subscription is null and nothing runs.
-            val subscription: io.reactivex.l_2<Any>? =
-                if (Preferences.getString(it.settings.context, "logged_in") == "ok") {
-                    val source = k6.c_2<Any>(EmitterSource(4, it, topics))
+            val subscription: Observable<ResponseBody>? =
+                if (Preferences.getString(it.context, "logged_in") == "ok") {
+                    val source = Observable.create(EmitterSource(4, it, topics))
                     // The scheduled copy is not kept; the plain source is subscribed below.
-                    source.m(n7.a_2.c).h(n7.a_2.b)
+                    source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                     source
                 } else {
                     null
                 }
-            subscription?.c(
-                h6.g_2<Any>(
-                    androidx.paging.a_2(23, NoOpResultHandler),
-                    q4.l_2(6, NoOpErrorHandler),
-                    f6.a_2.c
-                )
+            subscription?.subscribe(
+                InvokeConsumer(NoOpResultHandler),
+                InvokeConsumer(NoOpErrorHandler),
+                Functions.EMPTY_ACTION
             )
         }
     }

@@ -2,13 +2,11 @@ package app.push
 
 import android.content.Context
 import android.util.Log
-import app.serialization.x0_2
-import de.LogLevel
-import de.PushSdk
-import app.explorer.ConsumerAdapter
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import java.math.BigInteger
 import java.util.ArrayList
-import je.FunctionConsumer
 import je.TagsErrorHandler
 import je.TagsSentHandler
 import je.TagsUpdater
@@ -16,136 +14,29 @@ import je.UserIdErrorHandler
 import je.UserIdSentHandler
 import je.UserIdUpdater
 import kotlin.math.min
-import nd.Preferences
+import logging.LogConfig
+import logging.LogLevel
 import oe.SsoStore
-import app.ui2.DispatchingConsumer
-import app.serial.e_2
+import prefs.Preferences
+import registration.DeviceRegistration
+import rx.InvokeConsumer
 
-abstract class PushDecoder : c_2, b {
-
-    /**
-     * Nested structures are read by this same instance, and ending a structure does nothing.
-     */
-    override fun e(descriptor: e_2): c_2 {
-        return this
-    }
-
-    override fun b(descriptor: e_2) {
-    }
-
-    open fun <T> decodeWith(deserializer: y8.a_2<T>): T {
-        return deserializer.a(this)
-    }
-
-    /**
-     * The previous value is ignored; every field is decoded afresh.
-     */
-    override fun <T> s(descriptor: e_2, fieldIndex: Int, deserializer: y8.a_2<T>, previous: T?): T {
-        return decodeWith(deserializer)
-    }
-
-    override fun C(descriptor: e_2): b {
-        return this
-    }
-
-    override fun A(descriptor: x0_2, index: Int): c_2 {
-        val nested = descriptor.i(index)
-        return e(nested)
-    }
-
-    abstract override fun y(): Byte
-
-    abstract override fun z(): Short
-
-    override fun d(): Char = unsupported()
-
-    override fun D(): Double {
-        return unsupported()
-    }
-
-    override fun B(): Float = unsupported()
-
-    override fun c(): Boolean {
-        return unsupported()
-    }
-
-    override fun n(): String = unsupported()
-
-    override fun m() {
-    }
-
-    override fun p(): Boolean = true
-
-    /**
-     * Indexed reads ignore descriptor and index and delegate to the plain getter.
-     */
-    override fun g(descriptor: e_2, index: Int): String {
-        return n()
-    }
-
-    override fun x(descriptor: x0_2, index: Int): Float {
-        return B()
-    }
-
-    override fun v(descriptor: x0_2, index: Int): Byte {
-        return y()
-    }
-
-    override fun w(descriptor: x0_2, index: Int): Short {
-        return z()
-    }
-
-    override fun q() {
-    }
-
-    override fun t(descriptor: x0_2, index: Int): Double {
-        return D()
-    }
-
-    override fun h(descriptor: x0_2, index: Int): Char {
-        return d()
-    }
-
-    abstract override fun j(): Int
-
-    override fun a(descriptor: x0_2, index: Int): Int = j()
-
-    abstract override fun o(): Long
-
-    override fun r(descriptor: x0_2, index: Int): Long = o()
-
-    override fun l(descriptor: x0_2, index: Int): Boolean = c()
-
-    /**
-     * All untyped getters land here by default; subclasses override the types they support. Byte,
-     * short, int and long are abstract and must always be provided.
-     */
-    open fun unsupported(): Nothing {
-        throw y8.d("${this::class} can't retrieve untyped values")
-    }
+abstract class PushDecoder {
 
     abstract fun resetState(context: Context)
 
     abstract fun loadPendingTags(context: Context): ArrayList<String>
-
-    abstract fun findPolymorphicSerializer(klass: j8.c_2<*>, typeArguments: List<*>): y8.b<*>
-
-    abstract fun findSerializer(className: String, klass: j8.c_2<*>): y8.a_2<*>
-
-    abstract fun combineShorts(msb: Short, lsb: Short): Short
-
-    abstract fun mapShort(uLong: Short): Short
 
     open fun sendNotificationTags(context: Context) {
         // The enabled flag is set first; sendUserId and resetState still run when there is no
         // client or manager.
         Preferences.setEnabled(context, true)
         val tags = loadPendingTags(context)
-        val client = PushSdk.client
+        val client = DeviceRegistration.instance
         if (client != null) {
             val manager = client.manager
             if (manager != null) {
-                if (PushSdk.logLevel.ordinal == LogLevel.Debug.ordinal) {
+                if (LogConfig.level.ordinal == LogLevel.Debug.ordinal) {
                     Log.i("Push Notification", "sentNotificationTags")
                 }
                 val managerContext = manager.context
@@ -169,19 +60,17 @@ abstract class PushDecoder : c_2, b {
                     }
                 }
                 val tokenSource = manager.tokenSource
-                val callable = androidx.room.rxjava3.c_2(tokenSource, 4)
-                val source: io.reactivex.l_2<Any?> = k6.c_2(callable)
-                val scheduler = n7.a_2.c
-                val subscribed = source.m(scheduler)
+                val source: Observable<String> = Observable.create(tokenSource)
+                val scheduler = Schedulers.io()
+                val subscribed = source.subscribeOn(scheduler)
                 val updater = TagsUpdater(manager, tags)
-                val chain = subscribed.g(androidx.activity.result.a_2(8, updater), false).h(scheduler)
-                val onSent = DispatchingConsumer(12, TagsSentHandler.INSTANCE)
-                val onError = ConsumerAdapter(15, TagsErrorHandler.INSTANCE)
-                val observer = h6.g_2<Any?>(onSent, onError, f6.a_2.c)
-                chain.c(observer)
+                val chain = subscribed.flatMap(updater, false).observeOn(scheduler)
+                val onSent = InvokeConsumer(TagsSentHandler)
+                val onError = InvokeConsumer(TagsErrorHandler)
+                val observer = chain.subscribe(onSent, onError, Functions.EMPTY_ACTION)
                 // The subscription is registered with the manager's disposables so it can be
                 // disposed together with them.
-                manager.disposables.a(observer)
+                manager.disposables.add(observer)
             }
         }
         sendUserId(context)
@@ -356,7 +245,7 @@ abstract class PushDecoder : c_2, b {
                 userId = ""
             }
             val id = userId!!
-            val client = PushSdk.client
+            val client = DeviceRegistration.instance
             if (client != null) {
                 val manager = client.manager
                 if (manager != null) {
@@ -373,17 +262,15 @@ abstract class PushDecoder : c_2, b {
                     // The update runs even when managerContext is null; only the local cache is
                     // skipped then.
                     val tokenSource = manager.tokenSource
-                    val callable = androidx.room.rxjava3.c_2(tokenSource, 4)
-                    val source: io.reactivex.l_2<Any?> = k6.c_2(callable)
-                    val scheduler = n7.a_2.c
-                    val subscribed = source.m(scheduler)
+                    val source: Observable<String> = Observable.create(tokenSource)
+                    val scheduler = Schedulers.io()
+                    val subscribed = source.subscribeOn(scheduler)
                     val updater = UserIdUpdater(manager, id)
-                    val chain = subscribed.g(androidx.activity.result.b(5, updater), false).h(scheduler)
-                    val onSent = ConsumerAdapter(14, UserIdSentHandler.INSTANCE)
-                    val onError = FunctionConsumer(1, UserIdErrorHandler.INSTANCE)
-                    val observer = h6.g_2<Any?>(onSent, onError, f6.a_2.c)
-                    chain.c(observer)
-                    manager.disposables.a(observer)
+                    val chain = subscribed.flatMap(updater, false).observeOn(scheduler)
+                    val onSent = InvokeConsumer(UserIdSentHandler)
+                    val onError = InvokeConsumer(UserIdErrorHandler)
+                    val observer = chain.subscribe(onSent, onError, Functions.EMPTY_ACTION)
+                    manager.disposables.add(observer)
                 }
             }
         }

@@ -5,11 +5,9 @@ import android.content.Context;
 import app.feed.FixtureStore;
 import app.feed.FixtureWatcher;
 import app.polling.Poller;
-import app.stream.StreamSource;
 
 import io.reactivex.Observable;
-
-import n7.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 final public class LiveScoreManager extends Poller
 {
@@ -31,7 +29,7 @@ final public class LiveScoreManager extends Poller
             }
         }
 
-        StreamSource watcher = FixtureWatcher.instance;
+        FixtureWatcher watcher = FixtureWatcher.instance;
 
         settings = FixtureStore.getInstance(context);
 
@@ -40,13 +38,13 @@ final public class LiveScoreManager extends Poller
         // The stream field is read while holding the watcher's lock.
         synchronized (watcher)
         {
-            observable = watcher.stream;
+            observable = watcher.subject;
         }
 
         // Each manager subscribes once, when it is built. The observer keeps a reference back to
         // this manager so it can change pollInterval.
-        observable.m(a_2.c).h(a_2.b)
-                .c(new ScoreObserver(this));
+        observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                .subscribe(new ScoreObserver(this));
     }
 
     /**

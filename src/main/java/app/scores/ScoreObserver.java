@@ -1,8 +1,7 @@
 package app.scores;
 
-import app.disposables.c_2;
-
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 final public class ScoreObserver implements Observer
 {
@@ -16,7 +15,7 @@ final public class ScoreObserver implements Observer
     }
 
     @Override
-    public void onSubscribe(c_2 disposable) { }
+    public void onSubscribe(Disposable disposable) { }
 
     @Override
     public void onNext(Object integer)

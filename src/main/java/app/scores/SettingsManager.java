@@ -2,13 +2,19 @@ package app.scores;
 
 import android.content.Context;
 
+import app.events.RefreshEvent;
 import app.feed2.FensaTroDatabaseProvider;
+import app.polling.SettingsPoller;
 import app.push.PushDecoder;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 final public class SettingsManager extends PushDecoder
 {
     static public SettingsManager instance;
     public final FensaTroDatabaseProvider settings;
+    public final SettingsPoller poller;
 
     public SettingsManager(Context context)
     {
@@ -28,5 +34,15 @@ final public class SettingsManager extends PushDecoder
         }
 
         settings = FensaTroDatabaseProvider.instance;
+        poller = new SettingsPoller(settings);
+    }
+
+    /**
+     * While the app is in the foreground a refresh request also reloads the settings.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RefreshEvent event)
+    {
+        poller.poll();
     }
 }

@@ -1,6 +1,6 @@
 package com.garlavo.efl0035
 
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import common.ForegroundObserver
 import app.scores.LiveScoreManager
 import app.scores.SettingsManager
@@ -16,14 +16,14 @@ class AppLifecycleCallbacks(val pushEvents: LiveScoreManager, val pushSurveys: S
      */
     override fun onBackground() {
         // stop the countdown
-        val countdown = pushEvents.countdown
+        val countdown = pushEvents.countDownTimer
         if (countdown != null) {
             countdown.cancel()
-            pushEvents.countdown = null
-            // The flag is changed under stateLock because onForeground reads it under the same
+            pushEvents.countDownTimer = null
+            // The flag is changed under lock because onForeground reads it under the same
             // lock.
-            synchronized(pushEvents.stateLock) {
-                pushEvents.active = false
+            synchronized(pushEvents.lock) {
+                pushEvents.running = false
             }
         }
         // stop the polling task
@@ -39,36 +39,36 @@ class AppLifecycleCallbacks(val pushEvents: LiveScoreManager, val pushSurveys: S
         }
         // Unregister only when registered, so a background call without a matching foreground call
         // does nothing here.
-        if (MessageBus.getDefault().isRegistered(pushSurveys)) {
-            MessageBus.getDefault().unregister(pushSurveys)
+        if (EventBus.getDefault().isRegistered(pushSurveys)) {
+            EventBus.getDefault().unregister(pushSurveys)
         }
     }
 
     override fun onForeground() {
         // Any countdown left over is cancelled and the flag cleared first, so the check below sees
         // active only when no countdown existed.
-        val countdown = pushEvents.countdown
+        val countdown = pushEvents.countDownTimer
         if (countdown != null) {
             countdown.cancel()
-            pushEvents.countdown = null
-            synchronized(pushEvents.stateLock) {
-                pushEvents.active = false
+            pushEvents.countDownTimer = null
+            synchronized(pushEvents.lock) {
+                pushEvents.running = false
             }
         }
-        val active = synchronized(pushEvents.stateLock) {
-            pushEvents.active
+        val active = synchronized(pushEvents.lock) {
+            pushEvents.running
         }
         // The live feed is refreshed only when nothing is marked active.
         if (!active) {
-            pushEvents.liveFeed.source.refresh()
+            pushEvents.updater.feed?.refresh()
         }
         val poller = pushSurveys.poller
         poller.prepare()
-        poller.task.start(androidx.paging.d(poller, 16))
+        poller.task.start(Runnable { poller.poll() })
         // Register only when not yet registered, so repeated foreground calls keep a single
         // registration.
-        if (!MessageBus.getDefault().isRegistered(pushSurveys)) {
-            MessageBus.getDefault().register(pushSurveys)
+        if (!EventBus.getDefault().isRegistered(pushSurveys)) {
+            EventBus.getDefault().register(pushSurveys)
         }
     }
 }

@@ -1,14 +1,15 @@
 package com.garlavo.efl0035
 
-import analytics.Analytics
-import analytics.AnalyticsTracker
+import analytics.AnalyticsBase
+import analytics.FensatroAnalytics
 import android.app.ActivityManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import appconfig.AppConfig
+import app.config.AppConfig
+import app.config.BuildConfig
 import appinfo.VersionUtils
 import fensatro.FensatroSdk
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -16,36 +17,34 @@ import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import common.ForegroundObserver
-import common.Preferences
+import prefs.Preferences
 import core.AuthInterceptor
 import core.BaseApplication
 import core.DefaultInterceptor
-import app.serialization.EnumEntriesFactory
-import events.EventDispatcher
 import events.EventSink
 import app.base.ErrorIgnoringFunction
 import app.base.FeedApplyFunction
-import functions.Actions
-import http.HttpCache
-import http.HttpClient
+import firebase.FirebaseHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import managers.DatabaseManager
 import app.scores.LiveScoreManager
 import app.scores.SettingsManager
 import app.feed.NotificationTopics
-import observers.ConsumerPair
 import org.threeten.bp.zone.ZoneRulesInitializer
-import push.BuildConfig
-import push.BuildType
 import pushhandling.NotificationHandler
 import pushsetup.PushInitializer
 import pushstorage.PushStorage
 import registration.DeviceRegistration
-import schedulers.AppSchedulers
 import session.ClubcastSession
 import settings.CacheManager
 import time.TimeZoneData
+import sc.ServerConfig.BuildType
 import time.ZoneRulesLoader
-import tracking.FirebaseTracker
 import java.io.File
 import java.util.UUID
 
@@ -57,7 +56,7 @@ class WbaApplication : BaseApplication() {
 
     override fun syncNotificationPreferences() {
         val ok = Preferences.getString(this, "is_notification_preferences_post_enabled")
-        if (ok == "ok") NotificationTopics.updateSubscriptions(this)
+        if (ok == "ok") NotificationTopics.sendNotificationTags(this)
     }
 
     override fun onCreate() {
@@ -84,20 +83,20 @@ class WbaApplication : BaseApplication() {
         config = CacheManager.appConfig
 
         // setup analytics providers (Fensatro, Firebase)
-        val providers = listOf(AnalyticsTracker.Provider.Fensatro, AnalyticsTracker.Provider.Firebase)
-        val tracker = Analytics.tracker
-        tracker.providers = providers
+        val providers = listOf(AnalyticsBase.Tracker.Fensatro, AnalyticsBase.Tracker.Firebase)
+        val tracker = FensatroAnalytics.instance
+        tracker.enabledTrackers = providers
         val size = providers.size
         for (i in 0 until size) {
-            when (tracker.providers[i]) {
-                AnalyticsTracker.Provider.Fensatro -> tracker.fensatroEnabled = true
-                AnalyticsTracker.Provider.Firebase -> tracker.firebaseEnabled = true
+            when (tracker.enabledTrackers[i]) {
+                AnalyticsBase.Tracker.Fensatro -> tracker.fensatroEnabled = true
+                AnalyticsBase.Tracker.Firebase -> tracker.firebaseEnabled = true
                 else -> {}
             }
         }
 
         if (tracker.fensatroEnabled) {
-            kotlin.jvm.internal.j_2.a = "wba"
+            BuildConfig.clientName = "wba"
             // getAndSet makes the zone rules loader install at most once per process; ThreeTenBP
             // refuses a second setInitializer once rules are initialised.
             if (!TimeZoneData.initialized.getAndSet(true)) {
@@ -105,10 +104,10 @@ class WbaApplication : BaseApplication() {
             }
             // create a device id if none was stored yet
             val storedId = getSharedPreferences("app_shared", 0).getString("dv", "none_1@")
-            EnumEntriesFactory.deviceId = storedId
+            FensatroSdk.deviceId = storedId
             if (storedId!!.startsWith("none", false)) {
                 val newId = UUID.randomUUID().toString()
-                EnumEntriesFactory.deviceId = newId
+                FensatroSdk.deviceId = newId
                 getSharedPreferences("app_shared", 0).edit().putString("dv", newId).apply()
             }
             FensatroSdk.context = this
@@ -122,10 +121,10 @@ class WbaApplication : BaseApplication() {
                     }
                 }
             }
-            if (EventDispatcher.instance == null) {
-                synchronized(EventDispatcher::class.java) {
-                    if (EventDispatcher.instance == null) {
-                        EventDispatcher.instance = EventDispatcher(this)
+            if (EventSink.instance == null) {
+                synchronized(EventSink::class.java) {
+                    if (EventSink.instance == null) {
+                        EventSink.instance = EventSink(this)
                     }
                 }
             }
@@ -133,7 +132,7 @@ class WbaApplication : BaseApplication() {
 
         // init analytic modules
         if (tracker.firebaseEnabled) {
-            FirebaseTracker.analytics = FirebaseAnalytics.getInstance(this)
+            FirebaseHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         }
 
         // detect install and track
@@ -144,7 +143,7 @@ class WbaApplication : BaseApplication() {
 
         // Install is tracked only when the stored value is exactly "none".
         if (bvInst == "none") {
-            val installTracker = Analytics.tracker
+            val installTracker = FensatroAnalytics.instance
             val currVer = VersionUtils.getAppVersion(this)
             val buildNo = VersionUtils.getBuildVersion(this)
             if (installTracker.fensatroEnabled) {
@@ -154,13 +153,13 @@ class WbaApplication : BaseApplication() {
                 data.action = "install"
                 data.identifier1 = currVer
                 data.identifier2 = buildNo
-                EventDispatcher.instance?.track(data)
+                EventSink.instance?.send(data)
             }
             if (installTracker.firebaseEnabled) {
                 val bundle = Bundle()
                 bundle.putString("Version", currVer)
                 bundle.putString("Build", buildNo)
-                FirebaseTracker.analytics?.logEvent("events_install_app", bundle)
+                FirebaseHolder.firebaseAnalytics?.logEvent("events_install_app", bundle)
             }
         }
 
@@ -171,7 +170,7 @@ class WbaApplication : BaseApplication() {
         // "41" with current build "42" fires an update; stored "42" fires nothing.
         Preferences.putString(this, "bvUp", newBuild)
         if (bvUp != "none" && bvUp != newBuild) {
-            val updateTracker = Analytics.tracker
+            val updateTracker = FensatroAnalytics.instance
             val currVer = VersionUtils.getAppVersion(this)
             val buildNo = VersionUtils.getBuildVersion(this)
             if (updateTracker.fensatroEnabled) {
@@ -181,13 +180,13 @@ class WbaApplication : BaseApplication() {
                 data.action = "update"
                 data.identifier1 = currVer
                 data.identifier2 = buildNo
-                EventDispatcher.instance?.track(data)
+                EventSink.instance?.send(data)
             }
             if (updateTracker.firebaseEnabled) {
                 val bundle = Bundle()
                 bundle.putString("Version", currVer)
                 bundle.putString("Build", buildNo)
-                FirebaseTracker.analytics?.logEvent("events_update_app", bundle)
+                FirebaseHolder.firebaseAnalytics?.logEvent("events_update_app", bundle)
             }
         }
 
@@ -211,8 +210,8 @@ class WbaApplication : BaseApplication() {
             }
             // Loading runs while holding the provider's lock.
             val source = synchronized(provider) { provider.load() }
-            source.m(AppSchedulers.io).h(AppSchedulers.mainThread)
-                .c(ConsumerPair(FeedApplyFunction(provider), ErrorIgnoringFunction, Actions.EMPTY_ACTION))
+            source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer(FeedApplyFunction(provider)), Consumer(ErrorIgnoringFunction), Functions.EMPTY_ACTION)
         }
 
         val pushEvents = LiveScoreManager.getInstance(this)
@@ -241,24 +240,24 @@ class WbaApplication : BaseApplication() {
             // Cache is 12% of memory available now: availMem 2,000,000,000 gives 240,000,000
             // bytes; 20,000,000,000 gives 2.4e9, which toInt clamps to 2,147,483,647.
             val cacheSize = (12.0 * info.availMem / 100.0).toInt().toLong()
-            val cache = HttpCache(file, cacheSize)
-            val clientBuilder = HttpClient.Builder()
-            clientBuilder.cache = cache
-            clientBuilder.interceptors.add(AuthInterceptor(this))
+            val cache = Cache(file, cacheSize)
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.cache(cache)
+            clientBuilder.interceptors().add(AuthInterceptor(this))
             builder = Picasso.Builder(this)
-            downloader = OkHttp3Downloader(HttpClient(clientBuilder))
+            downloader = OkHttp3Downloader(clientBuilder.build())
         } else {
             val file = File(cacheDir, "picasso-cache")
             val info = ActivityManager.MemoryInfo()
             (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(info)
             val cacheSize = (12.0 * info.availMem / 100.0).toInt().toLong()
-            val cache = HttpCache(file, cacheSize)
-            val clientBuilder = HttpClient.Builder()
-            clientBuilder.cache = cache
-            clientBuilder.interceptors.add(DefaultInterceptor(this))
-            HttpClient(clientBuilder)
+            val cache = Cache(file, cacheSize)
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.cache(cache)
+            clientBuilder.interceptors().add(DefaultInterceptor(this))
+            clientBuilder.build()
             builder = Picasso.Builder(this)
-            downloader = OkHttp3Downloader(HttpClient(clientBuilder))
+            downloader = OkHttp3Downloader(clientBuilder.build())
         }
         builder.downloader(downloader)
         // Picasso allows the singleton to be set once and before first use, so this must run
@@ -277,7 +276,7 @@ class WbaApplication : BaseApplication() {
             BuildType.Production
         }
         BuildConfig.clientName = "wba"
-        BuildConfig.environment = env
+        BuildConfig.buildType = env
 
         if (PushStorage.instance == null) {
             synchronized(PushStorage::class.java) {
@@ -328,7 +327,7 @@ class WbaApplication : BaseApplication() {
             Preferences.putBoolean(this, "nots_goals", true)
             Preferences.putBoolean(this, "nots_tickets", true)
             // Runs only on the first launch, after every topic flag is stored as enabled.
-            NotificationTopics.subscribeToAll(this)
+            NotificationTopics.sendNotificationTags(this)
         }
 
         // listens globally to activity lifecycle calls

@@ -1,0 +1,24 @@
+package app.list
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+
+/**
+ * A row of the app's lists; type is the row's view type.
+ */
+open class ListItem(@JvmField val type: Int) {
+
+    /** A month header in the fixtures list. */
+    class Header(@JvmField val title: String) : ListItem(7)
+
+    /** A played or live match. */
+    class Live(@JvmField val match: Match?) : ListItem(1)
+
+    /** The current match, played or live. */
+    class CurrentLive(@JvmField val match: Match?) : ListItem(2)
+
+    /** A match still to come. */
+    class Future(@JvmField val match: Match?) : ListItem(3)
+
+    /** The current match, still to come. */
+    class CurrentFuture(@JvmField val match: Match?) : ListItem(4)
+}

@@ -1,0 +1,13 @@
+package je
+
+import android.util.Log
+import logging.LogConfig
+import logging.LogLevel
+
+object TagsSentHandler : (Any?) -> Unit {
+    override fun invoke(response: Any?) {
+        if (LogConfig.level == LogLevel.Debug) {
+            Log.i("Push Notification", "Sent notification tags")
+        }
+    }
+}

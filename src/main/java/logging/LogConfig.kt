@@ -1,0 +1,6 @@
+package logging
+
+object LogConfig {
+    @JvmField
+    var level: LogLevel = LogLevel.Production
+}

@@ -1,0 +1,20 @@
+package registration
+
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+/**
+ * The push registry (the push URL setting): what each device, known by its push token, is
+ * subscribed to and which user it belongs to.
+ */
+interface PushRegistryApi {
+
+    @PUT("devices/{token}/tags")
+    fun updateTags(@Path("token") token: String, @Body tags: List<String>): Observable<ResponseBody>
+
+    @PUT("devices/{token}/user")
+    fun updateUserId(@Path("token") token: String, @Body user: Map<String, String>): Observable<ResponseBody>
+}

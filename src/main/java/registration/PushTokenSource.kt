@@ -1,0 +1,22 @@
+package registration
+
+import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+
+/**
+ * Emits this device's Firebase Messaging token once it is known, or the error that kept it back.
+ */
+class PushTokenSource : ObservableOnSubscribe<String> {
+    override fun subscribe(emitter: ObservableEmitter<String>) {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (emitter.isDisposed) return@addOnCompleteListener
+            if (task.isSuccessful && task.result != null) {
+                emitter.onNext(task.result!!)
+                emitter.onComplete()
+            } else {
+                emitter.onError(task.exception ?: IllegalStateException("no push token"))
+            }
+        }
+    }
+}
