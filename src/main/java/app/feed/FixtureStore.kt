@@ -22,6 +22,7 @@ class FixtureStore(context: Context) {
         /**
          * Later calls return the first store whatever context they pass.
          */
+        @JvmStatic
         fun getInstance(context: Context): FixtureStore {
             if (instance == null) {
                 synchronized(FixtureStore::class.java) {

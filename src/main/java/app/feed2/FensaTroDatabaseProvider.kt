@@ -10,6 +10,7 @@ import othermedia.android.clubcast_lib.fensatro_database.ClubCastDatabase
 class FensaTroDatabaseProvider(context: Context) : MetaconfigRepository(context) {
 
     companion object {
+        @JvmField
         var instance: FensaTroDatabaseProvider? = null
     }
 

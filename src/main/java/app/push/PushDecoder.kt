@@ -23,9 +23,15 @@ import rx.InvokeConsumer
 
 abstract class PushDecoder {
 
-    abstract fun resetState(context: Context)
+    /**
+     * Runs after the tags are sent; a subclass that keeps server state for them refreshes it here.
+     */
+    open fun resetState(context: Context) {}
 
-    abstract fun loadPendingTags(context: Context): ArrayList<String>
+    /**
+     * The tags (topics) this device should be subscribed to; none unless a subclass says.
+     */
+    open fun loadPendingTags(context: Context): ArrayList<String> = ArrayList()
 
     open fun sendNotificationTags(context: Context) {
         // The enabled flag is set first; sendUserId and resetState still run when there is no

@@ -18,9 +18,11 @@ import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import common.ForegroundObserver
 import prefs.Preferences
-import core.AuthInterceptor
+import app.session.AuthInterceptor
+import app.network.NetworkRequest
 import core.BaseApplication
-import core.DefaultInterceptor
+import useragent.UserAgentInterceptor
+import okhttp3.Credentials
 import events.EventSink
 import app.base.ErrorIgnoringFunction
 import app.base.FeedApplyFunction
@@ -141,8 +143,8 @@ class WbaApplication : BaseApplication() {
         // the build version instead.
         Preferences.putString(this, "bvInst", VersionUtils.getBuildVersion(this))
 
-        // Install is tracked only when the stored value is exactly "none".
-        if (bvInst == "none") {
+        // Install is tracked only when nothing was stored yet (Preferences reads that as "none_1@").
+        if (bvInst == "none_1@") {
             val installTracker = FensatroAnalytics.instance
             val currVer = VersionUtils.getAppVersion(this)
             val buildNo = VersionUtils.getBuildVersion(this)
@@ -169,7 +171,7 @@ class WbaApplication : BaseApplication() {
         // Separate key from bvInst, so an install launch does not also count as an update. Stored
         // "41" with current build "42" fires an update; stored "42" fires nothing.
         Preferences.putString(this, "bvUp", newBuild)
-        if (bvUp != "none" && bvUp != newBuild) {
+        if (bvUp != "none_1@" && bvUp != newBuild) {
             val updateTracker = FensatroAnalytics.instance
             val currVer = VersionUtils.getAppVersion(this)
             val buildNo = VersionUtils.getBuildVersion(this)
@@ -201,15 +203,9 @@ class WbaApplication : BaseApplication() {
         val databaseManager = DatabaseManager.instance!!
         val provider = databaseManager.provider
         if (provider != null) {
-            // Mode is reset and pending tables applied before load, so the load sees them; tables
-            // stay as they were when none are pending.
-            provider.currentMode = provider.defaultMode
-            val pendingTables = provider.pendingTables
-            if (pendingTables != null) {
-                provider.tables = pendingTables
-            }
-            // Loading runs while holding the provider's lock.
-            val source = synchronized(provider) { provider.load() }
+            // Loading runs while holding the provider's lock: the stored metaconfiguration and the
+            // server's both arrive, and each is applied to the provider.
+            val source = synchronized(provider) { provider.observeFeed() }
             source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer(FeedApplyFunction(provider)), Consumer(ErrorIgnoringFunction), Functions.EMPTY_ACTION)
         }
@@ -243,7 +239,13 @@ class WbaApplication : BaseApplication() {
             val cache = Cache(file, cacheSize)
             val clientBuilder = OkHttpClient.Builder()
             clientBuilder.cache(cache)
-            clientBuilder.interceptors().add(AuthInterceptor(this))
+            clientBuilder.interceptors().add(
+                AuthInterceptor(
+                    NetworkRequest(this).apply { username = currentUser; password = currentPassword },
+                    Credentials.basic(currentUser, currentPassword),
+                    null
+                )
+            )
             builder = Picasso.Builder(this)
             downloader = OkHttp3Downloader(clientBuilder.build())
         } else {
@@ -254,7 +256,7 @@ class WbaApplication : BaseApplication() {
             val cache = Cache(file, cacheSize)
             val clientBuilder = OkHttpClient.Builder()
             clientBuilder.cache(cache)
-            clientBuilder.interceptors().add(DefaultInterceptor(this))
+            clientBuilder.interceptors().add(UserAgentInterceptor(this))
             clientBuilder.build()
             builder = Picasso.Builder(this)
             downloader = OkHttp3Downloader(clientBuilder.build())

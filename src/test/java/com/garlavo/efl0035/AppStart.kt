@@ -1,0 +1,73 @@
+package com.garlavo.efl0035
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Looper
+import com.google.firebase.provider.FirebaseInitProvider
+import com.squareup.picasso.Picasso
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/**
+ * Starts WbaApplication the way the system does on a device whose settings point the api, feed,
+ * push and stats URLs at the stand-in. Each call is a new start of the app on the same device:
+ * the stored preferences stay, a new Application object runs onCreate.
+ */
+object AppStart {
+
+    fun pointAt(url: String) {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_shared", Context.MODE_PRIVATE)
+        prefs.edit()
+            .putString("api_url", url).putString("feed_url", url)
+            .putString("push_url", url).putString("stats_url", url)
+            .commit()
+    }
+
+    fun start(): WbaApplication {
+        // The device has 2 GB of memory available (the image cache takes 12% of it).
+        val memory = ActivityManager.MemoryInfo().apply { availMem = 2_000_000_000L }
+        shadowOf(host.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
+        // A new process has none of the singletons that the last start made.
+        ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
+        for (holder in processSingletons) ReflectionHelpers.setStaticField(holder, "instance", null)
+        // The system installs the manifest's content providers before the Application starts.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.garlavo.efl0035.firebaseinitprovider")
+        val app = WbaApplication()
+        ReflectionHelpers.callInstanceMethod<Any>(
+            ContextWrapper::class.java, app, "attachBaseContext",
+            ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext)
+        )
+        app.onCreate()
+        return app
+    }
+
+    /** Runs the main looper until the condition holds or the time is up. */
+    fun idleUntil(millis: Long, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return condition()
+    }
+
+    val host: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The classes whose static `instance` start-up fills. */
+    private val processSingletons = listOf(
+        managers.DatabaseManager::class.java, app.feed2.FensaTroDatabaseProvider::class.java,
+        app.base.TournamentCalendarCache::class.java, com.garlavo.awestbrom_lib.wba_database.WbaDatabase::class.java,
+        app.scores.LiveScoreManager::class.java, app.scores.SettingsManager::class.java,
+        app.feed.FixtureWatcher::class.java, app.feed.FixtureStore::class.java,
+        app.feed2.FeedRepository::class.java, app.feed2.FensatroDatabase::class.java,
+        events.EventSink::class.java, session.ClubcastSession::class.java,
+        pushstorage.PushStorage::class.java, registration.DeviceRegistration::class.java,
+        app.feed.ConfigRepository::class.java, app.feed.ExtraStore::class.java, app.data.MatchStore::class.java
+    )
+}

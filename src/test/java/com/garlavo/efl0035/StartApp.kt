@@ -1,0 +1,59 @@
+package com.garlavo.efl0035
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import app.feed.NotificationTopics
+import app.feed2.FensaTroDatabaseProvider
+import analytics.FensatroAnalytics
+import firebase.FirebaseHolder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import settings.CacheManager
+import java.io.File
+
+/**
+ * The app's start (start.sh runs it; the normal test run leaves it out): starts WbaApplication
+ * against the server stand-in and prints what start-up did. Until MainActivity is in the build it
+ * starts the Application alone.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StartApp {
+
+    @Test
+    fun start() {
+        val out = StringBuilder()
+        fun say(line: String) { out.append(line).append('\n') }
+
+        StandIn.start().use { standIn ->
+            AppStart.pointAt(standIn.url)
+            val app = AppStart.start()
+            val provider = FensaTroDatabaseProvider.instance
+            val loaded = AppStart.idleUntil(20000) { provider?.metaconfigFeed != null }
+
+            val config = CacheManager.appConfig
+            val prefs = app.getSharedPreferences("app_shared", Context.MODE_PRIVATE)
+            say("WbaApplication started against the stand-in at ${standIn.url}")
+            say("device id: ${prefs.getString("dv", null)}")
+            say("config: api ${config.apiBaseUrl()}, feed ${config.feedBaseUrl()}, push ${config.pushBaseUrl()}, stats ${config.statsBaseUrl()}")
+            say("analytics: Fensatro ${FensatroAnalytics.instance.fensatroEnabled}, Firebase ${FensatroAnalytics.instance.firebaseEnabled} (FirebaseAnalytics ${if (FirebaseHolder.firebaseAnalytics != null) "ready" else "missing"})")
+            val events = app.getDir("cca-events", Context.MODE_PRIVATE).listFiles()?.map { it.readText() } ?: listOf()
+            say("analytics events stored: ${events.size} ${events.joinToString(" ")}")
+            val feed = provider?.metaconfigFeed
+            say("metaconfiguration loaded: ${if (loaded) "yes" else "no"}" +
+                (feed?.let { ", crest version ${it.crest_version}, our teams ${provider.ourTeamCodes.joinToString()}" } ?: ""))
+            val channelId = app.getString(R.string.default_notification_channel_id)
+            val channel = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(channelId)
+            say("notification channel: ${channel?.let { "${it.id} \"${it.name}\" created" } ?: "missing"}")
+            say("topics asked for: ${NotificationTopics.loadPendingTags(app)}")
+            ShadowLog.getLogsForTag("Network").forEach { say("request: ${it.msg}") }
+            ShadowLog.getLogsForTag("Push Notification").forEach { say("push: ${it.msg}") }
+        }
+        print(out)
+        File("target/start-report.txt").writeText(out.toString())
+    }
+}

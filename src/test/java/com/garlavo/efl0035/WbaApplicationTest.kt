@@ -1,0 +1,54 @@
+package com.garlavo.efl0035
+
+import android.app.Application
+import android.content.Context
+import app.feed2.FensaTroDatabaseProvider
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import settings.CacheManager
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WbaApplicationTest {
+
+    private fun installEvents(): Int =
+        (AppStart.host.getDir("cca-events", Context.MODE_PRIVATE).listFiles() ?: arrayOf()).count {
+            JsonParser.parseString(it.readText()).asJsonObject.get("action")?.asString == "install"
+        }
+
+    @Test
+    fun startsAgainstTheStandInAndLoadsTheConfiguration() {
+        StandIn.start().use { standIn ->
+            AppStart.pointAt(standIn.url)
+            AppStart.start()
+
+            assertEquals(standIn.url, CacheManager.appConfig.feedUrl)
+            assertEquals(standIn.url, CacheManager.appConfig.feedBaseUrl())
+            val provider = FensaTroDatabaseProvider.instance!!
+            assertTrue(AppStart.idleUntil(20000) { provider.metaconfigFeed != null })
+        }
+    }
+
+    @Test
+    fun aSecondStartKeepsTheDeviceIdAndSendsNoInstallEvent() {
+        StandIn.start().use { standIn ->
+            AppStart.pointAt(standIn.url)
+            val prefs = AppStart.host.getSharedPreferences("app_shared", Context.MODE_PRIVATE)
+
+            AppStart.start()
+            val deviceId = prefs.getString("dv", null)
+            assertNotNull(deviceId)
+            assertEquals(1, installEvents())
+
+            AppStart.start()
+            assertEquals(deviceId, prefs.getString("dv", null))
+            assertEquals(1, installEvents())
+        }
+    }
+}
