@@ -8,6 +8,7 @@ import app.feed2.FensaTroDatabaseProvider
 import analytics.FensatroAnalytics
 import firebase.FirebaseHolder
 import org.junit.Test
+import pushstorage.PushStorage
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -50,6 +51,7 @@ class StartApp {
             val channel = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(channelId)
             say("notification channel: ${channel?.let { "${it.id} \"${it.name}\" created" } ?: "missing"}")
             say("topics asked for: ${NotificationTopics.loadPendingTags(app)}")
+            say("push token: ${PushStorage.instance?.token ?: "none (Firebase Messaging gives none here)"}")
             ShadowLog.getLogsForTag("Network").forEach { say("request: ${it.msg}") }
             ShadowLog.getLogsForTag("Push Notification").forEach { say("push: ${it.msg}") }
         }
