@@ -326,7 +326,7 @@ public class WbaDatabaseTest {
         reference.setNid(9L);
         reference.setTitle("Quiz");
         reference.setFixture_id_List(Collections.singletonList("m1"));
-        timeline.setFieldCcContentReference(Collections.singletonList(reference));
+        timeline.setFieldCcContentReference(reference);
         final List<FieldCcContentReference> references = Collections.singletonList(reference);
         run(new Runnable() {
             @Override
@@ -343,7 +343,7 @@ public class WbaDatabaseTest {
         EventTickerFeed readTicker = read(db.getPollDao().getAll());
         assertEquals("Kick-off 3pm", readTicker.getFieldTicker().get(0).getFieldStrapline());
         List<EventTimelineFeed> readTimeline = read(db.getAuthTokenDao().loadAll());
-        assertEquals("Quiz", readTimeline.get(0).getFieldCcContentReference().get(0).getTitle());
+        assertEquals("Quiz", readTimeline.get(0).getFieldCcContentReference().getTitle());
         List<FieldCcContentReference> readReferences = read(db.getContentDao().loadAll());
         assertEquals(Long.valueOf(9), readReferences.get(0).getNid());
         assertEquals("m1", readReferences.get(0).getFixture_id_List().get(0));
@@ -462,8 +462,22 @@ public class WbaDatabaseTest {
         ScorePredictionData readScore = read(db.getMetaconfigurationDao().findByMatchAndUser("m1", "user-1"));
         assertEquals(Integer.valueOf(2), readScore.getPrediction().getHome());
         assertNull(readScore.getOutcome());
+        // One prediction per match and user: a second insert for the same pair replaces the first.
+        final ScorePredictionData changed = new ScorePredictionData();
+        changed.setId("m1");
+        changed.setUser_id("user-1");
+        changed.initMatch_id_user_id();
+        changed.setPrediction(new Prediction());
+        changed.getPrediction().setHome(3);
+        run(new Runnable() {
+            @Override
+            public void run() {
+                db.getMetaconfigurationDao().insertAll(Collections.singletonList(changed));
+            }
+        });
         List<ScorePredictionData> scores = read(db.getMetaconfigurationDao().findByUser("user-1"));
         assertEquals(1, scores.size());
+        assertEquals(Integer.valueOf(3), scores.get(0).getPrediction().getHome());
         LineupPredictionData readLineup = read(db.getEventDao().findByMatchAndUser("m1", "user-1"));
         assertEquals(Arrays.asList(1L, 2L, 3L), readLineup.getPrediction().getLineup());
         List<LineupPredictionData> lineups = read(db.getEventDao().findByUser("user-1"));
