@@ -37,7 +37,17 @@ class SsoStore(context: Context) {
         return Base64.encodeToString(digest, Base64.NO_WRAP)
     }
 
+    /** A stored value that cannot be read back. */
+    class StorageException(cause: Throwable) : RuntimeException(cause)
+
     companion object {
+        @JvmStatic
+        fun decrypt(secret: SecretKey, sealed: ByteArray): ByteArray {
+            val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+            cipher.init(Cipher.DECRYPT_MODE, secret, GCMParameterSpec(128, sealed, 0, 12))
+            return cipher.doFinal(sealed, 12, sealed.size - 12)
+        }
+
         @JvmStatic
         fun encrypt(value: String, secret: SecretKey): String {
             val iv = ByteArray(12)

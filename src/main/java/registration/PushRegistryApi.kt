@@ -2,7 +2,9 @@ package registration
 
 import io.reactivex.Observable
 import okhttp3.ResponseBody
+import app.pushtoken.CachedToken
 import retrofit2.http.Body
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
@@ -11,6 +13,9 @@ import retrofit2.http.Path
  * subscribed to and which user it belongs to.
  */
 interface PushRegistryApi {
+
+    @POST("devices")
+    fun register(@Body registration: Map<String, String>): Observable<CachedToken>
 
     @PUT("devices/{token}/tags")
     fun updateTags(@Path("token") token: String, @Body tags: List<String>): Observable<ResponseBody>

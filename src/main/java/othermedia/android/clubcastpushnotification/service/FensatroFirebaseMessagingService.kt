@@ -15,18 +15,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.campaign.ListUtils
 import app.config.BuildConfig
-import app.config.BuildType
 import app.database.AppDatabase
 import app.pushregistry.RegisterRequest
-import app.pushregistry.ResponseConsumer
 import app.pushregistry.ResponseMapper
 import app.pushregistry.ValueConsumer
 import app.pushtoken.CachedToken
-import app.rx.functions.Callbacks
-import app.rx.observer.ConsumerPair
-import app.rx.schedulers.RxSchedulers
-import app.rx.source.JustObservable
-import app.securestore.TokenStore
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import oe.SsoStore
+import rx.InvokeConsumer
+import sc.ServerConfig.BuildType
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.garlavo.efl0035.R
@@ -151,16 +150,16 @@ class FensatroFirebaseMessagingService : FirebaseMessagingService() {
 
         // read the token kept in secure storage
         val oldToken: String? = if (context != null) {
-            val topicStore = TokenStore(context)
-            val key = topicStore.hashKey("token")
+            val topicStore = SsoStore(context)
+            val key = topicStore.keyFor("token")
             val preferences = topicStore.preferences
             val storedToken = if (preferences.contains(key)) {
-                val encrypted = Base64.decode(preferences.getString(topicStore.hashKey("token"), "none"), Base64.NO_WRAP)
-                val decrypted = TokenStore.decrypt(topicStore.secretKey, encrypted)
+                val encrypted = Base64.decode(preferences.getString(topicStore.keyFor("token"), "none"), Base64.NO_WRAP)
+                val decrypted = SsoStore.decrypt(topicStore.secret, encrypted)
                 try {
                     String(decrypted, charset("UTF-8"))
                 } catch (e: UnsupportedEncodingException) {
-                    throw TokenStore.StorageException(e)
+                    throw SsoStore.StorageException(e)
                 }
             } else {
                 "none"
@@ -180,17 +179,16 @@ class FensatroFirebaseMessagingService : FirebaseMessagingService() {
             logInfo("registerAtOnNewFcmToken")
             registry.register(RegisterRequest(registry.context, token).request)
         } else {
-            JustObservable(CachedToken(deviceId))
+            Observable.just(CachedToken(deviceId))
         }
 
         val observer = if (call != null) {
-            val scheduled = call.h(RxSchedulers.io)
-            val consumers = ConsumerPair(
-                ResponseConsumer(2, ResponseMapper.instance),
-                androidx.paging.a_2(29, ValueConsumer.instance),
-                Callbacks.emptyAction
+            val scheduled = call.observeOn(Schedulers.io())
+            val consumers = scheduled.subscribe(
+                InvokeConsumer(ResponseMapper.instance),
+                InvokeConsumer(ValueConsumer.instance),
+                Functions.EMPTY_ACTION
             )
-            scheduled.c(consumers)
             consumers
         } else {
             null

@@ -1,0 +1,62 @@
+package othermedia.android.clubcastpushnotification.service
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FensatroFirebaseMessagingServiceTest {
+
+    private fun message(): RemoteMessage = RemoteMessage(Bundle().apply {
+        putString("from", "/topics/news")
+        putString("google.message_id", "m-1")
+        putString("gcm.n.e", "1")
+        putString("gcm.n.title", "Team news")
+        putString("gcm.n.body", "The line-up is out")
+        putString("action_from", "open_news")
+        putString("value_from_notification", "/news/line-up")
+    })
+
+    @Test
+    fun aPushMessageShowsANotificationThatOpensTheAppWithItsData() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.setupService(FensatroFirebaseMessagingService::class.java)
+
+        service.onMessageReceived(message())
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val shown = shadowOf(manager).allNotifications
+        assertEquals(1, shown.size)
+        assertEquals("Team news", shown[0].extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("The line-up is out", shown[0].extras.getString(Notification.EXTRA_TEXT))
+        val intent = shadowOf(shown[0].contentIntent).savedIntent
+        assertEquals("open_news", intent.getStringExtra("action_from"))
+        assertEquals("/news/line-up", intent.getStringExtra("value_from_notification"))
+    }
+
+    @Test
+    fun withoutTheNotificationPermissionNothingIsShown() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.setupService(FensatroFirebaseMessagingService::class.java)
+
+        service.onMessageReceived(message())
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+}
