@@ -12,7 +12,7 @@ object EventFileReader {
         // exception.
         return try {
             val json = String(
-                    FileInputStream(statsFile).use { a3.b.e0(it) }, l8.a_2.b)
+                    FileInputStream(statsFile).use { it.readBytes() }, Charsets.UTF_8)
             val builder = GsonBuilder()
             // Only fields marked @Expose are read from the JSON.
             builder.excludeFieldsWithoutExposeAnnotation()
