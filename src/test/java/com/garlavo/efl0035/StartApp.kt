@@ -47,6 +47,9 @@ class StartApp {
             val feed = provider?.metaconfigFeed
             say("metaconfiguration loaded: ${if (loaded) "yes" else "no"}" +
                 (feed?.let { ", crest version ${it.crest_version}, our teams ${provider.ourTeamCodes.joinToString()}" } ?: ""))
+            val london = org.threeten.bp.ZoneId.of("Europe/London")
+            say("zone rules: Europe/London is at ${london.rules.getOffset(org.threeten.bp.Instant.now())} now")
+            say("Picasso: ${if (com.squareup.picasso.Picasso.get() != null) "set up" else "missing"}")
             val channelId = app.getString(R.string.default_notification_channel_id)
             val channel = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(channelId)
             say("notification channel: ${channel?.let { "${it.id} \"${it.name}\" created" } ?: "missing"}")
