@@ -17,10 +17,12 @@ import settings.CacheManager
 @Config(application = Application::class)
 class WbaApplicationTest {
 
-    private fun installEvents(): Int =
+    private fun events(action: String): Int =
         (AppStart.host.getDir("cca-events", Context.MODE_PRIVATE).listFiles() ?: arrayOf()).count {
-            JsonParser.parseString(it.readText()).asJsonObject.get("action")?.asString == "install"
+            JsonParser.parseString(it.readText()).asJsonObject.get("action")?.asString == action
         }
+
+    private fun installEvents(): Int = events("install")
 
     @Test
     fun startsAgainstTheStandInAndLoadsTheConfiguration() {
@@ -49,6 +51,21 @@ class WbaApplicationTest {
             AppStart.start()
             assertEquals(deviceId, prefs.getString("dv", null))
             assertEquals(1, installEvents())
+        }
+    }
+
+    @Test
+    fun aStartAfterAnUpdateSendsAnUpdateEventAndNoInstallEvent() {
+        StandIn.start().use { standIn ->
+            AppStart.pointAt(standIn.url)
+            // An earlier build (0) ran before; this build is 1.
+            AppStart.host.getSharedPreferences("app_shared", Context.MODE_PRIVATE).edit()
+                .putString("bvInst", "0").putString("bvUp", "0").commit()
+
+            AppStart.start()
+
+            assertEquals(1, events("update"))
+            assertEquals(0, installEvents())
         }
     }
 }

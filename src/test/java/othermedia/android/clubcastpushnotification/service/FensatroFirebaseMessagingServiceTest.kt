@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import com.garlavo.efl0035.AppStart
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -58,5 +60,24 @@ class FensatroFirebaseMessagingServiceTest {
 
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aNewPushTokenIsRegisteredWithThePushRegistryOnce() {
+        val registry = StubServer.start(0, StubServer.defaultDataDir())
+        try {
+            // The push registry answers a registration with the device it registered.
+            registry.route("POST", "/devices") { _, _, _ -> "{\"device_id\":\"device-1\"}" }
+            AppStart.pointAt(registry.baseUrl())
+            AppStart.start()
+            val service = Robolectric.setupService(FensatroFirebaseMessagingService::class.java)
+
+            service.onNewToken("token-1")
+            service.onNewToken("token-1")
+
+            assertEquals(listOf("POST /devices"), registry.requests().filter { it.startsWith("POST") })
+        } finally {
+            registry.stop()
+        }
     }
 }
