@@ -35,6 +35,13 @@ object AppStart {
         // A new process has none of the singletons that the last start made.
         ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
         for (holder in processSingletons) ReflectionHelpers.setStaticField(holder, "instance", null)
+        // ThreeTenBP's zone rules outlive a start in this JVM: the app installs its loader only
+        // where ThreeTenBP has neither rules nor a loader yet, as in a new process.
+        val zones = org.threeten.bp.zone.ZoneRulesInitializer::class.java
+        time.TimeZoneData.initialized.set(
+            ReflectionHelpers.getStaticField<java.util.concurrent.atomic.AtomicBoolean>(zones, "INITIALIZED").get() ||
+                ReflectionHelpers.getStaticField<java.util.concurrent.atomic.AtomicReference<*>>(zones, "INITIALIZER").get() != null
+        )
         // The system installs the manifest's content providers before the Application starts.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.garlavo.efl0035.firebaseinitprovider")
         val app = WbaApplication()
