@@ -13,7 +13,6 @@ import standings.NotificationPresenter
  * the topics go to the push registry, and its answer (or error) goes to the emitter.
  */
 class EmitterSource(
-    val kind: Int,
     val presenter: NotificationPresenter,
     val topics: ArrayList<String>
 ) : ObservableOnSubscribe<ResponseBody> {

@@ -65,7 +65,7 @@ object NotificationTopics : PushDecoder() {
             // subscription is null and nothing runs.
             val subscription: Observable<ResponseBody>? =
                 if (Preferences.getString(it.context, "logged_in") == "ok") {
-                    val source = Observable.create(EmitterSource(4, it, topics))
+                    val source = Observable.create(EmitterSource(it, topics))
                     // The scheduled copy is not kept; the plain source is subscribed below.
                     source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                     source

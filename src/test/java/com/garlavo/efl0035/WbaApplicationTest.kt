@@ -2,6 +2,7 @@ package com.garlavo.efl0035
 
 import android.app.Application
 import android.content.Context
+import app.feed.NotificationTopics
 import app.feed2.FensaTroDatabaseProvider
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -66,6 +67,20 @@ class WbaApplicationTest {
 
             assertEquals(1, events("update"))
             assertEquals(0, installEvents())
+        }
+    }
+
+    @Test
+    fun theFirstStartTurnsOnEveryTopicAndALaterStartKeepsTheUsersChoice() {
+        StandIn.start().use { standIn ->
+            AppStart.pointAt(standIn.url)
+            val app = AppStart.start()
+            assertEquals(listOf("match", "news", "marketing", "goals", "tickets"), NotificationTopics.loadPendingTags(app))
+
+            AppStart.host.getSharedPreferences("app_shared", Context.MODE_PRIVATE).edit()
+                .putBoolean("nots_news", false).commit()
+            val again = AppStart.start()
+            assertEquals(listOf("match", "marketing", "goals", "tickets"), NotificationTopics.loadPendingTags(again))
         }
     }
 }
