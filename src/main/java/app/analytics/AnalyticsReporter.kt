@@ -5,7 +5,7 @@ import app.cache.EventCache
 import app.campaign.ClickListenerFactory
 import app.events.ContextHolder
 import app.events.EventFileReader
-import app.upload.EventSink
+import events.EventSink
 import com.othermedia.ccanalitycs.fensatro_analytics.data.Report
 import r7.t
 import java.util.ArrayList

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.CcaGlobalHolder
+import analytics.FensatroAnalytics
 import app.base.UiTarget
 import app.bluebirds.OnBlueBirdsListFragmentInteractionListener
 import app.decoration.SpacingDecoration
 import app.feed.BaseRepository
 import app.feed.EmptyContentRepository
-import app.firebase.FirebaseHolder
+import firebase.FirebaseHolder
 import app.itemsummary.ItemSummaryAdapter
 import app.teamtab.TeamTabFragment
 import app.util.DensityUtil
@@ -165,10 +165,10 @@ class ExplorerFragment : UiTarget() {
             }
         }
 
-        val config = CcaGlobalHolder.config
+        val config = FensatroAnalytics.instance
         // A fresh identifier on every resume, so each view event gets its own group.
         val quizGroupId = UUID.randomUUID().toString()
-        if (config.fensatroInitialized) {
+        if (config.fensatroEnabled) {
            val ccaEventData = CcaEventData()
             ccaEventData.setEventFields("screens", "news_explore", "view")
             logScreenEvent(quizGroupId, ccaEventData)

@@ -13,8 +13,8 @@ import app.api.AuthApi;
 import app.auth.AuthService;
 import app.eventcache.EventCache;
 import app.helpers.LogHelpers;
-import app.eventsink.EventSink;
-import app.firebase.FirebaseHolder;
+import events.EventSink;
+import firebase.FirebaseHolder;
 import app.prefs.Preferences;
 import app.feed2.AuthErrorConsumer;
 import app.feed2.AuthTokenConsumer;
@@ -68,7 +68,7 @@ public final class TokenRefreshObserver implements io.reactivex.t {
             if (message != null) {
                 bundle.putString("Error", message);
             }
-            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.analytics;
+            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent("errors_refresh_login", bundle);
             }

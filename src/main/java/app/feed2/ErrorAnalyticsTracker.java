@@ -12,7 +12,7 @@ import analytics.FensatroAnalytics;
 import app.helpers.LogHelpers;
 import eventcache.EventCache;
 import firebase.FirebaseHolder;
-import tracking.EventSink;
+import events.EventSink;
 
 public final class ErrorAnalyticsTracker implements d6.d {
 
@@ -45,7 +45,7 @@ public final class ErrorAnalyticsTracker implements d6.d {
             EventSink sink = EventSink.instance;
             // With no sink, or later no Firebase instance, that event is skipped without error.
             if (sink != null) {
-                sink.track(data);
+                sink.send(data);
             }
         }
         if (analyticsBase.firebaseEnabled) {
@@ -56,7 +56,7 @@ public final class ErrorAnalyticsTracker implements d6.d {
             if (errorMessage != null) {
                 bundle.putString("Error", errorMessage);
             }
-            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.analytics;
+            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent("errors_action_video", bundle);
             }

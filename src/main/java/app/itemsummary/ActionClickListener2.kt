@@ -15,9 +15,9 @@ import app.items.NewsListItem
 import app.league.PollView
 import app.quiz.QuizItemFragment
 import analytics.FensatroAnalytics
-import app.firebase.FirebaseHolder
+import firebase.FirebaseHolder
 import app.util.ShareHelper
-import analytics.EventSink
+import events.EventSink
 import com.garlavo.efl0035.ui.lineupPredictor.LineupPredictorActivity
 import com.garlavo.efl0035.ui.news.news_carousel.FeedBindingConsumer
 import com.garlavo.efl0035.ui.singlesignon.LoginActivity
@@ -85,7 +85,7 @@ class ActionClickListener2(private val actionType: Int, private val owner: Any?,
                     EventSink.instance?.send(eventData)
                 }
                 if (fensatroAnalytics.firebaseEnabled) {
-                    FirebaseHolder.instance?.logEvent("events_link_login", bundleOf("url" to url))
+                    FirebaseHolder.firebaseAnalytics?.logEvent("events_link_login", bundleOf("url" to url))
                 }
             }
             8 -> {
@@ -104,7 +104,7 @@ class ActionClickListener2(private val actionType: Int, private val owner: Any?,
                     EventSink.instance?.send(eventData)
                 }
                 if (fensatroAnalytics.firebaseEnabled) {
-                    FirebaseHolder.instance?.logEvent("events_link_shop", bundleOf("URL" to url))
+                    FirebaseHolder.firebaseAnalytics?.logEvent("events_link_shop", bundleOf("URL" to url))
                 }
             }
             9 -> {

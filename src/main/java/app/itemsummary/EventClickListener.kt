@@ -8,8 +8,8 @@ import analytics.FensatroAnalytics
 import app.browser.BrowserHelper
 import app.campaign.UtmCampaignConfig
 import app.events.EventFields
-import app.eventsink.EventSink
-import app.firebase.FirebaseHolder
+import events.EventSink
+import firebase.FirebaseHolder
 import app.listitems.ListItem2
 import app.news.list.NewsAdapter2
 import app.quiz.QuizItemFragment
@@ -101,14 +101,14 @@ class EventClickListener(
                     if (quizId != null) {
                         eventData.identifier1 = quizId
                     }
-                    EventSink.instance?.track(eventData)
+                    EventSink.instance?.send(eventData)
                 }
                 if (appAnalytics.firebaseEnabled) {
                     val bundle = Bundle()
                     if (quizId != null) {
                         bundle.putString("Quiz ID", quizId)
                     }
-                    FirebaseHolder.analytics?.logEvent("content_repeat_quiz", bundle)
+                    FirebaseHolder.firebaseAnalytics?.logEvent("content_repeat_quiz", bundle)
                 }
             }
 

@@ -52,7 +52,7 @@ import standings.StatusHolder;
 
 import teamtab.TeamTabFragment;
 
-import tracking.FirebaseHolder;
+import firebase.FirebaseHolder;
 
 /**
  * Shows one match's overview list, fed from the shared MatchSourcesRepository; the host context
@@ -197,7 +197,7 @@ public class ObtaRaFragment extends UiTarget {
         // replaces it.
         this.loadRequest = pair;
         this.disposables.a(pair);
-        FensatroAnalytics fensatroAnalytics = AnalyticsBase.current;
+        FensatroAnalytics fensatroAnalytics = FensatroAnalytics.instance;
         String string = this.drupalId;
         String string2 = this.matchId;
         String string3 = ConcatHelpers.randomUuid("toString(...)");

@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.analytics.Analytics
-import app.events.EventSink
+import analytics.FensatroAnalytics
+import events.EventSink
 import app.feed.PredictionProgress
-import app.firebase.FirebaseHolder
+import firebase.FirebaseHolder
 import app.helpers.EventHelpers
 import app.images.ImageLoader
 import app.ui2.QuizResultUpdater2
@@ -201,11 +201,11 @@ class QuizAdapter(
                         val uqid = Ref.ObjectRef<String>()
                         uqid.element = ""
 
-                        val settings = Analytics.settings
+                        val settings = FensatroAnalytics.instance
                         val quizId = service.label
                         // The completion event is sent on every bind of the summary card, not only
                         // the first.
-                        if (settings.ccaEnabled) {
+                        if (settings.fensatroEnabled) {
                             val data = CcaEventData()
                             EventHelpers.fillEvent(data, "content", "quiz", "complete")
                             if (quizId != null) {
@@ -218,7 +218,7 @@ class QuizAdapter(
                             if (quizId != null) {
                                 bundle.putString("Quiz ID", quizId)
                             }
-                            FirebaseHolder.analytics?.logEvent("content_complete_quiz", bundle)
+                            FirebaseHolder.firebaseAnalytics?.logEvent("content_complete_quiz", bundle)
                         }
 
                         service.publishSummary()

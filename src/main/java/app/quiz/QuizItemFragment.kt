@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import app.analytics.Analytics
+import analytics.FensatroAnalytics
 import app.base.UiTarget
 import app.feed.PredictionProgress
 import app.feed.QuizErrorLogger
 import app.feed.QuizLookupCallback
 import app.feed.QuizQuestionsLoader
-import app.firebase.FirebaseHolder
+import firebase.FirebaseHolder
 import app.helpers.EventHelpers
 import app.helpers.LogHelpers
 import app.touch.TouchInterceptor
@@ -93,12 +93,12 @@ class QuizItemFragment:UiTarget() {
     override
     fun onResume() {
         super.onResume()
-        val settings = Analytics.settings
+        val settings = FensatroAnalytics.instance
         // A local copy allows the null checks below to smart-cast; events are still sent without
         // an identifier when it is null.
         val quizId = quizId
         val uqid = LogHelpers.makeUqId()
-        if (settings.ccaEnabled) {
+        if (settings.fensatroEnabled) {
             val data = CcaEventData()
             EventHelpers.fillEvent(data, "content", "quiz", "view")
             if (quizId != null) {
@@ -111,7 +111,7 @@ class QuizItemFragment:UiTarget() {
             if (quizId != null) {
                 bundle.putString("Quiz ID", quizId)
             }
-            FirebaseHolder.analytics?.logEvent("content_view_quiz", bundle)
+            FirebaseHolder.firebaseAnalytics?.logEvent("content_view_quiz", bundle)
         }
     }
 

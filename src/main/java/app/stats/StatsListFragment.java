@@ -20,7 +20,7 @@ import app.events.RefreshEvent;
 import app.feed.BaseRepository;
 import app.feed.EmptySourcesRepository;
 import app.feed.StatsFeedSource;
-import app.firebase.FirebaseHolder;
+import firebase.FirebaseHolder;
 import app.fragments.UiTarget;
 import app.functions.ValueHandler;
 import app.helpers.EventIdHelpers;

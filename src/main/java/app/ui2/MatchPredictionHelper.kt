@@ -17,7 +17,7 @@ import app.fensatro.actions.ClickDispatcher
 import app.feed.PredictionManager2
 import app.feed.ScorePredictor
 import app.feed.message.MatchCardItem
-import app.firebase.FirebaseHolder
+import firebase.FirebaseHolder
 import app.helpers.LogHelpers
 import app.images.ImageLoader
 import app.explorer.ConsumerAdapter
@@ -277,7 +277,7 @@ class MatchPredictionHelper(val context: Context) {
         // the dialog is visible.
         dialog.element = alertDialog
 
-        val analytics: FensatroAnalytics = AnalyticsBase.settings
+        val analytics: FensatroAnalytics = FensatroAnalytics.instance
         val fensatroId: String? = match?.matchInfo?.fensatro_id
         val externalId: String? = match?.matchInfo?.externalId
         val legacyId: String? = match?.matchInfo?.legacyId
@@ -287,7 +287,7 @@ class MatchPredictionHelper(val context: Context) {
         // paired.
         val scpTraceId = UUID.randomUUID().toString()
         // The show and dismiss listeners are attached only when Fensatro analytics is enabled.
-        if (analytics.isFensatroEnabled) {
+        if (analytics.fensatroEnabled) {
             val eventData = CcaEventData()
             LogHelpers.setEventFields(
                 eventData,
@@ -310,7 +310,7 @@ class MatchPredictionHelper(val context: Context) {
             )
             alertDialog.setOnDismissListener(ScreenDismissListener(scpTraceId))
         }
-        if (analytics.isFirebaseEnabled) {
+        if (analytics.firebaseEnabled) {
             val bundle = Bundle()
             // The Firebase bundle carries the same fensatro_id under "Match ID". With no id the
             // event is still logged, with an empty bundle.

@@ -5,7 +5,7 @@ import android.view.View
 import analytics.FensatroAnalytics
 import app.helpers.LogHelpers
 import app.itemsummary.ItemSummaryAdapter
-import tracking.FirebaseHolder
+import firebase.FirebaseHolder
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import events.EventSink
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.FieldCcPollsChoice
@@ -31,7 +31,7 @@ class PollVoteTracker(
                 // branches differ only in event names.
                 when (choice.type) {
                     "cc_polls_choice" -> {
-                        val settings = FensatroAnalytics.settings
+                        val settings = FensatroAnalytics.instance
                         val firebase_params = Bundle()
                         val fieldIdLog: String? = choice.id?.toString()
                         // pollId is a Long, so this string is never null. Only the choice id can
@@ -44,7 +44,7 @@ class PollVoteTracker(
                                     identifier1 = fieldIdLog
                                 if (pollIdLog != null)
                                     identifier2 = pollIdLog
-                            }.also { EventSink.current?.send(it) }
+                            }.also { EventSink.instance?.send(it) }
                         }
                         if (settings.firebaseEnabled) {
                             if (fieldIdLog != null)
@@ -53,13 +53,13 @@ class PollVoteTracker(
                                 firebase_params.putString("Choice ID", fieldIdLog)
                             if (pollIdLog != null)
                                 firebase_params.putString("Poll ID", pollIdLog)
-                            FirebaseHolder.analytics
+                            FirebaseHolder.firebaseAnalytics
                                 ?.logEvent("events_vote_poll", firebase_params)
                         }
 
                     }
                     "cc_polls_player_choice" -> {
-                        val settings = FensatroAnalytics.settings
+                        val settings = FensatroAnalytics.instance
                         val firebase_params = Bundle()
                         val fieldIdLog: String? = choice.id?.toString()
                         val pollIdLog: String? = pollId.toString()
@@ -72,14 +72,14 @@ class PollVoteTracker(
                                     identifier1 = fieldIdLog
                                 if (pollIdLog != null)
                                     identifier2 = pollIdLog
-                            }.also { EventSink.current?.send(it) }
+                            }.also { EventSink.instance?.send(it) }
                         }
                         if (settings.firebaseEnabled) {
                             if (fieldIdLog != null)
                                 firebase_params.putString("Choice ID", fieldIdLog)
                             if (pollIdLog != null)
                                 firebase_params.putString("Poll ID", pollIdLog)
-                            FirebaseHolder.analytics
+                            FirebaseHolder.firebaseAnalytics
                                 ?.logEvent("events_vote_player_poll", firebase_params)
                         }
                     }

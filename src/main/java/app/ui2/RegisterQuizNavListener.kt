@@ -8,7 +8,7 @@ import com.garlavo.efl0035.ui.singlesignon.RegisterActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import events.EventCache
 import app.helpers.LogHelpers
-import sinks.EventSink
+import events.EventSink
 import tracking.FirebaseTracker
 
 class RegisterQuizNavListener(val screen: UserHeaderBinder, val actionType: Int) : View.OnClickListener {

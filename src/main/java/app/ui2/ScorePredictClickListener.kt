@@ -8,11 +8,11 @@ import app.feed.ScorePredictionRequest
 import app.helpers.LogHelpers
 import com.garlavo.awestbrom_lib.wba_widgets.WbaScorePredictorView
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
-import eventsink.EventSink
+import events.EventSink
 import eventstore.EventCache
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import prefs.Preferences
-import tracking.FirebaseHolder
+import firebase.FirebaseHolder
 
 /**
  * Logs the score-predictor tap to the enabled analytics backends, then submits the picked scores.
@@ -28,13 +28,13 @@ class ScorePredictClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val analytics = FensatroAnalytics.config
+        val analytics = FensatroAnalytics.instance
         val matchId = match.matchInfo?.fensatro_id
         val externalId = match.matchInfo?.externalId
         val legacyId = match.matchInfo?.legacyId
         val matchIdUpper = match.matchInfo?.fensatro_id
 
-        if (analytics.isFensatroEnabled) {
+        if (analytics.fensatroEnabled) {
             val event = CcaEventData()
             LogHelpers.setEventFields(event, "events", "score_predictor", "action")
             // Each identifier is set only when present, so an event may carry none of them.
@@ -48,10 +48,10 @@ class ScorePredictClickListener(
                 event.setIdentifier3(legacyId)
             }
             val cached = EventCache.cache
-            EventSink.current?.send(event)
+            EventSink.instance?.send(event)
         }
 
-        if (analytics.isFirebaseEnabled) {
+        if (analytics.firebaseEnabled) {
             val bundle = Bundle()
             if (matchIdUpper != null) {
                 bundle.putString("Match ID", matchIdUpper)

@@ -6,8 +6,8 @@ import android.view.View
 import analytics.AnalyticsBase
 import analytics.FensatroAnalytics
 import app.events.EventCache
-import app.events.EventSink
-import app.firebase.FirebaseHolder
+import events.EventSink
+import firebase.FirebaseHolder
 import app.helpers.LogHelpers
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
@@ -48,8 +48,8 @@ class SettingsClickHandler(
             else -> {
                 // With no selection listener, nothing happens, including analytics.
                 if (host.selectionListener != null) {
-                    val analytics: FensatroAnalytics = AnalyticsBase.settings
-                    if (analytics.isFensatroEnabled) {
+                    val analytics: FensatroAnalytics = FensatroAnalytics.instance
+                    if (analytics.fensatroEnabled) {
                         val eventData: CcaEventData = CcaEventData()
                         LogHelpers.setEventFields(
                             eventData,
@@ -63,7 +63,7 @@ class SettingsClickHandler(
                         impl?.send(eventData)
 
                     }
-                    if (analytics.isFirebaseEnabled) {
+                    if (analytics.firebaseEnabled) {
                         val settingsString: String =
                             LogHelpers.regexReplaceAll(
                                 " ",

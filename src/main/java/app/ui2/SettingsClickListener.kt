@@ -8,9 +8,9 @@ import app.campaign.UtmCampaignConfig
 import analytics.FensatroAnalytics
 import app.analytics.EventCache
 import app.events.EventDataHelper
-import app.firebase.FirebaseHolder
+import firebase.FirebaseHolder
 import app.helpers.AppUtils
-import app.tracking.EventSink
+import events.EventSink
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 
@@ -23,7 +23,7 @@ class SettingsClickListener(private val screen: SettingsScreen, private val mode
 
     override fun onClick(v: View?) {
         if (this.mode != 0) {
-            with(FensatroAnalytics.settings) {
+            with(FensatroAnalytics.instance) {
                 // Each analytics channel is checked on its own, so either, both or neither may
                 // receive the event.
                 if (this.fensatroEnabled) {
@@ -63,7 +63,7 @@ class SettingsClickListener(private val screen: SettingsScreen, private val mode
         } else {
             AppUtils.prepare(screen.context)
             UtmCampaignConfig(screen.context).openUrl("https://play.google.com/store/apps/details?id=com.example.app")
-            with(FensatroAnalytics.settings) {
+            with(FensatroAnalytics.instance) {
                 if (this.fensatroEnabled) {
                     val ccaEventData = CcaEventData()
                     EventDataHelper.setEventFields(ccaEventData, "events", "settings", "review")

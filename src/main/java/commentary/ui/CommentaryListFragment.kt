@@ -194,7 +194,7 @@ class CommentaryListFragment : UiTarget() {
     override fun onResume() {
         super.onResume()
 
-        val analytics = FensatroAnalytics.config
+        val analytics = FensatroAnalytics.instance
         val drupalId = this.drupalId
         val matchId = this.matchId
         if (analytics.fensatroEnabled) {
@@ -224,7 +224,7 @@ class CommentaryListFragment : UiTarget() {
                 bundle.putString("Match ID", matchId)
             }
 
-            val firebaseAnalytics = FirebaseHolder.analytics
+            val firebaseAnalytics = FirebaseHolder.firebaseAnalytics
             firebaseAnalytics?.logEvent("screens_view_match_commentary", bundle)
         }
     }

@@ -2,13 +2,13 @@ package app.fensatro.actions
 
 import android.os.Bundle
 import android.view.View
-import analytics.AnalyticsHolder
+import analytics.FensatroAnalytics
 import app.campaign.UtmCampaignConfig
 import app.ui2.MenuTab
 import app.ui2.NewsCarouselAdapter
 import app.ui2.SocialLinksBinder
 import ccacache.EventCache
-import ccaevents.EventSink
+import events.EventSink
 import com.google.common.collect.ImmutableList
 import com.garlavo.efl0035.ui.news.news_carousel.NewsCarouselActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
@@ -100,7 +100,7 @@ class ActionClickListener(
                 // With no callback or an empty story id, both navigation and logging are skipped.
                 if (latestNewsCarWebViewClient != null && !story_id.isEmpty()) {
                     (latestNewsCarWebViewClient as androidx.paging.d).c(4, story_id)
-                    AnalyticsHolder.instance.logNewsVideoLink(story_id, story_id, video_link)
+                    FensatroAnalytics.instance.logNewsVideoLink(story_id, story_id, video_link)
                 }
             }
             else -> {
@@ -110,7 +110,7 @@ class ActionClickListener(
                 // Only MyAlbion and More log an event, but every tab still opens the link below.
                 when(menuTab) {
                     MenuTab.MyAlbion ->{
-                        AnalyticsHolder.instance.run {
+                        FensatroAnalytics.instance.run {
 
                             // Each analytics target is checked separately, so either, both or
                             // neither may record the click.
@@ -121,7 +121,7 @@ class ActionClickListener(
                                 eventData.setAction("link")
                                 eventData.setIdentifier1(clubLink)
                                 EventCache.events
-                                EventSink.instance?.log(eventData)
+                                EventSink.instance?.send(eventData)
                             }
 
 
@@ -136,7 +136,7 @@ class ActionClickListener(
                         }
                     }
                     MenuTab.More ->{
-                        AnalyticsHolder.instance.logBuyTicketLink(clubLink)
+                        FensatroAnalytics.instance.logBuyTicketLink(clubLink)
                     }
                     else ->{ }
                 }

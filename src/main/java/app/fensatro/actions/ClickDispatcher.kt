@@ -13,7 +13,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
-import analytics.Analytics
+import analytics.FensatroAnalytics
 
 import app.itemsummary.ItemSummaryAdapter
 
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Ref
 
 import player.ExpandableFragment
 
-import tracking.FirebaseHolder
+import firebase.FirebaseHolder
 
 import z1.s_2
 
@@ -82,10 +82,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
 
                 target.startActivity(Intent(target.context, LeagueCarouselActivity::class.java))
 
-                val event = Analytics.flags
+                val event = FensatroAnalytics.instance
                 val eventAction = "league_table_link"
 
-                if (event.ccaEnabled) {
+                if (event.fensatroEnabled) {
                     val eventData = CcaEventData()
                     eventData.category = "events"
                     eventData.label = "more"
@@ -110,9 +110,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 intent.data = Uri.parse(url)
                 target.startActivity(intent)
 
-                val event = Analytics.flags
+                val event = FensatroAnalytics.instance
 
-                if (event.ccaEnabled) {
+                if (event.fensatroEnabled) {
                     val eventData = CcaEventData()
                     eventData.category = "events"
                     eventData.label = "stadium"

@@ -17,7 +17,7 @@ import app.disposables.DisposableGroup;
 import app.display.DensityUtil;
 import app.feed.ActionDispatcher;
 import app.feed.NewsRepository;
-import app.firebase.FirebaseHolder;
+import firebase.FirebaseHolder;
 import app.helpers.LogHelpers;
 import app.helpers.StringUtils;
 import app.rx.functions.Callbacks;

@@ -1,6 +1,6 @@
 package com.garlavo.efl0035
 
-import analytics.AnalyticsSettings
+import analytics.FensatroAnalytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -39,7 +39,7 @@ import com.garlavo.efl0035.ui.video.BaseVideoListFragment
 import com.garlavo.efl0035.ui.video.VideoCategoryActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import events.LiveButtonUpdateEvent
-import firebasetracking.FirebaseHolder
+import firebase.FirebaseHolder
 import homefeed.FeedItem
 import l8.j_2
 import l8.n
@@ -55,7 +55,7 @@ import rxobservers.ConsumerPair
 import rxschedulers.BackgroundSchedulers
 import rxsources.EventSource
 import rxsources.FirstItemSource
-import tracking.EventSink
+import events.EventSink
 
 /**
  * The Home screen. This is also the central location for navigating to different screens.
@@ -130,7 +130,7 @@ class MainActivity : ContentNavigator(),
                 // pageTracker is set.
                 pageTracker?.requestPlayback(id)
 
-                val analytics = AnalyticsSettings.current
+                val analytics = FensatroAnalytics.instance
                 val contentId = itemDatum.id
                 val title = itemDatum.metaData.title
                 if (analytics.fensatroEnabled) {
@@ -142,7 +142,7 @@ class MainActivity : ContentNavigator(),
                     // passed to playback.
                     if (contentId != null) eventData.identifier1 = contentId
                     eventData.identifier2 = id
-                    EventSink.instance?.track(eventData)
+                    EventSink.instance?.send(eventData)
                 }
                 if (analytics.firebaseEnabled) {
                     val bundle = Bundle()
@@ -377,13 +377,13 @@ class MainActivity : ContentNavigator(),
 
                     openNewsCarousel(openUrl)
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "news_article_link"
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         val bundle = Bundle()
@@ -396,13 +396,13 @@ class MainActivity : ContentNavigator(),
                     // "123" becomes fensatro_match_id = "123" with an empty match_id.
                     openGarreMex("", openUrl)
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "match_centre_link"
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         val bundle = Bundle()
@@ -415,13 +415,13 @@ class MainActivity : ContentNavigator(),
                     // "123" with an empty fensatro_match_id.
                     openGarreMex(openUrl, "")
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "match_centre_link"
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         val bundle = Bundle()
@@ -439,13 +439,13 @@ class MainActivity : ContentNavigator(),
                     intent.putExtra("person_id", openUrl)
                     startActivity(intent)
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "player_profile_link"
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         val bundle = Bundle()
@@ -457,13 +457,13 @@ class MainActivity : ContentNavigator(),
 
                     startActivity(Intent(this, TeamActivity::class.java))
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "players_list_link"
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         val bundle = Bundle()
@@ -475,14 +475,14 @@ class MainActivity : ContentNavigator(),
                     val config = UtmCampaignConfig(this)
                     config.openUrl(openUrl)
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "link"
                         eventData.identifier1 = openUrl
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         val bundle = Bundle()
@@ -495,13 +495,13 @@ class MainActivity : ContentNavigator(),
                     // instead of starting a new one.
                     navController?.navigate(R.id.navigationMoreFragment);
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "tab_link"
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         val bundle = Bundle()
@@ -512,13 +512,13 @@ class MainActivity : ContentNavigator(),
                 "open_blue_birds" -> {
                     navController?.navigate(R.id.navigation_latest)
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "news_list_link"
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         FirebaseHolder.firebaseAnalytics?.logEvent("events_news_list_link_notification", null)
@@ -527,13 +527,13 @@ class MainActivity : ContentNavigator(),
                 "open_wba_tv" -> {
                     navController?.navigate(R.id.navigation_wba_tv);
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "tab_link"
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         val bundle = Bundle()
@@ -544,13 +544,13 @@ class MainActivity : ContentNavigator(),
                 "open_store" -> {
                     navController?.navigate(R.id.navigationStoreFragment)
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "tab_link"
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         val bundle = Bundle()
@@ -561,13 +561,13 @@ class MainActivity : ContentNavigator(),
                 "open_tournaments" -> {
                     navController?.navigate(R.id.navigation_fixtures)
 
-                    val analytics = AnalyticsSettings.current
+                    val analytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData = CcaEventData()
                         eventData.category = "events"
                         eventData.label = "notification"
                         eventData.action = "fixtures_list_link"
-                        EventSink.instance?.track(eventData)
+                        EventSink.instance?.send(eventData)
                     }
                     if (analytics.firebaseEnabled) {
                         FirebaseHolder.firebaseAnalytics?.logEvent("events_fixtures_list_link_notification", null)

@@ -1,7 +1,6 @@
 package com.garlavo.efl0035.ui.latest;
 
-import analyticsconfig.AnalyticsConfig;
-import analyticsconfig.AnalyticsSettings;
+import analytics.FensatroAnalytics;
 
 import analyticshelpers.EventDataHelper;
 import analyticshelpers.EventIdHelper;
@@ -70,7 +69,7 @@ import app.itemsummary.ItemSummaryAdapter;
 
 import teamtab.TeamTabFragment;
 
-import tracking.FirebaseHolder;
+import firebase.FirebaseHolder;
 
 import uischedulers.UiSchedulers;
 
@@ -222,10 +221,10 @@ public class LatestFragment extends UiTarget
         subscription = observer;
         disposables.add(observer);
 
-        AnalyticsSettings settings = AnalyticsConfig.settings;
+        FensatroAnalytics settings = FensatroAnalytics.instance;
         String eventId = EventIdHelper.newEventId("toString(...)");
         // The CCA and Firebase events are independent, and each is gated by its own setting.
-        if (settings.ccaEnabled) {
+        if (settings.fensatroEnabled) {
             CcaEventData data = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null,
                     null, 8191, null);
             EventDataHelper.fill(data, "screens", "news_timeline", "view");
@@ -233,7 +232,7 @@ public class LatestFragment extends UiTarget
         }
         if (settings.firebaseEnabled) {
             String eventName = EventDataHelper.toEventName(" ", "compile(...)", "screens_view_news_timeline", "_", "replaceAll(...)");
-            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.analytics;
+            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             // When no FirebaseAnalytics instance is held, the event is skipped.
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent(eventName, null);

@@ -109,11 +109,11 @@ public class LineupListActivity extends ScreenHost {
                 .h(RxSchedulers.delivery)
                 .c(new MatchDetailsObserver(manager, callback));
 
-        AnalyticsBase settings = FensatroAnalytics.settings;
+        AnalyticsBase settings = FensatroAnalytics.instance;
         String screenMatchId = matchId;
         // The id is generated whether or not either analytics channel is enabled.
         String eventId = IdUtil.newId("toString(...)");
-        if (settings.ccaEnabled) {
+        if (settings.fensatroEnabled) {
             CcaEventData data = new CcaEventData();
             EventUtil.fill(data, "screens", "team_lineup", "view");
             // Without a match id the event is still tracked, just without the second identifier.
@@ -127,7 +127,7 @@ public class LineupListActivity extends ScreenHost {
             if (screenMatchId != null) {
                 params.putString("Match ID", screenMatchId);
             }
-            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.instance;
+            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             // With no Firebase instance the event is dropped silently.
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent("screens_view_team_lineup", params);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsManager
+import analytics.FensatroAnalytics
 import base.ScreenHost
 import callbacks.ConsumerWrapper
 import app.ui2.IgnoreErrorHandler
@@ -46,7 +46,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_predict
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.Prediction
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import tracking.FirebaseHolder
+import firebase.FirebaseHolder
 
 class LineupPredictorActivity : ScreenHost() {
 
@@ -428,14 +428,14 @@ class LineupPredictorActivity : ScreenHost() {
                 f6.a_2.c
             ))
 
-        val settings = AnalyticsManager.settings
+        val settings = FensatroAnalytics.instance
         val matchId = legacyId
         // A new event id is generated on every resume, so each screen view is logged as a separate
         // event.
         val eventId = ConcatHelpers.randomUuid("toString(...)")
         // The two analytics channels are gated independently. The match id is attached to either
         // one only when it is present.
-        if (settings.ccaEnabled) {
+        if (settings.fensatroEnabled) {
             val data = CcaEventData()
             EventHelpers.fill(data, "screens", "lineup_predictor", "view")
             if (matchId != null) {

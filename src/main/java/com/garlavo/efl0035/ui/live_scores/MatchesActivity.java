@@ -131,8 +131,8 @@ public class MatchesActivity extends ScreenHost
         // changes.
         viewPager.setCurrentItem(7);
 
-        AnalyticsBase settings = FensatroAnalytics.settings;
-        if (settings.ccaEnabled) {
+        AnalyticsBase settings = FensatroAnalytics.instance;
+        if (settings.fensatroEnabled) {
             String eventId = IdUtil.newId("toString(...)");
             CcaEventData data = new CcaEventData();
             EventUtil.fill(data, "screens", "live_scores", "view");
@@ -140,7 +140,7 @@ public class MatchesActivity extends ScreenHost
         }
         if (settings.firebaseEnabled) {
             String eventName = EventUtil.replaceAll(" ", "compile(...)", "screens_view_live_scores", "_", "replaceAll(...)");
-            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.instance;
+            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 // Logged without parameters.
                 firebaseAnalytics.logEvent(eventName, null);

@@ -144,16 +144,16 @@ public class MatchesListFragment extends UiTarget
         // request.
         loadMatches();
 
-        AnalyticsBase settings = FensatroAnalytics.settings;
+        AnalyticsBase settings = FensatroAnalytics.instance;
         String eventId = IdUtil.newId("toString(...)");
-        if (settings.ccaEnabled) {
+        if (settings.fensatroEnabled) {
             CcaEventData data = new CcaEventData();
             EventUtil.fill(data, "screens", "live_scores_day", "view");
             EventCache.trackEvent(eventId, data);
         }
         if (settings.firebaseEnabled) {
             String eventName = EventUtil.replaceAll(" ", "compile(...)", "screens_view_live_scores_day", "_", "replaceAll(...)");
-            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.instance;
+            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent(eventName, null);
             }

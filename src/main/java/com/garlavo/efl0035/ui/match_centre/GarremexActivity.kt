@@ -253,7 +253,7 @@ class GarremexActivity : ContentNavigator(),
 
         // The Firebase event is sent only when Firebase is enabled, and it is skipped when no
         // FirebaseAnalytics instance is held.
-        if (fensatroAnalytics.isFirebaseEnabled) {
+        if (fensatroAnalytics.firebaseEnabled) {
             val bundle = Bundle()
             if (fensatroMatchId != null) {
                 bundle.putString("Match ID", fensatroMatchId)

@@ -17,7 +17,7 @@ import app.helpers.ConcatHelpers
 import app.helpers.LogHelpers
 import app.ui2.MenuTab
 import app.ui2.SocialLinksBinder
-import tracking.FirebaseHolder
+import firebase.FirebaseHolder
 
 /**
  * Fragment for the More tab. Each card gets its own click listener, and a screen view is logged on
@@ -57,11 +57,11 @@ class MoreFragment : UiTarget() {
     override fun onResume() {
         super.onResume()
         // Screen view analytics
-        val config = FensatroAnalytics.config
+        val config = FensatroAnalytics.instance
         val eventId = LogHelpers.checkedToString("toString(...)")
         // The two analytics paths are independent. The flags are read on each resume, so either
         // event, both or neither is sent.
-        if (config.ccaEnabled) {
+        if (config.fensatroEnabled) {
             val data = CcaEventData()
             ConcatHelpers.fillEventData(data, "screens", "more", "view")
             sendCcaEvent(eventId, data)

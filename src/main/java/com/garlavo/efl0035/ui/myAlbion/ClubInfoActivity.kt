@@ -28,7 +28,7 @@ import observers.ConsumerPair
 import schedulers.RxSchedulers
 import sources.EventSource
 import subjects.RequestSubject
-import tracking.FirebaseHolder
+import firebase.FirebaseHolder
 
 /**
  * Shows club info items. onCreate builds an empty list and takes the shared loader; onResume
@@ -128,10 +128,10 @@ class ClubInfoActivity : ContentNavigator() {
             }
         }
         // Screen view analytics
-        val config = FensatroAnalytics.config
+        val config = FensatroAnalytics.instance
         // Computed on every resume, even when CCA is disabled.
         val eventId = LogHelpers.checkedToString("toString(...)")
-        if (config.ccaEnabled) {
+        if (config.fensatroEnabled) {
             val data = CcaEventData()
             ConcatHelpers.fillEventData(data, "screens", "club_info", "view")
             sendScreenEvent(eventId, data)

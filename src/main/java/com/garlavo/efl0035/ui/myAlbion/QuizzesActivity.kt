@@ -27,7 +27,7 @@ import observers.ConsumerPair
 import schedulers.RxSchedulers
 import sources.EventSource
 import subjects.RequestSubject
-import tracking.FirebaseHolder
+import firebase.FirebaseHolder
 
 /**
  * Lists quizzes. onCreate builds an empty list and takes the shared presenter; onResume subscribes
@@ -129,10 +129,10 @@ class QuizzesActivity : ContentNavigator() {
         }
 
         // Screen view analytics
-        val config = FensatroAnalytics.config
+        val config = FensatroAnalytics.instance
         // Computed on every resume, even when CCA is disabled.
         val eventId = LogHelpers.checkedToString("toString(...)")
-        if (config.ccaEnabled) {
+        if (config.fensatroEnabled) {
             val data = CcaEventData()
             ConcatHelpers.fillEventData(data, "screens", "quizzes", "view")
             sendScreenEvent(eventId, data)

@@ -15,7 +15,7 @@ import app.helpers.ConcatHelpers
 import app.helpers.LogHelpers
 import hosts.ScreenHost
 import images.ImageLoader
-import tracking.FirebaseHolder
+import firebase.FirebaseHolder
 
 /**
  * Shows a stadium image that ships with the app, plus a directions entry. A screen view is logged
@@ -63,9 +63,9 @@ class StadiumMapActivity : ScreenHost() {
         super.onResume()
 
         // Screen view analytics
-        val config = FensatroAnalytics.config
+        val config = FensatroAnalytics.instance
         val eventId = LogHelpers.checkedToString("toString(...)")
-        if (config.ccaEnabled) {
+        if (config.fensatroEnabled) {
             val data = CcaEventData()
             ConcatHelpers.fillEventData(data, "screens", "stadium", "view")
             // This screen reports through trackCcaEvent from ScreenHost, where the other screens

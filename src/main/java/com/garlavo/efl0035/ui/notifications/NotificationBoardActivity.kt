@@ -1,6 +1,6 @@
 package com.garlavo.efl0035.ui.notifications
 
-import analytics.AnalyticsState
+import analytics.FensatroAnalytics
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -57,7 +57,7 @@ class NotificationBoardActivity : ScreenHost() {
         if (notificationsChanged) {
             NotificationTopics.instance.updateSubscriptions(activity)
 
-            val ca = AnalyticsState.instance
+            val ca = FensatroAnalytics.instance
             if (ca.fensatroEnabled) {
                 val data = CcaEventData()
                 EventHelpers.fill(data, "events", "notifications_prompt", "action")
@@ -79,7 +79,7 @@ class NotificationBoardActivity : ScreenHost() {
         // Reset on every resume so that each visit to the screen is judged on its own toggles.
         notificationsChanged = false
 
-        val ca = AnalyticsState.instance
+        val ca = FensatroAnalytics.instance
         // A fresh id on every resume, so each return to this screen is recorded as a separate
         // screen view.
         val screenId = UUID.randomUUID().toString()

@@ -10,7 +10,7 @@ import app.itemsummary.ActionClickListener
 import app.garremex.AppBarOffsetListener
 import datetime.DateTimeUtil
 import eventcache.EventCache
-import eventsink.EventSink
+import events.EventSink
 import firebase.FirebaseHolder
 import helpers.EventDataHelper
 import helpers.ScreenKeyHelper
@@ -19,7 +19,7 @@ import app.ui2.PositionHelper
 import app.feed2.PlayersRepository
 import screen.ScreenHost
 import app.ui.SwipeTouchListener
-import tracking.AnalyticsRegistry
+import analytics.FensatroAnalytics
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.garlavo.efl0035.R
@@ -298,7 +298,7 @@ class ProfileActivity : ScreenHost() {
 
                         // These link events are sent whenever the link is shown during onResume,
                         // so they repeat on every resume, not on a tap.
-                        val analyticsSettings = AnalyticsRegistry.settings
+                        val analyticsSettings = FensatroAnalytics.instance
                         if (analyticsSettings.fensatroEnabled) {
                             val eventData = CcaEventData()
                             EventDataHelper.fill(eventData, "events", "player_profile", "link")
@@ -309,7 +309,7 @@ class ProfileActivity : ScreenHost() {
                         if (analyticsSettings.firebaseEnabled) {
                             val bundle = Bundle()
                             bundle.putString("URL", uri)
-                            val firebaseAnalytics: FirebaseAnalytics? = FirebaseHolder.analytics
+                            val firebaseAnalytics: FirebaseAnalytics? = FirebaseHolder.firebaseAnalytics
                             firebaseAnalytics?.logEvent("events_link_player_profile", bundle)
                         }
                     } else {
@@ -353,7 +353,7 @@ class ProfileActivity : ScreenHost() {
 
         // The screen view is reported on every resume, even when the person is missing or personId
         // is null.
-        val analyticsSettings = AnalyticsRegistry.settings
+        val analyticsSettings = FensatroAnalytics.instance
         val playerId = personId
         val screenKey = ScreenKeyHelper.create("toString(...)")
         if (analyticsSettings.fensatroEnabled) {
@@ -375,7 +375,7 @@ class ProfileActivity : ScreenHost() {
             if (playerId != null) {
                 bundle.putString("Player ID", playerId)
             }
-            val firebaseAnalytics: FirebaseAnalytics? = FirebaseHolder.analytics
+            val firebaseAnalytics: FirebaseAnalytics? = FirebaseHolder.firebaseAnalytics
             firebaseAnalytics?.logEvent("screens_view_player_profile", bundle)
         }
     }

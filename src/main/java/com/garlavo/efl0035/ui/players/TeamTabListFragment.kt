@@ -1,6 +1,6 @@
 package com.garlavo.efl0035.ui.players
 
-import analytics.AnalyticsState
+import analytics.FensatroAnalytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -171,7 +171,7 @@ open class TeamTabListFragment : UiTarget() {
     override fun onResume() {
         super.onResume()
 
-        val ca = AnalyticsState.instance
+        val ca = FensatroAnalytics.instance
         // A local copy lets the null checks below smart-cast to a non-null String.
         val teamId = this.teamId
         val screenId = UUID.randomUUID().toString()

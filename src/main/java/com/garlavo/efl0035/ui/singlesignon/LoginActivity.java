@@ -1,8 +1,7 @@
 package com.garlavo.efl0035.ui.singlesignon;
 
 import app.fensatro.actions.ClickDispatcher;
-import analytics.AnalyticsConfig;
-import analytics.AnalyticsSettings;
+import analytics.FensatroAnalytics;
 import base.ScreenHost;
 import app.feed.AccountRepository;
 import app.feed.ResultConsumer2;
@@ -136,9 +135,9 @@ public class LoginActivity extends ScreenHost {
 	public final void onResume() {
 		super.onResume();
 
-		AnalyticsSettings settings = AnalyticsConfig.settings;
+		FensatroAnalytics settings = FensatroAnalytics.instance;
 		String eventId = IdHelpers.newId("toString(...)");
-		if (settings.ccaEnabled) {
+		if (settings.fensatroEnabled) {
 			CcaEventData data = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null,
 				null, 8191, null);
 			AnalyticsHelpers.fillEventData(data, "screens", "login", "view");

@@ -2,8 +2,7 @@ package com.garlavo.efl0035.ui.singlesignon;
 
 import app.fensatro.actions.ClickDispatcher;
 import address.FocusChangeListener;
-import analytics.AnalyticsConfig;
-import analytics.AnalyticsSettings;
+import analytics.FensatroAnalytics;
 import base.ScreenHost;
 import callbacks.Callbacks;
 import consumers.RegisterStatusConsumer;
@@ -171,9 +170,9 @@ public class RegisterActivity extends ScreenHost implements DatePickerDialog.OnD
 			.h(MainSchedulers.mainThread())
 			.c(new ConsumerPair<>(new ResultConsumer2(this, 5), new androidx.room.rxjava3.c_2(this, 1), Callbacks.errorConsumer));
 
-		AnalyticsSettings settings = AnalyticsConfig.settings;
+		FensatroAnalytics settings = FensatroAnalytics.instance;
 		String eventId = IdHelpers.newId("toString(...)");
-		if (settings.ccaEnabled) {
+		if (settings.fensatroEnabled) {
 			CcaEventData data = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null,
 				null, 8191, null);
 			AnalyticsHelpers.fillEventData(data, "screens", "register", "view");

@@ -19,7 +19,7 @@ import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 
 import eventcache.EventCache;
 
-import eventsink.EventSink;
+import events.EventSink;
 
 import firebase.FirebaseHolder;
 

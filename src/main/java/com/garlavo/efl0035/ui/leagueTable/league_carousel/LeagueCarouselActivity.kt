@@ -24,7 +24,7 @@ import mainthread.MainThreadScheduler
 import operators.MappedFlowable
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import tables.LeagueTable
-import tracking.FirebaseHolder
+import firebase.FirebaseHolder
 import java.util.UUID
 
 class LeagueCarouselActivity : BaseActivity() {
@@ -131,7 +131,7 @@ class LeagueCarouselActivity : BaseActivity() {
             // Firebase event names allow letters, digits and underscores, so any spaces become
             // underscores.
             val eventName = "screens_view_league_tables".replace(" ".toRegex(), "_")
-            FirebaseHolder.analytics?.logEvent(eventName, null)
+            FirebaseHolder.firebaseAnalytics?.logEvent(eventName, null)
         }
 
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)

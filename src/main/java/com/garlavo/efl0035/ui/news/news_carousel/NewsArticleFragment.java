@@ -17,8 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.paging.d;
 
-import analytics.AnalyticsManager;
-import analytics.AnalyticsSettings;
+import analytics.FensatroAnalytics;
 
 import base.BaseFragment;
 
@@ -248,10 +247,10 @@ public class NewsArticleFragment extends BaseFragment {
             nextArticle.b(new CallbackObserver<>(onNextArticle, onNextError, onComplete));
         }
 
-        AnalyticsManager analyticsManager = AnalyticsSettings.current;
+        FensatroAnalytics analyticsManager = FensatroAnalytics.instance;
         String pageId = this.newsPath;
         String eventId = IdFactory.create("toString(...)");
-        boolean hasAnalytics = analyticsManager.ccaEnabled;
+        boolean hasAnalytics = analyticsManager.fensatroEnabled;
         // CCA and Firebase are gated independently, so either, both or neither may record the
         // view.
         if (hasAnalytics) {
@@ -272,7 +271,7 @@ public class NewsArticleFragment extends BaseFragment {
                 parameter.putString("Path", pageId);
             }
 
-            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.analytics;
+            FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             // If the Firebase instance has not been set up, the event is dropped without error.
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent("content_view_news_article", parameter);
