@@ -174,7 +174,7 @@ public final class AccountRepository extends BaseAccountRepository {
         }
         authToken = null;
         clearSession();
-        PushDecoder.syncUserId(this.context);
+        PushDecoder.sendUserId(this.context);
     }
 
     /**

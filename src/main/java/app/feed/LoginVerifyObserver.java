@@ -26,7 +26,7 @@ public final class LoginVerifyObserver implements Observer<InspectAuthToken> {
     // preferences.
     manager.loginStatus.onNext(LoginEvent.LOGIN_OK);
     Preferences.save(manager.context.getApplicationContext(), "logged_in", "ok");
-    PushDecoder.syncUserId(manager.pushTarget);
+    PushDecoder.sendUserId(manager.pushTarget);
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class LoginVerifyObserver implements Observer<InspectAuthToken> {
     manager.loginStatus.onNext(LoginEvent.LOGIN_FAILED);
     manager.notifyFailure();
     // The user id is synced for push on failure as well as on success.
-    PushDecoder.syncUserId(manager.pushTarget);
+    PushDecoder.sendUserId(manager.pushTarget);
   }
 
   @Override

@@ -55,7 +55,7 @@ class NotificationBoardActivity : ScreenHost() {
     override fun onPause() {
         super.onPause()
         if (notificationsChanged) {
-            NotificationTopics.instance.updateSubscriptions(activity)
+            NotificationTopics.sendNotificationTags(activity)
 
             val ca = FensatroAnalytics.instance
             if (ca.fensatroEnabled) {
