@@ -110,7 +110,7 @@ public final class AccountRepository extends BaseAccountRepository {
         if(userName.equals("none_1@")){
             loginStatus.b(BaseAccountRepository.LoginState.NEEDLOGIN);
         }else{
-            io.reactivex.r_2 source = database.appDatabase.userDao().getAuthToken(userName);
+            io.reactivex.r_2 source = database.database.getTaxonomyDao().getAuthToken(userName);
             // Both schedulers are checked up front, so a missing one fails with "scheduler is
             // null" before any stream is built.
             if(n7.a_2.c==null){
@@ -139,7 +139,7 @@ public final class AccountRepository extends BaseAccountRepository {
             return userDetails;
         }
 
-        io.reactivex.r_2 source = database.appDatabase.userDao().getUserDetails(userId);
+        io.reactivex.r_2 source = database.database.getTaxonomyDao().getUserDetails(userId);
         if(n7.a_2.c==null){
             throw new NullPointerException("scheduler is null");
         }

@@ -93,7 +93,7 @@ public final class TokenRefreshObserver implements io.reactivex.t {
             tokenStatus = AccountStatus.TokenStatus.NONE;
         } else {
             ChronoZonedDateTime nowAsDateTime = DateTimeUtil.now();
-            ZonedDateTime tokenRefreshExpiryLocalDateTime = authToken.getrefresh_token_expires_utc_LocalDateTime();
+            ZonedDateTime tokenRefreshExpiryLocalDateTime = authToken.getRefresh_token_expires_utc_LocalDateTime();
             if (nowAsDateTime.isBefore(authToken.getAccess_token_expires_utc_LocalDateTime())) {
                 tokenStatus = AccountStatus.TokenStatus.TOKEN_VALID;
             } else if (nowAsDateTime.isAfter(tokenRefreshExpiryLocalDateTime)) {

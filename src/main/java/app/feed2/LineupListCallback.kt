@@ -24,7 +24,7 @@ class LineupListCallback(
                 }
                 // The insert runs on a new thread. The items are emitted without waiting for it to
                 // finish.
-                Thread({ repo.database.lineupPredictionDao().insertAll(items) }).start()
+                Thread({ repo.database.getEventDao().insertAll(items) }).start()
                 emitter.onNext(items)
             }
         }

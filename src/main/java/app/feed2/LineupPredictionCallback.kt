@@ -18,7 +18,7 @@ class LineupPredictionCallback(
             Thread({
                 item.user_id = userId
                 item.initMatch_id_user_id()
-                repo.database.lineupPredictionDao().insert(item)
+                repo.database.getEventDao().insert(item)
             }).start()
             emitter.onNext(item)
         }

@@ -29,7 +29,7 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
         userId: String?
     ): Observable<LineupPredictionData> {
         // The DAO stream is converted to an Observable, subscribed on io and delivered on main.
-        return database.matchDao().observe(
+        return database.getEventDao().findByMatchAndUser(
             match_id, userId
         )
             .subscribeOn(AppSchedulers.io)
@@ -94,7 +94,7 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
         sources.clear()
 
         // Unlike the single-item fetch, the list is loaded by user only, with no match filter.
-        val dbObservable = database.matchDao().loadList(user_id)
+        val dbObservable = database.getEventDao().findByUser(user_id)
             .subscribeOn(AppSchedulers.io)
             .observeOn(AppSchedulers.main)
             .toObservable()

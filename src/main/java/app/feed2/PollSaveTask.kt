@@ -13,6 +13,6 @@ class PollSaveTask(
      */
     override fun run() {
         poll.setPollid(pollId)
-        repository.database.pollDao().insert(poll)
+        repository.database.getVideoSectionDao().insertPoll(poll)
     }
 }

@@ -47,8 +47,8 @@ class ProfileRepository(context: Context): FeedCache(context, 0) {
         val background = n7.a_2.c
         val main = n7.a_2.b
         // The stored profile, read on the background scheduler.
-        sources.add(database.getProfileDao()
-                .getProfile()
+        sources.add(database.getNewsCategoryDao()
+                .getAll()
                 .subscribeOn(background)
                 .observeOn(main)
                 .toObservable())

@@ -20,8 +20,8 @@ public final class ScheduleFixturesTask implements Runnable {
     public final void run() {
         FixturesRepository repository = this.owner;
         // replace the stored fixtures with the new feed
-        repository.database.fixturesDao().deleteAll();
+        repository.database.getUserDetailsDao().deleteAll();
         // The delete must run before the insert, otherwise the new rows would be removed as well.
-        repository.database.fixturesDao().insert(this.feed);
+        repository.database.getUserDetailsDao().insert(this.feed);
     }
 }

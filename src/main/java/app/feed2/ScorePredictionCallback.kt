@@ -33,7 +33,7 @@ class ScorePredictionCallback(
             p1.initMatch_id_user_id()
             // The insert runs on a new thread, and the observer gets the item without waiting for
             // it.
-            Thread({ owner.database.scorePredictionDao().insert(p1) }).start()
+            Thread({ owner.database.getMetaconfigurationDao().insert(p1) }).start()
             observer.onNext(p1)
         }
         observer.onComplete()

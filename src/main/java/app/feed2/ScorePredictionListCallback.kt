@@ -27,7 +27,7 @@ class ScorePredictionListCallback(
                 }
                 // The insert runs on a new thread. The items are emitted without waiting for it to
                 // finish.
-                Thread({ repo.database.scorePredictionDao().insertAll(items) }).start()
+                Thread({ repo.database.getMetaconfigurationDao().insertAll(items) }).start()
                 emitter.onNext(items)
             }
         }

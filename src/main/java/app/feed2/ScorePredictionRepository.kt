@@ -28,7 +28,7 @@ class ScorePredictionRepository(
 
 	@SuppressLint("CheckResult")
 	fun getScorePrediction(matchId: String, userId: String?): Observable<ScorePredictionData> {
-		return database.scorePredictionDao().getScorePrediction(matchId, userId).f(n7.a_2.c).d(n7.a_2.b).toObservable()
+		return database.getMetaconfigurationDao().findByMatchAndUser(matchId, userId).f(n7.a_2.c).d(n7.a_2.b).toObservable()
 	}
 
 	// the stored prediction and the remote fetch both feed the returned subject
@@ -55,7 +55,7 @@ class ScorePredictionRepository(
 		val sources = ArrayList<Observable<out Any>>(0)
 		sources.clear()
 		// The stored predictions for userId go first, and the remote list fetch goes second.
-		sources.add(database.scorePredictionDao().getScorePredictions(userId).f(n7.a_2.c).d(n7.a_2.b).toObservable())
+		sources.add(database.getMetaconfigurationDao().findByUser(userId).f(n7.a_2.c).d(n7.a_2.b).toObservable())
 		val source = EventSource(ScorePredictionListFetch(this, CONTENT_EVENT_SCORE_PREDICTION_LIST, seasonId, uuid, userId))
 		source.m(n7.a_2.c).h(n7.a_2.b)
 		sources.add(source)

@@ -188,7 +188,7 @@ class PollCardBinder(context: Context) {
                     if (db != null) {
                         // Open polls look up this user's vote; closed polls load the overall
                         // results further down.
-                        subscribeTo(db.database.pollDao().getUserVote(userId, poll.nid)
+                        subscribeTo(db.database.getVideoSectionDao().getPollWithVote(userId, poll.nid)
                             .f(Schedulers.background)
                             .d(Schedulers.foreground)
                             .f(Schedulers.background)
@@ -209,7 +209,7 @@ class PollCardBinder(context: Context) {
 
                     val db = poll.db
                     if (db != null) {
-                        subscribeTo(db.database.pollDao().getPollResults(poll.nid)
+                        subscribeTo(db.database.getVideoSectionDao().getVotesByPollId(poll.nid)
                             .f(Schedulers.background)
                             .d(Schedulers.foreground)
                             .f(Schedulers.background)
