@@ -9,6 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.PlayersCache;
+import app.contentapi.ContentApi;
+import app.network.NetworkRequest;
+import app.util.Connectivity;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person;
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed;
 
@@ -47,25 +54,48 @@ public final class PlayersRepository extends PlayersCache {
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(
-                new j6.d<>(
-                        database.getPlayersDao().getById(alias).f(n7.a_2.c),
-                        (PlayersFeed feed) -> feed
-                )
-                        .d(n7.a_2.b)
-                        .g()
+                database.getPlayersDao().getById(alias).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .toObservable()
         );
         // The request key is feedName and alias joined with no separator, e.g. "p" and "42" give
         // "p42".
         String s = feedName + alias;
-        io.reactivex.l_2 source = new k6.c_2<>(new ConnectedRequestEmitter(this, s, alias, 2));
-        source.m(n7.a_2.c).h(n7.a_2.b);
+        // ConnectedRequestEmitter's kind 2: a throttled alias still fetches when the version is 1;
+        // otherwise the stream completes with nothing.
+        Observable<Object> source = Observable.create(emitter -> {
+            if (Connectivity.isNetworkConnected(context)) {
+                if (!tryAcquire(s)) {
+                    final Integer state;
+                    synchronized (lock) {
+                        state = version;
+                    }
+                    if (state != 1) {
+                        emitter.onComplete();
+                        return;
+                    }
+                }
+                ((ContentApi) new NetworkRequest(context).createService(null)).fetchItems(alias)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .subscribe(new PlayersFeedConsumer(this, emitter, alias), new ErrorConsumer(emitter));
+            } else {
+                clearThrottle(s);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new Throwable("not_connected"));
+                }
+            }
+        });
+        source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         flowables.add(source);
-        io.reactivex.l_2.e(flowables).c(new io.reactivex.p_2() {
+        // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+        // still arrives when the server cannot be reached.
+        Observable.mergeDelayError(flowables).subscribe(new Observer<Object>() {
             @Override
-            public final void a(b6.c_2 disposable) { }
+            public final void onSubscribe(Disposable disposable) { }
 
             @Override
-            public final void b(Object o) {
+            public final void onNext(Object o) {
                 PlayersFeed feed = (PlayersFeed) o;
                 if (feed != null) {
                     // Index the players by id and by their external id
@@ -80,11 +110,11 @@ public final class PlayersRepository extends PlayersCache {
                                 String id = person.getId();
                                 // The two maps use separate locks, taken one after the other and
                                 // never nested.
-                                synchronized (externalIdLock) {
-                                    externalIdsById.put(id, externalId);
+                                synchronized (aliasLock) {
+                                    aliases.put(id, externalId);
                                 }
-                                synchronized (personLock) {
-                                    personsByExternalId.put(externalId, person);
+                                synchronized (playersLock) {
+                                    personsById.put(externalId, person);
                                 }
                             }
                         }
