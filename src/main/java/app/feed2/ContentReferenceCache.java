@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.base.LegacyListFeed;
-import app.feed.SubscribeDispatcher;
+import api.ApiClient;
+import api.IndexApi;
+import app.util.Connectivity;
+import io.reactivex.subjects.PublishSubject;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
-import io.reactivex.i_2;
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,33 +49,53 @@ public final class ContentReferenceCache extends LegacyListFeed {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized o7.b<List<FieldCcContentReference>> loadContentReferences() {
+    public final synchronized PublishSubject<List<FieldCcContentReference>> loadContentReferences() {
         // Synchronized on the instance, so concurrent calls build their sources one at a time.
-        // Each call returns a new o7.b.
-        final o7.b<List<FieldCcContentReference>> subject = new o7.b<>();
+        // Each call returns a new PublishSubject.
+        final PublishSubject<List<FieldCcContentReference>> subject = PublishSubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 
         //
         // Attach Database Query
 
-        final i_2 cache = database.getContentDao().loadAll().f(Schedulers.c);
-        // The DAO query goes in directly, without the j6.d wrapper the other caches use. It is the
-        // first entry in sources.
-        sources.add(cache.d(Schedulers.b).g());
+        final Maybe cache = database.getContentDao().loadAll().subscribeOn(Schedulers.io());
+        // The DAO query goes in directly, without the map the other caches use. It is the first
+        // entry in sources.
+        sources.add(cache.observeOn(Schedulers.computation()).toObservable());
 
         //
         // Attach Network Query
 
-        final Observable network = new ObservableCreate<>(new SubscribeDispatcher(2, this, feedName));
-        network.m(Schedulers.c).h(Schedulers.b);
+        // SubscribeDispatcher's kind 2: when the throttle refuses, nothing is fetched and the
+        // source completes with no value.
+        final Observable network = Observable.create(emitter -> {
+            if (Connectivity.isNetworkConnected(context)) {
+                if (tryAcquire(feedName)) {
+                    ((IndexApi) new ApiClient(context).createService(null)).getIndex()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .subscribe(new ListResultHandler(this, emitter, 1), new ErrorConsumer(emitter));
+                } else {
+                    emitter.onComplete();
+                }
+            } else {
+                // Offline: clear the throttle, then report the missing connection.
+                clearThrottle(feedName);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new Throwable("not_connected"));
+                }
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         // The network entry follows the cache entry, and both reach ContentReferenceObserver.
         sources.add(network);
 
         //
         // Combine Cache and Network Results
 
-        Observable.e(sources).c(new ContentReferenceObserver(subject));
+        // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+        // still arrives when the server cannot be reached.
+        Observable.mergeDelayError(sources).subscribe(new ContentReferenceObserver(subject));
 
         //
         // Return

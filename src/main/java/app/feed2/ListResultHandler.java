@@ -4,13 +4,13 @@ import java.util.List;
 
 import app.base.FeedCache;
 
-public final class ListResultHandler implements d6.d {
+public final class ListResultHandler implements io.reactivex.functions.Consumer {
 
     public final int type;
     public final FeedCache outer;
-    public final io.reactivex.m emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public ListResultHandler(FeedCache outer, k6.c_2.a_2 emitter, int type) {
+    public ListResultHandler(FeedCache outer, io.reactivex.ObservableEmitter emitter, int type) {
         this.type = type;
         this.outer = outer;
         this.emitter = emitter;
@@ -23,27 +23,27 @@ public final class ListResultHandler implements d6.d {
         switch (type) {
             case 0: {
                 LiveStreamsRepository instance = (LiveStreamsRepository) outer;
-                k6.c_2.a_2 emitter = (k6.c_2.a_2) this.emitter;
+                io.reactivex.ObservableEmitter emitter = this.emitter;
                 if (sessions != null) {
                     // run() executes the task on the calling thread, so storing has finished
                     // before the list is emitted.
                     new Thread(new LiveStreamsStoreTask(instance, sessions)).run();
                 }
-                emitter.b(sessions);
-                emitter.a();
+                emitter.onNext(sessions);
+                emitter.onComplete();
                 break;
             }
 
             default: {
                 ContentReferenceCache instance = (ContentReferenceCache) outer;
-                k6.c_2.a_2 emitter = (k6.c_2.a_2) this.emitter;
+                io.reactivex.ObservableEmitter emitter = this.emitter;
                 // Here the list is emitted first and stored afterwards on the same thread, before
-                // a() is called. A null list is still emitted and completed but not stored.
-                emitter.b(sessions);
+                // onComplete is called. A null list is still emitted and completed but not stored.
+                emitter.onNext(sessions);
                 if (sessions != null) {
                     new Thread(new ContentReferenceStoreTask(instance, sessions)).run();
                 }
-                emitter.a();
+                emitter.onComplete();
             }
         }
     }

@@ -9,7 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.FeedCache;
-import app.feed.ActionDispatcher;
+import app.network.NetworkRequest;
+import app.util.Connectivity;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import service.ApiCall;
 import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
 
 public final class LiveStreamsRepository extends FeedCache {
@@ -29,35 +36,55 @@ public final class LiveStreamsRepository extends FeedCache {
      * Stored streams are added first and the network source second. Null lists are dropped.
      */
     @SuppressLint("CheckResult")
-    public final synchronized o7.a_2<List<LiveStreamsFeed>> getLiveStreams() {
+    public final synchronized BehaviorSubject<List<LiveStreamsFeed>> getLiveStreams() {
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
-        o7.a_2<List<LiveStreamsFeed>> onSubject = new o7.a_2<>();
+        BehaviorSubject<List<LiveStreamsFeed>> onSubject = BehaviorSubject.create();
         flowables.add(
                 database.getTickerDao().getAll()
-                        .f(n7.a_2.c)
-                        .d(n7.a_2.b)
-                        .g()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .toObservable()
         );
-        io.reactivex.l_2 source = new k6.c_2<>(new ActionDispatcher(this, 1));
-        source.m(n7.a_2.c).h(n7.a_2.b);
+        // ActionDispatcher's kind 1: without a connection, or while the "Livestream" key is
+        // throttled, the source completes with no request.
+        Observable<Object> source = Observable.create(emitter -> {
+            if (Connectivity.isNetworkConnected(context)) {
+                if (tryAcquire("Livestream")) {
+                    ((ApiCall) new NetworkRequest(context).createService(null)).toFlowable()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .subscribe(new ListResultHandler(this, emitter, 0), new CompletionOnError(emitter));
+                    return;
+                }
+            } else {
+                clearThrottle("Livestream");
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new Throwable("not_connected"));
+                }
+            }
+            emitter.onComplete();
+        });
+        source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         flowables.add(source);
-        io.reactivex.l_2.e(flowables).m(n7.a_2.c).h(n7.a_2.b).c(new io.reactivex.p_2() {
+        // A failed fetch is reported only after the stored copy has gone through, so the stored copy
+        // still arrives when the server cannot be reached.
+        Observable.mergeDelayError(flowables).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(new Observer<Object>() {
             @Override
-            public final void a(b6.c_2 disposable) { }
+            public final void onSubscribe(Disposable disposable) { }
 
             @Override
-            public final void b(Object o) {
+            public final void onNext(Object o) {
                 List liveStreamsFeeds = (List) o;
-                if (liveStreamsFeeds != null) onSubject.b(liveStreamsFeeds);
+                if (liveStreamsFeeds != null) onSubject.onNext(liveStreamsFeeds);
             }
 
             @Override
             public final void onError(Throwable throwable) {
                 // Every error becomes a new Throwable with the message "error", so the original
-                // message and cause never reach subscribers. It is passed on only when o() returns
-                // true.
-                if (onSubject.o()) onSubject.onError(new Throwable("error"));
+                // message and cause never reach subscribers. It is passed on only while the subject
+                // has observers.
+                if (onSubject.hasObservers()) onSubject.onError(new Throwable("error"));
             }
 
             @Override

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker.EventTickerFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed
+import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcContentReference
+import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.merchandise.MerchandiseFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections.VideoSectionFeed
 import settings.CacheManager
@@ -104,5 +106,23 @@ class ClubFeedCachesTest {
         assertEquals("Highlights", online.sections[0].name)
         assertEquals("1", stored<VideoSectionFeed> { database.getCompetitionDao().observeAll() }.id)
         assertEquals("Interviews", offline.sections[1].name)
+    }
+
+    @Test
+    fun liveStreamsAreFetchedStoredAndServedFromStoreOffline() {
+        val (online, offline) = onlineThenOffline("/livestreams") { LiveStreamsRepository(context).liveStreams }
+
+        assertEquals("audio", online[0].metadata.broadcastType)
+        assertEquals(2, stored<List<LiveStreamsFeed>> { database.getTickerDao().getAll() }.size)
+        assertEquals("Albion Women v United Women", offline[1].metadata.name)
+    }
+
+    @Test
+    fun contentReferencesAreFetchedStoredAndServedFromStoreOffline() {
+        val (online, offline) = onlineThenOffline("/contentreferences") { ContentReferenceCache(context).loadContentReferences() }
+
+        assertEquals("/news/pre-match-press-conference", online[0].path.alias)
+        assertEquals(setOf(601L, 602L), stored<List<FieldCcContentReference>> { database.getContentDao().loadAll() }.map { it.nid }.toSet())
+        assertEquals("Player of the month", offline.first { it.nid == 602L }.title)
     }
 }

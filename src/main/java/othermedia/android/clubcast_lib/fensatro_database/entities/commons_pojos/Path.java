@@ -1,11 +1,13 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.Objects;
 
 public class Path {
 
+    @Expose
     public String alias;
-
     public Path() {
     }
 

@@ -1,5 +1,7 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.List;
 import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
@@ -11,32 +13,56 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResul
 
 public class FieldCcContentReference {
 
+    @Expose
     public Long nid;
+    @Expose
     public String uuid;
+    @Expose
     public String title;
+    @Expose
     public String type;
+    @Expose
     public Long created;
+    @Expose
     public Long changed;
+    @Expose
     public String fieldCcStatus;
+    @Expose
     public Long fieldCcPollsExpireTime;
+    @Expose
     public List<FieldCcPollsChoice> fieldCcPollsChoices;
+    @Expose
     public List<PollResult> pollResults;
+    @Expose
     public Long fieldNewsDate;
+    @Expose
     public List<String> fixture_id_List;
+    @Expose
     public FieldCategory fieldCategory;
+    @Expose
     public String fieldDisplayTitle;
+    @Expose
     public FieldHero fieldHero;
+    @Expose
     public FieldImage fieldImage;
+    @Expose
     public Boolean fieldPromoteOnApp;
+    @Expose
     public Boolean fieldShowRelatedNews;
+    @Expose
     public String fieldSummary;
+    @Expose
     public Path path;
+    @Expose
     public Boolean promote;
+    @Expose
     public List<FieldCcQuestion> fieldCcQuestions;
+    @Expose
     public FieldImage fieldCcQuizSponsor;
+    @Expose
     public FieldCcQuizThumbnail fieldCcQuizThumbnail;
+    @Expose
     public List<String> fieldTags;
-
     public FieldCcContentReference() {
     }
 
