@@ -66,8 +66,6 @@ class FensatroFirebaseMessagingServiceTest {
     fun aNewPushTokenIsRegisteredWithThePushRegistryOnce() {
         val registry = StubServer.start(0, StubServer.defaultDataDir())
         try {
-            // The push registry answers a registration with the device it registered.
-            registry.route("POST", "/devices") { _, _, _ -> "{\"device_id\":\"device-1\"}" }
             AppStart.pointAt(registry.baseUrl())
             AppStart.start()
             val service = Robolectric.setupService(FensatroFirebaseMessagingService::class.java)
@@ -76,6 +74,7 @@ class FensatroFirebaseMessagingServiceTest {
             service.onNewToken("token-1")
 
             assertEquals(listOf("POST /devices"), registry.requests().filter { it.startsWith("POST") })
+            assertEquals("device-1", registry.device("token-1").deviceId)
         } finally {
             registry.stop()
         }
