@@ -5,7 +5,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 /**
  * The app's FirebaseAnalytics, set at start-up when Firebase analytics is on; null until then.
  */
-object FirebaseHolder {
-    @JvmField
-    var firebaseAnalytics: FirebaseAnalytics? = null
+open class FirebaseHolder(owner: Any?) {
+    companion object {
+        @JvmField
+        var firebaseAnalytics: FirebaseAnalytics? = null
+    }
 }
