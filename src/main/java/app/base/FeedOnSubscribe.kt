@@ -1,5 +1,6 @@
 package app.base
 
+import app.helpers.CcaEventHelper
 import api.FeedApi
 import app.feed.ModeDispatchConsumer
 import app.feed2.SessionResultHandler
@@ -37,7 +38,7 @@ internal class FeedOnSubscribe(private val repository: StatsFeedCache, private v
             val createEmitter = emitter
             if (!createEmitter.isDisposed) {
                 // The "not_connected" error is reported only while the emitter is not disposed.
-                createEmitter.onError(Throwable("not_connected"))
+                CcaEventHelper.reportError("not_connected", createEmitter)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.helpers.CcaEventHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -83,7 +84,7 @@ public final class ContentReferenceCache extends LegacyListFeed {
                 // Offline: clear the throttle, then report the missing connection.
                 clearThrottle(feedName);
                 if (!emitter.isDisposed()) {
-                    emitter.onError(new Throwable("not_connected"));
+                    CcaEventHelper.reportError("not_connected", emitter);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());

@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.helpers.CcaEventHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -171,7 +172,7 @@ public final class EventCommentaryRepository extends FixtureFeed {
             } else {
                 clearThrottle(str1);
                 if (!emitter.isDisposed()) {
-                    emitter.onError(new Throwable("not_connected"));
+                    CcaEventHelper.reportError("not_connected", emitter);
                 }
             }
             emitter.onComplete();

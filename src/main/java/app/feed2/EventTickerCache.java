@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.helpers.CcaEventHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -124,7 +125,7 @@ public final class EventTickerCache extends VideoFeed {
                 // is already closed.
                 clearThrottle(feedName);
                 if (!emitter.isDisposed()) {
-                    emitter.onError(new Throwable("not_connected"));
+                    CcaEventHelper.reportError("not_connected", emitter);
                 }
                 emitter.onComplete();
             }

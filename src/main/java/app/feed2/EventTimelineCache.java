@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.helpers.CcaEventHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -104,7 +105,7 @@ public final class EventTimelineCache extends LegacyListFeed {
             if (!Connectivity.isNetworkConnected(context)) {
                 clearThrottle(feedName);
                 if (!emitter.isDisposed()) {
-                    emitter.onError(new Throwable("not_connected"));
+                    CcaEventHelper.reportError("not_connected", emitter);
                 }
                 return;
             }

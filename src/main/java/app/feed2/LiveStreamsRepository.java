@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.helpers.CcaEventHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -60,7 +61,7 @@ public final class LiveStreamsRepository extends FeedCache {
             } else {
                 clearThrottle("Livestream");
                 if (!emitter.isDisposed()) {
-                    emitter.onError(new Throwable("not_connected"));
+                    CcaEventHelper.reportError("not_connected", emitter);
                 }
             }
             emitter.onComplete();

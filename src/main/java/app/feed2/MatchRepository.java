@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.helpers.CcaEventHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -55,7 +56,7 @@ public final class MatchRepository extends FixtureFeed {
                         }, new ErrorForwarder(emitter));
             } else {
                 clearThrottle(s);
-                if (!emitter.isDisposed()) emitter.onError(new Throwable("not_connected"));
+                if (!emitter.isDisposed()) CcaEventHelper.reportError("not_connected", emitter);
                 emitter.onComplete();
             }
         });

@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.helpers.CcaEventHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -95,7 +96,7 @@ public final class MerchandiseCache extends MerchandiseFeed2 {
                 // In this branch no completion follows the "not_connected" failure.
                 clearThrottle(feedName);
                 if (!emitter.isDisposed()) {
-                    emitter.onError(new Throwable("not_connected"));
+                    CcaEventHelper.reportError("not_connected", emitter);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());

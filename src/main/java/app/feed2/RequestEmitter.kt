@@ -1,5 +1,6 @@
 package app.feed2
 
+import app.helpers.CcaEventHelper
 import app.base.FeedCache
 import app.contentapi.ContentApi
 import app.feed.ModeDispatchConsumer
@@ -62,7 +63,7 @@ class RequestEmitter(
                 } else {
                     repo.clearThrottle(fallback)
                     if (!emitter.isDisposed) {
-                        emitter.onError(Throwable("not_connected"))
+                        CcaEventHelper.reportError("not_connected", emitter)
                     }
                 }
                 // Reached when no fetch was needed or when the check on ctx failed. Either way it
@@ -88,7 +89,7 @@ class RequestEmitter(
                     if (emitter.isDisposed) {
                         return
                     }
-                    emitter.onError(Throwable("not_connected"))
+                    CcaEventHelper.reportError("not_connected", emitter)
                 }
                 emitter.onComplete()
             }

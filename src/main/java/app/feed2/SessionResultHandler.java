@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.helpers.CcaEventHelper;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.KSession;
@@ -32,7 +33,7 @@ public final class SessionResultHandler implements Consumer<Object> {
                 // emitted or completed.
                 ObservableEmitter contentEmitter = emitter;
                 if (!contentEmitter.isDisposed()) {
-                    contentEmitter.onError(new Throwable("feed_error"));
+                    CcaEventHelper.reportError("feed_error", contentEmitter);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.helpers.CcaEventHelper;
 import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableEmitter;
 
@@ -24,7 +25,7 @@ public final class TimelineErrorLogger implements Consumer<Throwable> {
         final ObservableEmitter source = emitter;
         // Nothing is reported once the emitter is disposed.
         if (!source.isDisposed()) {
-            source.onError(new Throwable("feed_error"));
+            CcaEventHelper.reportError("feed_error", source);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.helpers.CcaEventHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -81,7 +82,7 @@ public final class VideoSectionCache extends VideoFeed {
             if (!Connectivity.isNetworkConnected(context)) {
                 clearThrottle(feedName);
                 if (!emitter.isDisposed()) {
-                    emitter.onError(new Throwable("not_connected"));
+                    CcaEventHelper.reportError("not_connected", emitter);
                 }
                 return;
             }
