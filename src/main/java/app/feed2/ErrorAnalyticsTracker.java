@@ -9,17 +9,19 @@ import java.util.HashMap;
 
 import analytics.AnalyticsBase;
 import analytics.FensatroAnalytics;
-import app.helpers.LogHelpers;
-import eventcache.EventCache;
-import firebase.FirebaseHolder;
+import app.helpers.CcaEventHelper;
+import events.EventCache;
 import events.EventSink;
+import firebase.FirebaseHolder;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorAnalyticsTracker implements d6.d {
+public final class ErrorAnalyticsTracker implements Consumer<Object> {
 
     public final String entryId;
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
-    public ErrorAnalyticsTracker(String entryId, k6.c_2.a_2 emitter) {
+    public ErrorAnalyticsTracker(String entryId, ObservableEmitter emitter) {
         this.entryId = entryId;
         this.emitter = emitter;
     }
@@ -31,9 +33,8 @@ public final class ErrorAnalyticsTracker implements d6.d {
         String errorMessage = throwable.getMessage();
         // The two analytics channels are gated independently, so either, both or neither may fire.
         if (analyticsBase.fensatroEnabled) {
-            CcaEventData data = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, 8191, null);
-            LogHelpers.setEventFields(data, "errors", "video", "action");
+            CcaEventData data = new CcaEventData();
+            CcaEventHelper.setEventFields(data, "errors", "video", "action");
             // A null entry id or message is left unset rather than sent.
             if (entryId != null) {
                 data.setIdentifier1(entryId);
@@ -62,9 +63,9 @@ public final class ErrorAnalyticsTracker implements d6.d {
             }
         }
         // The feed error is reported whatever the analytics flags are.
-        k6.c_2.a_2 emitter = (k6.c_2.a_2) this.emitter;
-        if (!emitter.h()) {
-            LogHelpers.reportError("feed_error", emitter);
+        ObservableEmitter emitter = this.emitter;
+        if (!emitter.isDisposed()) {
+            CcaEventHelper.reportError("feed_error", emitter);
         }
     }
 

@@ -6,6 +6,8 @@ import app.contentapi.ContentApi
 import app.feed.ModeDispatchConsumer
 import app.gatewayapi.GatewayApi
 import app.network.NetworkRequest
+import app.service.ServiceRequest
+import app.serviceapi.ServiceApi
 import app.util.Connectivity
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -20,8 +22,8 @@ class RequestEmitter(
 ) : ObservableOnSubscribe<Any> {
 
     /**
-     * kind picks the feed type: 0 expects the commentary repository, any other value the match
-     * list cache. A mismatched feed throws ClassCastException at the cast.
+     * kind picks the feed type: 0 expects the commentary repository, 1 the match list cache, any
+     * other value a ServiceFeed. A mismatched feed throws ClassCastException at the cast.
      */
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         when (kind) {
@@ -71,7 +73,7 @@ class RequestEmitter(
                 emitter.onComplete()
             }
 
-            else -> {
+            1 -> {
                 val repo = feed as MatchListCache
                 val ctx = repo.context
                 if (Connectivity.isNetworkConnected(ctx)) {
@@ -92,6 +94,22 @@ class RequestEmitter(
                     CcaEventHelper.reportError("not_connected", emitter)
                 }
                 emitter.onComplete()
+            }
+
+            else -> {
+                // This branch never calls onComplete itself. On success the consumers get the
+                // emitter.
+                val ctx = (feed as ServiceFeed).context
+                if (Connectivity.isNetworkConnected(ctx)) {
+                    (ServiceRequest(ctx).createService(null) as ServiceApi).request(key, fallback)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .subscribe(SessionResultHandler(emitter, 0), ErrorAnalyticsTracker(fallback, emitter))
+                } else {
+                    if (!emitter.isDisposed) {
+                        CcaEventHelper.reportError("not_connected", emitter)
+                    }
+                }
             }
         }
     }
