@@ -11,8 +11,8 @@ import app.rx.AppSchedulers
 import app.sso.SsoStatus
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken
-import othermedia.android.clubcast_lib.fensatro_database.entities.sso_otm.AuthToken as OtmAuthToken
-import othermedia.android.clubcast_lib.fensatro_database.entities.multipleSupportSso.entities.AuthToken as MultipleSupportAuthToken
+import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken as OtmAuthToken
+import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken as MultipleSupportAuthToken
 import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.KSession
 
 open class AuthRepository(context: Context) {
