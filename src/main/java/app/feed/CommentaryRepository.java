@@ -5,12 +5,13 @@ import android.content.Context;
 import java.util.HashMap;
 
 import app.feed2.EventCommentaryRepository;
+import io.reactivex.subjects.BehaviorSubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed;
 
 public final class CommentaryRepository extends base.CommentaryBase {
 
     public final EventCommentaryRepository store;
-    public final HashMap<String, o7.a_2<EventCommentaryFeed>> commentaryCache;
+    public final HashMap<String, BehaviorSubject<EventCommentaryFeed>> commentaryCache;
     public final Object lock = new Object();
     public static CommentaryRepository instance;
 

@@ -1,0 +1,8 @@
+package base;
+
+/**
+ * Base of the match commentary holder (app.feed.CommentaryRepository).
+ */
+public class CommentaryBase
+{
+}
