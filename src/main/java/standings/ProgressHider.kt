@@ -1,11 +1,12 @@
 package standings
 
 import prefs.Preferences
+import io.reactivex.disposables.Disposable
 
 /**
  * Clears the submit-pending flag. The disposable itself is not used.
  */
-class ProgressHider: Function1<b6.c_2, Unit> {
+class ProgressHider: Function1<Disposable, Unit> {
 
 	val session: NotificationPresenter
 
@@ -13,7 +14,7 @@ class ProgressHider: Function1<b6.c_2, Unit> {
 		this.session = session
 	}
 
-	override fun invoke(disposable: b6.c_2) {
+	override fun invoke(disposable: Disposable) {
 		val session = session
 		val context = session.context
 		Preferences.setSubmitPending(context, false)

@@ -6,16 +6,17 @@ import java.util.List;
 import app.list.ListItem;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Appends each non-null batch to one shared list and hands the whole accumulated list to the
  * callback after every batch.
  */
 public final class ItemsAccumulatingObserver implements Observer<List<ListItem>> {
-    public final o7.a_2 callback;
+    public final BehaviorSubject callback;
     public final List<ListItem> items;
 
-    public ItemsAccumulatingObserver(ArrayList<ListItem> items, o7.a_2 callback) {
+    public ItemsAccumulatingObserver(ArrayList<ListItem> items, BehaviorSubject callback) {
         this.items = items;
         this.callback = callback;
     }
@@ -31,7 +32,7 @@ public final class ItemsAccumulatingObserver implements Observer<List<ListItem>>
     public void onNext(List<ListItem> t) {
         if (t != null) {
             items.addAll(t);
-            callback.b(items);
+            callback.onNext(items);
         }
 
     }

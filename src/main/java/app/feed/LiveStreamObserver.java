@@ -55,7 +55,7 @@ public final class LiveStreamObserver implements Observer<List<LiveStreamsFeed>>
 
   @Override
   public void onError(Throwable e) {
-    if (store.statusSubject.o()) {
+    if (store.statusSubject.hasObservers()) {
       store.statusSubject.onNext(1);
     }
   }

@@ -11,6 +11,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.events.RefreshEvent;
 import app.feed2.LiveStreamsRepository;
 import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the live audio and video streams from {@link LiveStreamsRepository} and the live stream status.
@@ -22,7 +24,7 @@ public final class LiveStreamStore {
   public final LiveStreamsRepository cache;
   public final ArrayList<LiveStreamsFeed> audioStreams;
   public final ArrayList<LiveStreamsFeed> videoStreams;
-  public final o7.a_2<Integer> statusSubject;
+  public final BehaviorSubject<Integer> statusSubject;
 
   public LiveStreamStore(Context context) {
     if (LiveStreamsRepository.instance == null) {
@@ -35,7 +37,7 @@ public final class LiveStreamStore {
     this.cache = LiveStreamsRepository.instance;
     audioStreams = new ArrayList<>(0);
     videoStreams = new ArrayList<>(0);
-    statusSubject = new o7.a_2<>();
+    statusSubject = BehaviorSubject.create();
     // Registers for RefreshEvent, so each posted event triggers refresh on the main thread.
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
@@ -50,7 +52,7 @@ public final class LiveStreamStore {
    * lists.
    */
   public void refresh() {
-    cache.getLiveStreams().subscribeOn(n7.a_2.c).observeOn(n7.a_2.b)
+    cache.getLiveStreams().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
       .subscribe(new LiveStreamObserver(this));
   }
 
