@@ -2,21 +2,23 @@ package app.feed2
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 import io.reactivex.Observer
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.Disposable
 
-class ProfileObserver(val emitter: o7.b<ClubCastProfileFeed>) : Observer<ClubCastProfileFeed> {
+class ProfileObserver(val emitter: PublishSubject<ClubCastProfileFeed>) : Observer<ClubCastProfileFeed> {
     /**
      * The subscription handle is not kept, so this observer cannot dispose upstream.
      */
-    override fun onSubscribe(d: b6.c_2) {
+    override fun onSubscribe(d: Disposable) {
 
     }
 
 
     override fun onNext(profile: ClubCastProfileFeed) {
-        // Profiles and errors are passed on only when emitter.o() is true; completion is always
+        // Profiles and errors are passed on only when emitter.hasObservers() is true; completion is always
         // passed on.
-        if (emitter != null && emitter.o()) {
-            emitter.b(profile)
+        if (emitter != null && emitter.hasObservers()) {
+            emitter.onNext(profile)
         }
     }
 
@@ -25,7 +27,7 @@ class ProfileObserver(val emitter: o7.b<ClubCastProfileFeed>) : Observer<ClubCas
     }
 
     override fun onError(e: Throwable) {
-        if (emitter.o()) {
+        if (emitter.hasObservers()) {
             emitter.onError(e)
         }
 
