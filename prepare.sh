@@ -11,6 +11,14 @@ mkdir -p $t/src $t/classes $t/generated-sources/r
   mkdir -p "$t/src/$(dirname "$f")"
   ln -s "$PWD/src/main/java/$f" "$t/src/$f"
 done
+# Stand-ins for libraries that no registry serves (stubs/NAME/src, the server aside) are laid out with them.
+for s in stubs/*/src; do
+  [ "$s" = stubs/server/src ] && continue
+  (cd "$s" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | while read -r f; do
+    mkdir -p "$t/src/$(dirname "$f")"
+    ln -s "$PWD/$s/$f" "$t/src/$f"
+  done
+done
 args=() pkgs=()
 for a in $t/aar/*.aar; do
   d=${a%.aar}

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.scores.AttributeIds
 import com.garlavo.efl0035.R
 
 /**
@@ -75,11 +74,11 @@ class WbaFormSummary : LinearLayout {
         indicator5?.setBackgroundColor(indicatorsColor)
         indicator6?.setBackgroundColor(indicatorsColor)
 
-        indicator1?.visibility = INVISIBLE
-        indicator1?.visibility = INVISIBLE
-        indicator1?.visibility = INVISIBLE
-        indicator1?.visibility = INVISIBLE
-        indicator1?.visibility = INVISIBLE
+        indicator2?.visibility = INVISIBLE
+        indicator3?.visibility = INVISIBLE
+        indicator4?.visibility = INVISIBLE
+        indicator5?.visibility = INVISIBLE
+        indicator6?.visibility = INVISIBLE
     }
 
     /**
@@ -114,15 +113,14 @@ class WbaFormSummary : LinearLayout {
         indicator5 = rootView.findViewById(R.id.indicator5)
         indicator6 = rootView.findViewById(R.id.indicator6)
 
-        // Index 0 of AttributeIds.attributeIds is read as the indicator colour and index 1 as the
-        // indicators-enabled flag.
+        // The styleable's colour is the indicator colour and its flag enables the indicators.
         val ta: TypedArray? =
-            context.obtainStyledAttributes(attrs, AttributeIds.attributeIds, defStyleAttr, 0)
-        indicatorsEnabled = ta?.getBoolean(1, false) as Boolean
+            context.obtainStyledAttributes(attrs, R.styleable.WbaFormSummary, defStyleAttr, 0)
+        indicatorsEnabled = ta?.getBoolean(R.styleable.WbaFormSummary_formIndicators, false) as Boolean
         // The colour is applied only when the attribute is actually set. Otherwise the indicators
         // keep the backgrounds from the layout.
-        if (ta != null && ta.hasValue(0)) {
-            setIndicatorsColor(ta.getColor(0,
+        if (ta != null && ta.hasValue(R.styleable.WbaFormSummary_formColor)) {
+            setIndicatorsColor(ta.getColor(R.styleable.WbaFormSummary_formColor,
                 ContextCompat.getColor(this.context, R.color.background_secondary)))
         }
         // When enabled, indicators become INVISIBLE and keep their space, so a later setIndicator
@@ -175,7 +173,7 @@ class WbaFormSummary : LinearLayout {
                 "d" -> color = fillTertiaryColor
             }
 
-            when (i) {
+            when (i + 1) {
                 1 -> {
                     container1?.visibility = VISIBLE
                     if (color != null)
