@@ -5,7 +5,8 @@ import android.widget.ImageView
 import datetime.DateTimeUtil
 import com.garlavo.efl0035.R
 import java.util.Collections
-import kotlin.jvm.internal.j_2
+import app.status.StatusFormatter
+import app.ui2.FixtureViewBinder.PeriodComparator
 import org.threeten.bp.Duration
 import org.threeten.bp.ZoneId
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LiveData
@@ -14,7 +15,7 @@ import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import display.DensityUtil
 
-object MatchDisplayHelper : j_2() {
+object MatchDisplayHelper {
 
     /**
      * Unknown statuses map to -1. Like "Played" and "none", they fall through to the played icon.
@@ -55,9 +56,9 @@ object MatchDisplayHelper : j_2() {
         // Throws if data is null. A status text from j_2.d takes priority over any period clock.
         if (data!!.matchDetails != null &&
             data.matchDetails.matchStatus != null &&
-            j_2.d(data.matchDetails.matchStatus, true) != null) {
+            StatusFormatter.statusText(data.matchDetails.matchStatus, true) != null) {
 
-            btnPM2.setText(j_2.d(data.matchDetails.matchStatus, true))
+            btnPM2.setText(StatusFormatter.statusText(data.matchDetails.matchStatus, true))
             ll1.setVisibility(View.GONE)
             ll2.setVisibility(View.VISIBLE)
 

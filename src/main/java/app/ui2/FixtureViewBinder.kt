@@ -9,14 +9,14 @@ import androidx.core.content.ContextCompat
 import app.campaign.CampaignImageHelper
 import app.database.DatabaseHelper
 import app.database.TournamentScreen
-import app.datetime.DateTimeUtil
-import app.images.ImageLoader
+import datetime.DateTimeUtil
+import images.ImageLoader
 import app.itemsummary.ActionClickListener
 import app.itemsummary.ActionClickListener2
 import app.itemsummary.EventClickListener
 import app.match.MatchDisplayHelper
 import app.status.StatusFormatter
-import app.timer.CountdownTimer
+import countdown.CountdownTimer
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.fixtures.FixturesListFragment
@@ -40,13 +40,15 @@ import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
  * Binds one Match into the fixture card, the match-centre header and the fixture summary. The two
  * tint colours are resolved from the context once, when the binder is built.
  */
-class FixtureViewBinder(val context: Context) : kotlin.jvm.internal.j_2() {
+class FixtureViewBinder(val context: Context) {
 
     val sixthBackgroundColor = ContextCompat.getColor(context, R.color.background_sixth)
     val tertiaryLightBackgroundColor = ContextCompat.getColor(context, R.color.background_tertiary_light)
+    val primaryColor = ContextCompat.getColor(context, R.color.wba_blue)
+    val secondaryColor = ContextCompat.getColor(context, R.color.fill_secondary)
 
     val imageLoader: CampaignImageHelper = CampaignImageHelper()
-    val liveMatchBinder = MatchDisplayHelper()
+    val liveMatchBinder = MatchDisplayHelper
     val statusHelper = CountdownTimer()
     val crestUrlResolver = DatabaseHelper(context)
     val tournamentImageHelper = TournamentScreen(context)
@@ -386,18 +388,18 @@ class FixtureViewBinder(val context: Context) : kotlin.jvm.internal.j_2() {
         @JvmStatic
         fun showMatchStatus(liveData: LiveData, statusLabel: LabelView): Boolean {
             val matchStatus: String
-            if (liveData.matchStatus != null && kotlin.jvm.internal.j_2.d(liveData.matchStatus, false) != null) {
+            if (liveData.matchStatus != null && StatusFormatter.statusText(liveData.matchStatus, false) != null) {
                 matchStatus = liveData.matchStatus
             } else {
                 if (liveData.matchDetails == null ||
-                    kotlin.jvm.internal.j_2.d(liveData.matchDetails.matchStatus, false) == null
+                    StatusFormatter.statusText(liveData.matchDetails.matchStatus, false) == null
                 ) {
                     return false
                 }
                 matchStatus = liveData.matchDetails.matchStatus
             }
             statusLabel.text =
-                StatusFormatter.format(kotlin.jvm.internal.j_2.d(matchStatus, false).lowercase(Locale.getDefault()))
+                StatusFormatter.format(StatusFormatter.statusText(matchStatus, false)!!.lowercase(Locale.getDefault()))
             statusLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f)
             return true
         }
@@ -407,7 +409,7 @@ class FixtureViewBinder(val context: Context) : kotlin.jvm.internal.j_2() {
          * view keeps whatever listener it had.
          */
         @JvmStatic
-        fun setMatchClickListener(view: View, listener: FixturesListFragment.FixtureClickListener, match: Match) {
+        fun setMatchClickListener(view: View, listener: FixturesListFragment.OnFixtureSelectedListener, match: Match) {
             if (match.matchInfo != null && match.matchInfo.externalId != null &&
                 !match.matchInfo.externalId.isEmpty()
             ) {
@@ -461,7 +463,7 @@ class FixtureViewBinder(val context: Context) : kotlin.jvm.internal.j_2() {
             placeholderSpace.layoutParams = layoutParams
             // The listener is told the header is ready before the image request starts, not after
             // it finishes.
-            headerListener.onHeaderLoaded()
+            headerListener.load()
             val imageUrl =
                 match.matchInfo.seasonSponsor.fieldCcSponsorMedia.fieldMediaCcSponsor.uriCc640x360
             ImageLoader.loadWithFocalPoint(
@@ -490,7 +492,7 @@ class FixtureViewBinder(val context: Context) : kotlin.jvm.internal.j_2() {
             placeholderSpace.layoutParams = layoutParams
             headerImage.visibility = View.GONE
             headerImageContainer.visibility = View.GONE
-            headerListener.onHeaderLoaded()
+            headerListener.load()
         }
     }
 
@@ -500,7 +502,7 @@ class FixtureViewBinder(val context: Context) : kotlin.jvm.internal.j_2() {
 
         // A status from match details takes precedence over the clock. The label is left as it is.
         if (data.matchDetails != null && data.matchDetails.matchStatus != null
-            && kotlin.jvm.internal.j_2.d(data.matchDetails.matchStatus, false) != null
+            && StatusFormatter.statusText(data.matchDetails.matchStatus, false) != null
         ) {
             data.matchDetails.matchStatus
             return
@@ -688,12 +690,12 @@ class FixtureViewBinder(val context: Context) : kotlin.jvm.internal.j_2() {
         // When a status exists, the time container replaces the score container.
         if (showMatchStatus(liveData, timeLabel)) {
             timeLabel.text = StatusFormatter.format(
-                kotlin.jvm.internal.j_2.d(liveData.matchStatus, false).lowercase(Locale.getDefault())
+                StatusFormatter.statusText(liveData.matchStatus, false)!!.lowercase(Locale.getDefault())
             )
             scoreContainer.visibility = View.GONE
             timeContainer.visibility = View.VISIBLE
         } else if (liveData.matchDetails != null && liveData.matchDetails.periodId != null) {
-            MatchDisplayHelper.bindPeriodStatus(
+            MatchDisplayHelper.updateMatchTime(
                 liveData,
                 matchInfo,
                 scoreText,

@@ -30,7 +30,7 @@ public abstract class TournamentIconBase {
 	public final String buildIconUrl(String iconType, String colorMode, String qualityByDensity, TournamentCalendar calendar) {
 		TournamentScreen tabsScreen = (TournamentScreen) this;
 		// Without a metaconfig repository the query carries the literal text "version=null".
-		String version = (tabsScreen.metaconfigRepository != null) ? tabsScreen.metaconfigRepository.crestVersion : null;
+		String version = (tabsScreen.metaconfigRepository != null) ? tabsScreen.metaconfigRepository.getCrestVersion() : null;
 		String tid = (calendar.getTid() != null) ? calendar.getTid() : calendar.getExternalId();
 		// Tid 12 gives "id/12"; with no tid and external id "ab" it gives "external/ab".
 		String externalId = (calendar.getTid() != null) ? "id/" + tid : "external/" + tid;

@@ -4,12 +4,12 @@ import analytics.AnalyticsBase;
 import analytics.FensatroAnalytics;
 import dates.DateItemFactory;
 import app.feed.MatchRepository2;
+import app.helpers.CcaEventHelper;
+import app.helpers.ConcatHelpers;
+import base.ScreenHost;
+import datetime.DateTimeUtil;
 import firebase.FirebaseHolder;
 import model.DateRangeItem;
-import screen.ScreenHost;
-import time.DateTimeUtil;
-import util.EventUtil;
-import util.IdUtil;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -75,12 +75,7 @@ public class MatchesActivity extends ScreenHost
 
         // Indicator
         final IndefinitePagerIndicator indicator = findViewById(R.id.pager_indicator);
-        ViewPager pager = viewPager;
-        indicator.e();
-        indicator.c = pager;
-        if (pager != null)
-            pager.addOnPageChangeListener(indicator);
-        indicator.s = pager != null ? pager.getCurrentItem() : 0;
+        indicator.attachToViewPager(viewPager);
 
         init();
         // Runs after init(), so a saved tournament id replaces the one from the intent, even when
@@ -133,13 +128,13 @@ public class MatchesActivity extends ScreenHost
 
         AnalyticsBase settings = FensatroAnalytics.instance;
         if (settings.fensatroEnabled) {
-            String eventId = IdUtil.newId("toString(...)");
+            String eventId = ConcatHelpers.randomUuid("toString(...)");
             CcaEventData data = new CcaEventData();
-            EventUtil.fill(data, "screens", "live_scores", "view");
+            CcaEventHelper.setEventFields(data, "screens", "live_scores", "view");
             trackEvent(eventId, data);
         }
         if (settings.firebaseEnabled) {
-            String eventName = EventUtil.replaceAll(" ", "compile(...)", "screens_view_live_scores", "_", "replaceAll(...)");
+            String eventName = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_live_scores", "_", "replaceAll(...)");
             FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 // Logged without parameters.

@@ -24,22 +24,21 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
+import app.feed.message.ListEntry;
 import app.ui2.FixtureViewBinder;
-import binders.ScoreFormatter;
 import app.match.MatchDisplayHelper;
-import model.ListItem;
 
 /**
  * Binds section headers and match rows. items is the list passed in, not a copy.
  */
 public final class MatchesListAdapter extends RecyclerView.Adapter {
 
-    public final List<ListItem> items;
+    public final List<ListEntry> items;
     public final MatchesListFragment.OnMatchesListFragmentInteractionListener listener;
     public final FixtureViewBinder formatter;
 
     public MatchesListAdapter(final Context context,
-                              final List<ListItem> items,
+                              final List<ListEntry> items,
                               final MatchesListFragment.OnMatchesListFragmentInteractionListener listener) {
 
         this.items = items;
@@ -55,7 +54,7 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
 
-        final ListItem item = items.get(position);
+        final ListEntry item = items.get(position);
         int viewType = 9; // Ignore
         switch (item.type) {
 
@@ -88,7 +87,7 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
             case 2: {
                 final MatchScoreViewHolder mcHolder = (MatchScoreViewHolder) viewHolder;
                 // A type 2 item must be a MatchItem, or this cast throws.
-                final ListItem.MatchItem item = (ListItem.MatchItem) mcHolder.item;
+                final ListEntry.MatchItem item = (ListEntry.MatchItem) mcHolder.item;
                 final Match model = item.match;
 
                 final View timeContainer = mcHolder.timeContainer;
@@ -120,11 +119,11 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
                     final List<Contestant> contestants = info.getContestant();
                     final LiveData live = model.getLiveData();
 
-                    final int secondary = formatter.secondaryColor;
-                    final int primary = formatter.primaryColor;
+                    final int secondary = formatter.getSecondaryColor();
+                    final int primary = formatter.getPrimaryColor();
 
                     // The primary colour is passed for both of the last two colour arguments.
-                    MatchDisplayHelper.updateMatchTime(live, info, scoreTextView, clockView, timeView, scoreContainer, timeContainer, iconView, secondary, primary, primary);
+                    MatchDisplayHelper.INSTANCE.updateMatchTime(live, info, scoreTextView, clockView, timeView, scoreContainer, timeContainer, iconView, secondary, primary, primary);
 
                     // Tournament logo
                     final TournamentCalendar tournamentCalendar = info.getTournamentCalendar();
@@ -132,13 +131,13 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
                     if (tournamentCalendar!=null) {
 
                         final String competitionId = tournamentCalendar.getExternalId();
-                        final String logoUrl = formatter.imageLoader.resolveTournamentUrl(competitionId);
+                        final String logoUrl = formatter.getTournamentImageHelper().getLogoUrl(competitionId);
 
                         ImageLoader.load(logoView, logoUrl, null);
                     }
 
                     // Scores
-                    ScoreFormatter.setTotalScores(live, homeScoreView, awayScoreView);
+                    FixtureViewBinder.setTotalScores(live, homeScoreView, awayScoreView);
 
                     // Names and crests
                     if (contestants != null) {
@@ -147,7 +146,7 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
 
                             // A missing team name shows as empty text.
                             String teamName = team.getName()!=null ? team.getName() : "";
-                            String crestUrl = formatter.bitmapLoader.resolveCrestUrl(team, Boolean.FALSE);
+                            String crestUrl = formatter.getCrestUrlResolver().getCrestUrl(team, false);
                             // A switch on a null String throws NullPointerException. Positions
                             // other than "home" and "away" are ignored, and a later contestant
                             // with the same position overwrites an earlier one.
@@ -173,7 +172,7 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
             case 1: {
 
                 final SectionViewHolder secHolder = (SectionViewHolder) viewHolder;
-                final ListItem.SectionItem item = (ListItem.SectionItem)secHolder.item;
+                final ListEntry.CompetitionHeader item = (ListEntry.CompetitionHeader)secHolder.item;
 
                 final LabelView sectionView = secHolder.sectionView;
                 final ImageView imageView = secHolder.imageView;
@@ -190,11 +189,11 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
                 }
 
                 // Competition logo
-                final TournamentCalendar tournamentCalendar = item.tournamentCalendar;
+                final TournamentCalendar tournamentCalendar = item.calendar;
                 if (tournamentCalendar!=null) {
 
                     final String competitionId = tournamentCalendar.getExternalId();
-                    final String logoUrl = formatter.imageLoader.resolveCompetitionUrl(competitionId);
+                    final String logoUrl = formatter.getTournamentImageHelper().getImageUrl(competitionId);
                     ImageLoader.load(imageView, logoUrl, null);
                 }
             }
@@ -297,7 +296,7 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
     public class BaseViewHolder extends RecyclerView.ViewHolder {
 
         public final View itemView;
-        public ListItem item;
+        public ListEntry item;
 
         public BaseViewHolder(@NonNull final View view) {
 

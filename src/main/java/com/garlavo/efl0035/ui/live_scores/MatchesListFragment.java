@@ -3,22 +3,14 @@ package com.garlavo.efl0035.ui.live_scores;
 import analytics.AnalyticsBase;
 import analytics.FensatroAnalytics;
 import base.UiTarget;
-import bus.EventHub;
-import bus.Subscriber;
-import disposables.DisposableBag;
-import events.RefreshEvent;
+import app.events.RefreshEvent;
 import app.feed.MatchRepository2;
 import app.feed.ResultConsumer2;
+import app.feed.message.ListEntry;
+import app.helpers.CcaEventHelper;
+import app.helpers.ConcatHelpers;
 import firebase.FirebaseHolder;
-import functions.Callbacks;
-import model.ListItem;
-import observers.ConsumerPair;
-import scheduler.RxSchedulers;
-import tracking.EventCache;
-import uithread.MainThread;
 import app.ui.updates.UiUpdateConsumer;
-import util.EventUtil;
-import util.IdUtil;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -31,7 +23,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.rxjava3.c_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -40,6 +31,14 @@ import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 
 import java.util.ArrayList;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -51,7 +50,7 @@ public class MatchesListFragment extends UiTarget
 
     public String dateRange = "";
     public Context context;
-    public ConsumerPair matchesSubscription;
+    public Disposable matchesSubscription;
     public RecyclerView recyclerView;
     public MatchesListAdapter adapter;
     public MatchRepository2 dataManager;
@@ -67,7 +66,7 @@ public class MatchesListFragment extends UiTarget
         super();
     }
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,11 +104,11 @@ public class MatchesListFragment extends UiTarget
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // onAttach runs before onCreateView, so the listener is already set here. The adapter
         // keeps that reference after onDetach clears the field.
-        adapter = new MatchesListAdapter(context, new ArrayList<ListItem>(0), listener);
+        adapter = new MatchesListAdapter(context, new ArrayList<ListEntry>(0), listener);
         recyclerView.setAdapter(adapter);
 
         dataManager = MatchRepository2.getInstance(context);
-        refreshLayout.setOnRefreshListener(new c_2(this, 12));
+        refreshLayout.setOnRefreshListener(this::loadMatches);
         return view;
     }
 
@@ -145,14 +144,14 @@ public class MatchesListFragment extends UiTarget
         loadMatches();
 
         AnalyticsBase settings = FensatroAnalytics.instance;
-        String eventId = IdUtil.newId("toString(...)");
+        String eventId = ConcatHelpers.randomUuid("toString(...)");
         if (settings.fensatroEnabled) {
             CcaEventData data = new CcaEventData();
-            EventUtil.fill(data, "screens", "live_scores_day", "view");
-            EventCache.trackEvent(eventId, data);
+            CcaEventHelper.setEventFields(data, "screens", "live_scores_day", "view");
+            trackEvent(eventId, data);
         }
         if (settings.firebaseEnabled) {
-            String eventName = EventUtil.replaceAll(" ", "compile(...)", "screens_view_live_scores_day", "_", "replaceAll(...)");
+            String eventName = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_live_scores_day", "_", "replaceAll(...)");
             FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent(eventName, null);
@@ -165,8 +164,8 @@ public class MatchesListFragment extends UiTarget
 
         super.onStart();
         // The check avoids registering twice when onStart repeats.
-        if (EventHub.getDefault().isRegistered(this) == false)
-            EventHub.getDefault().register(this);
+        if (EventBus.getDefault().isRegistered(this) == false)
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -175,17 +174,17 @@ public class MatchesListFragment extends UiTarget
         super.onStop();
         // Only the most recent request is removed and disposed here.
         if (disposables != null && matchesSubscription != null)
-            disposables.removeAndDispose(matchesSubscription);
+            disposables.remove(matchesSubscription);
 
         // Remove unwanted notifications
-        if (EventHub.getDefault().isRegistered(this))
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread, and only between onStart and onStop while registered.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
 
         loadMatches();
@@ -193,18 +192,18 @@ public class MatchesListFragment extends UiTarget
 
 
     /**
-     * Progress shows before the request. Results use RxSchedulers.background and the main-thread
-     * scheduler, and each call replaces matchesSubscription.
+     * Progress shows before the request. Results use the io and the main-thread schedulers, and
+     * each call replaces matchesSubscription.
      */
     public void loadMatches() {
 
-        showProgress();
+        showLoading();
 
         // Load matches for the date range
-        dataManager.loadMatches(110, dateRange, null)
-                .m(RxSchedulers.background)
-                .h(MainThread.scheduler())
-                .c(matchesSubscription = new ConsumerPair<>(new UiUpdateConsumer(this, 0), new ResultConsumer2(this, 2), Callbacks.noOp));
+        matchesSubscription = dataManager.loadMatches(110, dateRange, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UiUpdateConsumer(this, 0), new ResultConsumer2(this, 2), Functions.EMPTY_ACTION);
 
         // Kept in the bag so onStop can dispose it.
         disposables.add(matchesSubscription);

@@ -2,7 +2,7 @@ package com.garlavo.efl0035.ui.live_scores;
 
 import android.view.View;
 
-import model.ListItem;
+import app.feed.message.ListEntry;
 
 /**
  * Forwards a row click to the host listener. onMatchClicked takes no arguments, so the host cannot
@@ -26,7 +26,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
         // The listener is null when the adapter was built without one.
         if (listener != null) {
 
-            final ListItem listItem = holder.item;
+            final ListEntry listItem = holder.item;
             listener.onMatchClicked();
         }
     }
