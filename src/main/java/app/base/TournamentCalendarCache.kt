@@ -5,7 +5,7 @@ import java.util.HashMap
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldCcTournamentCalendar
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
 
-class TournamentCalendarCache(context: Context) : FeedCache(context) {
+open class TournamentCalendarCache(context: Context) : FeedCache(context) {
     val calendars: HashMap<String?, TournamentCalendar> = HashMap<String?, TournamentCalendar>()
     /**
      * Calendars and counts have separate locks, so reads of one never wait on updates to the

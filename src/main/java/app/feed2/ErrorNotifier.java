@@ -1,21 +1,24 @@
 package app.feed2;
 
-import app.helpers.LogHelpers;
+import app.helpers.CcaEventHelper;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorNotifier implements d6.d {
+public final class ErrorNotifier implements Consumer {
 
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
-    public ErrorNotifier(k6.c_2.a_2 emitter) {
+    public ErrorNotifier(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public final void accept(Object o) throws Exception {
-        // The received value is ignored, and the emitter is reported only while h() returns false.
-        k6.c_2.a_2 emitter = (k6.c_2.a_2) this.emitter;
-        if (!emitter.h()) {
-            LogHelpers.reportError("feed_error", emitter);
+        // The received value is ignored, and the emitter is reported only while isDisposed()
+        // returns false.
+        ObservableEmitter emitter = this.emitter;
+        if (!emitter.isDisposed()) {
+            CcaEventHelper.reportError("feed_error", emitter);
         }
     }
 

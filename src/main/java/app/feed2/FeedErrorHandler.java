@@ -1,27 +1,30 @@
 package app.feed2;
 
-import app.session.ResponseErrorListener;
+import app.callbacks.RequestCallback;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+import okhttp3.Response;
 
 /**
  * Sends an error to the emitter, either from an HTTP status or from a thrown error. Nothing is
- * sent once h() returns true.
+ * sent once isDisposed() returns true.
  */
-public final class FeedErrorHandler implements d6.d, ResponseErrorListener {
+public final class FeedErrorHandler implements Consumer, RequestCallback.Listener {
 
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
-    public FeedErrorHandler(k6.c_2.a_2 emitter) {
+    public FeedErrorHandler(ObservableEmitter emitter) {
         super();
         this.emitter=emitter;
     }
 
     //Listener
     @Override
-    public void onResponseError(f9.e0_2 response) {
-        if (!((k6.c_2.a_2) emitter).h()) {
-            int statusCode = response.e;
+    public void onResponse(Response response) {
+        if (!emitter.isDisposed()) {
+            int statusCode = response.code();
             // Status 200 sends nothing. 404 maps to "feed_error_404" and every other status to
-            // "feed_error", and a() follows c().
+            // "feed_error", and onComplete() follows onError().
             if (statusCode != 200) {
                 Throwable t = null;
                 if (statusCode != 404) {
@@ -30,8 +33,8 @@ public final class FeedErrorHandler implements d6.d, ResponseErrorListener {
                 else {
                     t = new Throwable("feed_error_404");
                 }
-                ((k6.c_2.a_2) emitter).c(t);
-                ((k6.c_2.a_2) emitter).a();
+                emitter.onError(t);
+                emitter.onComplete();
             }
         }
     }
@@ -40,9 +43,9 @@ public final class FeedErrorHandler implements d6.d, ResponseErrorListener {
     public void accept(Object value) throws Exception {
 
         Throwable throwable=(Throwable) value;
-        final k6.c_2.a_2 emitter = ((k6.c_2.a_2) this.emitter);
-        if (!emitter.h()) {
-            emitter.c(throwable);
+        final ObservableEmitter emitter = this.emitter;
+        if (!emitter.isDisposed()) {
+            emitter.onError(throwable);
         }
 
     }

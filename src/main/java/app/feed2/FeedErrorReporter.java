@@ -1,12 +1,14 @@
 package app.feed2;
 
-import app.helpers.LogHelpers;
+import app.helpers.CcaEventHelper;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 
-public final class FeedErrorReporter implements d6.d {
+public final class FeedErrorReporter implements Consumer {
 
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
-    public FeedErrorReporter(k6.c_2.a_2 emitter) {
+    public FeedErrorReporter(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -14,9 +16,9 @@ public final class FeedErrorReporter implements d6.d {
     public final void accept(Object o) throws Exception {
         // The received value is ignored, and only the emitter is handed to reportError, while h()
         // returns false.
-        k6.c_2.a_2 emitter = (k6.c_2.a_2) this.emitter;
-        if (!emitter.h()) {
-            LogHelpers.reportError("feed_error", emitter);
+        ObservableEmitter emitter = this.emitter;
+        if (!emitter.isDisposed()) {
+            CcaEventHelper.reportError("feed_error", emitter);
         }
     }
 

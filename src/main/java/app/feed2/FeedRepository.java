@@ -2,6 +2,9 @@ package app.feed2;
 
 import android.content.Context;
 
+import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
+
+import app.base.FeedCache;
 import io.reactivex.subjects.BehaviorSubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 
@@ -9,16 +12,23 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Fixtu
  * The club's fixtures feed, one per process: each fixture list that arrives is published on
  * feedStream, and a new subscriber gets the latest one first.
  */
-public final class FeedRepository
+public final class FeedRepository extends FeedCache
 {
     public static FeedRepository instance;
 
-    public final Context context;
     public final BehaviorSubject<FixtureListFeed> feedStream = BehaviorSubject.create();
+    public final WbaDatabase database;
+    /**
+     * 1 while no fixture list has been published yet: RequestSubscriber then fetches even when
+     * the throttle refuses. Guarded by stateLock.
+     */
+    public final Object stateLock = new Object();
+    public Integer state = 1;
 
     public FeedRepository(Context context)
     {
-        this.context = context.getApplicationContext();
+        super(context.getApplicationContext());
+        this.database = WbaDatabase.getInstance(context);
     }
 
     public static FeedRepository getInstance(Context context)

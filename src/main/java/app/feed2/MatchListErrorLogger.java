@@ -1,8 +1,8 @@
 package app.feed2;
 
-import app.helpers.LogHelpers;
+import app.helpers.CcaEventHelper;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Consumer that reports feed errors. Does not report cancelation.
@@ -10,11 +10,11 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 public final class MatchListErrorLogger implements Consumer<Throwable> {
 
     /**
-     * The constructor accepts only a CreateEmitter, so the cast in accept always succeeds.
+     * The emitter the feed's source was created with.
      */
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
-    public MatchListErrorLogger(ObservableCreate.CreateEmitter emitter) {
+    public MatchListErrorLogger(ObservableEmitter emitter) {
         super();
 
         this.emitter = emitter;
@@ -22,10 +22,10 @@ public final class MatchListErrorLogger implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable t) throws Exception {
-        final ObservableCreate.CreateEmitter source = (ObservableCreate.CreateEmitter) emitter;
-        // Nothing is reported once source.h() returns true.
-        if (!source.h()) {
-            LogHelpers.reportError("feed_error", source);
+        final ObservableEmitter source = emitter;
+        // Nothing is reported once source.isDisposed() returns true.
+        if (!source.isDisposed()) {
+            CcaEventHelper.reportError("feed_error", source);
         }
     }
 }

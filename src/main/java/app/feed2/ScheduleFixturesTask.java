@@ -7,10 +7,10 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Fixtu
  */
 public final class ScheduleFixturesTask implements Runnable {
 
-    public final FixturesRepository owner;
+    public final FeedRepository owner;
     public final FixtureListFeed feed;
 
-    public ScheduleFixturesTask(FixturesRepository owner, FixtureListFeed feed) {
+    public ScheduleFixturesTask(FeedRepository owner, FixtureListFeed feed) {
         super();
         this.owner = owner;
         this.feed = feed;
@@ -18,7 +18,7 @@ public final class ScheduleFixturesTask implements Runnable {
 
     @Override
     public final void run() {
-        FixturesRepository repository = this.owner;
+        FeedRepository repository = this.owner;
         // replace the stored fixtures with the new feed
         repository.database.getUserDetailsDao().deleteAll();
         // The delete must run before the insert, otherwise the new rows would be removed as well.
