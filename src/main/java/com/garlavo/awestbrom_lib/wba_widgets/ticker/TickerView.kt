@@ -7,7 +7,6 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.i_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +28,7 @@ class TickerView : LinearLayout {
     @JvmField
     var handler: Handler? = null
     @JvmField
-    var backCallback: i_2? = null
+    var backCallback: Runnable? = null
 
     interface TickerListener {
         fun onTickerSelected(ticker: FieldTicker)
