@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import com.garlavo.efl0035.R
 import images.ImageLoader
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import app.scores.AttributeIds
 
 /**
  * Card with a title, motto, optional tinted icon and optional arrow, all configured from XML
@@ -57,7 +56,7 @@ class WbaSquareCard : LinearLayout {
 
         //set custom attributes to views
         val typeArray =
-            context.obtainStyledAttributes(attrs, AttributeIds.attributeIds, defStyle, 0)
+            context.obtainStyledAttributes(attrs, R.styleable.WbaSquareCard, defStyle, 0)
 
         // An absent attribute leaves its field null, so the labels below are set to null text.
         if(typeArray != null) {

@@ -1,0 +1,35 @@
+package images
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.squareup.picasso.Picasso
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FocalPoint
+
+/**
+ * Loads the app's remote images into views through the Picasso singleton that the application
+ * sets up; the placeholder shows while loading, and instead of a missing or failed image.
+ */
+object ImageLoader {
+
+    @JvmStatic
+    fun load(imageView: ImageView?, url: String?, placeholder: Int) {
+        if (imageView == null) return
+        if (url.isNullOrEmpty()) {
+            imageView.setImageResource(placeholder)
+            return
+        }
+        Picasso.get().load(url).placeholder(placeholder).error(placeholder).into(imageView)
+    }
+
+    /**
+     * The focal point marks the part of the image to keep in view; the image is shown whole.
+     */
+    @JvmStatic
+    fun load(imageView: ImageView?, focalPoint: FocalPoint?, url: String?, placeholder: Int) =
+        load(imageView, url, placeholder)
+
+    @JvmStatic
+    fun setImageDrawable(imageView: ImageView?, drawable: Drawable?) {
+        imageView?.setImageDrawable(drawable)
+    }
+}
