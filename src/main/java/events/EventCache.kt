@@ -9,4 +9,8 @@ import java.util.HashMap
 object EventCache {
     @JvmField
     val events = HashMap<String, CcaEventData>()
+
+    fun clear() {
+        synchronized(events) { events.clear() }
+    }
 }

@@ -1,13 +1,11 @@
 package app.analytics
 
 import android.content.Context
-import app.cache.EventCache
-import app.campaign.ClickListenerFactory
+import events.EventCache
 import app.events.ContextHolder
 import app.events.EventFileReader
 import events.EventSink
 import com.othermedia.ccanalitycs.fensatro_analytics.data.Report
-import r7.t
 import java.util.ArrayList
 import java.util.Comparator
 
@@ -26,7 +24,7 @@ class AnalyticsReporter(context: Context) {
 
     init {
         storage = ContextHolder(context)
-        reader = EventFileReader()
+        reader = EventFileReader
         // The second check inside the class lock stops two racing threads from both creating an
         // EventSink.
         if (EventSink.instance == null) {
@@ -38,7 +36,7 @@ class AnalyticsReporter(context: Context) {
         }
         uploader = EventSink.instance
         lock = Any()
-        cache = EventCache(context)
+        cache = EventCache
     }
 
     fun sendCachedEvents() {
@@ -55,7 +53,7 @@ class AnalyticsReporter(context: Context) {
                 reports.add(Report(file, eventData))
             }
             // Reports ordered by event date
-            val sorted = t.C0(t.Q0(reports, ReportDateComparator())) as ArrayList<List<Report>>
+            val sorted = reports.sortedWith(ReportDateComparator()).chunked(50)
             for (batch in sorted) {
                 uploader?.send(batch)
             }
@@ -67,7 +65,7 @@ class AnalyticsReporter(context: Context) {
     class ReportDateComparator : Comparator<Report> {
         override fun compare(first: Report, second: Report): Int {
             // compareNullable is used because a report may lack event data or a date.
-            return ClickListenerFactory.compareNullable(first.ccaEventData?.date, second.ccaEventData?.date)
+            return compareValues(first.ccaEventData?.date, second.ccaEventData?.date)
         }
     }
 }

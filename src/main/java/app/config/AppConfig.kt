@@ -35,6 +35,7 @@ class AppConfig {
     val feedUrlKey = "feed_url"
     val pushUrlKey = "push_url"
     val statsUrlKey = "stats_url"
+    val analyticsUrlKey = "analytics_url"
 
     var apiEnvironment: Environment? = null
     var feedEnvironment: Environment? = null
@@ -44,6 +45,7 @@ class AppConfig {
     var feedUrl: String = ""
     var pushUrl: String = ""
     var statsUrl: String = ""
+    var analyticsUrl: String = ""
 
     /** Credentials for the image host; both empty means images load without them. */
     private var authUser: String = ""
@@ -56,6 +58,8 @@ class AppConfig {
     fun feedBaseUrl(): String = feedUrl.ifEmpty { (feedEnvironment ?: Environment.Production).feedHost }
     fun pushBaseUrl(): String = pushUrl.ifEmpty { (pushEnvironment ?: Environment.Production).pushHost }
     fun statsBaseUrl(): String = statsUrl.ifEmpty { (statsEnvironment ?: Environment.Production).statsHost }
+
+    fun analyticsBaseUrl(): String = analyticsUrl.ifEmpty { "https://analytics.example/" }
 
     fun baseUrl(): String = feedBaseUrl()
     fun developmentUrl(): String = feedUrl.ifEmpty { Environment.Development.feedHost }

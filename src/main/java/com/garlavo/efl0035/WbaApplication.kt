@@ -8,6 +8,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import app.analytics.AnalyticsComponents
+import app.analytics.AnalyticsReporter
 import app.config.AppConfig
 import app.config.BuildConfig
 import appinfo.VersionUtils
@@ -79,6 +81,7 @@ class WbaApplication : BaseApplication() {
             appConfig.feedUrl = Preferences.getStringOrDefault(this, appConfig.feedUrlKey, "")
             appConfig.pushUrl = Preferences.getStringOrDefault(this, appConfig.pushUrlKey, "")
             appConfig.statsUrl = Preferences.getStringOrDefault(this, appConfig.statsUrlKey, "")
+            appConfig.analyticsUrl = Preferences.getStringOrDefault(this, appConfig.analyticsUrlKey, "")
         } catch (e: Exception) {
         }
         // Runs even when the reads above failed, so config always points at the shared instance.
@@ -331,6 +334,12 @@ class WbaApplication : BaseApplication() {
             // Runs only on the first launch, after every topic flag is stored as enabled.
             NotificationTopics.sendNotificationTags(this)
         }
+
+        // upload the stored analytics events on the scheduler's two timers
+        val scheduler = AnalyticsComponents(this)
+        AnalyticsReporter.instance = scheduler.analytics
+        scheduler.longCache.start { scheduler.analytics.sendCachedEvents() }
+        scheduler.shortCache.start { scheduler.analytics.sendCachedEvents() }
 
         // listens globally to activity lifecycle calls
         registerActivityLifecycleCallbacks(ForegroundObserver(AppLifecycleCallbacks(pushEvents, pushSurveys)))

@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Starts WbaApplication the way the system does on a device whose settings point the api, feed,
- * push and stats URLs at the stand-in. Each call is a new start of the app on the same device:
+ * push, stats and analytics URLs at the stand-in. Each call is a new start of the app on the same device:
  * the stored preferences stay, a new Application object runs onCreate.
  */
 object AppStart {
@@ -24,7 +24,7 @@ object AppStart {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_shared", Context.MODE_PRIVATE)
         prefs.edit()
             .putString("api_url", url).putString("feed_url", url)
-            .putString("push_url", url).putString("stats_url", url)
+            .putString("push_url", url).putString("stats_url", url).putString("analytics_url", url)
             .commit()
     }
 
