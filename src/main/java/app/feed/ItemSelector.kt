@@ -1,13 +1,13 @@
 package app.feed
 
-import othermedia.android.clubcast_lib.fensatro_adapters_support.FeedItem
+import items.FeedItem
 
 /**
  * Key selector returning the item's own key.
  */
-object ItemSelector : (FeedItem) -> Any? {
+object ItemSelector : (FeedItem) -> Comparable<*>? {
 
-    override fun invoke(item: FeedItem): Any? {
+    override fun invoke(item: FeedItem): Comparable<*>? {
 
         return item.key
     }

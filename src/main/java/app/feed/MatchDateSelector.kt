@@ -1,14 +1,15 @@
 package app.feed
 
-import othermedia.android.clubcast_lib.fensatro_adapters_support.FeedItem
+import app.feed.message.ListEntry
+import items.FeedItem
 
 /**
  * Key selector for a match item's date. Any other FeedItem type throws ClassCastException.
  */
-object MatchDateSelector : (FeedItem) -> Any? {
+object MatchDateSelector : (FeedItem) -> Comparable<*>? {
 
-    override fun invoke(item: FeedItem): Any? {
+    override fun invoke(item: FeedItem): Comparable<*>? {
 
-        return (item as FeedItem.MatchItem).match?.matchInfo?.match_Date
+        return (item as ListEntry.MatchItem).match?.matchInfo?.match_Date
     }
 }

@@ -2,9 +2,12 @@ package app.feed
 
 import android.content.Context
 import app.core.BaseRepository
+import app.feed2.FeedRepository
 import app.feed2.MatchListCache
 import app.feed.message.ListEntry
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.HashMap
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchListFeed
@@ -20,15 +23,15 @@ class MatchRepository2(context: Context) : BaseRepository() {
 
     val store: MatchListCache
     val countsByTournament: HashMap<String, Int> = HashMap(0)
-    val subjectsByKey: HashMap<String, o7.a_2<List<ListEntry>>> = HashMap(0)
-    val repository: FixturesRepository
+    val subjectsByKey: HashMap<String, BehaviorSubject<List<ListEntry>>> = HashMap(0)
+    val repository: FeedRepository
 
     companion object {
         @JvmField
         var instance: MatchRepository2? = null
 
         @JvmStatic
-        fun getInstance2(context: Context): MatchRepository2 {
+        fun getInstance(context: Context): MatchRepository2 {
             // Double-checked, so only one repository is created. Later contexts are ignored.
             return instance ?: synchronized(MatchRepository2::class.java) {
                 instance ?: MatchRepository2(context).also { instance = it }
@@ -45,18 +48,18 @@ class MatchRepository2(context: Context) : BaseRepository() {
             }
         }
         store = MatchListCache.instance!!
-        repository = FixturesRepository.getInstance(context)
+        repository = FeedRepository.getInstance(context)
     }
 
     fun loadMatches(
         mode: Int,
         feedId: String?,
         match: Match?
-    ): o7.a_2<List<ListEntry>>? {
+    ): BehaviorSubject<List<ListEntry>>? {
 
         // A null feed id returns a new subject that is already in error. It is not cached.
         if (feedId == null) {
-            val error = o7.a_2<List<ListEntry>>()
+            val error = BehaviorSubject.create<List<ListEntry>>()
             error.onError(Throwable("error"))
             return error
         }
@@ -69,13 +72,13 @@ class MatchRepository2(context: Context) : BaseRepository() {
             else -> feedId
         }
 
-        val subject: o7.a_2<List<ListEntry>>? =
+        val subject: BehaviorSubject<List<ListEntry>>? =
             if (subjectsByKey.containsKey(cacheKey)) {
                 synchronized(lockB) {
                     subjectsByKey[cacheKey]
                 }
             } else {
-                val fresh = o7.a_2<List<ListEntry>>()
+                val fresh = BehaviorSubject.create<List<ListEntry>>()
                 synchronized(lockB) {
                     subjectsByKey[cacheKey] = fresh
                 }
@@ -91,8 +94,8 @@ class MatchRepository2(context: Context) : BaseRepository() {
         // Every call subscribes a new observer, so each load pushes a fresh list to everyone
         // already holding this key's subject.
         source
-            .subscribeOn(n7.a_2.c)
-            .observeOn(n7.a_2.b)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
             .subscribe(
                 MatchListObserver(
                     subject = subject,
