@@ -2,11 +2,10 @@ package app.feed
 
 import android.content.Context
 import app.feed2.FensatroDataSource
-import app.feed2.PlayersClient
 
 class ContentManager(context: Context) {
     val database: FensatroDataSource
-    val api: PlayersClient
+    val api: app.feed2.PlayersRepository
 
     init {
         // Check, lock on the class, then check again, so that concurrent construction creates one
@@ -19,7 +18,7 @@ class ContentManager(context: Context) {
             }
         }
         database = FensatroDataSource.instance!!
-        api = PlayersClient.getInstance(context)
+        api = app.feed2.PlayersRepository.getInstance(context)
 
         if (PlayersRepository.instance == null) {
             synchronized(PlayersRepository::class.java) {

@@ -1,10 +1,10 @@
 package app.feed
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed
-import players.PlayersLoader
+import app.base.PlayersCache
 
 // Discards every result of the players request.
-class EmptyPlayersCallback : PlayersLoader.PlayersCallback {
+class EmptyPlayersCallback : PlayersCache.PlayersCallback {
 
     /**
      * Completion is ignored too, so the caller gets no sign the load ended.

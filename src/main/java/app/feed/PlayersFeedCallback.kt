@@ -1,15 +1,15 @@
 package app.feed
 
-import listing.PlayerItem
+import app.base.PlayersCache
+import io.reactivex.subjects.BehaviorSubject
+import items.FeedItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed
-import store.PlayersLoader
-import streams.LatestValueSubject
 
 class PlayersFeedCallback(
-    val players: ArrayList<PlayerItem>,
+    val players: ArrayList<FeedItem>,
     val parser: PlayersRepository,
-    val resultCallback: LatestValueSubject<List<PlayerItem>>
-    ) : PlayersLoader.PlayersCallback {
+    val resultCallback: BehaviorSubject<List<FeedItem>>
+    ) : PlayersCache.PlayersCallback {
     /**
      * Replaces the list and leaves out players flagged "out_for_loan". A null entry passes the
      * filter and then throws at the non-null assertion.
@@ -18,16 +18,16 @@ class PlayersFeedCallback(
         players.clear()
         playersFeed.person
             .filter { it?.field_cc_player_flag?.contains("out_for_loan") != true }
-            .map { PlayerItem.Player(it!!) }
+            .map { FeedItem.Player(it!!) }
             .also(players::addAll)
-        resultCallback.emit(players)
+        resultCallback.onNext(players)
     }
 
     /**
      * On error the current list is emitted again unchanged.
      */
     override fun onError(error: String) {
-        resultCallback.emit(players)
+        resultCallback.onNext(players)
     }
 
     override fun onComplete() {

@@ -2,22 +2,22 @@ package app.feed
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.feed2.PlayersClient
-import model.FeedItem
+import app.base.PlayersCache
+import io.reactivex.subjects.BehaviorSubject
+import items.FeedItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed
-import players.PlayersLoader
 
 /**
  * teamCode is fixed when the repository is built and does not depend on context.
  */
 class PlayersRepository(context: Context) {
-    val client: PlayersClient
+    val client: app.feed2.PlayersRepository
     val teamCode: String
 
     @SuppressLint("CheckResult")
-    fun loadPlayers(teamId: String): o7.a_2<List<FeedItem>> {
-        val result = o7.a_2<List<FeedItem>>()
+    fun loadPlayers(teamId: String): BehaviorSubject<List<FeedItem>> {
+        val result = BehaviorSubject.create<List<FeedItem>>()
         val list = ArrayList<FeedItem>()
         list.clear()
         // Each call gets its own list and result, so two loads never share items.
@@ -29,8 +29,8 @@ class PlayersRepository(context: Context) {
         private val list: ArrayList<FeedItem>,
         private val outer: PlayersRepository,
         teamId: String,
-        private val callback: o7.a_2<List<FeedItem>>
-    ) : PlayersLoader.PlayersCallback {
+        private val callback: BehaviorSubject<List<FeedItem>>
+    ) : PlayersCache.PlayersCallback {
         // Builds the squad list: primary sponsor, players grouped under position headers, then secondary sponsors.
         override fun onSuccess(playersFeed: PlayersFeed) {
             // The shared list is emptied first, so a repeated success replaces the earlier items
@@ -81,13 +81,13 @@ class PlayersRepository(context: Context) {
                 }
             }
             this.list.addAll(list)
-            callback.b(this.list)
+            callback.onNext(this.list)
         }
 
         override fun onError(error: String) {
             // Passes the list as it stands: empty before any success, or the last successful
             // items.
-            callback.b(list)
+            callback.onNext(list)
         }
 
         override fun onComplete() {
@@ -101,7 +101,7 @@ class PlayersRepository(context: Context) {
     }
 
     init {
-        client = PlayersClient.getInstance(context)
+        client = app.feed2.PlayersRepository.getInstance(context)
         teamCode = "1053"
     }
 }
