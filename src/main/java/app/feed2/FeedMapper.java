@@ -1,6 +1,7 @@
 package app.feed2;
 
 import app.base.NewsFeedCache;
+import io.reactivex.functions.Function;
 import java.util.List;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFeed;
@@ -11,12 +12,12 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed;
  * Maps a feed according to kind: 0 and 1 record the feed's hash code as a version and return the
  * feed unchanged. Any other kind tags every item with its category id.
  */
-public final class FeedMapper implements d6.e_2 {
+public final class FeedMapper implements Function {
 
     public final int kind;
-    public final NewsRepository owner;
+    public final CacheStore owner;
 
-    public FeedMapper(NewsRepository owner, int kind) {
+    public FeedMapper(CacheStore owner, int kind) {
         super();
         this.kind=kind;
         this.owner=owner;

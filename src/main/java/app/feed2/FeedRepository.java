@@ -19,8 +19,8 @@ public final class FeedRepository extends FeedCache
     public final BehaviorSubject<FixtureListFeed> feedStream = BehaviorSubject.create();
     public final WbaDatabase database;
     /**
-     * 1 while no fixture list has been published yet: RequestSubscriber then fetches even when
-     * the throttle refuses. Guarded by stateLock.
+     * The hash of the stored fixture list, 1 while none is stored: RequestSubscriber then
+     * fetches even when the throttle refuses. Guarded by stateLock.
      */
     public final Object stateLock = new Object();
     public Integer state = 1;
