@@ -4,10 +4,10 @@ import android.content.Context
 import othermedia.android.clubcast_lib.fensatro_database.ClubcastDatabaseBase
 
 // Mode 1 keeps score predictions; any other mode keeps the Fensatro profile.
-class FensatroProfileStore(context: Context, mode: Int) :
+open class FensatroProfileStore(context: Context, mode: Int) :
     FeedCache(context) {
-    private val storage: Any
-    private val key: String
+    val storage: Any
+    val key: String
 
     init {
         // Each branch assigns both key and storage, so every mode leaves both values set.

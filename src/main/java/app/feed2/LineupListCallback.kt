@@ -1,11 +1,11 @@
 package app.feed2
 
-import app.base.EventSource
+import io.reactivex.ObservableEmitter
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionDataList
 
 class LineupListCallback(
-    val observer: EventSource.ContentEmitter<in List<LineupPredictionData>>,
+    val observer: ObservableEmitter<in List<LineupPredictionData>>,
     val owner: LineupPredictionRepository,
     val userId: String
 ) : (LineupPredictionDataList?) -> Unit {

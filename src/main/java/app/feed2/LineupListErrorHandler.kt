@@ -1,15 +1,15 @@
 package app.feed2
 
-import app.base.EventSource
+import io.reactivex.ObservableEmitter
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
 class LineupListErrorHandler(
-    val observer: EventSource.ContentEmitter<in List<LineupPredictionData>>
+    val observer: ObservableEmitter<in List<LineupPredictionData>>
 ) : (Throwable) -> Unit {
     public override fun invoke(p1: Throwable) {
         val emitter = observer
         // Errors go only to a live emitter. Once it is disposed, the throwable is dropped here.
-        if (!emitter.isDisposed()) {
+        if (!emitter.isDisposed) {
             emitter.onError(p1)
         }
     }

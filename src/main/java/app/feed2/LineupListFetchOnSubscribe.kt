@@ -1,13 +1,11 @@
 package app.feed2
 
-import app.base.Callbacks
-import app.base.ConsumerPair
-import app.base.EventSource
-import app.helpers.LogHelpers
-import app.network.WbaApiRequest
+import app.helpers.CcaEventHelper
 import app.network.WbaRequestFactory
+import app.util.Connectivity
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 
 class LineupListFetchOnSubscribe(
     val owner: LineupPredictionRepository,
@@ -22,24 +20,23 @@ class LineupListFetchOnSubscribe(
     override fun subscribe(m: ObservableEmitter<Any>) {
         val repository = owner
         val context = repository.context
-        if (kotlin.jvm.internal.a0_2.h(context)) {
-            if (repository.shouldRefresh(contentId)) {
-                val request = WbaRequestFactory(context).create(kotlin.jvm.internal.a0_2()) as WbaApiRequest
-                val emitter = m as EventSource.ContentEmitter<Any>
+        if (Connectivity.isNetworkConnected(context)) {
+            if (repository.tryAcquire(contentId)) {
+                val request = WbaRequestFactory(context).createService(null)
+                val emitter = m
                 val onResult = LineupListCallback(emitter, repository, userId)
                 val onFailure = LineupListErrorHandler(emitter)
                 // LineupListCallback stamps results with userId and stores them.
                 // LineupListErrorHandler forwards failures.
-                request.getLineupPredictionList(seasonId, matchId).m(n7.a_2.c).h(n7.a_2.b).c(
-                    ConsumerPair({ onResult(it) }, { onFailure(it) }, Callbacks.ON_COMPLETE)
-                )
+                request.getLineupPredictionList(seasonId, matchId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                    .subscribe({ onResult(it) }, { onFailure(it) })
             } else {
-                (m as EventSource.ContentEmitter<Any>).onComplete()
+                m.onComplete()
             }
         } else {
             // The "not_connected" error goes only to a live emitter, so a disposed subscriber gets
             // nothing.
-            with(m as EventSource.ContentEmitter<Any>) { if (!this.isDisposed()) LogHelpers.reportError("not_connected", this) }
+            if (!m.isDisposed) CcaEventHelper.reportError("not_connected", m)
         }
     }
 }

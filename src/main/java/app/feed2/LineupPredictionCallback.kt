@@ -1,10 +1,10 @@
 package app.feed2
 
-import app.base.EventSource
+import io.reactivex.ObservableEmitter
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
 class LineupPredictionCallback(
-    val observer: EventSource.ContentEmitter<in LineupPredictionData>,
+    val observer: ObservableEmitter<in LineupPredictionData>,
     val owner: LineupPredictionRepository,
     val userId: String
 ) : (LineupPredictionData?) -> Unit {

@@ -1,16 +1,28 @@
 package app.feed2
 
-import app.base.EventSource
+import io.reactivex.ObservableEmitter
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
 class LineupPredictionErrorHandler(
-    val observer: EventSource.ContentEmitter<in LineupPredictionData>
+    val observer: ObservableEmitter<in LineupPredictionData>
 ) : (Throwable) -> Unit {
     public override fun invoke(p1: Throwable) {
         val emitter = observer
         // Errors go only to a live emitter. Once it is disposed, the throwable is dropped here.
-        if (!emitter.isDisposed()) {
+        if (!emitter.isDisposed) {
             emitter.onError(p1)
         }
+    }
+}
+
+class LineupPredictionErrorHandler2(
+    private val emitter: ObservableEmitter<LineupPredictionData>
+) : Function1<Throwable, Unit> {
+    /**
+     * Skipping a disposed emitter keeps RxJava from routing the error to its global handler.
+     */
+    override fun invoke(error: Throwable) {
+        if (emitter.isDisposed) return
+        emitter.onError(error)
     }
 }

@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.prefs.PreferenceStore
+import prefs.Preferences
 import io.reactivex.ObservableEmitter
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
@@ -20,7 +20,7 @@ class LineupPredictionHandler(
                 // The prefix match is case-sensitive, so only ids starting with lowercase "guest"
                 // are stored as user_uuid.
                 if (uid.startsWith("guest", false)) {
-                    PreferenceStore.putString(context?.applicationContext, "user_uuid", uid)
+                    Preferences.putString(context, "user_uuid", uid)
                 }
                 // a non-empty user id replaces the returned one
                 if (userId.isNotEmpty()) {

@@ -2,21 +2,21 @@ package app.feed2
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.base.ContentEventFeed
+import app.base.LineupPredictionFeed
 import app.callbacks.RequestCallback
-import app.rx.AppSchedulers
-import app.subjects.ResultSubject
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
 /**
  * Serves lineup predictions from the local database merged with network results, on the same
  * database instance as the DAO writes.
  */
-class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
+class LineupPredictionRepository(context: Context) : LineupPredictionFeed(context) {
     val database: WbaDatabase
 
     init {
@@ -32,8 +32,8 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
         return database.getEventDao().findByMatchAndUser(
             match_id, userId
         )
-            .subscribeOn(AppSchedulers.io)
-            .observeOn(AppSchedulers.main)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
             .toObservable()
     }
 
@@ -44,8 +44,8 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
         user_id: String,
         querySeasonId: String?,
         accountId: String?,
-    ): ResultSubject<LineupPredictionData> {
-        val result = ResultSubject<LineupPredictionData>()
+    ): BehaviorSubject<LineupPredictionData> {
+        val result = BehaviorSubject.create<LineupPredictionData>()
         val sources: ArrayList<Observable<LineupPredictionData>> = ArrayList(0)
         sources.clear()
 
@@ -53,10 +53,11 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
         sources.add(dbObservable)
 
         // The event name is scoped per match, e.g. the constant followed by the match id.
-        val eventName = CONTENT_EVENT_LINEUP_PREDICTION + match_id
+        val eventName = feedName + match_id
 
-        val networkObservable: Observable<LineupPredictionData> = Observable.create(
-            LineupPredictionFetchOnSubscribe(
+        @Suppress("UNCHECKED_CAST")
+        val networkObservable = Observable.create(
+            PredictionFetchOnSubscribe(
                 this,
                 eventName,
                 accountId,
@@ -65,11 +66,11 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
                 user_id,
                 0
             )
-        )
+        ) as Observable<LineupPredictionData>
         // the scheduled chain is not kept; the unscheduled source is merged
         networkObservable
-            .subscribeOn(AppSchedulers.io)
-            .observeOn(AppSchedulers.main)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
 
         sources.add(networkObservable)
 
@@ -88,21 +89,22 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
     @Synchronized
     fun fetchLineupPredictionList(
         user_id: String, uuid: String, seasonId: String?
-    ): ResultSubject<List<LineupPredictionData>> {
-        val result = ResultSubject<List<LineupPredictionData>>()
+    ): BehaviorSubject<List<LineupPredictionData>> {
+        val result = BehaviorSubject.create<List<LineupPredictionData>>()
         val sources: ArrayList<Observable<List<LineupPredictionData>>> = ArrayList(0)
         sources.clear()
 
         // Unlike the single-item fetch, the list is loaded by user only, with no match filter.
         val dbObservable = database.getEventDao().findByUser(user_id)
-            .subscribeOn(AppSchedulers.io)
-            .observeOn(AppSchedulers.main)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
             .toObservable()
         sources.add(dbObservable)
 
-        val eventName: String = CONTENT_EVENT_LINEUP_PREDICTION_LIST
+        val eventName: String = listName
 
-        val networkObservable: Observable<List<LineupPredictionData>> = Observable.create(
+        @Suppress("UNCHECKED_CAST")
+        val networkObservable = Observable.create(
             LineupListFetchOnSubscribe(
                 this,
                 eventName,
@@ -110,11 +112,11 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
                 uuid,
                 user_id
             )
-        )
+        ) as Observable<List<LineupPredictionData>>
         // the scheduled chain is not kept; the unscheduled source is merged
         networkObservable
-            .subscribeOn(AppSchedulers.io)
-            .observeOn(AppSchedulers.main)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
 
         sources.add(networkObservable)
 
@@ -134,14 +136,14 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
         user_id: String,
         querySeasonId: String?,
         accountId: String?,
-        lineup: List<*>,
+        lineup: List<Long>,
         formation: String,
         callback: RequestCallback?
     ): Observable<LineupPredictionData> {
         // Nothing runs until the caller subscribes. The work runs on the subscriber's thread
         // unless the caller adds schedulers.
         val result: Observable<LineupPredictionData> = Observable.create(
-            SubmitLineupOnSubscribe(
+            LineupPredictionSubscription(
                 this,
                 lineup,
                 formation,
@@ -154,12 +156,12 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
         )
         // the scheduled chain is not kept; the unscheduled source is returned
         result
-            .subscribeOn(AppSchedulers.io)
-            .observeOn(AppSchedulers.main)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
         return result
     }
 
-    class LineupPredictionObserver(private val result: ResultSubject<LineupPredictionData>) :
+    class LineupPredictionObserver(private val result: BehaviorSubject<LineupPredictionData>) :
         Observer<LineupPredictionData> {
         override fun onSubscribe(d: Disposable) {}
         override fun onNext(lineupPredictionData: LineupPredictionData) {
@@ -179,7 +181,7 @@ class LineupPredictionRepository(context: Context) : ContentEventFeed(context) {
         }
     }
 
-    class LineupPredictionListObserver(private val result: ResultSubject<List<LineupPredictionData>>) :
+    class LineupPredictionListObserver(private val result: BehaviorSubject<List<LineupPredictionData>>) :
         Observer<List<LineupPredictionData>> {
         override fun onSubscribe(d: Disposable) {}
         override fun onNext(scorePredictionDataList: List<LineupPredictionData>) {

@@ -1,18 +1,17 @@
 package app.feed2
 
 import app.callbacks.RequestCallback
-import app.feed.PollPresenter
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper
 import app.network.NetworkRequest
-import app.rx.AppSchedulers
-import com.garlavo.awestbrom_lib.wba_network.base.WbaApiRequest
+import app.util.Connectivity
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntity
 
 class PollDetailEmitter(
     private val repository: PollEventQueue,
-    options: PollPresenter.DetailCallback?,
+    options: RequestCallback?,
     private val pollName: String?,
     private val startTime: Long,
     private val endTime: Long,
@@ -27,22 +26,22 @@ class PollDetailEmitter(
      */
     override fun subscribe(emitter: ObservableEmitter<PollEntity>) {
         val context = repository.context
-        if (kotlin.jvm.internal.a0_2.h(context)) {
-            // The presenter's DetailCallback is passed through as the request callback.
-            val service = NetworkRequest(context).get(options) as WbaApiRequest
+        if (Connectivity.isNetworkConnected(context)) {
+            // The vote's callback is passed through as the request callback.
+            val service = NetworkRequest(context).createService(options)
             val observable = service.fetchDetail(pollName, startTime, endTime, groupId)
             if (observable != null) {
                 // The same startTime and endTime go to both the request and the handler, so the
                 // saved detail matches the queried window.
-                val detailHandler = PollDetailHandler(emitter, repository, startTime, endTime, userId)
-                val errorHandler = PollDetailErrorHandler(emitter)
-                observable.subscribeOn(AppSchedulers.io)
-                    .observeOn(AppSchedulers.main)
+                val detailHandler = PollVoteLambda(emitter, repository, startTime, endTime, userId)
+                val errorHandler = PollErrorLambda(emitter)
+                observable.subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .subscribe({ detailHandler(it) }, { errorHandler(it) })
             }
         } else {
             if (!emitter.isDisposed) {
-                LogHelpers.logError("not_connected", emitter)
+                CcaEventHelper.reportError("not_connected", emitter)
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.feed2
 
 import app.callbacks.RequestCallback
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper
 import app.network.NetworkRequest
-import app.rx.AppSchedulers
-import com.garlavo.awestbrom_lib.wba_network.base.WbaApiRequest
+import app.util.Connectivity
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntity
 
 class PollEmitter(
@@ -21,16 +21,16 @@ class PollEmitter(
 
     override fun subscribe(emitter: ObservableEmitter<List<PollEntity>>) {
         val context = repository.context
-        if (kotlin.jvm.internal.a0_2.h(context)) {
+        if (Connectivity.isNetworkConnected(context)) {
             // When no fetch is needed, the stream completes with no list.
             if (repository.shouldFetch(contentId)) {
-                val service = NetworkRequest(context).get(options) as WbaApiRequest
+                val service = NetworkRequest(context).createService(options)
                 val observable = service.fetchPolls(pollId)
                 if (observable != null) {
                     val listHandler = PollListHandler(emitter, repository)
                     val errorHandler = PollListErrorHandler(emitter)
-                    observable.subscribeOn(AppSchedulers.io)
-                        .observeOn(AppSchedulers.main)
+                    observable.subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
                         .subscribe({ listHandler(it) }, { errorHandler(it) })
                 }
             } else {
@@ -38,7 +38,7 @@ class PollEmitter(
             }
         } else {
             if (!emitter.isDisposed) {
-                LogHelpers.logError("not_connected", emitter)
+                CcaEventHelper.reportError("not_connected", emitter)
             }
         }
     }

@@ -1,31 +1,31 @@
 package app.feed2
 
-import app.prefs.Preferences
-import kotlin.jvm.internal.Lambda
+import io.reactivex.ObservableEmitter
+import prefs.Preferences
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntity
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote
 
 class PollVoteLambda(
-    private val emitter: io.reactivex.m<PollEntity>,
+    private val emitter: ObservableEmitter<PollEntity>,
     private val queue: PollEventQueue,
     private val pollId: Long,
     private val optionId: Long,
     private val fallbackUid: String
-) : Lambda<Unit>(1), Function1<PollEntity?, Unit> {
+) : Function1<PollEntity?, Unit> {
 
     /**
-     * A null entity skips saving and voting, but the emitter's a() call at the end still runs.
+     * A null entity skips saving and voting, but the emitter still completes at the end.
      */
     override fun invoke(entity: PollEntity?) {
-        val typedEmitter = emitter as k6.c_2.a_2<PollEntity>
+        val typedEmitter = emitter
         if (entity != null) {
             val uid = entity.uid
             val effectiveUid: String
             if (uid != null) {
                 val context = queue.context
-                if (l8.j_2.X(uid, "guest", false)) {
-                    // The uid is stored under user_uuid only when X passes for it with "guest".
-                    Preferences.putString(context?.applicationContext, "user_uuid", uid)
+                if (uid.startsWith("guest", false)) {
+                    // A guest uid handed out by the server is kept as the user's uuid.
+                    Preferences.putString(context, "user_uuid", uid)
                 }
                 // A non-empty fallbackUid wins over the entity's uid. An entity without a uid
                 // votes with an empty uid.
@@ -36,12 +36,10 @@ class PollVoteLambda(
             val pollId = pollId
             // Saving and voting run on separate threads, so neither is ordered against the other.
             Thread(PollSaveTask(pollId, queue, entity)).start()
-            if (pollId != null && optionId != null) {
-                val vote = PollVote(pollId, optionId, effectiveUid)
-                Thread(androidx.constraintlayout.motion.widget.a_2(20, queue, vote)).start()
-            }
-            typedEmitter.b(entity)
+            val vote = PollVote(pollId, optionId, effectiveUid)
+            Thread { queue.database.getVideoSectionDao().insertVote(vote) }.start()
+            typedEmitter.onNext(entity)
         }
-        typedEmitter.a()
+        typedEmitter.onComplete()
     }
 }

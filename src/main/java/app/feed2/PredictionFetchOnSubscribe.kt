@@ -1,15 +1,13 @@
 package app.feed2
 
-import app.base.Callbacks
-import app.base.ConsumerPair
-import app.base.EventSource
 import app.base.FeedCache
-import app.helpers.LogHelpers
-import app.network.WbaApiRequest
+import app.helpers.CcaEventHelper
 import app.network.WbaRequestFactory
-import app.serialization.EnumEntriesFactory
+import app.util.Connectivity
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
+import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
 // kind 0 fetches a lineup prediction, any other value a score prediction
 class PredictionFetchOnSubscribe(
@@ -32,27 +30,24 @@ class PredictionFetchOnSubscribe(
                 // this cast with a ClassCastException.
                 val repository = owner as LineupPredictionRepository
                 val context = repository.context
-                if (kotlin.jvm.internal.a0_2.h(context)) {
-                    if (repository.shouldRefresh(eventName)) {
-                        val request = WbaRequestFactory(context).create(EnumEntriesFactory()) as WbaApiRequest
+                if (Connectivity.isNetworkConnected(context)) {
+                    if (repository.tryAcquire(eventName)) {
+                        val request = WbaRequestFactory(context).createService(null)
                         val observable = request.getLineupPrediction(seasonId, matchId, uuid)
                         if (observable != null) {
-                            // The emitter must be an EventSource.ContentEmitter, because the
-                            // callbacks push results and errors through it.
-                            val emitter = m as EventSource.ContentEmitter<Any>
+                            val emitter = m
                             val onResult = LineupPredictionCallback(emitter, repository, userId)
                             val onFailure = LineupPredictionErrorHandler(emitter)
-                            observable.m(n7.a_2.c).h(n7.a_2.b).c(
-                                ConsumerPair({ onResult(it) }, { onFailure(it) }, Callbacks.ON_COMPLETE)
-                            )
+                            observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                .subscribe({ onResult(it) }, { onFailure(it) })
                         }
                     } else {
-                        (m as EventSource.ContentEmitter<Any>).onComplete()
+                        m.onComplete()
                     }
                 } else {
                     // The "not_connected" error goes only to a live emitter, so a disposed
                     // subscriber gets nothing.
-                    with(m as EventSource.ContentEmitter<Any>) { if (!this.isDisposed()) LogHelpers.reportError("not_connected", this) }
+                    if (!m.isDisposed) CcaEventHelper.reportError("not_connected", m)
                 }
                 return
             }
@@ -60,23 +55,23 @@ class PredictionFetchOnSubscribe(
                 // Any kind other than 0 requires owner to be a ScorePredictionRepository.
                 val repository = owner as ScorePredictionRepository
                 val context = repository.context
-                if (kotlin.jvm.internal.a0_2.h(context)) {
-                    if (repository.shouldRefresh(eventName)) {
-                        val request = WbaRequestFactory(context).create(ScorePredictionApiConfig()) as WbaApiRequest
+                if (Connectivity.isNetworkConnected(context)) {
+                    if (repository.tryAcquire(eventName)) {
+                        val request = WbaRequestFactory(context).createService(null)
                         val observable = request.getScorePrediction(seasonId, matchId, uuid)
                         if (observable != null) {
-                            val emitter = m as EventSource.ContentEmitter<Any>
-                            val onResult = ScorePredictionFetchCallback(emitter, repository, userId)
-                            val onFailure = ScorePredictionFetchErrorHandler(emitter)
-                            observable.m(n7.a_2.c).h(n7.a_2.b).c(
-                                ConsumerPair({ onResult(it) }, { onFailure(it) }, Callbacks.ON_COMPLETE)
-                            )
+                            val emitter = m
+                            val onResult = ScorePredictionCallback(emitter, repository, userId)
+                            @Suppress("UNCHECKED_CAST")
+                            val onFailure = ScorePredictionErrorHandler(emitter as ObservableEmitter<ScorePredictionData>)
+                            observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                .subscribe({ onResult(it) }, { onFailure(it) })
                         }
                     } else {
-                        (m as EventSource.ContentEmitter<Any>).onComplete()
+                        m.onComplete()
                     }
                 } else {
-                    with(m as EventSource.ContentEmitter<Any>) { if (!this.isDisposed()) LogHelpers.reportError("not_connected", this) }
+                    if (!m.isDisposed) CcaEventHelper.reportError("not_connected", m)
                 }
                 return
             }

@@ -1,11 +1,11 @@
 package app.feed2
 
-import app.base.EventSource
-import app.base.Preferences
+import io.reactivex.ObservableEmitter
+import prefs.Preferences
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
 class ScorePredictionCallback(
-    val observer: EventSource.ContentEmitter<in ScorePredictionData>,
+    val observer: ObservableEmitter<in ScorePredictionData>,
     val owner: ScorePredictionRepository,
     val userId: String
 ) : (ScorePredictionData?) -> Unit {
@@ -18,8 +18,8 @@ class ScorePredictionCallback(
             if (uid != null) {
                 val context = owner.context
                 // When this check of uid against "guest" passes, uid is saved under "user_uuid".
-                if (l8.j_2.X(uid, "guest", false)) {
-                    Preferences.putString(context?.applicationContext, "user_uuid", uid)
+                if (uid.startsWith("guest", false)) {
+                    Preferences.putString(context, "user_uuid", uid)
                 }
                 // a non-empty user id takes precedence over the returned uid
                 if (userId.isNotEmpty()) {

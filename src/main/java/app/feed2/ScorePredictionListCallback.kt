@@ -1,11 +1,11 @@
 package app.feed2
 
-import app.base.EventSource
+import io.reactivex.ObservableEmitter
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionDataListFeed
 
 class ScorePredictionListCallback(
-    val observer: EventSource.ContentEmitter<in List<ScorePredictionData>>,
+    val observer: ObservableEmitter<in List<ScorePredictionData>>,
     val owner: ScorePredictionRepository,
     val userId: String
 ) : (ScorePredictionDataListFeed?) -> Unit {

@@ -3,13 +3,14 @@ package app.feed2
 import android.annotation.SuppressLint
 import android.content.Context
 import app.base.FensatroProfileStore
-import app.base.EventSource
+import app.callbacks.RequestCallback
 import app.feed.ScorePredictionListFetch
-import app.session.Session
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.ArrayList
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
@@ -28,57 +29,64 @@ class ScorePredictionRepository(
 
 	@SuppressLint("CheckResult")
 	fun getScorePrediction(matchId: String, userId: String?): Observable<ScorePredictionData> {
-		return database.getMetaconfigurationDao().findByMatchAndUser(matchId, userId).f(n7.a_2.c).d(n7.a_2.b).toObservable()
+		return database.getMetaconfigurationDao().findByMatchAndUser(matchId, userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).toObservable()
 	}
 
 	// the stored prediction and the remote fetch both feed the returned subject
 	@SuppressLint("CheckResult")
-	@Synchronized fun fetchScorePrediction(matchId: String, userId: String, uuid: String?, seasonId: String?): o7.a_2<ScorePredictionData> {
+	@Synchronized fun fetchScorePrediction(matchId: String, userId: String, uuid: String?, seasonId: String?): BehaviorSubject<ScorePredictionData> {
 		// Each call gets a new subject. @Synchronized makes concurrent calls on one instance build
 		// their sources one at a time.
-		val subject = o7.a_2<ScorePredictionData>()
+		val subject = BehaviorSubject.create<ScorePredictionData>()
 		val sources = ArrayList<Observable<out Any>>(0)
 		sources.clear()
 		// The stored prediction goes into the list first, ahead of the remote source.
 		sources.add(getScorePrediction(matchId, userId))
 		// Kind 1 selects the score branch of PredictionFetchOnSubscribe.
-		val source = EventSource(PredictionFetchOnSubscribe(this, CONTENT_EVENT_SCORE_PREDICTION, seasonId, matchId, uuid, userId, 1))
-		source.m(n7.a_2.c).h(n7.a_2.b)
+		val source = Observable.create(PredictionFetchOnSubscribe(this, key, seasonId, matchId, uuid, userId, 1))
+		source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
 		sources.add(source)
-		Observable.e(sources).c(ScorePredictionObserver(subject))
+		Observable.merge(sources).subscribe(ScorePredictionObserver(subject))
 		return subject
 	}
 
 	@SuppressLint("CheckResult")
-	@Synchronized fun fetchScorePredictionList(userId: String, uuid: String, seasonId: String?): o7.a_2<List<ScorePredictionData>> {
-		val subject = o7.a_2<List<ScorePredictionData>>()
+	@Synchronized fun fetchScorePredictionList(userId: String, uuid: String, seasonId: String?): BehaviorSubject<List<ScorePredictionData>> {
+		val subject = BehaviorSubject.create<List<ScorePredictionData>>()
 		val sources = ArrayList<Observable<out Any>>(0)
 		sources.clear()
 		// The stored predictions for userId go first, and the remote list fetch goes second.
-		sources.add(database.getMetaconfigurationDao().findByUser(userId).f(n7.a_2.c).d(n7.a_2.b).toObservable())
-		val source = EventSource(ScorePredictionListFetch(this, CONTENT_EVENT_SCORE_PREDICTION_LIST, seasonId, uuid, userId))
-		source.m(n7.a_2.c).h(n7.a_2.b)
+		sources.add(database.getMetaconfigurationDao().findByUser(userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).toObservable())
+		val source = Observable.create(ScorePredictionListFetch(this, storage as String, seasonId, uuid, userId))
+		source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
 		sources.add(source)
-		Observable.e(sources).c(ScorePredictionListObserver(subject))
+		Observable.merge(sources).subscribe(ScorePredictionListObserver(subject))
 		return subject
 	}
 
 	@SuppressLint("CheckResult")
-	fun submitWinnerPrediction(matchId: String, userId: String, uuid: String?, seasonId: String?, homeScore: Int, awayScore: Int, winner: String, session: Session?): EventSource<*> {
-		val source = EventSource(ScorePredictionSubscription(this, homeScore, awayScore, winner, session, seasonId, matchId, uuid, userId))
-		source.m(n7.a_2.c).h(n7.a_2.b)
+	fun submitWinnerPrediction(matchId: String, userId: String, uuid: String?, seasonId: String?, homeScore: Int?, awayScore: Int?, winner: String, session: RequestCallback?): Observable<ScorePredictionData> {
+		val source = Observable.create(ScorePredictionSubscription(this, homeScore, awayScore, winner, session, seasonId, matchId, uuid, userId))
+		source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
 		return source
 	}
 
+	/** Stamps the submitted prediction with the user id and stores it. */
+	fun store(data: ScorePredictionData, userId: String) {
+		data.user_id = userId
+		data.initMatch_id_user_id()
+		database.getMetaconfigurationDao().insert(data)
+	}
+
 	class ScorePredictionObserver(
-		val subject: o7.a_2<ScorePredictionData>
+		val subject: BehaviorSubject<ScorePredictionData>
 	) : Observer<Any> {
 		override fun onSubscribe(d: Disposable) {}
 		/**
 		 * Every value must be a ScorePredictionData, or this cast throws.
 		 */
 		override fun onNext(t: Any) {
-			subject.b(t as ScorePredictionData)
+			subject.onNext(t as ScorePredictionData)
 		}
 
 		override fun onComplete() {
@@ -86,19 +94,19 @@ class ScorePredictionRepository(
 		}
 
 		override fun onError(e: Throwable) {
-			// The error reaches the subject only when o() holds. Otherwise it is dropped.
-			with (subject) { if (this.o()) this.onError(e) }
+			// The error reaches the subject only while it has observers. Otherwise it is dropped.
+			with (subject) { if (this.hasObservers()) this.onError(e) }
 		}
 	}
 
 	class ScorePredictionListObserver(
-		val subject: o7.a_2<List<ScorePredictionData>>
+		val subject: BehaviorSubject<List<ScorePredictionData>>
 	) : Observer<Any> {
 		override fun onSubscribe(d: Disposable) {}
 		override fun onNext(t: Any) {
 			// This cast does not check element types at runtime, so a list of another type passes
 			// through.
-			subject.b(t as List<ScorePredictionData>)
+			subject.onNext(t as List<ScorePredictionData>)
 		}
 
 		override fun onComplete() {
@@ -106,8 +114,8 @@ class ScorePredictionRepository(
 		}
 
 		override fun onError(e: Throwable) {
-			// The error reaches the subject only when o() holds. Otherwise it is dropped.
-			with (subject) { if (this.o()) this.onError(e) }
+			// The error reaches the subject only while it has observers. Otherwise it is dropped.
+			with (subject) { if (this.hasObservers()) this.onError(e) }
 		}
 	}
 }

@@ -1,38 +1,38 @@
 package app.feed2
 
+import app.callbacks.RequestCallback
+import app.helpers.CcaEventHelper
+import app.network.WbaRequestFactory
+import app.util.Connectivity
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import kotlin.jvm.internal.a0_2
-import network.WbaApiRequest
-import network.WbaRequestFactory
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.Prediction
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
-import session.SessionData
-import util.AuthErrors
 
 /**
  * Each subscription sends its own score prediction request, so subscribing twice submits twice.
  */
-class ScorePredictionSubscription(private val repository: ScorePredictionRepository, private val homeScore: Int, private val awayScore: Int, private val winner: String, private val session: SessionData, private val authToken: String, private val matchId: String, private val clientId: String, private val userId: String) : ObservableOnSubscribe<ScorePredictionData> {
+class ScorePredictionSubscription(private val repository: ScorePredictionRepository, private val homeScore: Int?, private val awayScore: Int?, private val winner: String, private val session: RequestCallback?, private val authToken: String?, private val matchId: String, private val clientId: String?, private val userId: String) : ObservableOnSubscribe<ScorePredictionData> {
     override fun subscribe(emitter: ObservableEmitter<ScorePredictionData>) {
-        val ctx = repository.instance
-        // When a0_2.h(ctx) is false, no request is made and the emitter gets a not_connected error
-        // unless already disposed.
-        if (a0_2.h(ctx)) {
+        val ctx = repository.context
+        // When the check on ctx is false, no request is made and the emitter gets a not_connected
+        // error unless already disposed.
+        if (Connectivity.isNetworkConnected(ctx)) {
             val factory = WbaRequestFactory(ctx)
-            // The request runs on n7.a_2.c and its results arrive on n7.a_2.b. If
+            // The request runs on io and its results arrive on computation. If
             // submitScorePrediction returns null, nothing is subscribed.
             val prediction = Prediction(homeScore, awayScore, winner)
-            (factory.createService(session) as WbaApiRequest)
+            factory.createService(session)
                     .submitScorePrediction(authToken, matchId, clientId, prediction)
-                    ?.subscribeOn(n7.a_2.c)
-                    ?.observeOn(n7.a_2.b)
+                    ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(Schedulers.computation())
                     ?.subscribe(
-                            ScorePredictionSubmitHandler(emitter, repository, userId),
-                            ScorePredictionErrorHandler2(emitter)
+                            { ScorePredictionSuccessHandler(emitter, repository, userId)(it) },
+                            { ScorePredictionErrorHandler2(emitter)(it) }
                     )
         } else if (!emitter.isDisposed) {
-            AuthErrors.logError("not_connected", emitter)
+            CcaEventHelper.reportError("not_connected", emitter)
         }
     }
 }

@@ -11,10 +11,10 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_predict
 @Dao
 public interface LineupPredictionDao {
     @Query("SELECT * FROM LineupPredictionData WHERE id = (:match_id) AND user_id =(:user_id)")
-    CallableSingle findByMatchAndUser(String match_id, String user_id);
+    CallableSingle<LineupPredictionData> findByMatchAndUser(String match_id, String user_id);
 
     @Query("SELECT * FROM LineupPredictionData WHERE  user_id =(:user_id)")
-    CallableSingle findByUser(String user_id);
+    CallableSingle<List<LineupPredictionData>> findByUser(String user_id);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(LineupPredictionData data);

@@ -43,7 +43,7 @@ public final class LineupPredictionDaoImpl implements LineupPredictionDao {
   }
 
   @Override
-  public CallableSingle findByMatchAndUser(String match_id, String user_id) {
+  public CallableSingle<LineupPredictionData> findByMatchAndUser(String match_id, String user_id) {
     // match_id is bound to the id column and user_id to user_id. A null argument binds SQL NULL,
     // which "=" never matches, so no row is found.
     final String _sql = "SELECT * FROM LineupPredictionData WHERE id = (?) AND user_id =(?)";
@@ -77,7 +77,7 @@ public final class LineupPredictionDaoImpl implements LineupPredictionDao {
   }
 
   @Override
-  public CallableSingle findByUser(String user_id) {
+  public CallableSingle<List<LineupPredictionData>> findByUser(String user_id) {
     final String _sql = "SELECT * FROM LineupPredictionData WHERE  user_id =(?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

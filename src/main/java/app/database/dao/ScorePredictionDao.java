@@ -17,11 +17,11 @@ public interface ScorePredictionDao {
    * The match_id parameter is compared against the id column, together with user_id.
    */
   @Query("SELECT * FROM ScorePredictionData WHERE id = (:match_id) AND user_id =(:user_id)" )
-   CallableSingle findByMatchAndUser(String match_id, String user_id);
+   CallableSingle<ScorePredictionData> findByMatchAndUser(String match_id, String user_id);
 
 
   @Query("SELECT * FROM ScorePredictionData WHERE  user_id =(:user_id)" )
-  CallableSingle findByUser(String user_id);
+  CallableSingle<List<ScorePredictionData>> findByUser(String user_id);
 
   /**
    * With REPLACE, an insert whose primary key already exists overwrites that row instead of

@@ -60,7 +60,7 @@ public final class ScorePredictionDaoImpl implements ScorePredictionDao {
   }
 
   @Override
-  public CallableSingle findByMatchAndUser(String id, String user_id) {
+  public CallableSingle<ScorePredictionData> findByMatchAndUser(String id, String user_id) {
     final String _sql = "SELECT * FROM ScorePredictionData WHERE id = (?) AND user_id =(?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // id binds at index 1 and user_id at 2, in the order the placeholders appear in the SQL. A
@@ -83,7 +83,7 @@ public final class ScorePredictionDaoImpl implements ScorePredictionDao {
   }
 
   @Override
-  public CallableSingle findByUser(String user_id) {
+  public CallableSingle<List<ScorePredictionData>> findByUser(String user_id) {
     final String _sql = "SELECT * FROM ScorePredictionData WHERE  user_id =(?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

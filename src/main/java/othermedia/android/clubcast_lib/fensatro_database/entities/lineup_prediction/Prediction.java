@@ -11,6 +11,11 @@ public class Prediction {
     public Prediction() {
     }
 
+    public Prediction(List<Long> lineup, String formation) {
+        this.lineup = lineup;
+        this.formation = formation;
+    }
+
     public List<Long> getLineup() {
         return lineup;
     }

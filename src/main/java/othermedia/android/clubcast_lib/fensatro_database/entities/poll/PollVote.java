@@ -12,6 +12,12 @@ public class PollVote {
     public PollVote() {
     }
 
+    public PollVote(Long pollid, Long choice_id, String user_id) {
+        this.pollid = pollid;
+        this.choice_id = choice_id;
+        this.user_id = user_id;
+    }
+
     public Long getAuto_generate_id() {
         return auto_generate_id;
     }

@@ -11,6 +11,12 @@ public class Prediction {
     public Prediction() {
     }
 
+    public Prediction(Integer home, Integer away, String winner) {
+        this.home = home;
+        this.away = away;
+        this.winner = winner;
+    }
+
     public Integer getHome() {
         return home;
     }
