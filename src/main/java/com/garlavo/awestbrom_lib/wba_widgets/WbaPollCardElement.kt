@@ -52,7 +52,7 @@ class WbaPollCardElement : LinearLayout {
 
         lv_title = rootView.findViewById(R.id.lv_title)
         iw_icon = rootView.findViewById(R.id.iw_icon)
-        contentLoadingProgressBar = rootView.findViewById(com.facebook.login.R.id.progress_bar)
+        contentLoadingProgressBar = rootView.findViewById(R.id.progress_bar)
         lv_vote_percentage = rootView.findViewById(R.id.lv_vote_percentage)
         lv_vote_count = rootView.findViewById(R.id.lv_vote_count)
 
