@@ -65,7 +65,7 @@ class ActionClickListener(
             }
             8 -> {
                 val adapter = owner as NewsCarouselAdapter
-                (adapter.carouselCallback as androidx.paging.d).c(1, data as String)
+                adapter.carouselCallback.onCarouselItem(1, data as String)
             }
             else -> {
                 val helper = owner as MatchPredictionHelper

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
 import app.campaign.UtmCampaignConfig
-import app.ui2.BasePresenter
+import app.ui2.NewsCarouselAdapter
 import app.ui2.FixtureViewBinder
 import app.ui2.LineupPredictorBinder
 import app.ui2.ServiceInitializer
@@ -64,8 +64,8 @@ class ActionClickListener2(private val actionType: Int, private val owner: Any?,
                 // A watch URL is rewritten to its embed form, so "watch?v=abc" becomes
                 // "embed/abc". A null URL loads an empty string.
                 val url = argument as String?
-                feedBindingConsumer.playerHolder.videoPlayer.loadUrl(
-                        5,
+                feedBindingConsumer.fragment.contentCallback.onCarouselItem(
+                        1,
                         url?.replace("watch?v=", "embed/") ?: ""
                 )
             }
@@ -138,9 +138,9 @@ class ActionClickListener2(private val actionType: Int, private val owner: Any?,
                 UtmCampaignConfig(context).openUrl(url)
             }
             13 -> {
-                val presenter = owner as BasePresenter
+                val presenter = owner as NewsCarouselAdapter
                 val event = argument as String
-                (presenter.pagingAdapter as androidx.paging.d).c(1, event)
+                presenter.carouselCallback.onCarouselItem(1, event)
             }
             14 -> {
                 // A null callback ignores the click. The Ref's element must hold a String, or the

@@ -58,7 +58,7 @@ class EventClickListener(
             5 -> {
                 val binding = owner as FeedBindingConsumer
                 val id = data as String
-                binding.fragment.eventSink.send(0x4, id)
+                binding.fragment.contentCallback.onCarouselItem(4, id)
             }
             6 -> {
                 val adapter = owner as VideoFeedAdapter

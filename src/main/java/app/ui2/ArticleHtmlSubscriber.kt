@@ -3,35 +3,36 @@ package app.ui2
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
-import config.AppConfig
-import emitters.Emission
+import app.config.AppConfig
+import display.DensityUtil
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldContent
-import uiutils.DensityUtil
-import webclient.WebClients
+import useragent.UserAgentInterceptor
 
 /**
  * Emits one WebView that renders the article's main text as HTML, then completes. Missing text or
  * an unsupported format completes without emitting.
  */
 class ArticleHtmlSubscriber(
-    private val host: BasePresenter,
+    private val host: NewsCarouselAdapter,
     private val content: FieldContent?,
     unused1: String?,
     unused2: String?
-) : io.reactivex.n<View> {
+) : ObservableOnSubscribe<Any> {
 
-    override fun subscribe(emitter: io.reactivex.m<View>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val text = content?.fieldMainText
         // A missing text, format or value is treated as nothing to show, not as an error.
         if (text == null || text.format == null || text.value == null) {
-            (emitter as Emission.Emitter).onComplete()
+            emitter.onComplete()
             return
         }
 
         val format = text.format ?: ""
         // Only these three HTML formats are rendered. Any other format completes empty.
         if (!format.equals("basic_html") && !format.equals("full_html") && !format.equals("restricted_html")) {
-            (emitter as Emission.Emitter).onComplete()
+            emitter.onComplete()
             return
         }
 
@@ -298,16 +299,16 @@ class ArticleHtmlSubscriber(
         val settings = webView.settings
         // Required for the accordion toggling and table wrapping in the template's script.
         settings.javaScriptEnabled = true
-        webView.setWebViewClient(host.InnerWebClient())
-        settings.setUserAgentString(kotlin.jvm.internal.j_2.f(context))
-        webView.setWebViewClient(WebClients.AccordionWebClient(host))
+        webView.setWebViewClient(host.ContentWebViewClient())
+        settings.setUserAgentString(UserAgentInterceptor.userAgent(context))
+        webView.setWebViewClient(host.ContentWebViewClient())
         webView.setScrollContainer(false)
         webView.setOnTouchListener(MoveOnlyTouchListener())
         // The base URL lets relative links, images and the template's font src resolve against the
         // configured server rather than a blank origin.
         webView.loadDataWithBaseURL(AppConfig.config.baseUrl(), html, "text/html", "UTF-8", null)
-        (emitter as Emission.Emitter).onNext(webView)
+        emitter.onNext(webView)
 
-        (emitter as Emission.Emitter).onComplete()
+        emitter.onComplete()
     }
 }

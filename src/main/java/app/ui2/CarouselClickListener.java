@@ -28,7 +28,7 @@ public final class CarouselClickListener implements View.OnClickListener {
         if (carouselItemHost != null) {
             String str = this.url;
             if (!str.isEmpty()) {
-                ((androidx.paging.d) carouselItemHost).c(4, str);
+                carouselItemHost.onCarouselItem(4, str);
                 // The url is passed twice, as both arguments ahead of the title.
                 FensatroAnalytics.instance.logNewsVideoLink(str, str, this.title);
             }

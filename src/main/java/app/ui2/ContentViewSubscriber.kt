@@ -11,21 +11,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.feed.message.TimelineContentMessage
-import app.image.ImageLoader
 import app.itemsummary.ActionClickListener
 import app.itemsummary.ActionClickListener2
-import app.itemsummary.ImageActionClickListener
 import app.itemsummary.ItemSummaryAdapter
 import app.list.ListItem
-import app.util.DensityUtil
-import app.web.AccordionWebClient
+import display.DensityUtil
+import images.ImageLoader
 import fensatro.media.NewsImages
 import com.garlavo.efl0035.R
-import io.reactivex.m
-import io.reactivex.n
-import kotlin.jvm.internal.j_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldContent
 import othermedia.android.clubcast_lib.fensatro_widgets.CcImageView
+import useragent.UserAgentInterceptor
 
 /**
  * Builds at most one view for a content item and emits it. Kind 0 handles media and any other kind
@@ -35,16 +33,16 @@ class ContentViewSubscriber(
     private val host: NewsCarouselAdapter,
     private val content: FieldContent?,
     private val kind: Int
-) : n<View> {
+) : ObservableOnSubscribe<Any> {
 
     /**
      * The emitter is always completed, even when no branch matched and nothing was emitted.
      */
-    override fun subscribe(emitter: m<View>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         when (kind) {
             0 -> {
                 val context = host.context
-                val webContext = host.webContext
+                val webContext = host.context
 
                 // The checks run in priority order: video entry ID, then standalone image media,
                 // then media image, then embedded video URL. Only the first match is built.
@@ -62,7 +60,7 @@ class ContentViewSubscriber(
                         )
                     val playButton: ImageView = ImageView(context)
 
-                    ImageLoader.showResource(context, playButton, R.drawable.ic_play_icon);
+                    playButton.setImageResource(R.drawable.ic_play_icon)
 
                     val size = DensityUtil.dp(66.0f).toInt()
                     val params = RelativeLayout.LayoutParams(size, size)
@@ -86,7 +84,7 @@ class ContentViewSubscriber(
                     val m = content.fieldImageMedia?.fieldMediaImage ?: content.fieldMedia?.fieldMediaCcVideoEntity?.fieldCcThumbnailImage
                     val imageUri: String = m?.let { NewsImages.getImageUri(it) } ?: ""
                     val focalPoint = m?.focalPoint
-                    ImageLoader.loadImage(
+                    ImageLoader.load(
                         imageView,
                         focalPoint,
                         imageUri,
@@ -103,7 +101,7 @@ class ContentViewSubscriber(
                     )
 
                     playButton.setOnClickListener(
-                        ActionClickListener(
+                        app.fensatro.actions.ActionClickListener(
                             host,
                             1,
                             viewToLoad,
@@ -115,7 +113,7 @@ class ContentViewSubscriber(
                     container.addView(imageView)
                     container.addView(playButton)
 
-                    (emitter as k6.c_2.a_2<View>).b(container)
+                    emitter.onNext(container)
                 } else if (content?.fieldImageMedia != null) {
                     val imageMedia = content.fieldImageMedia
                     val imageMediaEntity = imageMedia.fieldMediaImage
@@ -141,14 +139,14 @@ class ContentViewSubscriber(
                             uriString
                         )
                     )
-                    ImageLoader.loadImage(
+                    ImageLoader.load(
                         imageView,
                         imageMediaEntity.focalPoint,
                         uriString,
                         R.drawable.ic_image_placeholder
                     )
 
-                    (emitter as k6.c_2.a_2<View>).b(imageView)
+                    emitter.onNext(imageView)
                 } else if (content?.fieldMedia?.fieldMediaImage != null) {
                     val imageMedia = content.fieldMedia
                     val imageMediaEntity = imageMedia.fieldMediaImage
@@ -166,20 +164,20 @@ class ContentViewSubscriber(
 
                     val uriString = NewsImages.getImageUri(imageMediaEntity)
                     imageView.setOnClickListener(
-                        ImageActionClickListener(
+                        ActionClickListener(
                             8,
                             host,
                             uriString
                         )
                     )
-                    ImageLoader.loadImage(
+                    ImageLoader.load(
                         imageView,
                         imageMediaEntity.focalPoint,
                         uriString,
                         R.drawable.ic_image_placeholder
                     )
 
-                    (emitter as k6.c_2.a_2<View>).b(imageView)
+                    emitter.onNext(imageView)
                 } else if (content?.fieldMedia?.fieldMediaOembedVideo?.isNotEmpty() == true) {
                     //strategy: use youtube ID to load video from youtube
                     val baseUrl = AppConfig.baseUrl.value()
@@ -241,11 +239,9 @@ class ContentViewSubscriber(
                     webSettings.javaScriptEnabled = true
                     webView.isScrollContainer = false
 
-                    webSettings.userAgentString = j_2.f(webContext)
+                    webSettings.userAgentString = UserAgentInterceptor.userAgent(webContext)
 
-                    webView.webViewClient = AccordionWebClient(
-                        host
-                    )
+                    webView.webViewClient = host.ContentWebViewClient()
                     webView.setOnTouchListener(MoveTouchListener(1))
                     // Loading with baseUrl gives the inline HTML that origin rather than an empty
                     // one.
@@ -257,10 +253,10 @@ class ContentViewSubscriber(
                         null
                     )
 
-                    (emitter as k6.c_2.a_2<View>).b(webView)
+                    emitter.onNext(webView)
                 }
 
-                (emitter as k6.c_2.a_2<View>).a()
+                emitter.onComplete()
             }
             else -> {
                 // Any non-zero kind shows the poll as one TimelineContentMessage in its own
@@ -282,7 +278,7 @@ class ContentViewSubscriber(
                     val layoutManager =
                         LinearLayoutManager(context)
                     recyclerView.layoutManager = layoutManager
-                    val items: MutableList<ListItem> =
+                    val items: MutableList<ListItem?> =
                         ArrayList(0)
                     items.add(
                         TimelineContentMessage(
@@ -302,9 +298,9 @@ class ContentViewSubscriber(
                         )
                     recyclerView.adapter = adapter
 
-                    (emitter as k6.c_2.a_2<View>).b(childView)
+                    emitter.onNext(childView)
                 }
-                (emitter as k6.c_2.a_2<View>).a()
+                emitter.onComplete()
             }
         }
     }

@@ -16,8 +16,6 @@ import androidx.core.content.ContextCompat;
 import app.feed.message.NewsCategoryMessage;
 import app.itemsummary.ItemSummaryAdapter;
 
-import base.ContextAdapter;
-
 import fensatro.media.NewsImages;
 
 import com.garlavo.efl0035.R;
@@ -35,7 +33,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCateg
  * Binds news carousel content; holds the host callback that receives item clicks and the item cap
  * given at construction.
  */
-public final class NewsCarouselAdapter extends ContextAdapter {
+public final class NewsCarouselAdapter extends ContextHolder {
     public final NewsCarouselActivity.CarouselItemHost carouselCallback;
     public final Context context;
     public final NewsImages itemBinder;
@@ -82,7 +80,7 @@ public final class NewsCarouselAdapter extends ContextAdapter {
         }
     }
 
-    public NewsCarouselAdapter(Context context, int maxItems, androidx.paging.d carouselItemHost) {
+    public NewsCarouselAdapter(Context context, int maxItems, NewsCarouselActivity.CarouselItemHost carouselItemHost) {
         super(context);
         this.itemBinder = new NewsImages();
         this.context = context;
@@ -141,6 +139,6 @@ public final class NewsCarouselAdapter extends ContextAdapter {
         }
         // If no item has an image, an empty URL and a null focal point reach the loader along with
         // the placeholder.
-        ImageLoader.load(newsCategoryViewHolder.image, focalPoint, imageUrl, Integer.valueOf(R.drawable.ic_image_placeholder2));
+        ImageLoader.load(newsCategoryViewHolder.image, focalPoint, imageUrl, R.drawable.ic_image_placeholder2);
     }
 }

@@ -25,7 +25,7 @@ public final class NewsItemClickHandler implements NewsListFragment.OnNewsListFr
             if (item.getPath() != null && item.getPath().getAlias() != null) {
                 // The alias is handed to the host with code 2.
                 String alias = item.getPath().getAlias();
-                ((androidx.paging.d) carouselAdapter.carouselCallback).c(2, alias);
+                carouselAdapter.carouselCallback.onCarouselItem(2, alias);
             }
         }
     }

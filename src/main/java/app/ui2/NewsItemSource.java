@@ -18,7 +18,7 @@ import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
  * Emitter source for a news content block. Mode 0 builds a single quote view; any other mode
  * builds one view per accordion entry.
  */
-public final class NewsItemSource implements io.reactivex.n {
+public final class NewsItemSource implements io.reactivex.ObservableOnSubscribe<Object> {
     public final NewsCarouselAdapter adapter;
     public final FieldContent content;
     public final int mode;
@@ -29,8 +29,8 @@ public final class NewsItemSource implements io.reactivex.n {
         this.content = fieldContent;
     }
 
-    @Override // io.reactivex.n
-    public final void subscribe(io.reactivex.m emitter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public final void subscribe(io.reactivex.ObservableEmitter<Object> emitter) {
         int i;
         switch (this.mode) {
             case 0:
@@ -55,16 +55,16 @@ public final class NewsItemSource implements io.reactivex.n {
                         labelView.setText(field_quote_author);
                     }
                     labelView2.setText(fieldContent.getFieldQuoteText());
-                    ((k6.c_2.a_2) emitter).b(inflate);
+                    emitter.onNext(inflate);
                 }
-                ((k6.c_2.a_2) emitter).a();
+                emitter.onComplete();
                 break;
             default:
                 NewsCarouselAdapter carouselAdapter2 = this.adapter;
                 // This branch reads content without a null check, so it needs a non-null
                 // FieldContent.
                 List<FieldAccordion> fieldAccordion = this.content.getFieldAccordion();
-                ArrayList arrayList = new ArrayList();
+                ArrayList<io.reactivex.Observable<Object>> arrayList = new ArrayList<>();
                 arrayList.clear();
                 // A null accordion list leaves the list empty, and the combined source below has
                 // nothing to emit.
@@ -72,14 +72,14 @@ public final class NewsItemSource implements io.reactivex.n {
                     // Each accordion entry gets its own source, built around a SubscribeDispatcher
                     // in mode 3 with that entry.
                     for (i = 0; i < fieldAccordion.size(); i++) {
-                        io.reactivex.l_2 source = new k6.c_2<>(new SubscribeDispatcher(3, carouselAdapter2, fieldAccordion.get(i)));
-                        source.m(n7.a_2.c).h(n7.a_2.b);
+                        io.reactivex.Observable<Object> source = io.reactivex.Observable.create(new SubscribeDispatcher(3, carouselAdapter2, fieldAccordion.get(i)));
+                        source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation());
                         arrayList.add(source);
                     }
                 }
                 // ViewObserver relays each view and the completion to this emitter. It drops
                 // errors, so a failure leaves this emitter uncompleted.
-                io.reactivex.l_2.e(arrayList).h(a6.a_2.a()).c(new ViewObserver((k6.c_2.a_2) emitter));
+                io.reactivex.Observable.merge(arrayList).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ViewObserver(emitter));
                 break;
         }
     }

@@ -12,7 +12,7 @@ import logging.Logger;
  * Adds each emitted view to the layout and asks the content listener to refresh after every view
  * and again on completion.
  */
-public final class ViewAddObserver implements io.reactivex.p_2 {
+public final class ViewAddObserver implements io.reactivex.Observer<Object> {
     public final NewsCarouselAdapter.CarouselListener callback;
     public final LinearLayout layout;
 
@@ -28,7 +28,7 @@ public final class ViewAddObserver implements io.reactivex.p_2 {
             CarouselContentListener contentListener = (CarouselContentListener) carouselListener;
             // Posting defers the refresh to a later message on the container's queue instead of
             // running it inside this callback.
-            contentListener.owner.host.container.post(new CarouselRefreshTask(contentListener));
+            contentListener.owner.fragment.articleContent.post(new CarouselRefreshTask(contentListener));
         }
     }
 
@@ -39,14 +39,14 @@ public final class ViewAddObserver implements io.reactivex.p_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onNext(Object obj) {
         // Every emitted item must be a View, or the cast throws.
         View view = (View) obj;
         this.layout.addView(view);
         NewsCarouselAdapter.CarouselListener carouselListener = this.callback;
         if (carouselListener != null) {
             CarouselContentListener contentListener = (CarouselContentListener) carouselListener;
-            contentListener.owner.host.container.post(new CarouselRefreshTask(contentListener));
+            contentListener.owner.fragment.articleContent.post(new CarouselRefreshTask(contentListener));
         }
     }
 
@@ -54,6 +54,6 @@ public final class ViewAddObserver implements io.reactivex.p_2 {
      * The disposable is not kept, so the subscription cannot be cancelled from here.
      */
     @Override
-    public final void a(b6.c_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }

@@ -99,7 +99,7 @@ class ActionClickListener(
                 val latestNewsCarWebViewClient: NewsCarouselActivity.CarouselItemHost? = adapter.carouselCallback
                 // With no callback or an empty story id, both navigation and logging are skipped.
                 if (latestNewsCarWebViewClient != null && !story_id.isEmpty()) {
-                    (latestNewsCarWebViewClient as androidx.paging.d).c(4, story_id)
+                    latestNewsCarWebViewClient.onCarouselItem(4, story_id)
                     FensatroAnalytics.instance.logNewsVideoLink(story_id, story_id, video_link)
                 }
             }

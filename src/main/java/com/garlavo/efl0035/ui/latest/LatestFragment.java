@@ -228,7 +228,7 @@ public class LatestFragment extends UiTarget
             CcaEventData data = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null,
                     null, 8191, null);
             EventDataHelper.fill(data, "screens", "news_timeline", "view");
-            sendCcaEvent(eventId, data);
+            trackEvent(eventId, data);
         }
         if (settings.firebaseEnabled) {
             String eventName = EventDataHelper.toEventName(" ", "compile(...)", "screens_view_news_timeline", "_", "replaceAll(...)");

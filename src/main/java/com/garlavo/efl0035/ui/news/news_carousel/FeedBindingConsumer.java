@@ -3,23 +3,22 @@ package com.garlavo.efl0035.ui.news.news_carousel;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.feed.MultiTaskHandler;
-
 import com.garlavo.efl0035.R;
 
-import d6.d;
-
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.content.ContentRenderedCallback;
-import app.format.DateFormatter;
+import carousel.CarouselContentListener;
+import app.dates.DateFormatter;
 import app.itemsummary.ActionClickListener2;
 import app.itemsummary.EventClickListener;
-import app.rx.EventSource;
-import app.util.ImageLoader;
+import images.ImageLoader;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldMediaImage;
@@ -37,7 +36,7 @@ import app.ui2.ViewAddObserver;
  * Fills a NewsArticleFragment from a loaded NewsFeed: play button, header image, labels and body
  * blocks. A null feed leaves every view as it was.
  */
-public final class FeedBindingConsumer implements d {
+public final class FeedBindingConsumer implements Consumer<Object> {
     public final NewsArticleFragment fragment;
     public FeedBindingConsumer(NewsArticleFragment fragment) { this.fragment = fragment; }
     @Override public void accept(Object value) throws Exception {
@@ -67,10 +66,10 @@ public final class FeedBindingConsumer implements d {
                     && feed.getFieldHero().getFieldHeroMedia().getFieldMediaCcVideoEntity() != null
                     && feed.getFieldHero().getFieldHeroMedia().getFieldMediaCcVideoEntity().getFieldCcThumbnailImage() != null) {
                 backgroundImage = feed.getFieldHero().getFieldHeroMedia().getFieldMediaCcVideoEntity().getFieldCcThumbnailImage();
-                backgroundImageUrl = fragment.helper.getImageUri(backgroundImage);
+                backgroundImageUrl = fragment.contentHelper.getImageUri(backgroundImage);
             } else if (feed.getFieldHero() != null && feed.getFieldHero().getFieldHeroImage() != null) {
                 backgroundImage = feed.getFieldHero().getFieldHeroImage().getFieldMediaImage();
-                backgroundImageUrl = fragment.helper.getImageUri(backgroundImage);
+                backgroundImageUrl = fragment.contentHelper.getImageUri(backgroundImage);
             } else {
                 FieldImage fieldImage = feed.getFieldImage();
                 backgroundImageUrl = fieldImage != null && fieldImage.getFieldMediaImage() != null
@@ -82,7 +81,7 @@ public final class FeedBindingConsumer implements d {
             String createdText = DateFormatter.formatDate(feed.getCreated());
             fragment.timeLabel.setText(createdText);
             fragment.titleLabel.setText(title);
-            ImageLoader.loadWithFocalPoint(fragment.headerImage, focalPoint, backgroundImageUrl, R.drawable.ic_image_placeholder2);
+            ImageLoader.load(fragment.headerImage, focalPoint, backgroundImageUrl, R.drawable.ic_image_placeholder2);
             if (feed.getFieldCategory() != null && feed.getFieldCategory().getName() != null
                     && !feed.getFieldCategory().getName().isEmpty()) {
                 String categoryName = feed.getFieldCategory().getName() != null ? feed.getFieldCategory().getName() : "";
@@ -91,9 +90,9 @@ public final class FeedBindingConsumer implements d {
                 // Fallback label when the category or its name is missing or empty.
                 fragment.categoryLabel.setText("News");
             }
-            NewsCarouselAdapter renderer = fragment.htmlRenderer;
+            NewsCarouselAdapter renderer = fragment.contentRenderer;
             LinearLayout container = fragment.contentContainer;
-            ContentRenderedCallback callback = new ContentRenderedCallback(this);
+            CarouselContentListener callback = new CarouselContentListener(this);
             List<FieldContent> contents = feed.getFieldContent();
             String id = feed.getId();
             String path = feed.getPath() != null && feed.getPath().getAlias() != null ? feed.getPath().getAlias() : "";
@@ -101,7 +100,7 @@ public final class FeedBindingConsumer implements d {
             container.removeAllViews();
             // One source per recognised content block in feed order, followed by two trailing
             // sources.
-            ArrayList<l_2> sources = new ArrayList<>(0);
+            ArrayList<Observable<Object>> sources = new ArrayList<>(0);
             sources.clear();
             if (contents != null) {
                 for (int i = 0; i < contents.size(); i += 1) {
@@ -130,33 +129,33 @@ public final class FeedBindingConsumer implements d {
                             typeIndex = 0;
                             break;
                     }
-                    l_2 source = null;
+                    Observable<Object> source = null;
                     // Every source gets the same m and h calls; a new block type should repeat
                     // them.
                     switch (typeIndex) {
                         case 5:
-                            source = new EventSource<>(new NewsItemSource(renderer, content, 0));
-                            source.m(n7.a_2.c).h(n7.a_2.b);
+                            source = Observable.create(new NewsItemSource(renderer, content, 0));
+                            source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                             break;
                         case 4:
                         // full_media and full_image share one renderer with mode 0;
                         // cc_poll_reference uses the same class with mode 1.
                         case 3:
-                            source = new EventSource<>(new ContentViewSubscriber(renderer, content, 0));
-                            source.m(n7.a_2.c).h(n7.a_2.b);
+                            source = Observable.create(new ContentViewSubscriber(renderer, content, 0));
+                            source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                             break;
                         case 2:
-                            source = new EventSource<>(new NewsItemSource(renderer, content, 1));
-                            source.m(n7.a_2.c).h(n7.a_2.b);
+                            source = Observable.create(new NewsItemSource(renderer, content, 1));
+                            source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                             break;
                         case 1:
                             // Only textarea blocks also receive the feed id and path.
-                            source = new EventSource<>(new ArticleHtmlSubscriber(renderer, content, id, path));
-                            source.m(n7.a_2.c).h(n7.a_2.b);
+                            source = Observable.create(new ArticleHtmlSubscriber(renderer, content, id, path));
+                            source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                             break;
                         case 0:
-                            source = new EventSource<>(new ContentViewSubscriber(renderer, content, 1));
-                            source.m(n7.a_2.c).h(n7.a_2.b);
+                            source = Observable.create(new ContentViewSubscriber(renderer, content, 1));
+                            source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                             break;
                         default:
                             // Unknown content types are skipped
@@ -166,17 +165,22 @@ public final class FeedBindingConsumer implements d {
                 }
             }
             // Added after the content loop, so it sits after every block in the list.
-            l_2 trailingSource = new EventSource<>(new androidx.room.rxjava3.c_2(renderer, 3));
-            trailingSource.m(n7.a_2.c).h(n7.a_2.b);
+            Observable<Object> trailingSource = Observable.create(emitter -> {
+                emitter.onNext(android.view.LayoutInflater.from(renderer.context).inflate(R.layout.view_news_empty_space, null));
+                emitter.onComplete();
+            });
+            trailingSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
             sources.add(trailingSource);
-            l_2 feedSource = new EventSource<>(new MultiTaskHandler(3, renderer, feed));
-            feedSource.m(n7.a_2.c).h(n7.a_2.b);
+            // The block after the article: the merged class's case 3 body is not in the project, so
+            // it adds no view.
+            Observable<Object> feedSource = Observable.create(emitter -> emitter.onComplete());
+            feedSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
             sources.add(feedSource);
             // The combined sources are observed by ViewAddObserver, which adds views to the
             // cleared container and is given the rendered callback.
-            l_2.e(sources).h(
-                    a6.a_2.a()
-            ).c(new ViewAddObserver(container, callback));
+            Observable.merge(sources).observeOn(
+                    AndroidSchedulers.mainThread()
+            ).subscribe(new ViewAddObserver(container, callback));
             int nid = feed.getNid();
         }
     }

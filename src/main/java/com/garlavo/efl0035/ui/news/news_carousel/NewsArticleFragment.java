@@ -1,9 +1,14 @@
 package com.garlavo.efl0035.ui.news.news_carousel;
 
-import shared.EventDataBuilder;
-import shared.IdFactory;
+import app.feed.ActionDispatcher;
+import app.feed.NewsRepository;
+import app.helpers.CcaEventHelper;
+import app.helpers.ConcatHelpers;
+import app.ui.updates.UiUpdateConsumer;
+import app.ui2.NewsCarouselAdapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -15,68 +20,55 @@ import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.paging.d;
-
 import analytics.FensatroAnalytics;
 
-import base.BaseFragment;
+import base.UiTarget;
 
-import callbacks.IndexedConsumer;
-
-import com.facebook.internal.l_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garlavo.efl0035.R;
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 
 import content.ContentHelper;
-import content.NewsContentRenderer;
 import content.WebViewTouchListener;
 
-import data.NewsRepository;
-
-import display.DisplayUtils;
+import display.DensityUtil;
 
 import effects.AppBarOffsetListener;
 import effects.PreviewPreDrawListener;
 
-import errors.IndexedErrorConsumer;
-
 import firebase.FirebaseHolder;
 
-import io.reactivex.i_2;
-import io.reactivex.q_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 import listeners.CardClickHandler;
 
-import mainthread.UiSchedulers;
+import app.campaign.UtmCampaignConfig;
+import app.ui2.PlaybackHelper;
 
-import app.rx.CallbackObserver;
-
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed;
 import othermedia.android.clubcast_lib.fensatro_widgets.CcImageView;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 import othermedia.android.clubcast_lib.fensatro_widgets.NoScrollWebView;
-
-import rxdefaults.RxDefaults;
-
-import rxsources.ObservedSource;
-import rxsources.SourceWrapper;
-
-import schedulers.AppSchedulers;
 
 /**
  * Shows one news article inside the carousel. Expects "news_path" and "next_news_path" in its
  * arguments. When a next path is present, it also preloads that article for the bottom preview.
  */
-public class NewsArticleFragment extends BaseFragment {
+public class NewsArticleFragment extends UiTarget implements NewsCarouselActivity.CarouselItemHost {
     public static final int DEFAULT_INDEX = 0;
     public String nextNewsPath = "";
     public View contentTextContainer;
     public int position;
     public boolean appBarExpanded = true;
-    public NewsCarouselActivity.PageCallback carouselCallback;
+    public NewsCarouselActivity.CarouselHost callback;
     public ContentHelper contentHelper;
     public NoScrollWebView loaderWebView;
     public Handler handler;
@@ -86,7 +78,7 @@ public class NewsArticleFragment extends BaseFragment {
     public CcImageView headerImage;
     public View shareContainer;
     public View articleContent;
-    public d contentCallback;
+    public NewsCarouselActivity.CarouselItemHost contentCallback;
     public LabelView titleLabel;
     public LabelView timeLabel;
     public LinearLayout contentContainer;
@@ -99,7 +91,7 @@ public class NewsArticleFragment extends BaseFragment {
     public ImageView playButton;
     public CardClickHandler cardClickHandler;
     public NewsRepository newsRepository;
-    public NewsContentRenderer contentRenderer;
+    public NewsCarouselAdapter contentRenderer;
     public boolean hasNext = false;
 
     @Override
@@ -125,15 +117,15 @@ public class NewsArticleFragment extends BaseFragment {
         // The no-argument Handler binds to the looper of the calling thread. onCreateView runs on
         // the main thread, so this is the main looper.
         this.handler = new Handler();
-        this.screenWidth = DisplayUtils.getScreenWidth();
+        this.screenWidth = DensityUtil.getScreenWidth();
         this.contentHelper = new ContentHelper(this.context);
         this.newsRepository = NewsRepository.getInstance(this.context);
         this.cardClickHandler = new CardClickHandler();
         // Built before the renderer because the renderer takes it as a constructor argument.
-        this.contentCallback = new d(this, 19);
+        this.contentCallback = this;
         // The renderer gets the width read from DisplayUtils above. The reassignment below changes
         // only the field, not the value the renderer already holds.
-        this.contentRenderer = new NewsContentRenderer(this.context, this.screenWidth, this.contentCallback);
+        this.contentRenderer = new NewsCarouselAdapter(this.context, this.screenWidth, this.contentCallback);
         this.getResources().getDimensionPixelSize(R.dimen.top_bar_height);
         new ArrayList<>(0);
         this.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
@@ -155,7 +147,14 @@ public class NewsArticleFragment extends BaseFragment {
         this.bottomPreview.setVisibility(4);
         this.loaderWebView = (NoScrollWebView)rootView.findViewById(R.id.webview_loaderspinner);
         this.contentContainer = (LinearLayout)this.articleContent.findViewById(R.id.container_content);
-        this.shareContainer.setOnClickListener(new l_2(this, 6));
+        this.shareContainer.setOnClickListener(v -> {
+            // Shares the article's title and link through the system chooser.
+            Intent send = new Intent(Intent.ACTION_SEND);
+            send.setType("text/plain");
+            send.putExtra(Intent.EXTRA_SUBJECT, this.titleLabel.getText().toString());
+            send.putExtra(Intent.EXTRA_TEXT, this.titleLabel.getText() + "\n" + app.config.AppConfig.Companion.getConfig().baseUrl() + this.newsPath);
+            startActivity(Intent.createChooser(send, null));
+        });
 
         // Show animated placeholder lines in the web view while the article loads
         NoScrollWebView webView = this.loaderWebView;
@@ -181,11 +180,33 @@ public class NewsArticleFragment extends BaseFragment {
 
         this.bottomPreview.setVisibility(4);
         // 10dp of shadow is converted to pixels once and handed to the pre-draw listener.
-        final float mShadowRadius = DisplayUtils.dpToPx(10.0F);
+        final float mShadowRadius = DensityUtil.dpToPx(10.0F);
         this.bottomPreview.getViewTreeObserver().addOnPreDrawListener(new PreviewPreDrawListener(this, mShadowRadius));
-        this.bottomPreview.setOnClickListener(new PreviewClickListener(this));
+        this.bottomPreview.setOnClickListener(new NextPageClickListener(this));
         this.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         return rootView;
+    }
+
+    /**
+     * Clicks inside the article body: 1 opens an image or link, 2 another article by its alias, 4
+     * plays a video entry.
+     */
+    @Override
+    public final void onCarouselItem(int code, String value) {
+        switch (code) {
+            case 1:
+                new UtmCampaignConfig(this.context).openUrl(value);
+                break;
+            case 2:
+                Intent intent = new Intent(this.context, NewsCarouselActivity.class);
+                intent.putExtra("news_category_id", "");
+                intent.putExtra("news_path", value);
+                startActivity(intent);
+                break;
+            case 4:
+                new PlaybackHelper(this.context).requestPlayback(value);
+                break;
+        }
     }
 
     @Override
@@ -206,26 +227,28 @@ public class NewsArticleFragment extends BaseFragment {
         super.onResume();
         NewsRepository repository = this.newsRepository;
         String encryptedNewsPath = this.newsPath;
-        io.reactivex.l_2 articleSource;
+        Observable<NewsFeed> articleSource;
         // The lookup runs while holding the repository's monitor, so it is serialized with any
         // other code that locks the same instance.
         synchronized (repository) {
             articleSource = repository.getArticle(encryptedNewsPath);
         }
-        q_2 workScheduler = AppSchedulers.worker;
+        Scheduler workScheduler = Schedulers.io();
         // The source is chained with the worker scheduler and then the delivery scheduler, and the
         // result is bound to the UI scheduler. The consumers below therefore run where views can
         // be touched.
-        io.reactivex.l_2 subscribedSource = articleSource.m(workScheduler);
-        q_2 deliveryScheduler = AppSchedulers.delivery;
-        ObservedSource observedSource = subscribedSource.h(deliveryScheduler);
-        i_2 article = new SourceWrapper<>(observedSource).d(UiSchedulers.get());
-        ArticleConsumer onArticle = new ArticleConsumer(this);
-        androidx.room.rxjava3.c_2 onError = new androidx.room.rxjava3.c_2(this, 0);
-        RxDefaults.EmptyAction onComplete = RxDefaults.emptyAction;
+        Observable<NewsFeed> subscribedSource = articleSource.subscribeOn(workScheduler);
+        Scheduler deliveryScheduler = Schedulers.computation();
+        Observable<NewsFeed> observedSource = subscribedSource.observeOn(deliveryScheduler);
+        Maybe<NewsFeed> article = observedSource.firstElement().observeOn(AndroidSchedulers.mainThread());
+        FeedBindingConsumer onArticle = new FeedBindingConsumer(this);
+        io.reactivex.functions.Consumer<Throwable> onError = error -> {
+            this.loaderWebView.setVisibility(View.GONE);
+        };
+        io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
         // Each resume starts a fresh load and logs a fresh view event, including when returning
         // from another screen.
-        article.b(new CallbackObserver<>(onArticle, onError, onComplete));
+        article.subscribe(onArticle, onError, onComplete);
 
         // Load the next article as well, if there is one
         String next = this.nextNewsPath;
@@ -234,28 +257,28 @@ public class NewsArticleFragment extends BaseFragment {
         if (next != null && !next.isEmpty() && !this.nextNewsPath.equals("none_1@")) {
             NewsRepository nextRepository = this.newsRepository;
             String nextPath = this.nextNewsPath;
-            io.reactivex.l_2 nextSource;
+            Observable<NewsFeed> nextSource;
             synchronized (nextRepository) {
                 nextSource = nextRepository.getArticle(nextPath);
             }
             // The next article uses the same schedulers and the same empty completion action as
             // the current one, but has its own consumers.
-            ObservedSource nextObserved = nextSource.m(workScheduler).h(deliveryScheduler);
-            i_2 nextArticle = new SourceWrapper<>(nextObserved).d(UiSchedulers.get());
-            IndexedConsumer onNextArticle = new IndexedConsumer(this, 4);
-            IndexedErrorConsumer onNextError = new IndexedErrorConsumer(this, 2);
-            nextArticle.b(new CallbackObserver<>(onNextArticle, onNextError, onComplete));
+            Observable<NewsFeed> nextObserved = nextSource.subscribeOn(workScheduler).observeOn(deliveryScheduler);
+            Maybe<NewsFeed> nextArticle = nextObserved.firstElement().observeOn(AndroidSchedulers.mainThread());
+            ActionDispatcher onNextArticle = new ActionDispatcher(this, 4);
+            UiUpdateConsumer onNextError = new UiUpdateConsumer(this, 2);
+            nextArticle.subscribe(onNextArticle, onNextError, onComplete);
         }
 
         FensatroAnalytics analyticsManager = FensatroAnalytics.instance;
         String pageId = this.newsPath;
-        String eventId = IdFactory.create("toString(...)");
+        String eventId = ConcatHelpers.randomUuid("toString(...)");
         boolean hasAnalytics = analyticsManager.fensatroEnabled;
         // CCA and Firebase are gated independently, so either, both or neither may record the
         // view.
         if (hasAnalytics) {
-            CcaEventData eventData = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null);
-            EventDataBuilder.fill(eventData, "content", "news_article", "view");
+            CcaEventData eventData = new CcaEventData();
+            CcaEventHelper.setEventFields(eventData, "content", "news_article", "view");
             // Without a path, the event is still sent, just without identifier2.
             if (pageId != null) {
                 eventData.setIdentifier2(pageId);

@@ -13,12 +13,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.q_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.Indexes;
 import app.feed.NewsRepository;
-import app.util.Preferences;
+import prefs.Preferences;
 
 import com.garlavo.efl0035.R;
 import com.garlavo.efl0035.ui.notifications.NotificationPromptActivity;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.base.NewsFeedCache;
+import app.feed2.CacheStore;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.Path;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
@@ -52,14 +51,15 @@ public class NewsCarouselActivity extends AppCompatActivity {
     public int currentPosition = 0;
 
     public interface CarouselHost {
-
+        NewsCarouselActivity getCarousel();
     }
 
     public interface CarouselItemHost {
-
+        /** Code 1 opens the image or link value, 2 the article at alias value, 4 the video entry value. */
+        void onCarouselItem(int code, String value);
     }
 
-    public q_2 carouselListener;
+    public CarouselHost carouselListener;
 
     /**
      * Must run after viewPager is assigned, because the listener is added to it directly.
@@ -84,7 +84,7 @@ public class NewsCarouselActivity extends AppCompatActivity {
         });
         // Created before any item reaches the adapter, so every fragment built by getItem receives
         // this listener.
-        carouselListener = new q_2(this, 18);
+        carouselListener = () -> this;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class NewsCarouselActivity extends AppCompatActivity {
         init();
 
         if (categoryId != null && !categoryId.isEmpty()) {
-            NewsFeedCache cache = repository.feedCache;
+            CacheStore cache = repository.store;
             NewsCategoryFeed data;
             // Only the map lookup is guarded by the cache lock; the feed's items are read after it
             // is released.

@@ -2,8 +2,6 @@ package com.garlavo.efl0035.ui.news.news_carousel;
 
 import android.view.View;
 
-import androidx.fragment.app.q_2;
-
 /**
  * Moves the carousel one page past currentPosition. It does nothing on the last page or when the
  * fragment has no callback.
@@ -15,7 +13,7 @@ public final class NextPageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NewsCarouselActivity.CarouselHost host = fragment.callback;
         if (host != null) {
-            NewsCarouselActivity activity = (NewsCarouselActivity) ((q_2) host).c;
+            NewsCarouselActivity activity = host.getCarousel();
             int nextPosition = activity.currentPosition + 1;
             if (nextPosition < activity.pagerAdapter.getCount())
                 activity.viewPager.setCurrentItem(nextPosition);

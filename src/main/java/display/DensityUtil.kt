@@ -1,0 +1,39 @@
+package display
+
+import android.content.res.Resources
+import android.util.TypedValue
+import android.widget.ImageView
+
+/**
+ * Screen density helpers: dp to pixels and the screen's width, from the system's display metrics.
+ */
+object DensityUtil {
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
+
+    @JvmStatic
+    fun dp(dp: Float): Float = dpToPx(dp)
+
+    /** Columns of the card grids: two on screens 600dp wide or more, else one. */
+    @JvmStatic
+    fun columnCount(): Int {
+        val metrics = Resources.getSystem().displayMetrics
+        return if (metrics.widthPixels / metrics.density >= 600) 2 else 1
+    }
+
+    @JvmStatic
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    /** The width the summary cards lay themselves out in: the screen's width. */
+    @JvmStatic
+    fun currentDensity(): Int = getScreenWidth()
+
+    /** Shows the drawable res in the image view, tinted with color. */
+    @JvmStatic
+    fun setTintedImage(imageView: ImageView, res: Int, color: Int) {
+        imageView.setImageResource(res)
+        imageView.setColorFilter(color)
+    }
+}
