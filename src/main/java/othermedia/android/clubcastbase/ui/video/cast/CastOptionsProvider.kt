@@ -1,7 +1,6 @@
 package othermedia.android.clubcastbase.ui.video.cast
 
 import android.content.Context
-import app.campaign.ListUtils
 import app.cast.CastConstants
 import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.MediaMetadata
@@ -22,7 +21,7 @@ class CastOptionsProvider : OptionsProvider {
      */
     override fun getCastOptions(context: Context): CastOptions? {
         val notificationOptions = NotificationOptions.Builder().setActions(
-                ListUtils.toList("com.google.android.gms.cast.framework.action.SKIP_NEXT",
+                listOf("com.google.android.gms.cast.framework.action.SKIP_NEXT",
                         "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK",
                         "com.google.android.gms.cast.framework.action.STOP_CASTING"),
                 intArrayOf(1, 2))
