@@ -1,7 +1,7 @@
 package app.welreren
 
 import android.content.DialogInterface
-import yd.AppBaseApplication
+import core.BaseApplication
 import java.io.File
 import kotlin.system.exitProcess
 import othermedia.android.clubcastbase.ui.testingOptions.TestingOptionsActivity
@@ -11,10 +11,10 @@ class DatabaseResetListener(val activity: TestingOptionsActivity) :
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Delete databases
-        val baseApp: AppBaseApplication = activity.application as AppBaseApplication
+        val baseApp: BaseApplication = activity.application as BaseApplication
         // The main database and an older-named file are deleted as plain files; the "sso" store
         // goes through deleteDatabase.
-        val mainDbFile = File(baseApp.getDatabasePath(baseApp.mainDatabaseName).absolutePath)
+        val mainDbFile = File(baseApp.getDatabasePath(baseApp.databaseName).absolutePath)
         if (mainDbFile.exists()) {
             mainDbFile.delete()
         }
