@@ -1,5 +1,7 @@
 package base;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
@@ -7,9 +9,24 @@ import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 import events.EventSink;
 
 /**
- * Base of the app's fragments: sends their screen events.
+ * Base of the app's fragments: sends their screen events and shows their loading state.
  */
 public class UiTarget extends Fragment {
+
+    /** The screen's "no content" and progress views, which the loading state shows and hides. */
+    public View noContentView;
+    public View progressView;
+
+    /** Shows the progress view and hides the "no content" view. */
+    public void showLoading() {
+        if (noContentView != null) noContentView.setVisibility(View.GONE);
+        if (progressView != null) progressView.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the progress view. */
+    public void onLoadFinished() {
+        if (progressView != null) progressView.setVisibility(View.GONE);
+    }
 
     public void trackEvent(String eventId, CcaEventData data) {
         EventSink sink = EventSink.instance;

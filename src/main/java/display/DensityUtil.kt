@@ -36,4 +36,15 @@ object DensityUtil {
         imageView.setImageResource(res)
         imageView.setColorFilter(color)
     }
+
+    /** Shows the drawable res in the image view, tinted with color when one is given. */
+    @JvmStatic
+    fun setResource(imageView: ImageView, res: Int, color: Int?) {
+        imageView.setImageResource(res)
+        if (color != null) imageView.setColorFilter(color)
+    }
+
+    /** The width a list's item cards lay themselves out in: the screen's width. */
+    @JvmStatic
+    fun getItemViewWidth(): Int = getScreenWidth()
 }

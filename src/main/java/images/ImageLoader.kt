@@ -1,7 +1,9 @@
 package images
 
+import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import com.squareup.picasso.Picasso
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FocalPoint
 
@@ -12,20 +14,37 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Focal
 object ImageLoader {
 
     @JvmStatic
-    fun load(imageView: ImageView?, url: String?, placeholder: Int) {
+    fun load(imageView: ImageView?, url: String?, placeholder: Int?) {
         if (imageView == null) return
         if (url.isNullOrEmpty()) {
-            imageView.setImageResource(placeholder)
+            if (placeholder != null) imageView.setImageResource(placeholder)
             return
         }
-        Picasso.get().load(url).placeholder(placeholder).error(placeholder).into(imageView)
+        val request = Picasso.get().load(url)
+        if (placeholder != null) request.placeholder(placeholder).error(placeholder)
+        request.into(imageView)
     }
+
+    @JvmStatic
+    fun loadUrl(imageView: ImageView?, url: String?, placeholder: Int?) = load(imageView, url, placeholder)
+
+    @JvmStatic
+    fun loadWithFocalPoint(imageView: ImageView?, focalPoint: FocalPoint?, url: String?, placeholder: Int?) =
+        load(imageView, url, placeholder)
+
+    @JvmStatic
+    fun loadResource(context: Context, imageView: ImageView, res: Int) {
+        imageView.setImageDrawable(ContextCompat.getDrawable(context, res))
+    }
+
+    @JvmStatic
+    fun loadDrawable(imageView: ImageView?, drawable: Drawable?) = setImageDrawable(imageView, drawable)
 
     /**
      * The focal point marks the part of the image to keep in view; the image is shown whole.
      */
     @JvmStatic
-    fun load(imageView: ImageView?, focalPoint: FocalPoint?, url: String?, placeholder: Int) =
+    fun load(imageView: ImageView?, focalPoint: FocalPoint?, url: String?, placeholder: Int?) =
         load(imageView, url, placeholder)
 
     @JvmStatic

@@ -1,7 +1,7 @@
 package app.garremex
 
-import app.screen.ScreenHost
-import app.util.DensityUtil
+import base.ScreenHost
+import display.DensityUtil
 import com.google.android.material.appbar.AppBarLayout
 import com.garlavo.efl0035.ui.match_centre.GarremexActivity
 import com.garlavo.efl0035.ui.players.ProfileActivity
@@ -77,12 +77,12 @@ class AppBarOffsetListener(
             }
         }
         activity.containerTopInner?.alpha = offsetFraction
-        // scrollRatio is the inner header's starting y. The header follows the scroll until the
+        // headerScale is the inner header's starting y. The header follows the scroll until the
         // offset passes it, then sits at 1f, which the check below reads as pinned.
-        if (activity.scrollRatio > abs(verticalOffset).toFloat()) {
-            activity.containerHeaderInternal?.y = activity.scrollRatio + verticalOffset
+        if (activity.headerScale > abs(verticalOffset).toFloat()) {
+            activity.containerHeaderInternal?.y = activity.headerScale + verticalOffset
             activity.headerOffset = verticalOffset
-        } else if (activity.scrollRatio != 0f) {
+        } else if (activity.headerScale != 0f) {
             activity.containerHeaderInternal?.y = 1f
         }
         activity.tabs?.translationY = verticalOffset.toFloat()

@@ -10,7 +10,7 @@ class LayoutMeasureListener(val activity: GarremexActivity) :
         // The listener removes itself on the first call, so baselines are captured once, before
         // any scroll moves the views.
         activity.crestAway?.viewTreeObserver!!.removeOnGlobalLayoutListener(this)
-        activity.scrollRatio = activity.containerHeaderInternal!!.y
+        activity.headerScale = activity.containerHeaderInternal!!.y
         activity.headerRatio = activity.containerHeader!!.y
         activity.containerTopInner!!.y
         activity.containerContent!!.y

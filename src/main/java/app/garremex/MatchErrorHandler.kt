@@ -14,6 +14,6 @@ class MatchErrorHandler(val activity: GarremexActivity) : (Throwable?) -> Unit {
         val root = activity.constraintLayout
         val sponsorContainer = activity.containerSponsor
         val sponsorImage = activity.sponsorImage
-        presenter.bindSponsorHeader(null, root, sponsorContainer, sponsorImage, activity.layoutReadyCallback)
+        presenter.bindSponsorHeader(null, root!!, sponsorContainer!!, sponsorImage!!, activity.layoutReadyCallback)
     }
 }

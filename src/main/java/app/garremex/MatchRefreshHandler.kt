@@ -15,6 +15,6 @@ class MatchRefreshHandler(val activity: GarremexActivity) : (Match?) -> Unit {
         val root = activity.constraintLayout
         val sponsorContainer = activity.containerSponsor
         val sponsorImage = activity.sponsorImage
-        presenter.bindSponsorHeader(match, root, sponsorContainer, sponsorImage, activity.layoutReadyCallback)
+        presenter.bindSponsorHeader(match, root!!, sponsorContainer!!, sponsorImage!!, activity.layoutReadyCallback)
     }
 }

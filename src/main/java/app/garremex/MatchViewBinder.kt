@@ -3,14 +3,13 @@ package app.garremex
 import android.view.View
 import android.widget.ImageView
 import app.countdown.CountdownTask
-import app.datetime.DateTimeUtil
-import app.image.ImageLoader
-import app.text.StatusFormatter
+import app.status.StatusFormatter
+import datetime.DateTimeUtil
+import images.ImageLoader
 import app.ui2.FixtureViewBinder
 import app.ui2.ScoreLabelsBinder
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.match_centre.GarremexActivity
-import kotlin.jvm.internal.j_2
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
@@ -24,7 +23,7 @@ class MatchViewBinder(val activity: GarremexActivity) : (Match?) -> Unit {
     override fun invoke(match: Match?) {
         val presenter = activity.matchPresenter
         if (presenter == null) return
-        val root = activity.constraintLayout
+        val root = activity.constraintLayout!!
         val crestHome = root.findViewById<ImageView>(R.id.iw_crest_home)
         val crestAway = root.findViewById<ImageView>(R.id.iw_crest_away)
         val scoreContainer = root.findViewById<View>(R.id.container_score)
@@ -53,8 +52,8 @@ class MatchViewBinder(val activity: GarremexActivity) : (Match?) -> Unit {
             presenter.setMatchTimeText(matchInfo, liveData, statusLabel)
             // A match status wins over the countdown, and the countdown is used only when there is
             // no status but a kickoff time exists.
-            if ((liveData.matchStatus != null) && j_2.d(liveData.matchStatus, false) != null) {
-                matchStatusLabel.setText(StatusFormatter.format(j_2.d(liveData.matchStatus, false).toLowerCase()))
+            if ((liveData.matchStatus != null) && StatusFormatter.statusText(liveData.matchStatus, false) != null) {
+                matchStatusLabel.setText(StatusFormatter.format(StatusFormatter.statusText(liveData.matchStatus, false)!!.lowercase()))
             } else if ((match.matchInfo?.localDateTime_UTC != null)) {
                 // The countdown starts only when the presenter has a statusHelper and the
                 // converted time is non-null; the target time and the task get the same dateTime.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garlavo.efl0035.R
-import imaging.ImageLoader
+import images.ImageLoader
 import app.itemsummary.ActionClickListener
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.Event
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FocalPoint
@@ -54,7 +54,7 @@ class CommentaryAdapter(context: Context, events: ArrayList<Event>, val listener
                     val settings = webView.settings
                     // JavaScript is enabled with caching off, so each bind reloads the embed.
                     settings.javaScriptEnabled = true
-                    webView.webViewClient = WebViewHost.LoadingWebViewClient(progressBar)
+                    webView.webViewClient = WebViewHost.LoadingOverlayClient(progressBar)
                     settings.cacheMode = WebSettings.LOAD_NO_CACHE
                     webView.isScrollContainer = false
                     webView.setBackgroundColor(ContextCompat.getColor(mediaHelper.context, R.color.transparent))

@@ -11,35 +11,30 @@ import androidx.recyclerview.widget.RecyclerView
 import base.UiTarget
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
-import disposables.DisposableGroup
 import app.feed.CommentaryRepository
 import app.feed.SortedCommentaryObserver
+import app.helpers.CcaEventHelper
+import events.MessageEvent
 import firebase.FirebaseHolder
-import functions.Actions
-import functions.Callbacks
-import helpers.CcaEventHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.UUID
-import mainthread.MainSchedulers
-import messages.MessageEvent
-import observers.ConsumerPair
-import operators.MappedObservable
-import operators.ObservableStream
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.Event
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed
-import schedulers.AppSchedulers
-import subjects.CommentarySubject
 
 class CommentaryListFragment : UiTarget() {
     var listener: InteractionListener? = null
-    var progressBar: View? = null
-    var noContentView: View? = null
     var adapter: CommentaryAdapter? = null
-    var subscription: ConsumerPair<List<Event>?>? = null
+    var subscription: Disposable? = null
 
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
 
     var drupalId: String? = ""
     var matchId: String? = ""
@@ -78,7 +73,7 @@ class CommentaryListFragment : UiTarget() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_commentary_list, container, false)
 
-        progressBar = view.findViewById(R.id.container_progress_bar)
+        progressView = view.findViewById(R.id.container_progress_bar)
         noContentView = view.findViewById(R.id.container_no_content)
 
         // Set the adapter
@@ -114,7 +109,7 @@ class CommentaryListFragment : UiTarget() {
     }
 
     fun loadCommentary() {
-        resetViews()
+        showLoading()
 
         val context = context
         // The check is repeated under the class lock so that only the first caller constructs the
@@ -130,39 +125,39 @@ class CommentaryListFragment : UiTarget() {
 
         // One subject per drupal id, shared by every load of that feed
         val key = drupalId ?: "none"
-        val subject: CommentarySubject<EventCommentaryFeed>
+        val subject: BehaviorSubject<EventCommentaryFeed>
         // Loads with the same key share one subject, so earlier observers also see newly fetched
         // data.
-        if (datasource.subjects.containsKey(key)) {
+        if (datasource.commentaryCache.containsKey(key)) {
             subject = synchronized(datasource.lock) {
-                datasource.subjects[key]!!
+                datasource.commentaryCache[key]!!
             }
         } else {
-            subject = CommentarySubject()
+            subject = BehaviorSubject.create()
             synchronized(datasource.lock) {
-                datasource.subjects[key] = subject
+                datasource.commentaryCache[key] = subject
             }
         }
 
-        val api = datasource.api
+        val api = datasource.store
         val source = synchronized(api) {
             api.getEventCommentary(key)
         }
         // The fetch runs on io, and its sorted result is pushed into the shared subject on
         // computation.
-        source.subscribeOn(AppSchedulers.io).observeOn(AppSchedulers.computation)
+        source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
             .subscribe(SortedCommentaryObserver(subject))
 
-        // Only events whose type is "match_action" are kept. A null event list maps to null, which
-        // the consumer treats as no content.
-        val observer =
-            MappedObservable(
-                ObservableStream(subject.subscribeOn(AppSchedulers.io), Callbacks.toMatchAction)
-            ) { eventList: EventCommentaryFeed ->
-                eventList.events?.toList()?.filter { it.type != null && it.type == "match_action" }
+        // Only events whose type is "match_action" are kept. A null event list maps to an empty
+        // one, which the consumer treats as no content.
+        val observer = subject.subscribeOn(Schedulers.io()).distinctUntilChanged()
+            .map { eventList: EventCommentaryFeed ->
+                eventList.events?.toList()?.filter { it.type != null && it.type == "match_action" } ?: emptyList()
             }
 
-        subscription = ConsumerPair<List<Event>?>(
+        // Delivery is on the main thread because the consumer touches views. The subscription is
+        // added to disposables so onStop can dispose it.
+        subscription = observer.observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 if (it != null && it.isNotEmpty()) {
                     adapter?.apply {
@@ -171,7 +166,7 @@ class CommentaryListFragment : UiTarget() {
                         notifyDataSetChanged()
                     }
 
-                    refreshAdapter()
+                    onLoadFinished()
                 } else {
                     handleNoContentError()
                 }
@@ -180,14 +175,10 @@ class CommentaryListFragment : UiTarget() {
                 if (throwable.message == "feed_error_404") {
                     noContentView?.visibility = View.VISIBLE
                 }
-                progressBar?.visibility = View.GONE
+                progressView?.visibility = View.GONE
             },
-            Actions.callback
+            Functions.EMPTY_ACTION
         )
-
-        // Delivery is on the main thread because the consumer touches views. The subscription is
-        // added to disposables so onStop can dispose it.
-        observer.observeOn(MainSchedulers.mainThread()).subscribe(subscription!!)
         disposables.add(subscription!!)
     }
 
@@ -214,7 +205,7 @@ class CommentaryListFragment : UiTarget() {
             // separate view.
             val uuid = UUID.randomUUID().toString()
 
-            sendEvent(uuid, data)
+            trackEvent(uuid, data)
         }
 
         if (analytics.firebaseEnabled) {
@@ -242,7 +233,7 @@ class CommentaryListFragment : UiTarget() {
 
         // The subscription is disposed at stop, and onStart does not reload. Updates resume only
         // on the next MessageEvent after re-registering, or on view recreation.
-        subscription?.let { disposables.removeAndDispose(it) }
+        subscription?.let { disposables.remove(it) }
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -251,6 +242,6 @@ class CommentaryListFragment : UiTarget() {
 
     private fun handleNoContentError() {
         noContentView?.visibility = View.VISIBLE
-        progressBar?.visibility = View.GONE
+        progressView?.visibility = View.GONE
     }
 }

@@ -11,9 +11,9 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
  */
 sealed class ListEntry(type: Int, @JvmField val count: Int?) : FeedItem(type) {
 
-    class CompetitionHeader(count: Int?, @JvmField val competition: Competition, @JvmField val calendar: TournamentCalendar) : ListEntry(0, count)
+    class CompetitionHeader(count: Int?, @JvmField val competition: Competition, @JvmField val calendar: TournamentCalendar) : ListEntry(1, count)
 
-    class MatchItem(count: Int?, @JvmField val match: Match?) : ListEntry(1, count) {
+    class MatchItem(count: Int?, @JvmField val match: Match?) : ListEntry(2, count) {
         override val key: String? get() = match?.matchInfo?.externalId
     }
 }

@@ -6,12 +6,11 @@ import app.feed.ContentManager;
 import app.feed.FixtureStore;
 import app.feed.MatchDetailsObserver;
 import firebase.FirebaseHolder;
+import app.helpers.CcaEventHelper;
+import app.helpers.ConcatHelpers;
 import app.lineup.LineupActivityCallback;
-import scheduler.RxSchedulers;
-import screen.ScreenHost;
+import base.ScreenHost;
 import app.base.StatsFeedCache;
-import util.EventUtil;
-import util.IdUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +20,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.paging.d;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -29,7 +27,8 @@ import com.garlavo.efl0035.R;
 import com.garlavo.efl0035.ui.settings.SettingsActivity;
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -89,7 +88,8 @@ public class LineupListActivity extends ScreenHost {
         adapter = new LineupListAdapter(
                 activity,
                 new ArrayList<>(0),
-                new d(this, 18));
+                new LineupInteractionListener() {
+                });
 
 
         recyclerView.setAdapter(adapter);
@@ -98,24 +98,24 @@ public class LineupListActivity extends ScreenHost {
         ContentManager manager = dataManager;
         String id = matchId;
         LineupActivityCallback callback = new LineupActivityCallback(this);
-        StatsFeedCache cache = manager.cache;
-        l_2 lineup;
+        StatsFeedCache cache = manager.getDatabase();
+        Observable lineup;
         // The lineup is fetched while holding the cache's monitor, so it does not overlap other
         // code that synchronizes on the same cache.
         synchronized (cache) {
-            lineup = cache.loadLineup(id);
+            lineup = cache.getStats(id);
         }
-        lineup.m(RxSchedulers.background)
-                .h(RxSchedulers.delivery)
-                .c(new MatchDetailsObserver(manager, callback));
+        lineup.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new MatchDetailsObserver(manager, callback));
 
         AnalyticsBase settings = FensatroAnalytics.instance;
         String screenMatchId = matchId;
         // The id is generated whether or not either analytics channel is enabled.
-        String eventId = IdUtil.newId("toString(...)");
+        String eventId = ConcatHelpers.randomUuid("toString(...)");
         if (settings.fensatroEnabled) {
             CcaEventData data = new CcaEventData();
-            EventUtil.fill(data, "screens", "team_lineup", "view");
+            CcaEventHelper.setEventFields(data, "screens", "team_lineup", "view");
             // Without a match id the event is still tracked, just without the second identifier.
             if (screenMatchId != null) {
                 data.setIdentifier2(screenMatchId);

@@ -10,11 +10,10 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garlavo.efl0035.R
-import formatting.StatusFormatter
+import app.lineuprows.LineupItem
+import app.status.StatusFormatter
 import images.ImageLoader
-import models.LineupItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Card
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.KeyMatchEvent
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import app.ui2.ServiceHolder
 import java.util.Locale
@@ -26,7 +25,7 @@ import java.util.Locale
 class LineupListAdapter(
     context: Context,
     val items: List<LineupItem>,
-    val callback: LineupListActivity.LineupCallback
+    val callback: LineupListActivity.LineupInteractionListener
 ) : RecyclerView.Adapter<LineupListAdapter.BaseHolder>() {
 
 
@@ -131,7 +130,7 @@ class LineupListAdapter(
                     if (cards != null) {
                         // Keyed by card type, so repeated events of one type count once. Only the
                         // presence of each type matters below.
-                        val map = HashMap<String, KeyMatchEvent>()
+                        val map = HashMap<String, Card>()
                         var index = 0
                         val size = cards.size
                         while (index < size) {

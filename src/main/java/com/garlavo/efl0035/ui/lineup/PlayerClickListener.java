@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.paging.d;
-
 import com.garlavo.efl0035.ui.players.ProfileActivity;
 
-import model.LineupItem;
+import app.lineuprows.LineupItem;
 
 /**
  * Opens the profile of the clicked lineup player.
@@ -28,8 +26,8 @@ public final class PlayerClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
 
-        // Nothing opens while the adapter has no pagingData.
-        if (adapter.pagingData != null) {
+        // Nothing opens while the adapter has no callback.
+        if (adapter.getCallback() != null) {
 
 
             String position = this.item.player.getPlayerId();
@@ -40,7 +38,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             // id travels as the "person_id" extra.
             if (position.isEmpty() == false) {
                 // Open the player's profile
-                Context context = (LineupListActivity) ((d) adapter.pagingData).c;
+                Context context = view.getContext();
                 Intent intent = new Intent(context, ProfileActivity.class);
                 intent.putExtra("person_id", position);
                 context.startActivity(intent);

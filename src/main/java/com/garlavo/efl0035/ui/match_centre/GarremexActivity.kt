@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.feed.FixtureStore
 import app.feed.LocalStoreProvider
+import app.helpers.CcaEventHelper
 import app.helpers.ConcatHelpers
-import app.helpers.LogHelpers
 import app.itemsummary.ContentNavigator
 import app.garremex.AppBarOffsetListener
 import app.garremex.LayoutMeasureListener
@@ -28,6 +28,12 @@ import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import events.MessageEvent
 import firebase.FirebaseHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_widgets.CcImageView
@@ -36,20 +42,20 @@ import java.util.concurrent.TimeUnit
 
 class GarremexActivity : ContentNavigator(),
     CommentaryListFragment.InteractionListener {
-    val disposables = b6.b()
+    val disposables = CompositeDisposable()
     var fixtureRepository: LocalStoreProvider? = null
     var fensatroManager: FixtureStore? = null
     var matchPresenter: FixtureViewBinder? = null
     var viewPager: ViewPager? = null
     var fensatroMatchId = ""
     var matchId = ""
-    var subscription: h6.g_2<*>? = null
+    var subscription: Disposable? = null
     var headerRatio = 0f
     var headerScale = 0f
     val layoutReadyCallback = HeaderLoadListener()
     var containerBottom: View? = null
     var sponsorImage: CcImageView? = null
-    var tabIndex = 0
+    var tabIndex = 0f
     var unusedCounter = 0
     var activity: GarremexActivity? = null
     var constraintLayout: View? = null
@@ -102,10 +108,10 @@ class GarremexActivity : ContentNavigator(),
             val ccaId = intent.getStringExtra("fensatro_match_id") ?: ""
             val manager = fensatroManager
             val mappedId = if (manager != null) {
-                val repository = manager.repository
-                // The mapping is read only while holding matchIdLock.
-                synchronized(repository.matchIdLock) {
-                    repository.matchIds[ccaId]
+                val repository = manager.database
+                // The mapping is read only while holding the database's lock.
+                synchronized(repository.lock) {
+                    repository.aliasMap?.get(ccaId)
                 }
             } else {
                 null
@@ -153,7 +159,7 @@ class GarremexActivity : ContentNavigator(),
     /**
      * Delivered on the main thread. Every event is ignored.
      */
-    @fc.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent?) {
     }
 
@@ -168,7 +174,7 @@ class GarremexActivity : ContentNavigator(),
     override fun onPause() {
         super.onPause()
         // Disposes only the live-match observer stored in subscription during onResume.
-        if (subscription != null) disposables.c(subscription!!)
+        if (subscription != null) disposables.remove(subscription!!)
     }
 
     override fun onResume() {
@@ -178,63 +184,60 @@ class GarremexActivity : ContentNavigator(),
         initViews()
         val listener = AppBarOffsetListener(this, 0)
         if (appBar != null) appBar!!.addOnOffsetChangedListener(listener)
-        var matchObserver: h6.g_2<Match>? = null
+        var matchObserver: Disposable? = null
         val manager = fensatroManager
         if (manager != null) {
-            val repository = manager.repository
-            // The subject map is read under matchSubjectsLock. With no subject for matchId, no
-            // live observer is created and subscription becomes null.
-            val matchSubject = synchronized(repository.matchSubjectsLock) {
+            val repository = manager.database
+            // The subject map is read under the database's subjectLock. With no subject for
+            // matchId, no live observer is created and subscription becomes null.
+            val matchSubject = synchronized(repository.subjectLock) {
                 repository.matchSubjects?.get(matchId)
             }
             if (matchSubject != null) {
                 // Live match updates: subscribed off the main thread, delayed and observed on the main thread.
-                val subscribed = matchSubject.m(n7.a_2.c)
-                val distinct = k6.g_2(subscribed, f6.b.a)
+                val subscribed = matchSubject.subscribeOn(Schedulers.io())
+                val distinct = subscribed.distinctUntilChanged()
                 val unit = TimeUnit.MILLISECONDS
-                val scheduler = n7.a_2.b
-                val delayed = k6.d(distinct, unit, scheduler).h(a6.a_2.a())
+                val scheduler = Schedulers.computation()
+                val delayed = distinct.delay(LIVE_UPDATE_DELAY, unit, scheduler).observeOn(AndroidSchedulers.mainThread())
                 val matchViewBinder = MatchViewBinder(this)
-                val observer = h6.g_2<Match>(
+                val observer = delayed.subscribe(
                     { matchViewBinder.invoke(it) },
-                    { NoOpErrorHandler.INSTANCE.invoke(it) },
+                    { NoOpErrorHandler.invoke(it) },
                     MatchSuccessHandler()
                 )
                 matchObserver = observer
-                delayed.c(observer)
             }
         }
         // Each resume replaces subscription, so onPause only reaches the observer from the latest
         // resume.
         subscription = matchObserver
-        if (matchObserver != null) disposables.a(matchObserver)
+        if (matchObserver != null) disposables.add(matchObserver)
         val provider = fixtureRepository
         if (provider != null) {
-            val store = provider.matchStore
+            val store = provider.store
             // getMatch is called while holding the match store's own monitor.
             val matchUpdates = synchronized(store) {
                 store.getMatch(fensatroMatchId)
             }
-            val subscribed = matchUpdates.m(n7.a_2.c)
-            val observed = k6.g_2(subscribed, f6.b.a).h(a6.a_2.a())
+            val subscribed = matchUpdates.subscribeOn(Schedulers.io())
+            val observed = subscribed.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
             val refreshHandler = MatchRefreshHandler(this)
             val errorHandler = MatchErrorHandler(this)
-            observed.c(
-                h6.g_2(
-                    { refreshHandler.invoke(it) },
-                    { errorHandler.invoke(it) },
-                    f6.a_2.c
-                )
+            observed.subscribe(
+                { refreshHandler.invoke(it) },
+                { errorHandler.invoke(it) },
+                Functions.EMPTY_ACTION
             )
         }
         val fensatroAnalytics = FensatroAnalytics.instance
-        val accessId = ConcatHelpers.checkedToString("toString(...)")
+        val accessId = ConcatHelpers.randomUuid("toString(...)")
 
         // The screen-view event is sent only when fensatro analytics is enabled. Identifier1
         // carries the fensatro match id and Identifier2 the match id, and either may be "".
         if (fensatroAnalytics.fensatroEnabled) {
             val eventData = CcaEventData()
-            LogHelpers.setEventFields(
+            CcaEventHelper.setEventFields(
                 eventData,
                 "screens",
                 "match_centre",
@@ -242,13 +245,13 @@ class GarremexActivity : ContentNavigator(),
             )
 
             if (fensatroMatchId != null) {
-                eventData.setIdentifier1(fensatroMatchId)
+                eventData.identifier1 = fensatroMatchId
             }
 
             if (matchId != null) {
-                eventData.setIdentifier2(matchId)
+                eventData.identifier2 = matchId
             }
-            sendEvent(accessId, eventData)
+            trackEvent(accessId, eventData)
         }
 
         // The Firebase event is sent only when Firebase is enabled, and it is skipped when no
@@ -308,5 +311,7 @@ class GarremexActivity : ContentNavigator(),
 
     companion object {
         const val DEFAULT_FLAG = 0
+        // The live-match updates' delay; the first commit's value is lost.
+        const val LIVE_UPDATE_DELAY = 250L
     }
 }
