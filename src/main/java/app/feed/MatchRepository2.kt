@@ -31,7 +31,7 @@ class MatchRepository2(context: Context) : BaseRepository() {
         var instance: MatchRepository2? = null
 
         @JvmStatic
-        fun getInstance(context: Context): MatchRepository2 {
+        fun getInstance2(context: Context): MatchRepository2 {
             // Double-checked, so only one repository is created. Later contexts are ignored.
             return instance ?: synchronized(MatchRepository2::class.java) {
                 instance ?: MatchRepository2(context).also { instance = it }

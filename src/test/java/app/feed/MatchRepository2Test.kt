@@ -43,7 +43,7 @@ class MatchRepository2Test {
 
     @Test
     fun fullListHasAHeaderPerCompetition() {
-        val rows = IoGate.load { MatchRepository2.getInstance(context).loadMatches(110, "2026-08-08", null)!! }
+        val rows = IoGate.load { MatchRepository2.getInstance2(context).loadMatches(110, "2026-08-08", null)!! }
             .filter { it.isNotEmpty() }.test()
         IoGate.open()
         rows.awaitCount(1, {}, 20000)

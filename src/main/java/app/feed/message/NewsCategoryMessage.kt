@@ -1,6 +1,6 @@
 package app.feed.message
 
-import adapter.ListItem
+import app.list.ListItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFeed
 
 /**
