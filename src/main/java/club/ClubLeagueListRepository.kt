@@ -10,4 +10,9 @@ import feed.FeedService
 class ClubLeagueListRepository(context: Context) : LeagueListRepository(context) {
     val service: FeedService? = FeedService(context)
     val referer: String? = service?.referer
+
+    companion object {
+        @JvmField
+        var instance: ClubLeagueListRepository? = null
+    }
 }

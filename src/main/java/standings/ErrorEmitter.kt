@@ -1,20 +1,20 @@
 package standings
 
-import f9.f0_2
-import reactive.CreateSource.SourceEmitter
+import io.reactivex.ObservableEmitter
+import okhttp3.ResponseBody
 
 /**
- * Forwards the throwable unchanged. The constructor takes only a SourceEmitter, so the cast holds.
+ * Forwards the throwable unchanged.
  */
 class ErrorEmitter: Function1<Throwable, Unit> {
 
-	val emitter: io.reactivex.m<f0_2>
+	val emitter: ObservableEmitter<ResponseBody>
 
-	constructor(emitter: SourceEmitter<f0_2>) {
+	constructor(emitter: ObservableEmitter<ResponseBody>) {
 		this.emitter = emitter
 	}
 
 	override fun invoke(throwable: Throwable) {
-		(emitter as SourceEmitter<f0_2>).emitError(throwable)
+		emitter.onError(throwable)
 	}
 }

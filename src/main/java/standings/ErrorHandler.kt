@@ -1,15 +1,15 @@
 package standings
 
-import f9.f0_2
+import io.reactivex.ObservableEmitter
+import okhttp3.ResponseBody
 import prefs.Preferences
-import reactive.CreateSource.SourceEmitter
 
 class ErrorHandler: Function1<Throwable, Unit> {
 
-	val emitter: io.reactivex.m<f0_2>
+	val emitter: ObservableEmitter<ResponseBody>
 	val session: NotificationPresenter
 
-	constructor(session: NotificationPresenter, emitter: io.reactivex.m<f0_2>) {
+	constructor(session: NotificationPresenter, emitter: ObservableEmitter<ResponseBody>) {
 		this.session = session
 		this.emitter = emitter
 	}
@@ -21,6 +21,6 @@ class ErrorHandler: Function1<Throwable, Unit> {
 		val session = session
 		val context = session.context
 		Preferences.setSubmitPending(context, true)
-		(emitter as SourceEmitter<f0_2>).emitError(e)
+		emitter.onError(e)
 	}
 }

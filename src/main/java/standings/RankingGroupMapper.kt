@@ -52,7 +52,7 @@ class RankingGroupMapper: Function1<LeagueFeed, RankingGroupResult?> {
 						val horizontal = division.horizontal
 
 						// The contestant whose code is among the bootstrap tokens is highlighted
-						val loggedInContestant = ranking.firstOrNull { it.contestantCode in (cache as DataBootstrap).tokens }
+						val loggedInContestant = ranking.firstOrNull { it.contestantCode in (cache as DataBootstrap).mLatestMatches }
 						val loggedInContestantIndex = ranking.indexOf(loggedInContestant)
 						val found = loggedInContestantIndex != -1
 						// Contestant not found: the first three rows, unhighlighted. The final

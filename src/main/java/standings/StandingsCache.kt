@@ -1,10 +1,14 @@
 package standings
 
 import app.feed.DataBootstrap
-import observers.ConsumerPair
+import app.list.ListItem
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LeagueFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
-import reactive.ChainedSource
+import rankings.RankingsState.RankingGroupResult
 
 /**
  * Both maps are keyed by the calendar's externalId. RankingGroupMapper writes into
@@ -12,7 +16,7 @@ import reactive.ChainedSource
  */
 open class StandingsCache {
 
-	var subscription: ConsumerPair<*>? = null
+	var subscription: Disposable? = null
 	val rankings = HashMap<String, MutableList<RankingGroup>>()
 	val pendingRankings = HashMap<String, MutableList<RankingGroup>>()
 
@@ -20,10 +24,10 @@ open class StandingsCache {
 	 * Returns null when the match, its calendar externalId, or cacheDb is missing. The instance
 	 * must be a DataBootstrap, or the cast throws.
 	 */
-	fun loadRankings(matchId: String): ChainedSource<*>? {
+	fun loadRankings(matchId: String): Observable<List<ListItem>>? {
 		val bootstrap = this as DataBootstrap
-		var getRankingsOnCache: ChainedSource<*>? = null
-		val entity = bootstrap.settings
+		var getRankingsOnCache: Observable<List<ListItem>>? = null
+		val entity = bootstrap.mSessionRepository
 		var foundMatch: Match? = null
 		if (entity != null) {
 			foundMatch = entity.getMatch(matchId)
@@ -32,18 +36,18 @@ open class StandingsCache {
 		var competition: TournamentCalendar? = null
 		competition = foundMatch?.matchInfo?.tournamentCalendar
 		val groupKey = competition?.externalId
-		val cacheDb = bootstrap.cacheDb
+		val cacheDb = bootstrap.mClubRepository
 		val dbSource = if (groupKey != null && cacheDb != null) {
 			// Rows from the league list go through RankingGroupMapper and then RankingsMapper,
 			// both keyed by the same externalId.
-			val source = cacheDb.fetchLeagueList(groupKey, true).m(n7.a_2.c).i(n7.a_2.b)
+			val source = cacheDb.fetchLeagueList(groupKey, true).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.computation())
 			val l = RankingGroupMapper(bootstrap, groupKey)
-			ChainedSource(source, androidx.paging.b(6, l))
+			source.map { l(it as LeagueFeed) }
 		} else null
 		if (dbSource != null) {
 			val eventGroupKey = groupKey
 			val mapper = RankingsMapper(eventGroupKey)
-			val chainedSource = ChainedSource(dbSource, androidx.activity.result.b(3, mapper))
+			val chainedSource = dbSource.map { mapper(it as RankingGroupResult) }
 			getRankingsOnCache = chainedSource
 		}
 		return getRankingsOnCache

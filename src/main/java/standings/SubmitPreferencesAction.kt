@@ -1,17 +1,15 @@
 package standings
 
-import app.feed.ActionConsumer
 import app.feed.ConfigRepository
-import app.feed.PredictorRunnable
-import app.ui2.DispatchingConsumer
+import app.util.Connectivity
 import endpoints.NotificationRequest
-import f9.f0_2
-import observers.ConsumerPair
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
+import okhttp3.ResponseBody
 import othermedia.android.clubcast_lib.fensatro_database.entities.notification.NotificationPreferences
 import othermedia.android.clubcast_lib.fensatro_database.entities.notification.Preference
+import io.reactivex.schedulers.Schedulers
 import prefs.Preferences
-import reactive.CreateSource.SourceEmitter
-import reactive.MappedFlowable
 
 /**
  * Sends the stored codes as a single "app" preference for the given app id.
@@ -19,10 +17,10 @@ import reactive.MappedFlowable
 class SubmitPreferencesAction: Function1<String?, Unit> {
 
 	val session: NotificationPresenter
-	val emitter: io.reactivex.m<f0_2>
+	val emitter: ObservableEmitter<ResponseBody>
 	val codes: ArrayList<String>
 
-	constructor(session: NotificationPresenter, codes: ArrayList<String>, emitter: SourceEmitter<f0_2>) {
+	constructor(session: NotificationPresenter, codes: ArrayList<String>, emitter: ObservableEmitter<ResponseBody>) {
 		this.session = session
 		this.codes = codes
 		this.emitter = emitter
@@ -30,7 +28,7 @@ class SubmitPreferencesAction: Function1<String?, Unit> {
 
 	override fun invoke(uniqueAppId: String?) {
 		val session = session
-		val feed = kotlin.jvm.internal.a0_2.h(session.context)
+		val feed = Connectivity.isNetworkConnected(session.context)
 		val emitter = emitter
 		// Without network access the emitter gets a "No Network Access" error.
 		if (feed) {
@@ -42,7 +40,7 @@ class SubmitPreferencesAction: Function1<String?, Unit> {
 				val postEnabled = Preferences.getString(session.context, "is_notification_preferences_post_enabled")
 				if (postEnabled.equals("ok")) {
 					val store = (session as ConfigRepository).store
-					var result: ConsumerPair<*>? = null
+					var result: Disposable? = null
 					if (store != null) {
 						val codes = codes
 						val noti = NotificationPreferences()
@@ -53,37 +51,30 @@ class SubmitPreferencesAction: Function1<String?, Unit> {
 						// A null uniqueAppId builds no request.
 						val feed2 =
 							if (uniqueAppId != null) (store.serviceFactory?.createService(null) as NotificationRequest)
-								.putNotification(uniqueAppId, noti).m(
-								n7.a_2.c).h(n7.a_2.b) else null
+								.putNotification(uniqueAppId, noti).subscribeOn(
+								Schedulers.io()).observeOn(Schedulers.computation()) else null
 						if (feed2 != null) {
 							// ProgressHider runs with the disposable. Success and error update the
 							// pending flag and forward to the emitter. Completion goes to
-							// PredictorRunnable.
+							// PredictorRunnable's emitter kind.
 							val preferencesSubmitted = ProgressHider(session)
-							val b1 = ActionConsumer(27, preferencesSubmitted)
-							val source = MappedFlowable(feed2, b1)
+							val source = feed2.doOnSubscribe { preferencesSubmitted(it) }
 							val successHandler = SuccessHandler(session, emitter)
-							val successConsumer = androidx.paging.a_2(25, successHandler)
 							val errorHandler = ErrorHandler(session, emitter)
-							val errorConsumer = DispatchingConsumer(7, errorHandler)
-							val completeHandler = PredictorRunnable(emitter, 2)
-							val consumerPair =
-								ConsumerPair<f0_2>(successConsumer, errorConsumer, completeHandler)
 							// The request starts here.
-							source.c(consumerPair)
-							result = consumerPair
+							result = source.subscribe({ successHandler(it) }, { errorHandler(it) }, { emitter.onComplete() })
 						}
 					}
 					// A missing store or app id both end in a "No accessToken" error.
 					if (result == null) {
 						val throwable = Throwable("No accessToken")
-						(emitter as SourceEmitter<f0_2>).emitError(throwable)
+						emitter.onError(throwable)
 					}
 				}
 			}
 		} else {
 			val throwable = Throwable("No Network Access")
-			(emitter as SourceEmitter<f0_2>).emitError(throwable)
+			emitter.onError(throwable)
 		}
 	}
 }

@@ -1,15 +1,15 @@
 package standings
 
-import f9.f0_2
+import io.reactivex.ObservableEmitter
+import okhttp3.ResponseBody
 import prefs.Preferences
-import reactive.CreateSource.SourceEmitter
 
-class SuccessHandler: Function1<f0_2, Unit> {
+class SuccessHandler: Function1<ResponseBody, Unit> {
 
-	val emitter: io.reactivex.m<f0_2>
+	val emitter: ObservableEmitter<ResponseBody>
 	val session: NotificationPresenter
 
-	constructor(session: NotificationPresenter, emitter: io.reactivex.m<f0_2>) {
+	constructor(session: NotificationPresenter, emitter: ObservableEmitter<ResponseBody>) {
 		this.session = session
 		this.emitter = emitter
 	}
@@ -17,10 +17,10 @@ class SuccessHandler: Function1<f0_2, Unit> {
 	/**
 	 * The flag is cleared before the response reaches the emitter.
 	 */
-	override fun invoke(responseBody: f0_2) {
+	override fun invoke(responseBody: ResponseBody) {
 		val session = session
 		val context = session.context
 		Preferences.setSubmitPending(context, false)
-		(emitter as SourceEmitter<f0_2>).emit(responseBody)
+		emitter.onNext(responseBody)
 	}
 }

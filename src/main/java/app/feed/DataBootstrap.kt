@@ -1,17 +1,16 @@
 package app.feed
 
 import android.content.Context
-import app.feed2.CacheDatabase
 import app.feed2.FensaTroDatabaseProvider
-import app.feed2.DataStore
-import app.feed2.SettingsStore
+import app.feed2.MatchRepository
+import club.ClubLeagueListRepository
 import standings.StandingsCache
 
 class DataBootstrap(context: Context) : StandingsCache() {
     val mLatestMatches: Array<String>
-    val mRepository: DataStore
-    val mClubRepository: CacheDatabase?
-    val mSessionRepository: SettingsStore
+    val mRepository: MatchRepository
+    val mClubRepository: ClubLeagueListRepository?
+    val mSessionRepository: FixtureStore
 
     companion object {
 
@@ -19,18 +18,18 @@ class DataBootstrap(context: Context) : StandingsCache() {
     }
 
     init {
-        mRepository = DataStore(context)
-        mSessionRepository = SettingsStore.getInstance(context)
+        mRepository = MatchRepository(context)
+        mSessionRepository = FixtureStore.getInstance(context)
         // The cache database and then the provider are each created once under their own class
         // lock before the team codes are read.
-        if (CacheDatabase.instance == null) {
-            synchronized(CacheDatabase::class.java) {
-                if (CacheDatabase.instance == null) {
-                    CacheDatabase.instance = CacheDatabase(context)
+        if (ClubLeagueListRepository.instance == null) {
+            synchronized(ClubLeagueListRepository::class.java) {
+                if (ClubLeagueListRepository.instance == null) {
+                    ClubLeagueListRepository.instance = ClubLeagueListRepository(context)
                 }
             }
         }
-        mClubRepository = CacheDatabase.instance
+        mClubRepository = ClubLeagueListRepository.instance
         if (FensaTroDatabaseProvider.instance == null) {
             synchronized(FensaTroDatabaseProvider::class.java) {
                 if (FensaTroDatabaseProvider.instance == null) {

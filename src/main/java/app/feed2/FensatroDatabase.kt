@@ -15,7 +15,8 @@ class FensatroDatabase(context: Context) {
 
     companion object {
         @Volatile
-        private var instance: FensatroDatabase? = null
+        @JvmField
+        var instance: FensatroDatabase? = null
 
         fun getInstance(context: Context): FensatroDatabase =
             instance ?: synchronized(FensatroDatabase::class.java) {
@@ -30,9 +31,9 @@ class FensatroDatabase(context: Context) {
     var aliasMap: HashMap<String, String>? = HashMap()
     var matchSubjects: HashMap<String, BehaviorSubject<Match>>? = HashMap()
 
-    /** The fixture lists as they arrive, each after it is indexed. */
+    /** The fixture lists as they arrive, each after it is indexed; building the database starts the fetch. */
     val fixtureFlow: Observable<FixtureListFeed> =
-        FeedRepository.getInstance(context).feedStream.doOnNext { index(it) }
+        FeedRepository.getInstance(context).loadFixtures().doOnNext { index(it) }
 
     fun findMatch(externalId: String): Match? = synchronized(lock) { matches[externalId] }
 

@@ -1,6 +1,7 @@
 package app.list
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+import rankings.RankingsState.RankingGroupResult
 
 /**
  * A row of the app's lists; type is the row's view type.
@@ -21,4 +22,7 @@ open class ListItem(@JvmField val type: Int) {
 
     /** The current match, still to come. */
     class CurrentFuture(@JvmField val match: Match?) : ListItem(4)
+
+    /** A league table snippet of the match centre: the rows of one calendar. */
+    class LeagueTableCarousel(@JvmField val table: RankingGroupResult) : ListItem(7)
 }

@@ -11,6 +11,11 @@ public class Preference {
     public Preference() {
     }
 
+    public Preference(String name, List<String> codes) {
+        this.name = name;
+        this.codes = codes;
+    }
+
     public String getName() {
         return name;
     }
