@@ -30,6 +30,9 @@ class ApiClient(context: Context?) : ServiceClientBase<ApiService>(context, Cach
     }
 }) {
 
+    /** The account API, with a callback that sees the status of each response. */
+    fun withStatusCallback(callback: RequestCallback?): ApiService = createService(callback)
+
     override fun createService(adapter: RequestCallback?): ApiService {
         val builder = com.google.gson.GsonBuilder()
         // Gson reads and writes only the fields annotated with @Expose.

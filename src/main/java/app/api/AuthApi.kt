@@ -20,6 +20,12 @@ interface AuthApi {
     fun form(@Header("Authorization") clientAuthorization: String?, @Field("grant_type") grantType: String?,
              @Field("refresh_token") refreshToken: String?): Observable<AuthToken>
 
+    /** Sign-in with e-mail and password (grant "password"). */
+    @FormUrlEncoded
+    @POST("oauth/token")
+    fun login(@Header("Authorization") clientAuthorization: String?, @Field("grant_type") grantType: String?,
+              @Field("username") username: String?, @Field("password") password: String?): Observable<AuthToken>
+
     @GET("oauth/inspect")
     fun inspectToken(@Header("Authorization") authorization: String?): Observable<InspectAuthToken>
 

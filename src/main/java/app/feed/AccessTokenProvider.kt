@@ -2,10 +2,11 @@ package app.feed
 
 import android.annotation.SuppressLint
 import android.content.Context
-import standings.AuthStates
-import standings.PredictionSource
+import io.reactivex.schedulers.Schedulers
+import standings.AccountStatus
+import standings.PredictionListener
 
-class AccessTokenProvider : PredictionSource {
+class AccessTokenProvider {
 
     val mAccountRepository: AccountRepository
 
@@ -14,51 +15,41 @@ class AccessTokenProvider : PredictionSource {
     }
 
     @SuppressLint("CheckResult")
-    fun requestToken(callback: PredictionSource.PredictionListener) {
+    fun requestToken(callback: PredictionListener) {
         val repository = mAccountRepository
 
         // When logged out, it fails at once with "generic_error" and starts no streams.
         if (repository.isLoggedIn()) {
 
-            val loginStream = k6.j_2<AuthStates.LoginStatus>(repository.loginStatus.m(n7.a_2.c))
-                .d(n7.a_2.b)
+            val loginStream = repository.loginStatus.firstElement()
+                .observeOn(Schedulers.computation())
 
             // Only a status other than LOGIN_OK reports failure. The login and token streams are
             // subscribed independently, so both callbacks can fire.
-            val loginCheck: (AuthStates.LoginStatus) -> Unit = { loginStatus ->
-                if (loginStatus != AuthStates.LoginStatus.LOGIN_OK) callback.onFailure("generic_error not logged in")
+            val loginCheck: (AccountStatus.LoginStatus) -> Unit = { loginStatus ->
+                if (loginStatus != AccountStatus.LoginStatus.LOGIN_OK) callback.request("generic_error not logged in")
             }
 
-            loginStream.b(
-                j6.b<AuthStates.LoginStatus>(
-                    ActionConsumer(10, loginCheck),
-                    androidx.paging.a_2(11, LoginErrorLogger),
-                    f6.a_2.c
-                )
-            )
+            loginStream.subscribe(loginCheck, { LoginErrorLogger(it) })
 
-            val tokenStream = k6.j_2<AuthStates.TokenStatus>(repository.validateToken().m(n7.a_2.c))
-                .d(n7.a_2.b)
+            // Subscribed here, not on another thread, so the status that validation publishes
+            // can't come before the subscription.
+            val tokenStream = repository.validateToken().firstElement()
+                .observeOn(Schedulers.computation())
 
             // onToken fires only for TOKEN_VALID; any other status calls neither callback, and a
             // stream error reports "generic_error".
-            val tokenCheck: (AuthStates.TokenStatus) -> Unit = { tokenStatus ->
-                if (tokenStatus === AuthStates.TokenStatus.TOKEN_VALID) callback.onToken(
+            val tokenCheck: (AccountStatus.TokenStatus) -> Unit = { tokenStatus ->
+                if (tokenStatus === AccountStatus.TokenStatus.TOKEN_VALID) callback.requestWithToken(
                     mAccountRepository.authToken.accessToken!!
                 )
             }
-            val tokenError: (Throwable?) -> Unit = { callback.onFailure("generic_error") }
+            val tokenError: (Throwable?) -> Unit = { callback.request("generic_error") }
 
-            tokenStream.b(
-                j6.b<AuthStates.TokenStatus>(
-                    androidx.activity.result.a_2(13, tokenCheck),
-                    androidx.activity.result.b(12, tokenError),
-                    f6.a_2.c
-                )
-            )
+            tokenStream.subscribe(tokenCheck, tokenError)
 
         } else
-            callback.onFailure("generic_error")
+            callback.request("generic_error")
     }
 
     companion object {

@@ -8,10 +8,14 @@ import com.garlavo.efl0035.R;
 import api.ApiClient;
 import app.feed2.SessionManager;
 import app.push.PushDecoder;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken;
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.UserDetails;
+import standings.AccountStatus;
 import standings.BaseAccountRepository;
-import storage.Preferences;
+import prefs.Preferences;
 
 /**
  * Process-wide account state holder. Each public stream field is created once in the constructor,
@@ -19,13 +23,13 @@ import storage.Preferences;
  */
 public final class AccountRepository extends BaseAccountRepository {
     public static AccountRepository instance;
-    public final o7.b<BaseAccountRepository.LoginState> loginStatus;
+    public final PublishSubject<AccountStatus.LoginStatus> loginStatus;
     public final Context context;
     public final SessionManager database;
-    public final o7.b<UserDetails> userDetails;
-    public final o7.b<BaseAccountRepository.TokenState> tokenStatus;
-    public final o7.b<BaseAccountRepository.LoginResult> loginResult;
-    public final o7.b<BaseAccountRepository.UpdateState> updateStatus;
+    public final PublishSubject<UserDetails> userDetails;
+    public final PublishSubject<AccountStatus.TokenStatus> tokenStatus;
+    public final PublishSubject<AccountStatus.RegistrationStatus> loginResult;
+    public final PublishSubject<BaseAccountRepository.UpdateState> updateStatus;
     public AuthToken authToken = null;
 
     /**
@@ -43,21 +47,27 @@ public final class AccountRepository extends BaseAccountRepository {
             }
         }
         this.database = SessionManager.instance;
-        this.loginStatus = new o7.b<>();
-        this.userDetails = new o7.b<>();
-        this.tokenStatus = new o7.b<>();
-        this.loginResult = new o7.b<>();
-        this.updateStatus = new o7.b<>();
+        this.loginStatus = PublishSubject.create();
+        this.userDetails = PublishSubject.create();
+        this.tokenStatus = PublishSubject.create();
+        this.loginResult = PublishSubject.create();
+        this.updateStatus = PublishSubject.create();
         // LoginStatusConsumer is subscribed to loginStatus once here and stays subscribed for the
         // lifetime of this object.
-        new k6.j_2<>(this.loginStatus.m(n7.a_2.c).h(n7.a_2.b))
-                .b(new j6.b<>(new LoginStatusConsumer(this, 0), f6.a_2.e, f6.a_2.c));
+        // ActionDispatcher kind 0 does the same: NEEDLOGIN, LOGIN_FAILED and
+        // LOGIN_NEED_TOBE_CONFIRMED log out, any other status is ignored.
+        this.loginStatus.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                .firstElement().subscribe(status -> {
+                    if (status == AccountStatus.LoginStatus.NEEDLOGIN || status == AccountStatus.LoginStatus.LOGIN_FAILED
+                            || status == AccountStatus.LoginStatus.LOGIN_NEED_TOBE_CONFIRMED) {
+                        logout();
+                    }
+                });
 
         // Errors on the user details stream go to NoOpErrorConsumer and are dropped.
-        new k6.j_2<>(userDetails.m(n7.a_2.c)
-                .h(n7.a_2.b)).b(new j6.b<>(new UserDetailsConsumer2(this),
-                        new NoOpErrorConsumer(),
-                        f6.a_2.c));
+        userDetails.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation()).firstElement().subscribe(new UserDetailsConsumer2(this),
+                        new NoOpErrorConsumer());
     }
 
 
@@ -103,27 +113,18 @@ public final class AccountRepository extends BaseAccountRepository {
      * Returns tokenStatus straight away. With no stored username the database lookup is skipped
      * and NEEDLOGIN is given to loginStatus instead.
      */
-    public final o7.b<BaseAccountRepository.TokenState> validateToken(){
+    public final PublishSubject<AccountStatus.TokenStatus> validateToken(){
         Context context = appContext.getApplicationContext();
         String userName = Preferences.getString(context,"username");
         // "none_1@" marks a preference that has no stored value
         if(userName.equals("none_1@")){
-            loginStatus.b(BaseAccountRepository.LoginState.NEEDLOGIN);
+            loginStatus.onNext(AccountStatus.LoginStatus.NEEDLOGIN);
         }else{
-            io.reactivex.r_2 source = database.database.getTaxonomyDao().getAuthToken(userName);
-            // Both schedulers are checked up front, so a missing one fails with "scheduler is
-            // null" before any stream is built.
-            if(n7.a_2.c==null){
-                throw new NullPointerException("scheduler is null");
-            }
-            l6.d subscribed = new l6.d<>(source, n7.a_2.c);
-            if(n7.a_2.b==null){
-                throw new NullPointerException("scheduler is null");
-            }
-            l6.c_2 observed = new l6.c_2<>(subscribed, n7.a_2.b);
             // TokenRefreshObserver handles the stored token. tokenStatus is returned before any
             // result exists, so callers must subscribe to it to see the outcome.
-            new l6.c_2<>(new l6.d<>(observed, n7.a_2.c), n7.a_2.b).a(new TokenRefreshObserver(this));
+            database.database.getTaxonomyDao().getAuthToken(userName)
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                    .subscribe(new TokenRefreshObserver(this));
         }
         return tokenStatus;
     }
@@ -132,31 +133,21 @@ public final class AccountRepository extends BaseAccountRepository {
      * Keys on the user_id preference, while validateToken keys on username. A missing id skips
      * both the details load and the token check.
      */
-    public final o7.b<UserDetails> loadUserDetails(){
+    public final PublishSubject<UserDetails> loadUserDetails(){
         String userId = Preferences.getString(context,"user_id");
         if(userId.equals("none_1@")){
-            loginStatus.b(BaseAccountRepository.LoginState.NEEDLOGIN);
+            loginStatus.onNext(AccountStatus.LoginStatus.NEEDLOGIN);
             return userDetails;
         }
 
-        io.reactivex.r_2 source = database.database.getTaxonomyDao().getUserDetails(userId);
-        if(n7.a_2.c==null){
-            throw new NullPointerException("scheduler is null");
-        }
-        l6.d subscribed = new l6.d<>(source, n7.a_2.c);
-        if(n7.a_2.b==null){
-            throw new NullPointerException("scheduler is null");
-        }
-        l6.c_2 observed = new l6.c_2<>(subscribed, n7.a_2.b);
-        ((Object) observed instanceof g6.b ? ((g6.b) (Object) observed).a() : new l6.e_2<>(observed))
-                .m(n7.a_2.c).h(n7.a_2.b).c(new h6.g_2<>(new UserDetailsConsumer(this),
-                new IgnoreErrorConsumer(),
-                f6.a_2.c));
+        database.database.getTaxonomyDao().getUserDetails(userId)
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).toObservable()
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(new UserDetailsConsumer(this),
+                new IgnoreErrorConsumer());
 
         // The user id read above is captured for TokenValidDetailsConsumer.
-        validateToken().m(n7.a_2.c).h(n7.a_2.b).c(new h6.g_2<>(new TokenValidDetailsConsumer(this,userId),
-                new SilentErrorConsumer(),
-                f6.a_2.c));
+        validateToken().observeOn(Schedulers.computation()).subscribe(new TokenValidDetailsConsumer(this,userId),
+                new SilentErrorConsumer());
         return this.userDetails;
     }
 
@@ -168,9 +159,8 @@ public final class AccountRepository extends BaseAccountRepository {
         Context context = appContext.getApplicationContext();
         String userId = Preferences.getString(context,"user_id");
         if(!userId.equals("none_1@")){
-            androidx.appcompat.widget.d logoutState = new androidx.appcompat.widget.d();
-            new k6.j_2<>(validateToken().m(n7.a_2.c)).d(n7.a_2.b)
-                    .b(new j6.b<>(new UserLogOutConsumer(this,userId,logoutState,0),f6.a_2.e,f6.a_2.c));
+            validateToken().firstElement().observeOn(Schedulers.computation())
+                    .subscribe(new UserLogOutConsumer(this,userId));
         }
         authToken = null;
         clearSession();
@@ -204,47 +194,44 @@ public final class AccountRepository extends BaseAccountRepository {
      */
     @SuppressLint("CheckResult")
     public final void updateProfile(String forename,String surname,String middleNames,String dateOfBirth,String gender,String addressLineOne,String addressLineTwo,String addressTown,String addressCity,String addressCountry,String addressPostCode,String landLine,String mobile){
-        new k6.j_2<>(validateToken().m(n7.a_2.c)).d(n7.a_2.b).b(new j6.b<>(new d6.d() {
+        validateToken().firstElement().observeOn(Schedulers.computation()).subscribe(new io.reactivex.functions.Consumer<AccountStatus.TokenStatus>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        BaseAccountRepository.TokenState status = (BaseAccountRepository.TokenState) o;
-                        if(status.equals(BaseAccountRepository.TokenState.TOKEN_VALID)){
+                    public void accept(AccountStatus.TokenStatus status) throws Exception {
+                        if(status.equals(AccountStatus.TokenStatus.TOKEN_VALID)){
                             // authToken must already be set when TOKEN_VALID arrives, or this call
                             // throws.
                             String authorisationCode = authToken.getAccessToken();
                             Context context = AccountRepository.this.appContext.getApplicationContext();
                             String userId = Preferences.getString(context,"user_id");
                             if(userId.equals("none_1@")){
-                                loginStatus.b(BaseAccountRepository.LoginState.NEEDLOGIN);
+                                loginStatus.onNext(AccountStatus.LoginStatus.NEEDLOGIN);
                                 return;
                             }
-                            io.reactivex.l_2<UserDetails> request = new ApiClient(database.context2).withStatusCallback(new HttpStatusCallback(AccountRepository.this))
+                            Observable<UserDetails> request = new ApiClient(database.context2).withStatusCallback(new HttpStatusCallback(AccountRepository.this))
                                     .updateUserDetails("Bearer "+authorisationCode, userId, forename, surname, middleNames, dateOfBirth, gender, addressLineOne, addressLineTwo, addressTown, addressCity, addressCountry, addressPostCode, landLine, mobile);
-                            new k6.r_2<>(request.m(n7.a_2.c).h(n7.a_2.b), new androidx.room.rxjava3.c_2(database, 11))
-                                    .m(n7.a_2.c).h(n7.a_2.b)
-                                    .c(new h6.g_2<>(new androidx.constraintlayout.core.state.c_2(0),
-                                            new UserUpdateErrorConsumer(0),
-                                            f6.a_2.c));
+                            // The updated details are stored as UserDetailsMapper stores fetched ones.
+                            request.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(new app.feed2.UserDetailsMapper(database, 1))
+                                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                    .subscribe(details -> { },
+                                            new UserUpdateErrorConsumer(0));
                         }else{
-                            updateStatus.b(BaseAccountRepository.UpdateState.FAILED);
+                            updateStatus.onNext(BaseAccountRepository.UpdateState.FAILED);
                         }
                     }
-                }, new ErrorIgnoringConsumer(),
-                f6.a_2.c));
+                }, new ErrorIgnoringConsumer());
     }
 
     /**
      * Swallows errors from the token stream in updateProfile, so a failed validation leaves
      * updateStatus untouched.
      */
-    public static final class ErrorIgnoringConsumer implements d6.d {
+    public static final class ErrorIgnoringConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
         ErrorIgnoringConsumer() {
         }
 
         @Override
-        public void accept(Object o) throws Exception {
-            Throwable error = (Throwable) o;
+        public void accept(Throwable error) throws Exception {
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.feed;
 
-import app.api.ErrorCallback;
-import base.AuthBase.AuthResult;
+import app.callbacks.RequestCallback;
+import okhttp3.Response;
+import standings.AccountStatus.RegistrationStatus;
 
-public final class AuthErrorHandler implements ErrorCallback {
+public final class AuthErrorHandler implements RequestCallback {
     public final AccountRepository auth;
 
     public AuthErrorHandler(AccountRepository auth) {
@@ -11,9 +12,9 @@ public final class AuthErrorHandler implements ErrorCallback {
     }
 
     @Override
-    public void onError(f9.e0_2 body) {
+    public void onResponse(Response body) {
         // Code 201 maps to NEEDTOBEVERIFIED; every other code maps to FAILED.
-        AuthResult state = body.e == 201 ? AuthResult.NEEDTOBEVERIFIED : AuthResult.FAILED;
-        auth.authResult.b(state);
+        RegistrationStatus state = body.code() == 201 ? RegistrationStatus.NEEDTOBEVERIFIED : RegistrationStatus.FAILED;
+        auth.loginResult.onNext(state);
     }
 }

@@ -1,9 +1,10 @@
 package app.feed;
 
-import app.session.StatusCallback;
+import app.callbacks.RequestCallback;
+import okhttp3.Response;
 import standings.BaseAccountRepository;
 
-public final class HttpStatusCallback implements StatusCallback {
+public final class HttpStatusCallback implements RequestCallback {
     public final AccountRepository repository;
 
     public HttpStatusCallback(AccountRepository repository) {
@@ -11,13 +12,13 @@ public final class HttpStatusCallback implements StatusCallback {
     }
 
     @Override
-    public final void onResponse(f9.e0_2 status) {
+    public final void onResponse(Response status) {
         // Only status 200 counts as success; every other code, other 2xx codes included, gives
         // FAILED.
-        if(status.e==200){
-            this.repository.updateStatus.b(BaseAccountRepository.UpdateState.OK);
+        if(status.code()==200){
+            this.repository.updateStatus.onNext(BaseAccountRepository.UpdateState.OK);
         }else{
-            this.repository.updateStatus.b(BaseAccountRepository.UpdateState.FAILED);
+            this.repository.updateStatus.onNext(BaseAccountRepository.UpdateState.FAILED);
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.feed;
 
-import app.session.ResponseCallback;
+import app.callbacks.RequestCallback;
 import java.io.IOException;
-import standings.LoginResult;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import standings.AccountStatus.LoginStatus;
 
-public final class LoginErrorHandler implements ResponseCallback
+public final class LoginErrorHandler implements RequestCallback
 {
     public final AccountRepository owner;
 
@@ -14,22 +16,23 @@ public final class LoginErrorHandler implements ResponseCallback
     }
 
     @Override
-    public final void onResponse(f9.e0_2 response)
+    public final void onResponse(Response response)
     {
         // A 400 also enters the branch below, so it can report a second reason after bad request.
-        if (response.e == 400) this.owner.loginStatus.b(LoginResult.Reason.LOGIN_BAD_REQUEST);
-        if (response.e != 200)
+        if (response.code() == 400) this.owner.loginStatus.onNext(LoginStatus.LOGIN_BAD_REQUEST);
+        if (response.code() != 200)
         {
-            f9.f0_2 body = response.h;
-            if (body != null)
+            if (response.body() != null)
             {
                 try
                 {
-                    String msg = new String(body.a());
+                    // peeked, so that the caller can still read the body
+                    ResponseBody body = response.peekBody(Long.MAX_VALUE);
+                    String msg = new String(body.bytes());
                     // Matched as a substring of the server text; reworded messages no longer
                     // produce this reason.
                     if (msg.contains("User email has not been confirmed"))
-                        this.owner.loginStatus.b(LoginResult.Reason.LOGIN_NEED_TOBE_CONFIRMED);
+                        this.owner.loginStatus.onNext(LoginStatus.LOGIN_NEED_TOBE_CONFIRMED);
                 } catch (IOException err)
                 {
                     err.printStackTrace();

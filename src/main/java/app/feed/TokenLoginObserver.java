@@ -9,7 +9,8 @@ import app.feed2.AuthTokenMapper;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import standings.AuthResult.LoginEvent;
+import io.reactivex.schedulers.Schedulers;
+import standings.AccountStatus.LoginStatus;
 
 /**
  * Checks a new auth token with the server; LoginVerifyObserver reports the outcome.
@@ -29,15 +30,13 @@ public final class TokenLoginObserver implements Observer<AuthToken> {
   @Override
   public void onNext(AuthToken authToken) {
     final String accessToken = authToken.getAccessToken();
-    AuthApi api = new AuthApiClient(this.manager.database.context);
+    AuthApiClient api = new AuthApiClient(this.manager.database.context);
     // The inspect call runs on one scheduler and is observed on another, and AuthTokenMapper
     // handles its result.
-    final Observable<InspectAuthToken> tokenInspect = new k6.r_2<>(
-      api.request(null)
+    final Observable<InspectAuthToken> tokenInspect = api.request(null)
         .inspectToken("Bearer " + accessToken)
-        .subscribeOn(n7.a_2.c).observeOn(n7.a_2.b),
-      new AuthTokenMapper(this.manager.database, 1)
-    );
+        .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+        .map(token -> (InspectAuthToken) new AuthTokenMapper(this.manager.database, 1).apply(token));
 
     tokenInspect.subscribe(new LoginVerifyObserver(this.manager));
   }
@@ -45,7 +44,7 @@ public final class TokenLoginObserver implements Observer<AuthToken> {
   @Override
   public void onError(Throwable e) {
     // A failed token stream reports LOGIN_FAILED and makes no inspect call.
-    manager.loginStatus.onNext(LoginEvent.LOGIN_FAILED);
+    manager.loginStatus.onNext(LoginStatus.LOGIN_FAILED);
   }
 
   @Override

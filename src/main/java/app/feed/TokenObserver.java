@@ -7,7 +7,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken;
 /**
  * Handles the result of a token refresh.
  */
-public final class TokenObserver implements io.reactivex.p_2 {
+public final class TokenObserver implements io.reactivex.Observer<AuthToken> {
     public final AccountRepository owner;
 
     public TokenObserver(AccountRepository accountRepository) {
@@ -21,20 +21,19 @@ public final class TokenObserver implements io.reactivex.p_2 {
     @Override
     public final void onError(Throwable error) {
         // A failed refresh sends the user back to login.
-        this.owner.loginStatus.b(AccountStatus.LoginStatus.NEEDLOGIN);
+        this.owner.loginStatus.onNext(AccountStatus.LoginStatus.NEEDLOGIN);
     }
 
     @Override
-    public final void b(Object obj) {
-        AuthToken authToken = (AuthToken) obj;
+    public final void onNext(AuthToken authToken) {
         AccountRepository accountRepository = this.owner;
         // The token is stored before TOKEN_VALID is published, so listeners reacting to it read
         // the new token.
         accountRepository.authToken = authToken;
-        accountRepository.tokenStatus.b(AccountStatus.TokenStatus.TOKEN_VALID);
+        accountRepository.tokenStatus.onNext(AccountStatus.TokenStatus.TOKEN_VALID);
     }
 
     @Override
-    public final void a(b6.c_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }

@@ -9,18 +9,19 @@ import java.util.HashMap;
 
 import analytics.AnalyticsBase;
 import analytics.FensatroAnalytics;
-import app.api.AuthApi;
-import app.auth.AuthService;
-import app.eventcache.EventCache;
-import app.helpers.LogHelpers;
+import app.auth.AuthApiClient;
+import app.helpers.CcaEventHelper;
 import events.EventSink;
 import firebase.FirebaseHolder;
-import app.prefs.Preferences;
+import prefs.Preferences;
 import app.feed2.AuthErrorConsumer;
 import app.feed2.AuthTokenConsumer;
 import app.feed2.AuthTokenMapper;
 import app.feed2.SessionManager;
-import app.time.DateTimeUtil;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import standings.AccountStatus;
 
 import org.threeten.bp.ZonedDateTime;
@@ -31,7 +32,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken;
 /**
  * Classifies a loaded token, then keeps it, refreshes it, or asks for login.
  */
-public final class TokenRefreshObserver implements io.reactivex.t {
+public final class TokenRefreshObserver implements io.reactivex.SingleObserver<AuthToken> {
     public final AccountRepository owner;
 
     public TokenRefreshObserver(AccountRepository accountRepository) {
@@ -41,19 +42,18 @@ public final class TokenRefreshObserver implements io.reactivex.t {
     @Override
     public final void onError(Throwable error) {
         AccountRepository accountRepository = this.owner;
-        accountRepository.loginStatus.b(AccountStatus.LoginStatus.NEEDLOGIN);
+        accountRepository.loginStatus.onNext(AccountStatus.LoginStatus.NEEDLOGIN);
         AnalyticsBase analyticsBase = FensatroAnalytics.instance;
         String string = Preferences.getString(accountRepository.appContext.getApplicationContext(), "user_id");
         String message = error.getMessage();
         if (analyticsBase.fensatroEnabled) {
-            CcaEventData ccaEventData = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null);
-            LogHelpers.setEventFields(ccaEventData, "errors", "login", "refresh");
+            CcaEventData ccaEventData = new CcaEventData();
+            CcaEventHelper.setEventFields(ccaEventData, "errors", "login", "refresh");
             // The stored user_id goes into identifier1 here and under the "Email" key for
             // Firebase. It is left out when absent.
             if (string != null) {
                 ccaEventData.setIdentifier1(string);
             }
-            HashMap<String, CcaEventData> cachedEvents = EventCache.events;
             EventSink eventSink = EventSink.instance;
             // With no sink or no Firebase instance, the event is dropped silently.
             if (eventSink != null) {
@@ -76,13 +76,12 @@ public final class TokenRefreshObserver implements io.reactivex.t {
     }
 
     @Override
-    public final void a(b6.c_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(AuthToken authToken) {
         AccountStatus.TokenStatus tokenStatus;
-        AuthToken authToken = (AuthToken) obj;
         AccountRepository accountRepository = this.owner;
         accountRepository.getClass();
         // A null token is NONE. Otherwise the token is valid while now is before access expiry;
@@ -92,7 +91,7 @@ public final class TokenRefreshObserver implements io.reactivex.t {
         if (authToken == null) {
             tokenStatus = AccountStatus.TokenStatus.NONE;
         } else {
-            ChronoZonedDateTime nowAsDateTime = DateTimeUtil.now();
+            ChronoZonedDateTime nowAsDateTime = ZonedDateTime.now();
             ZonedDateTime tokenRefreshExpiryLocalDateTime = authToken.getRefresh_token_expires_utc_LocalDateTime();
             if (nowAsDateTime.isBefore(authToken.getAccess_token_expires_utc_LocalDateTime())) {
                 tokenStatus = AccountStatus.TokenStatus.TOKEN_VALID;
@@ -102,7 +101,7 @@ public final class TokenRefreshObserver implements io.reactivex.t {
                 tokenStatus = AccountStatus.TokenStatus.TOKEN_REFRESH;
             }
         }
-        o7.b statusSubject = accountRepository.tokenStatus;
+        PublishSubject statusSubject = accountRepository.tokenStatus;
         Enum status;
         switch (tokenStatus) {
             case TOKEN_VALID:
@@ -112,32 +111,31 @@ public final class TokenRefreshObserver implements io.reactivex.t {
             case TOKEN_REFRESH:
                 // TOKEN_REFRESH is published before the request starts. authToken cannot be null
                 // here, because null maps to NONE.
-                statusSubject.b(AccountStatus.TokenStatus.TOKEN_REFRESH);
+                statusSubject.onNext(AccountStatus.TokenStatus.TOKEN_REFRESH);
                 String refreshToken = authToken.getRefreshToken();
                 SessionManager sessionManager = accountRepository.database;
                 sessionManager.getClass();
-                o7.a_2 tokenSubject = new o7.a_2<>();
+                BehaviorSubject<AuthToken> tokenSubject = BehaviorSubject.create();
                 // While this key is throttled, no request is sent. TokenObserver is still attached
                 // to tokenSubject below, but this method never feeds it.
-                if (!sessionManager.isThrottled("refresh_aut_token_with_refresh_token")) {
-                    AuthApi authApi = new AuthService(sessionManager.appContext);
+                if (sessionManager.tryAcquire("refresh_aut_token_with_refresh_token")) {
+                    AuthApiClient authApi = new AuthApiClient(sessionManager.context);
                     String basicAuthHeader = SessionManager.basicAuthHeader();
-                    k6.s_2 refreshRequest = authApi.request(null).form(basicAuthHeader, "refresh_token", refreshToken).m(n7.a_2.c).h(n7.a_2.b);
+                    Observable<AuthToken> refreshRequest = authApi.request(null).form(basicAuthHeader, "refresh_token", refreshToken).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                     AuthTokenMapper authTokenMapper = new AuthTokenMapper(sessionManager, 0);
-                    io.reactivex.l_2 mappedRequest = new k6.r_2<>(refreshRequest, authTokenMapper);
+                    Observable<Object> mappedRequest = refreshRequest.map(authTokenMapper);
                     AuthTokenConsumer authTokenConsumer = new AuthTokenConsumer(sessionManager, tokenSubject);
                     AuthErrorConsumer authErrorConsumer = new AuthErrorConsumer(sessionManager, tokenSubject);
-                    f6.a_2.a_3 completeAction = f6.a_2.c;
-                    mappedRequest.c(new h6.g_2<>(authTokenConsumer, authErrorConsumer, completeAction));
+                    mappedRequest.subscribe(authTokenConsumer, authErrorConsumer);
                 }
                 // Returning skips the final publish. TokenObserver sets the token or NEEDLOGIN
                 // later.
-                tokenSubject.m(n7.a_2.c).h(n7.a_2.b).c(new TokenObserver(accountRepository));
+                tokenSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(new TokenObserver(accountRepository));
                 return;
             case TOKEN_REFRESH_EXPIRED:
                 // Publishes its own token status, then falls into NONE, which switches the target
                 // subject to loginStatus.
-                statusSubject.b(AccountStatus.TokenStatus.TOKEN_REFRESH_EXPIRED);
+                statusSubject.onNext(AccountStatus.TokenStatus.TOKEN_REFRESH_EXPIRED);
                 // falls through
             case NONE:
                 status = AccountStatus.LoginStatus.NEEDLOGIN;
@@ -147,6 +145,6 @@ public final class TokenRefreshObserver implements io.reactivex.t {
                 return;
         }
         // The target is tokenStatus for TOKEN_VALID and loginStatus for NONE or expired refresh.
-        statusSubject.b(status);
+        statusSubject.onNext(status);
     }
 }

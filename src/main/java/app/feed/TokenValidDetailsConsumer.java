@@ -7,7 +7,7 @@ import app.auth.AuthApiClient;
 import app.feed2.UserDetailsMapper;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import standings.AuthResult.TokenStatus;
+import standings.AccountStatus.TokenStatus;
 
 public final class TokenValidDetailsConsumer implements Consumer<TokenStatus> {
   public final AccountRepository manager;
@@ -24,13 +24,12 @@ public final class TokenValidDetailsConsumer implements Consumer<TokenStatus> {
     if (tokenStatus.equals(TokenStatus.TOKEN_VALID)) {
       // Uses the access token held on the account repository, sent as a Bearer header.
       final String accessToken = manager.authToken.getAccessToken();
-      AuthApi api = new AuthApiClient(this.manager.database.context);
+      AuthApiClient api = new AuthApiClient(this.manager.database.context);
       final Observable<UserDetails> details = api.request(null).getUserDetails("Bearer " + accessToken, userId);
       // The details pass through UserDetailsMapper and are delivered to UserDetailsObserver.
-      new k6.r_2<>(
-        details.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b),
-        new UserDetailsMapper(this.manager.database, 0)
-      ).subscribeOn(n7.a_2.c).observeOn(n7.a_2.b)
+      details.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation())
+        .map(new UserDetailsMapper(this.manager.database, 0))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation())
         .subscribe(new UserDetailsObserver(this.manager));
     }
   }

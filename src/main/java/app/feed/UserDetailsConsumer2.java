@@ -4,13 +4,13 @@ import android.content.Context;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.UserDetails;
 
-import storage.Preferences;
+import prefs.Preferences;
 
 /**
  * Reconciles the date of birth between the server details and preferences, sending a locally held
  * date to the server through updateProfile.
  */
-public final class UserDetailsConsumer2 implements d6.d {
+public final class UserDetailsConsumer2 implements io.reactivex.functions.Consumer<Object> {
     public final AccountRepository owner;
 
     public UserDetailsConsumer2(AccountRepository owner) {

@@ -20,7 +20,7 @@ public final class UserDetailsObserver implements Observer<UserDetails> {
     public void onNext(UserDetails t) {
         // Each user-details value received is pushed to the account; errors and completion leave
         // the account unchanged.
-        auth.userDetails.b(t);
+        auth.userDetails.onNext(t);
     }
 
     @Override

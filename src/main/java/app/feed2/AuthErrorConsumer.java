@@ -6,11 +6,11 @@ import app.base.FeedCache;
  * Reports the error to the callback, then removes the token refresh key from runningRequests under
  * requestLock, as the success path does.
  */
-public final class AuthErrorConsumer implements d6.d {
+public final class AuthErrorConsumer implements io.reactivex.functions.Consumer<Object> {
     public final SessionManager session;
-    public final o7.a_2 callback;
+    public final io.reactivex.subjects.BehaviorSubject callback;
 
-    public AuthErrorConsumer(SessionManager session, o7.a_2 callback) {
+    public AuthErrorConsumer(SessionManager session, io.reactivex.subjects.BehaviorSubject callback) {
         super();
         this.session = session;
         this.callback = callback;
@@ -22,8 +22,6 @@ public final class AuthErrorConsumer implements d6.d {
 
         callback.onError(throwable);
         FeedCache cache = this.session;
-        synchronized (cache.requestLock) {
-            cache.runningRequests.remove("refresh_aut_token_with_refresh_token");
-        }
+        cache.clearThrottle("refresh_aut_token_with_refresh_token");
     }
 }

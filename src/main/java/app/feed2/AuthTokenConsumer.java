@@ -7,11 +7,11 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken;
  * Hands the refreshed token to the callback. Then, under requestLock, it removes the token refresh
  * key so runningRequests no longer lists it.
  */
-public final class AuthTokenConsumer implements d6.d {
+public final class AuthTokenConsumer implements io.reactivex.functions.Consumer<Object> {
     public final SessionManager session;
-    public final o7.a_2 callback;
+    public final io.reactivex.subjects.BehaviorSubject callback;
 
-    public AuthTokenConsumer(SessionManager session, o7.a_2 callback) {
+    public AuthTokenConsumer(SessionManager session, io.reactivex.subjects.BehaviorSubject callback) {
         super();
         this.session=session;
         this.callback=callback;
@@ -21,10 +21,8 @@ public final class AuthTokenConsumer implements d6.d {
     public final void accept(Object value) throws Exception {
         AuthToken authToken =  (AuthToken) value;
 
-        callback.b(authToken);
+        callback.onNext(authToken);
         FeedCache cache = this.session;
-        synchronized (cache.requestLock) {
-            cache.runningRequests.remove("refresh_aut_token_with_refresh_token");
-        }
+        cache.clearThrottle("refresh_aut_token_with_refresh_token");
     }
 }

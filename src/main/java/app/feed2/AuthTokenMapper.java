@@ -1,6 +1,7 @@
 package app.feed2;
 
-import app.prefs.Preferences;
+import org.threeten.bp.ZonedDateTime;
+import prefs.Preferences;
 import io.reactivex.functions.Function;
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken;
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.InspectAuthToken;
@@ -34,6 +35,9 @@ public final class AuthTokenMapper implements Function<Object, Object> {
         switch (type){
             case 0:{
                 AuthToken token = (AuthToken) t;
+                // The server sends the expiry times as text; validateToken compares the parsed ones.
+                token.setAccess_token_expires_utc_LocalDateTime(ZonedDateTime.parse(token.getAccess_token_expires_utc()));
+                token.setRefresh_token_expires_utc_LocalDateTime(ZonedDateTime.parse(token.getRefresh_token_expires_utc()));
                 session.database.getTaxonomyDao().insertAuthToken(token);
 
                 return token;

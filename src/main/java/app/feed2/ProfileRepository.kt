@@ -6,11 +6,14 @@ import app.base.FeedCache
 import app.feed.AccessTokenProvider
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import prefs.Preferences
 import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 import java.util.ArrayList
 import java.util.HashMap
 
-class ProfileRepository(context: Context): FeedCache(context, 0) {
+class ProfileRepository(context: Context): FeedCache(context) {
 
     @JvmField
     val database: WbaDatabase = WbaDatabase.getInstance(context)
@@ -21,17 +24,17 @@ class ProfileRepository(context: Context): FeedCache(context, 0) {
     init {
         val appContext = this.context
         // Creates the shared token provider once.
-        if (AccessTokenProvider.instance == null) {
+        if (AccessTokenProvider.current == null) {
             // Checked again under the class lock so that repositories created at the same time
             // still make only one provider.
             synchronized(AccessTokenProvider::class.java) {
-                if (AccessTokenProvider.instance == null) {
-                    AccessTokenProvider.instance = AccessTokenProvider(appContext)
+                if (AccessTokenProvider.current == null) {
+                    AccessTokenProvider.current = AccessTokenProvider(appContext)
                 }
             }
         }
         // Every repository shares this one provider.
-        tokenProvider = AccessTokenProvider.instance
+        tokenProvider = AccessTokenProvider.current
     }
 
     /**
@@ -39,23 +42,25 @@ class ProfileRepository(context: Context): FeedCache(context, 0) {
      */
     @SuppressLint("CheckResult")
     @Synchronized
-    fun fetchProfile(): o7.b<ClubCastProfileFeed> {
+    fun fetchProfile(): PublishSubject<ClubCastProfileFeed> {
         // A new emitter is made per call and returned before any value arrives.
-        val emitter = o7.b<ClubCastProfileFeed>()
+        val emitter = PublishSubject.create<ClubCastProfileFeed>()
         val sources = ArrayList<Observable<ClubCastProfileFeed>>(0)
         sources.clear()
-        val background = n7.a_2.c
-        val main = n7.a_2.b
+        val background = Schedulers.io()
+        val main = Schedulers.computation()
         // The stored profile, read on the background scheduler.
-        sources.add(database.getNewsCategoryDao()
-                .getAll()
+        @Suppress("UNCHECKED_CAST")
+        sources.add((database.getNewsCategoryDao()
+                .getAll() as io.reactivex.Maybe<ClubCastProfileFeed>)
                 .subscribeOn(background)
                 .observeOn(main)
                 .toObservable())
         // Nothing runs until merge subscribes; then a fresh access token is requested and the
         // profile is fetched with it.
         val remote = Observable.create<ClubCastProfileFeed> { source ->
-            tokenProvider?.fetchAccessToken(ProfileTokenCallback(this, userId, source))
+            // the throttle key of the profile request is the signed-in user's id
+            tokenProvider?.requestToken(ProfileTokenCallback(this, Preferences.getString(context, "user_id"), source))
         }
         remote.subscribeOn(background).observeOn(main)
         sources.add(remote)

@@ -1,38 +1,38 @@
 package app.feed2
 
-import auth.TokenManager
-import cms.ClubCmsRequest
+import app.helpers.CcaEventHelper
+import app.network.NetworkRequest
+import app.util.Connectivity
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.internal.a0_2
-import network.ClubCmsRequestFactory
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
-import util.AuthErrors
+import standings.PredictionListener
 
 class ProfileTokenCallback(val profileService: ProfileRepository, val userId:String,
-                           val emitter: ObservableEmitter<ClubCastProfileFeed>):TokenManager.TokenCallback{
+                           val emitter: ObservableEmitter<ClubCastProfileFeed>): PredictionListener {
     /**
      * Failures reach the emitter only while it is not disposed.
      */
-    override fun onFailure(message: String) {
+    override fun request(message: String) {
         if (!emitter.isDisposed){
-            AuthErrors.logError(message,emitter)
+            CcaEventHelper.reportError(message,emitter)
         }
     }
 
-    override fun onTokenReceived(accessToken: String) {
+    override fun requestWithToken(accessToken: String) {
         // getProfile expects the header value with the Bearer scheme in front.
         val token = "Bearer $accessToken"
-        if (a0_2.h(profileService.context)) {
+        if (Connectivity.isNetworkConnected(profileService.context)) {
             // When tryAcquire refuses, no request is sent and the emitter completes below without
             // a value.
             if (profileService.tryAcquire(userId)) {
-                (ClubCmsRequestFactory(profileService.context, 0).createService(null) as ClubCmsRequest)
+                NetworkRequest(profileService.context).createService(null)
                         .getProfile(token)
-                        .subscribeOn(n7.a_2.c)
-                        .observeOn(n7.a_2.b)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
                         .subscribe(
-                                ProfileFeedHandler(profileService, emitter),
-                                ProfileErrorHandler(emitter),
+                                { ProfileFeedHandler(profileService, emitter)(it) },
+                                { ProfileErrorHandler(emitter)(it) },
                                 CompleteEmitterRunnable(emitter, 0)
                         )
                 // Skips the completion below; the request's handlers end the emitter instead.
@@ -42,7 +42,7 @@ class ProfileTokenCallback(val profileService: ProfileRepository, val userId:Str
             // The throttle entry for userId is cleared before not_connected is reported.
             profileService.clearThrottle(userId)
             if (!emitter.isDisposed) {
-                AuthErrors.logError("not_connected", emitter)
+                CcaEventHelper.reportError("not_connected", emitter)
             }
 
         }

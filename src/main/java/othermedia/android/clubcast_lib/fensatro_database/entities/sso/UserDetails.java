@@ -1,24 +1,42 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.sso;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.Objects;
 
 public class UserDetails {
 
+    @Expose
     public String id;
+    @Expose
     public String username;
+    @Expose
     public String email;
+    @Expose
     public String forename;
+    @Expose
     public String middleNames;
+    @Expose
     public String surname;
+    @Expose
     public String dateOfBirth;
+    @Expose
     public String gender;
+    @Expose
     public String mobile;
+    @Expose
     public String landLine;
+    @Expose
     public String addressLineOne;
+    @Expose
     public String addressLineTwo;
+    @Expose
     public String addressTown;
+    @Expose
     public String addressCity;
+    @Expose
     public String addressCountry;
+    @Expose
     public String addressPostcode;
 
     public UserDetails() {
