@@ -2,6 +2,7 @@ package display
 
 import android.content.res.Resources
 import android.util.TypedValue
+import android.view.View
 import android.widget.ImageView
 
 /**
@@ -35,5 +36,18 @@ object DensityUtil {
     fun setTintedImage(imageView: ImageView, res: Int, color: Int) {
         imageView.setImageResource(res)
         imageView.setColorFilter(color)
+    }
+
+    /** Sets the given paddings; a null side keeps the view's own. */
+    @JvmStatic
+    fun setPadding(view: View, left: Int?, top: Int?, right: Int?, bottom: Int?) {
+        view.setPadding(left ?: view.paddingLeft, top ?: view.paddingTop, right ?: view.paddingRight, bottom ?: view.paddingBottom)
+    }
+
+    /** Shows the drawable res in the image view, tinted with color unless color is null. */
+    @JvmStatic
+    fun applyIcon(imageView: ImageView, res: Int, color: Int?) {
+        imageView.setImageResource(res)
+        if (color != null) imageView.setColorFilter(color) else imageView.clearColorFilter()
     }
 }

@@ -8,25 +8,32 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.FensatroAnalytics
-import app.base.UiTarget
-import app.bluebirds.OnBlueBirdsListFragmentInteractionListener
-import app.decoration.SpacingDecoration
+import app.actions.ItemActions
+import app.helpers.CcaEventHelper
+import app.list.ListItem
+import app.ui.decoration.SpacingItemDecoration
+import base.UiTarget
 import app.feed.BaseRepository
 import app.feed.EmptyContentRepository
 import firebase.FirebaseHolder
 import app.itemsummary.ItemSummaryAdapter
-import app.teamtab.TeamTabFragment
-import app.util.DensityUtil
+import display.DensityUtil
+import teamtab.TeamTabFragment
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.live_scores.MatchesListFragment
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
-import h6.g_2
-import othermedia.android.clubcast_lib.fensatro_adapters_support.Item_Summary_item
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.UUID
 
 class ExplorerFragment : UiTarget() {
 
-    private var listener: OnBlueBirdsListFragmentInteractionListener? = null
+    private var listener: ItemActions? = null
     private var tabsListener: TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener? = null
     private var matchesListener: MatchesListFragment.OnMatchesListFragmentInteractionListener? = null
     private var mListAdapter: ItemSummaryAdapter? = null
@@ -35,15 +42,15 @@ class ExplorerFragment : UiTarget() {
     private var mContext: Context? = null
 
 
-    private val disposables = b6.b()
-    private var pendingSubscription: g_2<List<Item_Summary_item>>? = null
+    private val disposables = CompositeDisposable()
+    private var pendingSubscription: Disposable? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must implement all three listener interfaces, otherwise attaching fails with
         // RuntimeException; the same context is then stored in all three fields.
-        if (context !is OnBlueBirdsListFragmentInteractionListener || context !is TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener || context !is MatchesListFragment.OnMatchesListFragmentInteractionListener) {
-            throw RuntimeException(context.toString() + " must implement OnBlueBirdsListFragmentInteractionListener && TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener && MatchesListFragment.OnMatchesListFragmentInteractionListener")
+        if (context !is ItemActions || context !is TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener || context !is MatchesListFragment.OnMatchesListFragmentInteractionListener) {
+            throw RuntimeException(context.toString() + " must implement ItemActions && TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener && MatchesListFragment.OnMatchesListFragmentInteractionListener")
         }
         listener = context
         tabsListener = context
@@ -65,7 +72,7 @@ class ExplorerFragment : UiTarget() {
         gridLayoutManager =GridLayoutManager(getContext(), 2)
 
         // The adapter starts empty; items arrive from the subscription made in onResume.
-        mListAdapter = ItemSummaryAdapter(mContext!!, mWidthPixels,  ArrayList<Item_Summary_item>(), listener, tabsListener, matchesListener,2)
+        mListAdapter = ItemSummaryAdapter(mContext!!, mWidthPixels,  ArrayList<ListItem?>(), listener, tabsListener, matchesListener,2)
 
         recyclerView?.setLayoutManager(gridLayoutManager)
         recyclerView?.setAdapter(mListAdapter)
@@ -74,7 +81,7 @@ class ExplorerFragment : UiTarget() {
 
         // 4 dp of spacing, converted to pixels for the current screen density.
         val space = DensityUtil.dpToPx(4.0f).toInt()
-        recyclerView?.addItemDecoration(SpacingDecoration(space))
+        recyclerView?.addItemDecoration(SpacingItemDecoration(space))
 
 
         val appContext = getContext()
@@ -102,32 +109,29 @@ class ExplorerFragment : UiTarget() {
         super.onResume()
         val dataManager: BaseRepository? = mDataManager
         if (dataManager != null) {
-            val subjects = dataManager.subjects
-            val subject: o7.a_2<List<Item_Summary_item>>?
+            val subjects = dataManager.pendingRequests
+            val subject: BehaviorSubject<List<ListItem>>?
             if (subjects.containsKey("news_explorer")) {
                 subject = subjects["news_explorer"]
             } else {
-                subject = o7.a_2()
+                subject = BehaviorSubject.create()
                 subjects["news_explorer"] = subject
             }
             // One request per resume; loadData receives the subject and this list.
-            val requests = ArrayList<io.reactivex.l_2<Any>>(0)
+            val requests = ArrayList<Observable<Any>>(0)
             requests.clear()
-            val request: io.reactivex.l_2<Any> = k6.c_2(androidx.paging.d(dataManager, 1))
-            val workScheduler = n7.a_2.c
-            request.m(workScheduler).h(n7.a_2.b)
+            val request: Observable<Any> = Observable.create(ExplorerSource(dataManager))
+            val workScheduler = Schedulers.io()
+            request.subscribeOn(workScheduler).observeOn(Schedulers.computation())
             requests.add(request)
             BaseRepository.loadData(subject, requests)
             if (subject != null) {
                 // Each emitted list is passed to the adapter; errors go to ErrorLogger and are
                 // only logged.
-                val observer = g_2<List<Item_Summary_item>>(
-                    d6.d<List<Item_Summary_item>> { items ->
-                        mListAdapter?.updateItems(items as MutableList<Item_Summary_item>)
-                    },
+                val observer = subject.subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    { items -> mListAdapter?.updateItems(items) },
                     ConsumerAdapter(0, ErrorLogger),
-                    f6.a_2.c)
-                subject.m(workScheduler).h(a6.a_2.a()).c(observer)
+                    Functions.EMPTY_ACTION)
                 // Kept so onStop can hand the same observer back to disposables.
                 pendingSubscription = observer
             } else {
@@ -140,29 +144,7 @@ class ExplorerFragment : UiTarget() {
         // Keep the subscription unless the container is already disposed; then dispose it at once
         val subscription = pendingSubscription
         if (subscription != null) {
-            val toAdd = arrayOf<b6.c_2>(subscription)
-            var added = false
-            // Checked again inside the lock because the flag may change between this read and
-            // acquiring the lock.
-            if (!disposables.c) {
-                synchronized(disposables) {
-                    if (!disposables.c) {
-                        var set = disposables.a
-                        // The set is created on first use only.
-                        if (set == null) {
-                            set = q6.f_2<b6.c_2>(2)
-                            disposables.a = set
-                        }
-                        val disposable = toAdd[0]
-                        f6.b.a(disposable, "A Disposable in the disposables array is null")
-                        set.a(disposable)
-                        added = true
-                    }
-                }
-            }
-            if (!added) {
-                toAdd[0].dispose()
-            }
+            disposables.add(subscription)
         }
 
         val config = FensatroAnalytics.instance
@@ -170,8 +152,8 @@ class ExplorerFragment : UiTarget() {
         val quizGroupId = UUID.randomUUID().toString()
         if (config.fensatroEnabled) {
            val ccaEventData = CcaEventData()
-            ccaEventData.setEventFields("screens", "news_explore", "view")
-            logScreenEvent(quizGroupId, ccaEventData)
+            CcaEventHelper.setEventFields(ccaEventData, "screens", "news_explore", "view")
+            trackEvent(quizGroupId, ccaEventData)
 
 
 
@@ -191,7 +173,7 @@ class ExplorerFragment : UiTarget() {
     override fun onStop() {
         super.onStop()
         // pendingSubscription is not cleared here; the next onResume overwrites it.
-        pendingSubscription?.let { disposables.c(it) }
+        pendingSubscription?.let { disposables.remove(it) }
     }
 
 

@@ -30,12 +30,12 @@ class ActionClickListener(
             0 -> {
                 val adapter = owner as ItemSummaryAdapter
                 val vh = data as ItemSummaryAdapter.ContentReferenceViewHolder
-                adapter.itemActions?.onItemClick(vh.item)
+                adapter.itemActions?.onSummaryItemClick(vh.item)
             }
             2 -> {
                 val adapter = owner as ItemSummaryAdapter
                 val vh = data as ItemSummaryAdapter.NewsImageTextViewHolder
-                adapter.itemActions?.onItemClick(vh.item)
+                adapter.itemActions?.onSummaryItemClick(vh.item)
             }
             3 -> {
                 val adapter = owner as NewsAdapter2

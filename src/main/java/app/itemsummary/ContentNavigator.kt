@@ -2,16 +2,16 @@ package app.itemsummary
 
 import android.content.Intent
 import app.actions.ItemActions
-import app.base.ScreenHost
+import base.ScreenHost
 import app.feed.message.EventTickerMessage
 import app.feed.message.NewsArticleMessage
 import app.feed.message.NewsCategoryMessage
 import app.feed.message.NewsMessage
 import app.feed.message.TimelineReferenceMessage
 import app.items.LeagueListItem
-import app.items.ListItem
-import app.items.NewsListItem
-import app.league.LeagueListView
+import app.list.ListItem
+import app.listitems.ListItem2
+import teamtab.TeamTabFragment
 import com.garlavo.efl0035.ui.fixtures.FixturesListActivity
 import com.garlavo.efl0035.ui.leagueTable.league_carousel.LeagueCarouselActivity
 import com.garlavo.efl0035.ui.lineup.LineupListActivity
@@ -29,9 +29,9 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item
  * Turns clicks from summary items, league lists and matches into activity launches. Unlisted types
  * and missing ids or aliases are ignored without error.
  */
-open class ContentNavigator : ScreenHost(), StoreFragment.OnStoreFragmentInteractionListener, LeagueListView.OnLeagueItemClickListener, ItemActions, MatchesListFragment.OnMatchesListFragmentInteractionListener {
+open class ContentNavigator : ScreenHost(), StoreFragment.OnStoreFragmentInteractionListener, TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener, ItemActions, MatchesListFragment.OnMatchesListFragmentInteractionListener {
 
-    final override fun openMatches() {
+    final override fun onMatchClicked() {
         startActivity(Intent(this, MatchesActivity::class.java))
     }
 
@@ -39,8 +39,8 @@ open class ContentNavigator : ScreenHost(), StoreFragment.OnStoreFragmentInterac
         // A null item throws here. Each type number must match the class its branch casts to.
         when (item!!.type) {
             1 -> {
-                val newsItem = item as ListItem.NewsItem
-                val news = ((newsItem.news as NewsListItem.NewsEntry).item as Item).path?.alias ?: return
+                val newsItem = item as ListItem.PromotedNews
+                val news = (newsItem.news.item as Item).path?.alias ?: return
                 openNewsCarousel(news)
             }
             2 -> {
@@ -90,16 +90,16 @@ open class ContentNavigator : ScreenHost(), StoreFragment.OnStoreFragmentInterac
             }
             117 -> {
                 val articleItem = item as NewsArticleMessage
-                val news = ((articleItem.news as NewsListItem.NewsEntry).item as Item).path?.alias ?: return
+                val news = (articleItem.news.item as Item).path?.alias ?: return
                 openNewsCarousel(news)
             }
             118 -> {
                 val entityItem = item as NewsMessage
-                val news = entityItem.news?.path?.alias ?: return
+                val news = entityItem.newsFeed.path?.alias ?: return
                 openNewsCarousel(news)
             }
             119 -> {
-                val nid = (item as TimelineReferenceMessage).reference.nid
+                val nid = (item as TimelineReferenceMessage).fieldCcContentReference.nid
                 if (nid != null) {
                     val intent = Intent(this, QuizActivity::class.java)
                     // The quiz id extra is sent as a decimal string, not as a Long.

@@ -38,12 +38,12 @@ class EventClickListener(
             0 -> {
                 val adapter = owner as ItemSummaryAdapter
                 val vh = data as ItemSummaryAdapter.NewsViewHolder
-                adapter.itemActions?.onItemClick(vh.item)
+                adapter.itemActions?.onSummaryItemClick(vh.item)
             }
             2 -> {
                 val adapter = owner as ItemSummaryAdapter
                 val vh = data as ItemSummaryAdapter.ItemViewHolder
-                adapter.itemActions?.onItemClick(vh.item)
+                adapter.itemActions?.onSummaryItemClick(vh.item)
             }
             3 -> {
                 val adapter = owner as NewsAdapter2

@@ -22,38 +22,39 @@ import app.feed.DataBootstrap
 import app.clubsummary.CallToActionsCard
 import app.clubsummary.ContentLink
 import app.clubsummary.ContentReference
-import app.clubsummary.LineupPredictor
-import app.clubsummary.LiveScores
 import app.clubsummary.ObtaRa
-import app.clubsummary.MatchReport
-import app.clubsummary.NewsArticleCard
 import app.clubsummary.NewsCategoryCarousel
-import app.clubsummary.NewsCategoryItem
-import app.clubsummary.PollItem
-import app.clubsummary.QuizItem
-import app.clubsummary.ScorePredictor
-import app.clubsummary.Stats
-import app.clubsummary.TickerItem
 import app.clubsummary.TodayMatch
 import app.dates.DateFormatter
-import app.datetime.DateTimeUtil
-import app.imageloading.FocalImageLoader
+import app.feed.message.EventTickerMessage
+import app.feed.message.MatchCardItem
+import app.feed.message.MatchItemsMessage
+import app.feed.message.MatchValuesMessage
+import app.feed.message.NewsArticleMessage
+import app.feed.message.NewsCategoryMessage
+import app.feed.message.NewsMessage
+import app.feed.message.TimelineContentMessage
+import app.feed.message.TimelineReferenceMessage
+import app.list.ListItem
+import app.listitems.ListItem2
+import app.ticker.TickerAdvanceRunnable
+import datetime.DateTimeUtil
+import images.ImageLoader
 import app.leaguetable.LeagueTableAdapter
-import app.leaguetable.LeagueTableScreen
 import app.lineup.LineupAdapter
-import app.manager.AppManager
-import app.media.ImageResolver
-import app.summary.ListItem
-import app.summary.NewsItem
-import app.ui2.ContentReferenceBinder
+import app.ui2.FeedItemBinder
 import app.ui2.LineupPredictorBinder
+import app.ui2.MatchPredictionHelper
 import app.ui2.NewsCarouselAdapter
 import app.ui2.PartialScoreViewFactory
 import app.ui2.PollCardBinder
-import app.ui2.ScorePredictorBinder
 import app.ui2.StatsRowFactory
+import app.scores.StatMaps
 import app.ui2.SummaryCardHelper
-import app.viewutil.DensityUtil
+import display.DensityUtil
+import fensatro.media.NewsImages
+import message.FeedMessage
+import teamtab.TeamTabFragment
 
 import com.garlavo.awestbrom_lib.wba_widgets.WbaSquareCard
 import com.garlavo.awestbrom_lib.wba_widgets.ticker.TickerView
@@ -95,23 +96,17 @@ class ItemSummaryAdapter(
     private val context: Context,
     private val containerWidth: Int,
     private val items: MutableList<ListItem?>,
-    private val itemActions: ItemActions?,
-    onSummaryClick: LeagueTableScreen.Listener?,
+    val itemActions: ItemActions?,
+    onSummaryClick: TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener?,
     onLiveScoresClick: MatchesListFragment.OnMatchesListFragmentInteractionListener?,
     private val variant: Int?,
 ) : RecyclerView.Adapter<ItemSummaryAdapter.ItemViewHolder>() {
 
     private val cardHelper = SummaryCardHelper(context)
-    private val imageHelper = ImageResolver()
+    private val imageHelper = NewsImages()
     private val statsHelper = StatsRowFactory(context)
-    private val carouselHelper = NewsCarouselAdapter(context)
     private val pollHelper = PollCardBinder(context)
-    private val contentReferenceHelper: ContentReferenceBinder? = ContentReferenceBinder()
-
-    init {
-        // Called only for its side effect; the returned instance is not kept.
-        AppManager.getInstance(context)
-    }
+    private val contentReferenceHelper: FeedItemBinder? = FeedItemBinder()
 
     private val obtaRaHelper = PartialScoreViewFactory(context)
 
@@ -122,30 +117,30 @@ class ItemSummaryAdapter(
      */
     init {
         // Create the shared DataBootstrap instance once.
-        if (DataBootstrap.instance == null) {
+        if (DataBootstrap.current == null) {
             synchronized(DataBootstrap::class.java) {
-                if (DataBootstrap.instance == null) {
-                    DataBootstrap.instance = DataBootstrap(context)
+                if (DataBootstrap.current == null) {
+                    DataBootstrap.current = DataBootstrap(context)
                 }
             }
         }
     }
 
     private val liveScoresListener: MatchesListFragment.OnMatchesListFragmentInteractionListener? = onLiveScoresClick
-    private val leagueTableListener: LeagueTableScreen.Listener? = onSummaryClick
+    private val leagueTableListener: TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener? = onSummaryClick
     /**
      * The no-argument Handler constructor binds to the constructing thread's Looper. The adapter
      * must therefore be created on a thread that has one, normally the main thread, or
      * construction throws.
      */
-    private val handler = Handler()
+    val handler = Handler()
 
     /**
      * Clears and refills the same list object that was passed to the constructor, then rebinds
      * every row. Passing that same list in here would empty it before the copy, leaving the
      * adapter with no items.
      */
-    fun updateItems(items: Collection<ListItem>) {
+    fun updateItems(items: Collection<ListItem?>) {
         val values = this.items
         values.clear()
         values.addAll(items)
@@ -298,7 +293,7 @@ class ItemSummaryAdapter(
             // The cast holds because type 121 is always created as a TickerViewHolder.
             val ticker = (holder as TickerViewHolder).ticker
             ticker.kill = true
-            ticker.tickerHandler = null
+            ticker.handler = null
         }
     }
 
@@ -313,14 +308,14 @@ class ItemSummaryAdapter(
                 val newsHolder = holder as NewsViewHolder
                 // The item must be an ItemNews wrapping a NewsArticle whose article is an Item.
                 // Any other shape throws ClassCastException here.
-                val news = (newsHolder.item as ListItem.ItemNews).news
-                val articleItem = (news as NewsItem.NewsArticle).article as Item
+                val news = (newsHolder.item as ListItem.PromotedNews).news
+                val articleItem = news.item as Item
                 val title = articleItem.title
                 val titleText = title ?: ""
-                val imageMedia: FieldMediaImage? = imageHelper.getMediaImage(articleItem)
+                val imageMedia: FieldMediaImage? = NewsImages.findNewsImage(articleItem)
                 val point: FocalPoint? = imageMedia?.focalPoint
                 val imageUrl = imageMedia?.uriCc960x540
-                FocalImageLoader.load(
+                ImageLoader.load(
                     newsHolder.image,
                     point,
                     imageUrl,
@@ -335,7 +330,7 @@ class ItemSummaryAdapter(
                 newsHolder.playButton.visibility = if (articleItem.isaVideo()) View.VISIBLE else View.GONE
                 // The click reads adapterPosition when tapped, not the bind-time position, so it
                 // stays correct after rows move.
-                view!!.setOnClickListener { itemActions?.onItemClick(newsHolder.adapterPosition) }
+                view!!.setOnClickListener { itemActions?.onSummaryItemClick(newsHolder.item) }
             }
             2 -> {
                 (holder as FixtureCurrentViewHolder).item as ListItem.Summary_FixtureCurrent
@@ -420,7 +415,7 @@ class ItemSummaryAdapter(
                 )
                 // The click passes the whole carousel item, not a single row, to the listener.
                 carouselHolder.titleContainer.setOnClickListener {
-                    leagueTableListener?.onLeagueTableAllViewClickListener(item)
+                    itemActions?.onSummaryItemClick(item)
                 }
             }
             8 -> {
@@ -453,9 +448,9 @@ class ItemSummaryAdapter(
                     snapHelper.attachToRecyclerView(recyclerView)
                 }
                 lineupHolder.container.setOnClickListener {
-                    itemActions?.onItemClick(lineupHolder.adapterPosition)
+                    itemActions?.onSummaryItemClick(lineupHolder.item)
                 }
-                lineupHolder.headerContainer.setOnClickListener { itemActions?.onItemClick(lineupHolder.adapterPosition) }
+                lineupHolder.headerContainer.setOnClickListener { itemActions?.onSummaryItemClick(lineupHolder.item) }
             }
             110 -> {
                 val overviewHolder = holder as ObtaRaViewHolder
@@ -544,16 +539,16 @@ class ItemSummaryAdapter(
                         // time, so the latest stage reached is on top. Each stage appears only
                         // when the feed has it.
                         if (scores.pen != null) {
-                            container.addView(obtaRaHelper.createScoreRow(scores.pen.home, scores.pen.away, "pt"))
+                            container.addView(obtaRaHelper.createPartialScoreView(scores.pen.home, scores.pen.away, "pt"))
                         }
                         if (scores.et != null) {
-                            container.addView(obtaRaHelper.createScoreRow(scores.et.home, scores.et.away, "et"))
+                            container.addView(obtaRaHelper.createPartialScoreView(scores.et.home, scores.et.away, "et"))
                         }
                         if (scores.ft != null) {
-                            container.addView(obtaRaHelper.createScoreRow(scores.ft.home, scores.ft.away, "ft"))
+                            container.addView(obtaRaHelper.createPartialScoreView(scores.ft.home, scores.ft.away, "ft"))
                         }
                         if (scores.ht != null) {
-                            container.addView(obtaRaHelper.createScoreRow(scores.ht.home, scores.ht.away, "hf"))
+                            container.addView(obtaRaHelper.createPartialScoreView(scores.ht.home, scores.ht.away, "hf"))
                         }
                     }
                     // The attendance row is appended whenever liveData exists, even when there are
@@ -562,7 +557,7 @@ class ItemSummaryAdapter(
                     val iconImage = infoView.findViewById<ImageView>(R.id.iw_image)
                     val label: TextView = infoView.findViewById<LabelView>(R.id.lv_label)
                     val valueLabel: TextView = infoView.findViewById<LabelView>(R.id.lv_value)
-                    DensityUtil.setTintedImage(iconImage, R.drawable.ic_match_card_attendance, obtaRaHelper.tintColor)
+                    DensityUtil.setTintedImage(iconImage, R.drawable.ic_match_card_attendance, obtaRaHelper.backgroundColor)
                     label.text = "Attendance"
                     var attendance: String?
                     if (match.liveData != null && match.liveData.matchDetailsExtra != null
@@ -600,11 +595,11 @@ class ItemSummaryAdapter(
             }
             112 -> {
                 val scoresHolder = holder as LiveScoresViewHolder
-                val item = scoresHolder.item as LiveScores
+                val item = scoresHolder.item as MatchValuesMessage
                 val mLayoutManager =
                     LinearLayoutManager(context)
                 scoresHolder.recyclerView.layoutManager = mLayoutManager
-                val matches = item.matches
+                val matches = item.mvalues
                 val matchesListAdapter = MatchesListAdapter(
                     context,
                     matches, liveScoresListener
@@ -620,7 +615,7 @@ class ItemSummaryAdapter(
                 // Defaults to today's date. Only requestType 120 replaces it with the match's own
                 // date, and only when that date is present.
                 var date = DateTimeUtil.formatDate(LocalDateTime.now())
-                if (item.requestType == 120) {
+                if (item.position == 120) {
                     val todayMatch = item.match
                     if (todayMatch != null && todayMatch.matchInfo != null && todayMatch.matchInfo.match_Date != null) {
                         date = DateTimeUtil.formatDate(todayMatch.matchInfo.match_Date)
@@ -636,9 +631,9 @@ class ItemSummaryAdapter(
                 // Both the "more" area and the title open the full matches list through the same
                 // listener call.
                 scoresHolder.containerMore.setOnClickListener {
-                    liveScoresListener?.onViewAllMatchesClick()
+                    liveScoresListener?.onMatchClicked()
                 }
-                scoresHolder.titleContainer.setOnClickListener { liveScoresListener?.onViewAllMatchesClick() }
+                scoresHolder.titleContainer.setOnClickListener { liveScoresListener?.onMatchClicked() }
             }
             113 -> {
                 val ctaHolder = holder as CardCtaViewHolder
@@ -648,8 +643,8 @@ class ItemSummaryAdapter(
                 val secondCard = ctaHolder.secondCtaCard
                 val matchInfo: MatchInfo? = match.matchInfo
                 val action: CallToAction? = matchInfo?.firstcallToAction
-                val ctaIcons = obtaRaHelper.callToActionIcons
-                val tintColor = obtaRaHelper.tintColor
+                val ctaIcons = obtaRaHelper.labelCache
+                val tintColor = obtaRaHelper.backgroundColor
                 // Each call-to-action card is shown only when its action exists. A card's title
                 // must be non-null once the action exists, or the bind throws.
                 if (action != null) {
@@ -698,12 +693,12 @@ class ItemSummaryAdapter(
             // Stats are laid out as views built on each bind.
             114 -> {
                 val statsHolder = holder as MatchStatsViewHolder
-                val item = statsHolder.item as Stats
+                val item = statsHolder.item as MatchItemsMessage
                 val container: ViewGroup = statsHolder.contentContainer
                 // A null stats list returns early and leaves any previously added views in place.
                 // The container is cleared only for a non-empty list, so an empty list does the
                 // same.
-                val stats = item.stats ?: return
+                val stats = item.items ?: return
                 if (stats.size > 0) {
                     container.removeAllViews()
                 }
@@ -711,7 +706,7 @@ class ItemSummaryAdapter(
                 for (index in 0 until size) {
                     val stat = stats[index]
                     val idType = stat.id_type
-                    val styles = statsHelper.styles
+                    val styles = StatMaps.statCategories
                     // A stat whose id_type has no entry in the styles map gets an empty style,
                     // which takes the single-view path below.
                     val style: String = if (styles != null && styles.containsKey(idType)) {
@@ -772,36 +767,36 @@ class ItemSummaryAdapter(
             }
             116 -> {
                 val categoryHolder = holder as NewsCategoryViewHolder
-                val item = categoryHolder.item as NewsCategoryItem
-                carouselHelper.bind(item, categoryHolder)
+                val item = categoryHolder.item as NewsCategoryMessage
+                NewsCarouselAdapter.bindCategory(item, categoryHolder)
                 categoryHolder.view!!.setOnClickListener {
-                    itemActions?.onNewsCategoryClick(item)
+                    itemActions?.onSummaryItemClick(item)
                 }
             }
             117 -> {
                 val textHolder = holder as NewsImageTextViewHolder
                 // Although typed as nullable, the card must be non-null. A null card makes the
                 // cast of its news below throw.
-                val card = textHolder.item as NewsArticleCard?
+                val card = textHolder.item as NewsArticleMessage?
                 val news = card?.news
-                val articleItem = (news as NewsItem.NewsArticle).article as Item
+                val articleItem = news!!.item as Item
                 val title = articleItem.title
                 textHolder.titleLabel.text = title ?: ""
-                val imageMedia: FieldMediaImage? = imageHelper.getMediaImage(articleItem)
+                val imageMedia: FieldMediaImage? = NewsImages.findNewsImage(articleItem)
                 val point: FocalPoint? = imageMedia?.focalPoint
                 val imageUrl = imageMedia?.uriCc960x540
-                FocalImageLoader.load(textHolder.image, point, imageUrl, R.drawable.latestmagefall)
+                ImageLoader.load(textHolder.image, point, imageUrl, R.drawable.latestmagefall)
                 textHolder.dateLabel.text = DateFormatter.formatCreated(articleItem.created)
                 if (articleItem.fieldCategory != null && articleItem.fieldCategory.name != null) {
                     val name = articleItem.fieldCategory.name
                     textHolder.categoryLabel.text = name ?: ""
                 }
                 textHolder.playButton.visibility = if (articleItem.isaVideo()) View.VISIBLE else View.GONE
-                view!!.setOnClickListener { itemActions?.onItemClick(textHolder.adapterPosition) }
+                view!!.setOnClickListener { itemActions?.onSummaryItemClick(textHolder.item) }
             }
             118 -> {
                 val reportHolder = holder as NewsViewHolder
-                val newsFeed: NewsFeed = (reportHolder.item as MatchReport).newsFeed
+                val newsFeed: NewsFeed = (reportHolder.item as NewsMessage).newsFeed
                 val title = newsFeed.title ?: ""
                 val fieldImage: FieldImage? = newsFeed.fieldImage
                 // Prefers the item's own image, but only when that image has a 960x540 uri.
@@ -821,7 +816,7 @@ class ItemSummaryAdapter(
                     }
                 val point: FocalPoint? = fieldMediaImage?.focalPoint
                 val imageUrl = fieldMediaImage?.uriCc960x540
-                FocalImageLoader.load(reportHolder.image, point, imageUrl, R.drawable.latestmagefall)
+                ImageLoader.load(reportHolder.image, point, imageUrl, R.drawable.latestmagefall)
                 reportHolder.titleLabel.text = title
                 reportHolder.dateLabel.text = DateFormatter.formatCreated(newsFeed.created)
                 if (newsFeed.fieldCategory != null && newsFeed.fieldCategory.name != null) {
@@ -829,11 +824,11 @@ class ItemSummaryAdapter(
                     reportHolder.categoryLabel.text = name ?: ""
                 }
                 reportHolder.playButton.visibility = if (newsFeed.isaVideo()) View.VISIBLE else View.GONE
-                view!!.setOnClickListener { itemActions?.onItemClick(reportHolder.adapterPosition) }
+                view!!.setOnClickListener { itemActions?.onSummaryItemClick(reportHolder.item) }
             }
             119 -> {
                 val quizHolder = holder as QuizViewHolder
-                val reference: FieldCcContentReference = (quizHolder.item as QuizItem).contentReference
+                val reference: FieldCcContentReference = (quizHolder.item as TimelineReferenceMessage).fieldCcContentReference
                 quizHolder.titleLabel.text = reference.title
                 quizHolder.dateLabel.text = DateFormatter.formatCreated(reference.created)
                 val thumbnail: FieldCcQuizThumbnail? = reference.fieldCcQuizThumbnail
@@ -841,34 +836,34 @@ class ItemSummaryAdapter(
                 val point: FocalPoint? = fieldMediaImage?.focalPoint
                 // Quiz cards load the 640x360 rendition rather than 960x540.
                 val imageUrl = fieldMediaImage?.uriCc640x360
-                FocalImageLoader.load(quizHolder.image, point, imageUrl, R.drawable.latestmagefall)
-                view!!.setOnClickListener { itemActions?.onItemClick(quizHolder.adapterPosition) }
+                ImageLoader.load(quizHolder.image, point, imageUrl, R.drawable.latestmagefall)
+                view!!.setOnClickListener { itemActions?.onSummaryItemClick(quizHolder.item) }
             }
             120 -> {
                 val pollHolder = holder as PollViewHolder
-                val item = pollHolder.item as PollItem
+                val item = pollHolder.item as TimelineContentMessage
                 // The callback holds both the adapter and the holder, so the answer handler can
                 // reach this row's views.
-                pollHelper.bind(pollHolder, item, PollAnswerCallback(this, pollHolder))
+                pollHelper.bindPoll(pollHolder, item, PollResultsCallback(this, pollHolder))
             }
             121 -> {
                 val tickerHolder = holder as TickerViewHolder
-                val item = tickerHolder.item as TickerItem
+                val item = tickerHolder.item as EventTickerMessage
                 val ticker = tickerHolder.ticker
                 // Every bind restarts the ticker from the first entry with a fresh handler. The
                 // first run is 2000 ms after binding. onViewRecycled undoes this by setting kill
                 // and dropping the handler.
                 ticker.kill = false
-                ticker.position = 0
+                ticker.scrollCount = 0
                 val tickerHandler = Handler()
-                ticker.tickerHandler = tickerHandler
-                val tickerRunnable = androidx.activity.i_2(ticker, 21)
-                ticker.tickerRunnable = tickerRunnable
+                ticker.handler = tickerHandler
+                val tickerRunnable = TickerAdvanceRunnable(ticker)
+                ticker.backCallback = tickerRunnable
                 tickerHandler.postDelayed(tickerRunnable, 2000L)
-                ticker.setListener(TickerItemListener(tickerHolder, this))
+                ticker.setListener(TickerUpdateListener(tickerHolder, this))
                 // The ticker is shown whenever the list is non-null, including an empty list. It
                 // is hidden only when the list is null.
-                val fieldTicker: List<FieldTicker>? = item.eventTicker.fieldTicker
+                val fieldTicker: MutableList<FieldTicker>? = item.eventTickerFeed.fieldTicker
                 fieldTicker?.let {
                     ticker.visibility = View.VISIBLE
                     ticker.setTickerValues(it)
@@ -878,24 +873,24 @@ class ItemSummaryAdapter(
             }
             122 -> {
                 val predictorHolder = holder as ScorePredictorViewHolder
-                val item = predictorHolder.item as ScorePredictor
-                ScorePredictorBinder(context).bind(predictorHolder.mainContainer, item)
+                val item = predictorHolder.item as MatchCardItem
+                MatchPredictionHelper(context).bindMatchCard(predictorHolder.mainContainer, item)
             }
             123 -> {
                 val referenceHolder = holder as ContentReferenceViewHolder
                 val item = referenceHolder.item as ContentReference
-                contentReferenceHelper?.bindReference(referenceHolder, item.content)
-                view!!.setOnClickListener { itemActions?.onItemClick(referenceHolder.adapterPosition) }
+                contentReferenceHelper?.bindContentDetails(referenceHolder, item.content)
+                view!!.setOnClickListener { itemActions?.onSummaryItemClick(referenceHolder.item) }
             }
             124 -> {
                 val linkHolder = holder as ContentReferenceViewHolder
                 val item = linkHolder.item as ContentLink
-                contentReferenceHelper?.bindLink(context, linkHolder, item.link)
+                contentReferenceHelper?.bindContentItem(context, linkHolder, item.link)
             }
             125 -> {
                 val predictorHolder = holder as LineupPredictorViewHolder
-                val item = predictorHolder.item as LineupPredictor
-                LineupPredictorBinder(context).bind(predictorHolder.mainContainer, item)
+                val item = predictorHolder.item as FeedMessage
+                LineupPredictorBinder(context).bindMatch(predictorHolder.mainContainer, item)
             }
             else -> {
             }

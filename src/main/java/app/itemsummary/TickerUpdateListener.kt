@@ -13,7 +13,7 @@ class TickerUpdateListener(
      * The selected ticker, possibly null, is stored on the holder's item before forwarding, so the
      * click handler reads the new ticker.
      */
-    override fun onTickerSelected(ticker: FieldTicker?) {
+    override fun onTickerSelected(ticker: FieldTicker) {
         (holder.item as EventTickerMessage).apply { this.ticker = ticker }.also { adapter.itemActions?.onSummaryItemClick(it) }
     }
 }

@@ -12,13 +12,13 @@ import app.scores.StatMaps
 import com.garlavo.efl0035.R
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import standings.StatEntry
-import viewutils.DensityUtil
+import display.DensityUtil
 
 /**
  * Builds one stat row per visualization type. Colours are resolved once, from the Context given at
  * construction.
  */
-class StatsRowFactory(private val context: Context) {
+class StatsRowFactory(val context: Context) {
     private val iconProvider = StatMaps
     /**
      * getColor returns a plain Int, so these fields are never null and the null checks below

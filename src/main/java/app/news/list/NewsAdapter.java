@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dates.DateFormatter;
-import app.display.DensityUtil;
-import app.images.ImageLoader;
+import display.DensityUtil;
+import images.ImageLoader;
 import fensatro.media.NewsImages;
 
 import com.garlavo.efl0035.R;
@@ -76,7 +76,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         // Every element must be an Item, otherwise this cast throws ClassCastException.
         Item item = (Item) fensatroItem;
         FieldMediaImage newsImg = imageExtractor.findNewsImage(item);
-        ImageLoader.loadImage(holder.imageView, newsImg.getFocalPoint(), newsImg.getUriCc960x540(), Integer.valueOf(R.drawable.latestmagefall));
+        ImageLoader.load(holder.imageView, newsImg.getFocalPoint(), newsImg.getUriCc960x540(), Integer.valueOf(R.drawable.latestmagefall));
         String title = item.getTitle();
         if (title == null) {
             title = "";

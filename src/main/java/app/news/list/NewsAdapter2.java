@@ -17,10 +17,10 @@ import java.util.List;
 import app.itemsummary.ActionClickListener2;
 import app.itemsummary.EventClickListener;
 import fensatro.media.NewsImages;
-import imaging.ImageLoader;
-import formatting.DateFormatter;
+import images.ImageLoader;
+import app.dates.DateFormatter;
 import display.DensityUtil;
-import listing.ListItem2;
+import app.listitems.ListItem2;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldMediaImage;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
@@ -171,7 +171,7 @@ public final class NewsAdapter2 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The click hands the Item itself to newsClickListener, while type 1 passes
                     // the whole entry to an EventClickListener.
-                    NewsAdapter2.this.newsClickListener.onActionSelected(item);
+                    NewsAdapter2.this.sectionClickListener.onNewsItemClick(item);
                 }
             });
         }
@@ -282,7 +282,7 @@ public final class NewsAdapter2 extends RecyclerView.Adapter {
             View.OnClickListener leftItemClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View clickView) {
-                    NewsAdapter2.this.newsClickListener.onActionSelected(newsLeft);
+                    NewsAdapter2.this.sectionClickListener.onNewsItemClick(newsLeft);
                 }
             };
 
@@ -292,7 +292,7 @@ public final class NewsAdapter2 extends RecyclerView.Adapter {
             View.OnClickListener rightItemClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View clickView) {
-                    NewsAdapter2.this.newsClickListener.onActionSelected(newsRight);
+                    NewsAdapter2.this.sectionClickListener.onNewsItemClick(newsRight);
                 }
             };
 
@@ -418,7 +418,7 @@ public final class NewsAdapter2 extends RecyclerView.Adapter {
             imageHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewsAdapter2.this.newsClickListener.onActionSelected(item);
+                    NewsAdapter2.this.sectionClickListener.onNewsItemClick(item);
                 }
             });
         } else if (viewType == 8) {

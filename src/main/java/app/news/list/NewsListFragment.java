@@ -13,19 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.AnalyticsBase;
 import analytics.FensatroAnalytics;
 
-import app.disposables.DisposableGroup;
-import app.display.DensityUtil;
+import display.DensityUtil;
 import app.feed.ActionDispatcher;
 import app.feed.NewsRepository;
 import firebase.FirebaseHolder;
-import app.helpers.LogHelpers;
-import app.helpers.StringUtils;
-import app.rx.functions.Callbacks;
-import app.rx.observers.ConsumerPair;
-import app.rx.sources.CallableSource;
-import app.scheduler.WorkSchedulers;
-import app.scheduler.android.MainThreadSchedulers;
-import app.ui.UiTarget;
+import app.helpers.CcaEventHelper;
+import app.helpers.ConcatHelpers;
+import base.UiTarget;
 import app.ui.decoration.SpacingItemDecoration;
 import app.ui.updates.UiUpdateConsumer;
 
@@ -33,9 +27,16 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garlavo.efl0035.R;
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+
+import app.listitems.ListItem2;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.Clubcast_Item;
 
@@ -45,18 +46,18 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.news.Clubcast_
 public class NewsListFragment extends UiTarget {
     public static final int DEFAULT_INDEX = 0;
     public Context context;
-    public ArrayList<Clubcast_Item> items;
+    public ArrayList<ListItem2> items;
     public OnNewsListFragmentInteractionListener listener;
     public NewsListFragment.OnActionInteractionListener contentListener;
-    public final DisposableGroup disposables;
-    public ConsumerPair subscription;
+    public final CompositeDisposable disposables;
+    public Disposable subscription;
     public NewsAdapter2 adapter;
     public NewsRepository dataSource;
     public View progressBar;
     public int screenWidth;
 
     public NewsListFragment()  {
-        disposables = new DisposableGroup();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -116,14 +117,14 @@ public class NewsListFragment extends UiTarget {
         // Reloads on every resume. It is paired with onPause, which disposes this load.
         loadNews();
         AnalyticsBase analytics = FensatroAnalytics.instance;
-        String screenName = StringUtils.newEventId("toString(...)");
+        String screenName = ConcatHelpers.randomUuid("toString(...)");
         if (analytics.fensatroEnabled) {
-            CcaEventData newsListView = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null);
-            LogHelpers.setEventFields(newsListView, "screens", "news_list", "view");
+            CcaEventData newsListView = new CcaEventData();
+            CcaEventHelper.setEventFields(newsListView, "screens", "news_list", "view");
             trackEvent(screenName, newsListView);
         }
         if (analytics.firebaseEnabled) {
-            String firebaseEvent = LogHelpers.regexReplaceAll(" ", "compile(...)", "screens_view_news_list", "_", "replaceAll(...)");
+            String firebaseEvent = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_news_list", "_", "replaceAll(...)");
             FirebaseAnalytics firebase = FirebaseHolder.firebaseAnalytics;
             // Logging is skipped while the Firebase instance is still null.
             if (firebase != null) {
@@ -135,12 +136,12 @@ public class NewsListFragment extends UiTarget {
     @Override
     public final void onPause() {
         super.onPause();
-        DisposableGroup compositeDisposable = disposables;
+        CompositeDisposable compositeDisposable = disposables;
         if (compositeDisposable != null) {
-            ConsumerPair consumerPair = subscription;
+            Disposable consumerPair = subscription;
             if (consumerPair != null) {
                 // Cancels the pending load so its result is not delivered to a paused fragment.
-                compositeDisposable.removeAndDispose(consumerPair);
+                compositeDisposable.remove(consumerPair);
             }
         }
     }
@@ -151,15 +152,22 @@ public class NewsListFragment extends UiTarget {
         // arrives.
         showLoading();
         // Query the repository in the background and deliver the result on the main thread
-        l_2 news = new CallableSource<>(new androidx.room.rxjava3.c_2(dataSource, 2))
-                .m(WorkSchedulers.BACKGROUND)
-                .h(MainThreadSchedulers.mainThread());
-        ConsumerPair consumer = new ConsumerPair<>(
+        NewsRepository repository = dataSource;
+        // The repository's news, fetched on io, as the list's entries.
+        Observable<Object> news = Observable.create(emitter -> {
+            Observable<?> feed;
+            synchronized (repository) {
+                feed = repository.fetchAll();
+            }
+            feed.subscribeOn(Schedulers.io()).subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Disposable consumer = news.subscribe(
                 new ActionDispatcher(this, 3),
                 new UiUpdateConsumer(this, 1),
-                Callbacks.EMPTY_ACTION
+                Functions.EMPTY_ACTION
         );
-        news.c(consumer);
         // Only the newest consumer is kept here for onPause. Older ones are reachable only through
         // disposables.
         subscription = consumer;

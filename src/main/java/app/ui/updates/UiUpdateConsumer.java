@@ -3,18 +3,18 @@ package app.ui.updates;
 import app.lists.ItemListFragment;
 import app.news.list.NewsAdapter2;
 import app.news.list.NewsListFragment;
-import app.ui.base.UiTarget;
+import base.UiTarget;
 
 import com.garlavo.efl0035.ui.live_scores.MatchesListAdapter;
 import com.garlavo.efl0035.ui.live_scores.MatchesListFragment;
 import com.garlavo.efl0035.ui.news.news_carousel.NewsArticleFragment;
 
-import d6.d;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 // kind selects which target type and payload this consumer handles
-final public class UiUpdateConsumer implements d
+final public class UiUpdateConsumer implements Consumer<Object>
 {
     final public int kind;
 
@@ -81,10 +81,10 @@ final public class UiUpdateConsumer implements d
                 NewsArticleFragment articleFragment = (NewsArticleFragment)target;
                 Throwable t = (Throwable)item;
 
-                i = NewsArticleFragment.INITIAL_VALUE;
+                i = NewsArticleFragment.DEFAULT_INDEX;
                 // On error the preview is hidden with GONE and isEnabled is cleared.
-                articleFragment.previewView.setVisibility(8);
-                articleFragment.isEnabled = false;
+                articleFragment.bottomPreview.setVisibility(8);
+                articleFragment.hasNext = false;
                 break;
 
             // Any kind other than 0, 1 or 2 is handled as an ItemListFragment list update.

@@ -2,8 +2,9 @@ package com.garlavo.efl0035.ui.latest;
 
 import analytics.FensatroAnalytics;
 
-import analyticshelpers.EventDataHelper;
-import analyticshelpers.EventIdHelper;
+import app.actions.ItemActions;
+import app.helpers.CcaEventHelper;
+import app.helpers.ConcatHelpers;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -23,55 +24,41 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import basefragments.UiTarget;
-
-import callbacks.Callbacks;
-
-import clublist.ClubListListener;
+import base.UiTarget;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garlavo.efl0035.R;
 import com.garlavo.efl0035.ui.live_scores.MatchesListFragment;
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 
-import disposables.DisposableBag;
-
 import display.DensityUtil;
-
-import eventhandling.EventSubscriber;
-
-import eventsources.EventSource;
 
 import app.feed.BaseRepository;
 import app.feed.FeedCache;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import latestcallbacks.LatestErrorConsumer;
-import latestcallbacks.LatestItemsConsumer;
-
-import listitems.ListItem;
+import app.list.ListItem;
 
 import messages.MessageEvent;
 
-import observers.ConsumerPair;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import schedulers.AppSchedulers;
-
-import subjects.ResultSubject;
 
 import app.itemsummary.ItemSummaryAdapter;
 
 import teamtab.TeamTabFragment;
 
 import firebase.FirebaseHolder;
-
-import uischedulers.UiSchedulers;
 
 /**
  * This screen lists the latest fixtures and news items. The host activity must provide all three
@@ -85,12 +72,12 @@ public class LatestFragment extends UiTarget
     public ArrayList<ListItem> items;
     public FeedCache cache;
     public ItemSummaryAdapter adapter;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public ClubListListener clubListListener;
-    public TeamTabFragment.TeamTabListener teamTabListener;
+    public ItemActions clubListListener;
+    public TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener teamTabListener;
     public MatchesListFragment.OnMatchesListFragmentInteractionListener matchesListListener;
-    public ConsumerPair subscription;
+    public Disposable subscription;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -104,9 +91,9 @@ public class LatestFragment extends UiTarget
         super.onAttach(context);
         // If the host lacks any one of the three interfaces, attaching fails with
         // RuntimeException.
-        if (context instanceof ClubListListener && context instanceof TeamTabFragment.TeamTabListener && context instanceof MatchesListFragment.OnMatchesListFragmentInteractionListener){
-            clubListListener = (ClubListListener) context;
-            teamTabListener = (TeamTabFragment.TeamTabListener) context;
+        if (context instanceof ItemActions && context instanceof TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener && context instanceof MatchesListFragment.OnMatchesListFragmentInteractionListener){
+            clubListListener = (ItemActions) context;
+            teamTabListener = (TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener) context;
             matchesListListener = (MatchesListFragment.OnMatchesListFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnBlueBirdsListFragmentInteractionListener"
@@ -143,20 +130,20 @@ public class LatestFragment extends UiTarget
         this.adapter = new ItemSummaryAdapter(context, DensityUtil.currentDensity(), items, clubListListener, teamTabListener, matchesListListener, 1);
         recyclerView.setAdapter(adapter);
         // lazily created shared cache instance
-        if (FeedCache.instance == null) {
+        if (FeedCache.Companion.getCurrent() == null) {
             synchronized (FeedCache.class) {
                 // The instance is checked again inside the lock, so threads that race past the
                 // first check still create only one cache.
-                if (FeedCache.instance == null) {
-                    FeedCache.instance = new FeedCache(context);
+                if (FeedCache.Companion.getCurrent() == null) {
+                    FeedCache.Companion.setCurrent(new FeedCache(context));
                 }
             }
         }
-        cache = FeedCache.instance;
+        cache = FeedCache.Companion.getCurrent();
         return root;
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event){
 
     }
@@ -188,50 +175,48 @@ public class LatestFragment extends UiTarget
     public final void onResume() {
         super.onResume();
 
-        ResultSubject<List<ListItem>> cached;
+        BehaviorSubject<List<ListItem>> cached;
         // The subject is stored under a fixed key and shared across resumes. A resume therefore
         // joins the earlier or in-flight load instead of creating a new subject.
         if (cache.pendingRequests.containsKey("latest_fragment")){
             cached = cache.pendingRequests.get("latest_fragment");
         } else {
-            cached = new ResultSubject<>();
+            cached = BehaviorSubject.create();
             cache.pendingRequests.put("latest_fragment", cached);
         }
 
-        final ArrayList<l_2> flowables = new ArrayList<>(0);
+        final ArrayList<Observable<?>> flowables = new ArrayList<>(0);
         flowables.clear();
 
-        final l_2 fixtureSource = new EventSource<>(new androidx.core.view.inputmethod.a_2(cache, 2));
-        fixtureSource.m(AppSchedulers.subscribeScheduler).h(AppSchedulers.observeScheduler);
+        final Observable<?> fixtureSource = Observable.create(cache.tickerSource());
+        fixtureSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         flowables.add(fixtureSource);
 
-        final l_2 newsItemSource = new EventSource<>(new androidx.room.rxjava3.c_2(cache, 0));
-        newsItemSource.m(AppSchedulers.subscribeScheduler).h(AppSchedulers.observeScheduler);
+        final Observable<?> newsItemSource = Observable.create(cache.timelineSource());
+        newsItemSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         flowables.add(newsItemSource);
 
         // Both sources feed the same shared subject.
         BaseRepository.loadAll(cached, flowables);
 
-        l_2 flowable = cached.m(AppSchedulers.subscribeScheduler).h(UiSchedulers.main());
+        Observable<List<ListItem>> flowable = cached.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        ConsumerPair observer = new ConsumerPair<>(new LatestItemsConsumer(this), new LatestErrorConsumer(), Callbacks.defaultCompletion);
-        flowable.c(observer);
+        Disposable observer = flowable.subscribe(new LatestItemsConsumer(this), new LatestErrorConsumer(), Functions.EMPTY_ACTION);
         // The observer is kept so that onStop disposes only this subscription and leaves the rest
         // of the bag alone.
         subscription = observer;
         disposables.add(observer);
 
         FensatroAnalytics settings = FensatroAnalytics.instance;
-        String eventId = EventIdHelper.newEventId("toString(...)");
+        String eventId = ConcatHelpers.randomUuid("toString(...)");
         // The CCA and Firebase events are independent, and each is gated by its own setting.
         if (settings.fensatroEnabled) {
-            CcaEventData data = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, 8191, null);
-            EventDataHelper.fill(data, "screens", "news_timeline", "view");
+            CcaEventData data = new CcaEventData();
+            CcaEventHelper.setEventFields(data, "screens", "news_timeline", "view");
             trackEvent(eventId, data);
         }
         if (settings.firebaseEnabled) {
-            String eventName = EventDataHelper.toEventName(" ", "compile(...)", "screens_view_news_timeline", "_", "replaceAll(...)");
+            String eventName = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_news_timeline", "_", "replaceAll(...)");
             FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             // When no FirebaseAnalytics instance is held, the event is skipped.
             if (firebaseAnalytics != null) {
@@ -246,7 +231,7 @@ public class LatestFragment extends UiTarget
         // subscription stays null until the first onResume, so the null check guards a stop that
         // comes before any resume.
         if ((disposables != null) && (subscription != null)) {
-            disposables.removeAndDispose(subscription);
+            disposables.remove(subscription);
         }
     }
 

@@ -15,8 +15,6 @@ import com.garlavo.efl0035.ui.settings.SettingsActivity;
 
 import app.news.list.NewsListFragment;
 
-import f4.NewsCategoryFragment;
-
 import java.util.Objects;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.Clubcast_Item;
@@ -51,7 +49,7 @@ public class NewsCategoryActivity extends AppCompatActivity implements NewsListF
         // This runs only on first creation. After recreation the fragment manager restores the
         // existing fragment, so creating one here would add a second copy.
         if (savedInstanceState == null) {
-            Fragment fragment = new NewsCategoryFragment();
+            Fragment fragment = new NewsListFragment();
             Bundle arguments = new Bundle();
             arguments.putString("arg_path", newsPath);
             fragment.setArguments(arguments);
