@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.garlavo.efl0035.R
-import images.ImageTinter
+import display.DensityUtil
 import labels.LabelCache
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 
@@ -34,20 +34,20 @@ class PartialScoreViewFactory(val context: Context){
 
         val titleBase = when(type){
             "hf" -> {
-                ImageTinter.setTintedImage(iconView, R.drawable.ic_time45, backgroundColor)
+                DensityUtil.setTintedImage(iconView, R.drawable.ic_time45, backgroundColor)
                 "Half Time Score"
             }
             "ft" -> {
-                ImageTinter.setTintedImage(iconView, R.drawable.ic_time90, backgroundColor)
+                DensityUtil.setTintedImage(iconView, R.drawable.ic_time90, backgroundColor)
 
                 "Full Time Score"
             }
             "et" -> {
-                ImageTinter.setTintedImage(iconView, R.drawable.ic_timeet, backgroundColor)
+                DensityUtil.setTintedImage(iconView, R.drawable.ic_timeet, backgroundColor)
                 "Extra Time Score"
             }
             "pt" -> {
-                ImageTinter.setTintedImage(iconView, R.drawable.ic_timepenalties, backgroundColor)
+                DensityUtil.setTintedImage(iconView, R.drawable.ic_timepenalties, backgroundColor)
                 "Penalty Score"
             }
             else -> {
