@@ -14,6 +14,12 @@ open class FeedItem(@JvmField val type: Int) {
 
     open val key: String? get() = null
 
+    /** The team menu row of the squad list; view is the row's menu anchor once bound. */
+    class MenuEntry : FeedItem(3) {
+        @JvmField
+        var view: android.view.View? = null
+    }
+
     /** A position header in the squad list. */
     class Section(@JvmField val title: String?) : FeedItem(4)
 

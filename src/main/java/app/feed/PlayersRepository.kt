@@ -16,7 +16,7 @@ class PlayersRepository(context: Context) {
     val teamCode: String
 
     @SuppressLint("CheckResult")
-    fun loadPlayers(teamId: String): BehaviorSubject<List<FeedItem>> {
+    fun loadPlayers(teamId: String?): BehaviorSubject<List<FeedItem>> {
         val result = BehaviorSubject.create<List<FeedItem>>()
         val list = ArrayList<FeedItem>()
         list.clear()
@@ -28,7 +28,7 @@ class PlayersRepository(context: Context) {
     class PlayersFeedHandler(
         private val list: ArrayList<FeedItem>,
         private val outer: PlayersRepository,
-        teamId: String,
+        teamId: String?,
         private val callback: BehaviorSubject<List<FeedItem>>
     ) : PlayersCache.PlayersCallback {
         // Builds the squad list: primary sponsor, players grouped under position headers, then secondary sponsors.

@@ -4,17 +4,18 @@ import analytics.FensatroAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.content.Intent
 import android.view.ViewGroup
 import app.more.MoreItemClickListener
 import app.more.MoreNavClickListener
-import com.facebook.d
 import com.garlavo.awestbrom_lib.wba_widgets.WbaSquareCard
 import com.garlavo.efl0035.R
+import com.garlavo.efl0035.ui.fixtures.FixturesListActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import app.fensatro.actions.ClickDispatcher
-import fragments.UiTarget
+import base.UiTarget
+import app.helpers.CcaEventHelper
 import app.helpers.ConcatHelpers
-import app.helpers.LogHelpers
 import app.ui2.MenuTab
 import app.ui2.SocialLinksBinder
 import firebase.FirebaseHolder
@@ -46,7 +47,7 @@ class MoreFragment : UiTarget() {
         vwTeam.setOnClickListener(MoreItemClickListener(this, 1))
         vwLiveScores.setOnClickListener(MoreNavClickListener(this, 1))
         vwLeagueTable.setOnClickListener(ClickDispatcher(this, 3))
-        vwFixtureList.setOnClickListener(d(this, 6))
+        vwFixtureList.setOnClickListener { startActivity(Intent(context, FixturesListActivity::class.java)) }
 
         val socialContainer = v.findViewById<View>(R.id.view_social_container)
         // MenuTab.More tags these social links as belonging to this tab.
@@ -58,16 +59,16 @@ class MoreFragment : UiTarget() {
         super.onResume()
         // Screen view analytics
         val config = FensatroAnalytics.instance
-        val eventId = LogHelpers.checkedToString("toString(...)")
+        val eventId = ConcatHelpers.randomUuid("toString(...)")
         // The two analytics paths are independent. The flags are read on each resume, so either
         // event, both or neither is sent.
         if (config.fensatroEnabled) {
             val data = CcaEventData()
-            ConcatHelpers.fillEventData(data, "screens", "more", "view")
-            sendCcaEvent(eventId, data)
+            CcaEventHelper.setEventFields(data, "screens", "more", "view")
+            trackEvent(eventId, data)
         }
         if (config.firebaseEnabled) {
-            val eventName = ConcatHelpers.replacePattern(" ", "compile(...)", "screens_view_more", "_", "replaceAll(...)")
+            val eventName = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_more", "_", "replaceAll(...)")
             // When firebaseAnalytics is null, the event is dropped without error.
             FirebaseHolder.firebaseAnalytics?.logEvent(eventName, null)
         }

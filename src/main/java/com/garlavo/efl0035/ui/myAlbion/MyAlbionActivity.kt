@@ -6,14 +6,18 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.facebook.d
 import com.garlavo.awestbrom_lib.wba_widgets.WbaSquareCard
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.settings.SettingsActivity
-import mainthread.MainSchedulers
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import rxhelpers.SubscribeHelpers
-import schedulers.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import analytics.FensatroAnalytics
+import app.helpers.CcaEventHelper
+import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
+import events.EventSink
+import firebase.FirebaseHolder
 import app.ui2.GuestErrorHandler
 import app.ui2.MenuTab
 import app.ui2.PredictorClickListener
@@ -65,7 +69,18 @@ class MyAlbionActivity : AppCompatActivity() {
             vwTicketCard.setOnClickListener(PredictorClickListener(controller, 0))
             vwStadiumCard.setOnClickListener(StadiumQuizNavListener(controller, 0))
             vwQuizCornerCard.setOnClickListener(RegisterQuizNavListener(controller, 0))
-            vwClubInfoCard.setOnClickListener(d(controller, 11))
+            vwClubInfoCard.setOnClickListener {
+                val context = controller.context
+                context.startActivity(Intent(context, ClubInfoActivity::class.java))
+                if (FensatroAnalytics.instance.fensatroEnabled) {
+                    val event = CcaEventData()
+                    CcaEventHelper.setEventFields(event, "events", "club", "club_info_link")
+                    EventSink.instance?.send(event)
+                }
+                if (FensatroAnalytics.instance.firebaseEnabled) {
+                    FirebaseHolder.firebaseAnalytics?.logEvent("events_club_info_link_club", null)
+                }
+            }
             vwPredictorCard.setOnClickListener(PredictorClickListener(controller, 1))
         }
 
@@ -107,14 +122,10 @@ class MyAlbionActivity : AppCompatActivity() {
             // header. User details are requested only when logged in.
             if (presenter.isLoggedIn()) {
                 setLoggedIn(true)
-                // Arguments in order: the source, the error handler, the success handler, then 2.
-                SubscribeHelpers.subscribeWithDefaults(
-                        presenter.loadUserDetails()
-                                .m(RxSchedulers.io)
-                                .h(MainSchedulers.mainThread()),
-                        GuestErrorHandler(this),
-                        UserDetailsHandler(this),
-                        2)
+                presenter.loadUserDetails()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeBy(onError = GuestErrorHandler(this), onNext = UserDetailsHandler(this))
             } else setLoggedIn(false)
         }
     }

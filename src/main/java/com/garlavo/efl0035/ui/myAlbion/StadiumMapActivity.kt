@@ -11,9 +11,9 @@ import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.settings.SettingsActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import app.fensatro.actions.ClickDispatcher
+import app.helpers.CcaEventHelper
 import app.helpers.ConcatHelpers
-import app.helpers.LogHelpers
-import hosts.ScreenHost
+import base.ScreenHost
 import images.ImageLoader
 import firebase.FirebaseHolder
 
@@ -64,16 +64,14 @@ class StadiumMapActivity : ScreenHost() {
 
         // Screen view analytics
         val config = FensatroAnalytics.instance
-        val eventId = LogHelpers.checkedToString("toString(...)")
+        val eventId = ConcatHelpers.randomUuid("toString(...)")
         if (config.fensatroEnabled) {
             val data = CcaEventData()
-            ConcatHelpers.fillEventData(data, "screens", "stadium", "view")
-            // This screen reports through trackCcaEvent from ScreenHost, where the other screens
-            // use their own base class's method.
-            trackCcaEvent(eventId, data)
+            CcaEventHelper.setEventFields(data, "screens", "stadium", "view")
+            trackEvent(eventId, data)
         }
         if (config.firebaseEnabled) {
-            val eventName = ConcatHelpers.replacePattern(" ", "compile(...)", "screens_view_stadium", "_", "replaceAll(...)")
+            val eventName = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_stadium", "_", "replaceAll(...)")
             FirebaseHolder.firebaseAnalytics?.logEvent(eventName, null)
         }
     }

@@ -9,15 +9,15 @@ import androidx.appcompat.widget.Toolbar
 import app.itemsummary.ActionClickListener
 import app.garremex.AppBarOffsetListener
 import datetime.DateTimeUtil
-import eventcache.EventCache
+import events.EventCache
 import events.EventSink
 import firebase.FirebaseHolder
-import helpers.EventDataHelper
-import helpers.ScreenKeyHelper
+import app.helpers.CcaEventHelper
+import app.helpers.ConcatHelpers
 import images.ImageLoader
 import app.ui2.PositionHelper
 import app.feed2.PlayersRepository
-import screen.ScreenHost
+import base.ScreenHost
 import app.ui.SwipeTouchListener
 import analytics.FensatroAnalytics
 import com.google.android.material.appbar.AppBarLayout
@@ -61,7 +61,7 @@ class ProfileActivity : ScreenHost() {
     private var signatureNameLabel: LabelView? = null
 
     private var appBarLayout: AppBarLayout? = null
-    private var headerContainer: View? = null
+    var headerContainer: View? = null
     private var contentLayout: View? = null
     private var playerInfoItem: View? = null
 
@@ -208,7 +208,7 @@ class ProfileActivity : ScreenHost() {
                 // "-" is the placeholder for a missing value in the info rows. The header position
                 // label turns it into an empty string further down.
                 val position = if (person.fieldCcPlayerPosition?.name != null) {
-                    PositionHelper.translate(activity, person.fieldCcPlayerPosition.name)
+                    PositionHelper.getPositionName(activity, person.fieldCcPlayerPosition.name)
                 } else {
                     "-"
                 }
@@ -232,12 +232,12 @@ class ProfileActivity : ScreenHost() {
                 } else {
                     person.fieldCcWeight
                 }
-                // A null date shows "-". A present date is converted by DateTimeUtil.toDisplayTime
+                // A null date shows "-". A present date is converted by DateTimeUtil.toZonedDateTime
                 // and then formatted in the device locale's short date style. The same rule
                 // applies to debut and signed dates.
                 val born = if (person.dateofbirthLocaldataTime != null) {
                     person.dateofbirthLocaldataTime?.let {
-                        DateTimeUtil.toDisplayTime(it)
+                        DateTimeUtil.toZonedDateTime(it)
                             .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
                     } ?: ""
                 } else {
@@ -245,7 +245,7 @@ class ProfileActivity : ScreenHost() {
                 }
                 val debut = if (person.debutLocaldataTime != null) {
                     person.debutLocaldataTime?.let {
-                        DateTimeUtil.toDisplayTime(it)
+                        DateTimeUtil.toZonedDateTime(it)
                             .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
                     } ?: ""
                 } else {
@@ -253,7 +253,7 @@ class ProfileActivity : ScreenHost() {
                 }
                 val signedToClub = if (person.dateSignedLocaldataTime != null) {
                     person.dateSignedLocaldataTime?.let {
-                        DateTimeUtil.toDisplayTime(it)
+                        DateTimeUtil.toZonedDateTime(it)
                             .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
                     } ?: ""
                 } else {
@@ -301,7 +301,7 @@ class ProfileActivity : ScreenHost() {
                         val analyticsSettings = FensatroAnalytics.instance
                         if (analyticsSettings.fensatroEnabled) {
                             val eventData = CcaEventData()
-                            EventDataHelper.fill(eventData, "events", "player_profile", "link")
+                            CcaEventHelper.setEventFields(eventData, "events", "player_profile", "link")
                             eventData.identifier1 = uri
                             val pendingEvents: HashMap<String, CcaEventData> = EventCache.events
                             EventSink.instance?.send(eventData)
@@ -355,19 +355,19 @@ class ProfileActivity : ScreenHost() {
         // is null.
         val analyticsSettings = FensatroAnalytics.instance
         val playerId = personId
-        val screenKey = ScreenKeyHelper.create("toString(...)")
+        val screenKey = ConcatHelpers.randomUuid("toString(...)")
         if (analyticsSettings.fensatroEnabled) {
             val eventData = CcaEventData()
-            EventDataHelper.fill(eventData, "screens", "player_profile", "view")
+            CcaEventHelper.setEventFields(eventData, "screens", "player_profile", "view")
             // When the id is present it goes into both identifier1 and identifier3. When it is
-            // absent, both fields keep whatever EventDataHelper.fill set.
+            // absent, both fields keep whatever CcaEventHelper.setEventFields set.
             if (playerId != null) {
                 eventData.identifier1 = playerId
             }
             if (playerId != null) {
                 eventData.identifier3 = playerId
             }
-            trackScreen(screenKey, eventData)
+            trackEvent(screenKey, eventData)
         }
         if (analyticsSettings.firebaseEnabled) {
             val bundle = Bundle()

@@ -14,16 +14,16 @@ import com.garlavo.efl0035.R;
 
 import java.util.Objects;
 
-import zc.TeamListItem;
+import items.FeedItem;
 
-import n3.TitleListener;
+import host.TitleHost;
 
 /**
  * Shows the tab list for a single fixed team id and opens a player's profile when a player card is
  * selected.
  */
 public class TeamActivity extends AppCompatActivity implements TeamTabListFragment.TeamTabListListener,
-        TeamTabListFragment.CarouselListener, TitleListener {
+        TeamTabListFragment.CarouselListener, TitleHost {
 
     public Toolbar toolbar;
 
@@ -65,11 +65,11 @@ public class TeamActivity extends AppCompatActivity implements TeamTabListFragme
     }
 
     @Override
-    public final void onPlayerSelected(TeamListItem item) {
+    public final void onPlayerSelected(FeedItem item) {
         // view type 5 is a player card
         if (item.getViewType() == 5) {
             // This relies on view type 5 items being PlayerItem instances with a person set.
-            String personID = ((TeamListItem.PlayerItem)item).person.getFieldCcExternalId();
+            String personID = ((FeedItem.Player)item).person.getFieldCcExternalId();
             Intent intent = new Intent(TeamActivity.this, ProfileActivity.class);
             intent.putExtra("person_id", personID);
             startActivity(intent);

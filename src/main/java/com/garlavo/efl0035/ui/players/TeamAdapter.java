@@ -24,11 +24,11 @@ import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
 import app.ui2.PositionHelper;
 
-import zc.TeamListItem;
+import items.FeedItem;
 
-import nd.ImageLoader;
+import images.ImageLoader;
 
-import rd.DensityUtil;
+import display.DensityUtil;
 
 import app.itemsummary.ActionClickListener;
 
@@ -39,7 +39,7 @@ import app.itemsummary.ActionClickListener;
  */
 public final class TeamAdapter extends RecyclerView.Adapter {
 
-    public final List<TeamListItem> items;
+    public final List<FeedItem> items;
     public final TeamTabListFragment.TeamTabListListener teamListener;
     /**
      * The field is declared as the callback interface, but TeamMenuClickListener casts it back to
@@ -50,7 +50,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
     public final PositionHelper formatter;
 
     public TeamAdapter(final Context context,
-                       final List<TeamListItem> items,
+                       final List<FeedItem> items,
                        final TeamTabListFragment.TeamTabListListener teamListener,
                        final PlayerListPresenter playerListener) {
         this.items = items;
@@ -68,7 +68,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(final int position) {
-        // The type of each item must match the TeamListItem subclass it is, otherwise the casts in
+        // The type of each item must match the FeedItem subclass it is, otherwise the casts in
         // onBindViewHolder fail.
         return items.get(position).getViewType();
     }
@@ -118,7 +118,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
         switch (viewHolder.getItemViewType()) {
             case 3: { // team tab menu
                 MenuViewHolder menuHolder = (MenuViewHolder) viewHolder;
-                TeamListItem.MenuEntry item = (TeamListItem.MenuEntry)menuHolder.item;
+                FeedItem.MenuEntry item = (FeedItem.MenuEntry)menuHolder.item;
                 // Links the data entry to this holder's menu view so a click can pass that view
                 // on. Rebinding the holder overwrites the link.
                 item.view = menuHolder.menu;
@@ -132,7 +132,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
             }
             case 4: { // section header
                 SectionViewHolder sectionHolder = (SectionViewHolder) viewHolder;
-                TeamListItem.SectionItem item = (TeamListItem.SectionItem)sectionHolder.item;
+                FeedItem.Section item = (FeedItem.Section)sectionHolder.item;
                 // A null title and a null lookup result both become "", so setText never receives
                 // null.
                 String section = item.title == null ? "" : item.title;
@@ -147,7 +147,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
             }
             case 5: { // player card
                 PlayerViewHolder playerHolder = (PlayerViewHolder) viewHolder;
-                TeamListItem.PlayerItem item = (TeamListItem.PlayerItem)playerHolder.item;
+                FeedItem.Player item = (FeedItem.Player)playerHolder.item;
                 Person player = item.person;
                 // With no person, the views keep whatever a previous bind showed, and only the
                 // click listener is set.
@@ -176,7 +176,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
                     String lastName = player.getFieldCcLastName() != null ? player.getFieldCcLastName() : "";
                     // A number of 7 becomes "7", and a null number becomes "".
                     String number = player.getFieldCcNumber() != null ? "" + player.getFieldCcNumber() : "";
-                    ImageLoader.loadImageWithFocalPoint(playerHolder.image, focalPoint, imageUri, R.drawable.ic_player_fall_back);
+                    ImageLoader.load(playerHolder.image, focalPoint, imageUri, R.drawable.ic_player_fall_back);
                     playerHolder.name.setText(firstName);
                     playerHolder.surname.setText(lastName);
                     playerHolder.number.setText(number);
@@ -191,7 +191,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
             }
             case 6: { // bottom sponsors
                 BottomSponsorsViewHolder bottomSponsorsViewHolder = (BottomSponsorsViewHolder) viewHolder;
-                TeamListItem.BottomSponsorsItem item = (TeamListItem.BottomSponsorsItem)bottomSponsorsViewHolder.item;
+                FeedItem.SecondarySponsors item = (FeedItem.SecondarySponsors)bottomSponsorsViewHolder.item;
                 List<SecondarySponsor> sponsors = item.sponsors;
                 LinearLayout sponsorContainer = bottomSponsorsViewHolder.sponsorContainer;
                 // Holders are recycled, so without clearing, the logos from earlier binds would
@@ -219,7 +219,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
                         sponsorImage.setLayoutParams(layoutParams);
                         sponsorImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         sponsorImage.setAdjustViewBounds(true);
-                        ImageLoader.loadImage(sponsorImage, uri, R.drawable.ic_sponsor_fall_back);
+                        ImageLoader.load(sponsorImage, uri, R.drawable.ic_sponsor_fall_back);
                         // Each logo captures its own link, and an empty link is passed on as it
                         // is.
                         sponsorImage.setOnClickListener(view -> ActionClickListener.openWebUrlWithExtension(context, link));
@@ -237,14 +237,14 @@ public final class TeamAdapter extends RecyclerView.Adapter {
             }
             case 7: { // primary sponsor
                 SponsorViewHolder sponsorViewHolder = (SponsorViewHolder) viewHolder;
-                TeamListItem.SponsorItem item = (TeamListItem.SponsorItem) sponsorViewHolder.item;
+                FeedItem.Sponsor item = (FeedItem.Sponsor) sponsorViewHolder.item;
                 PrimarySponsor sponsor = item.sponsor;
                 // With a null sponsor, the logo keeps any image and click listener set by a
                 // previous bind.
                 if (sponsor != null) {
                     String uri = sponsor.getUri2x() != null ? sponsor.getUri2x() : "";
                     String link = sponsor.getLink() != null ? sponsor.getLink() : "";
-                    ImageLoader.loadImage(sponsorViewHolder.logo, uri, R.drawable.ic_sponsor_fall_back);
+                    ImageLoader.load(sponsorViewHolder.logo, uri, R.drawable.ic_sponsor_fall_back);
                     sponsorViewHolder.logo.setOnClickListener(
                             view -> ActionClickListener.openWebUrlWithExtension(context, link));
                 }
@@ -266,7 +266,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
         /**
          * Set in onBindViewHolder, and null until the first bind.
          */
-        public TeamListItem item;
+        public FeedItem item;
 
         public BaseViewHolder(@NonNull final View itemView) {
             super(itemView);

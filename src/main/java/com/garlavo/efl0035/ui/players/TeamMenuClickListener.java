@@ -2,13 +2,13 @@ package com.garlavo.efl0035.ui.players;
 
 import android.view.View;
 
-import zc.TeamListItem;
+import items.FeedItem;
 
 public final class TeamMenuClickListener implements View.OnClickListener {
     public final TeamAdapter adapter;
-    public final TeamListItem.MenuEntry item;
+    public final FeedItem.MenuEntry item;
 
-    public TeamMenuClickListener(final TeamAdapter adapter, final TeamListItem.MenuEntry item) {
+    public TeamMenuClickListener(final TeamAdapter adapter, final FeedItem.MenuEntry item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -23,7 +23,7 @@ public final class TeamMenuClickListener implements View.OnClickListener {
             // item.view is assigned during binding, so it is the menu view of the holder that last
             // bound this entry.
             View menu = item.view;
-            presenter.fragment.onMenuClicked(menu);
+            presenter.fragment.showFilterMenu(menu);
         }
     }
 }

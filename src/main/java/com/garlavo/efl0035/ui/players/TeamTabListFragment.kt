@@ -16,16 +16,15 @@ import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import app.feed.PlayersRepository
 import firebase.FirebaseHolder
-import helpers.EventHelpers
+import app.helpers.CcaEventHelper
 import host.TitleHost
 import io.reactivex.MaybeObserver
-import app.disposables.Disposable
-import mainthread.MainThreadScheduler
-import model.Player
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import streams.StreamAdapter
-import tracking.UiTarget
-import workers.WorkerSchedulers
+import base.UiTarget
+import items.FeedItem
 import java.util.UUID
 
 /**
@@ -38,7 +37,7 @@ open class TeamTabListFragment : UiTarget() {
     private var listener: TeamTabListListener? = null
     private var carouselListener: CarouselListener? = null
     private lateinit var recyclerView: RecyclerView
-    private lateinit var items: ArrayList<Any>
+    private lateinit var items: ArrayList<FeedItem>
     private lateinit var progressBar: View
     private lateinit var adapter: TeamAdapter
     private lateinit var context: Context
@@ -58,13 +57,13 @@ open class TeamTabListFragment : UiTarget() {
     private fun loadTeam(team: String?){
         progressBar.visibility = View.VISIBLE
         val scheduled = teamRepository.loadPlayers(team)
-            .runOn(WorkerSchedulers.background)
-        StreamAdapter(scheduled)
-            .deliverOn(MainThreadScheduler.get())
-            .observeWith(object : MaybeObserver<List<Any>> {
+            .subscribeOn(Schedulers.io())
+        scheduled.firstElement()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : MaybeObserver<List<FeedItem>> {
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onSuccess(items: List<Any>) {
+                override fun onSuccess(items: List<FeedItem>) {
                     // A successful load replaces the whole list. On error the previous contents
                     // are kept and only the spinner is hidden.
                     adapter.items.clear()
@@ -177,11 +176,11 @@ open class TeamTabListFragment : UiTarget() {
         val screenId = UUID.randomUUID().toString()
         if (ca.fensatroEnabled) {
             val data = CcaEventData()
-            EventHelpers.fill(data, "screens", "players_list", "view")
+            CcaEventHelper.setEventFields(data, "screens", "players_list", "view")
             if (teamId != null) {
-                data.setIdentifier1(teamId)
+                data.identifier1 = teamId
             }
-            trackScreen(screenId, data)
+            trackEvent(screenId, data)
         }
         if (ca.firebaseEnabled) {
             val params = Bundle()
@@ -192,7 +191,7 @@ open class TeamTabListFragment : UiTarget() {
         }
     }
 
-    fun showFilterMenu(anchor: View?) {
+    fun showFilterMenu(anchor: View) {
         val popup = PopupMenu(context, anchor)
         val inflater = popup.menuInflater
         inflater.inflate(R.menu.players_filter_action_menu, popup.menu)
@@ -219,7 +218,7 @@ open class TeamTabListFragment : UiTarget() {
      * activity.
      */
     interface TeamTabListListener {
-        fun onPlayerSelected(selectedPlayer: Player)
+        fun onPlayerSelected(selectedPlayer: FeedItem)
     }
 
     interface TeamTabListCallback

@@ -11,7 +11,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.merchandise.Fi
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 
 class ProductAdapter(
-        private val items: ArrayList<FieldMerchandiseItem>,
+        val items: ArrayList<FieldMerchandiseItem>,
         private val listener: StoreFragment.OnStoreFragmentInteractionListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -37,14 +37,14 @@ class ProductAdapter(
         val item = items[position]
 
         // The uri is null when the image or its media is absent.
-        ImageLoader.loadImage(productViewHolder.productImage,
+        ImageLoader.load(productViewHolder.productImage,
                 item.fieldImageMerch?.fieldMediaImage?.uri,
                 R.drawable.ic_image_placeholder2)
 
         productViewHolder.nameLabel.text = item.fieldProductName
         productViewHolder.categoryLabel.text = item.fieldProductCategory
         productViewHolder.priceLabel.text = item.fieldProductPrice
-        ImageLoader.loadImage(productViewHolder.merchItemImage,
+        ImageLoader.load(productViewHolder.merchItemImage,
                 item.fieldMerchItemImage?.fieldMediaImage?.uri,
                 R.drawable.ic_image_placeholder2)
 

@@ -6,8 +6,9 @@ import consumers.MerchandiseConsumer
 import app.feed2.MerchandiseCache
 import firebase.FirebaseHolder
 import app.itemsummary.ActionClickListener2
-import mainthread.MainThreadSchedulers
-import schedulers.WorkerSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.helpers.CcaEventHelper
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +34,7 @@ import java.util.UUID
 class StoreFragment : UiTarget() {
 
     private var listener: OnStoreFragmentInteractionListener? = null
-    private lateinit var productAdapter: ProductAdapter
+    lateinit var productAdapter: ProductAdapter
     private var repository: MerchandiseCache? = null
     private lateinit var fav: MenuItem
 
@@ -128,9 +129,9 @@ class StoreFragment : UiTarget() {
             // synchronize on this instance never load at the same time.
             val merchandise = synchronized(it) { it.loadMerchandise() }
             merchandise
-                    .m(WorkerSchedulers.IO)
-                    .h(MainThreadSchedulers.mainThread())
-                    .k(MerchandiseConsumer(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(MerchandiseConsumer(this))
 
         }
         return view
@@ -160,8 +161,8 @@ class StoreFragment : UiTarget() {
             // A fresh id on every resume, so each screen view is sent as a separate event.
             val uuid = UUID.randomUUID().toString()
             val eventData = CcaEventData()
-            eventData.setEventFields("screens", "shop", "view")
-            sendAnalyticsEvent(uuid,eventData)
+            CcaEventHelper.setEventFields(eventData, "screens", "shop", "view")
+            trackEvent(uuid,eventData)
         }
 
         if (analytics.firebaseEnabled) {
