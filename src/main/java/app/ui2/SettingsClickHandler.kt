@@ -3,12 +3,11 @@ package app.ui2
 import android.app.AlertDialog
 import android.content.Context
 import android.view.View
-import analytics.AnalyticsBase
 import analytics.FensatroAnalytics
-import app.events.EventCache
+import events.EventCache
 import events.EventSink
 import firebase.FirebaseHolder
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import java.util.HashMap
@@ -51,7 +50,7 @@ class SettingsClickHandler(
                     val analytics: FensatroAnalytics = FensatroAnalytics.instance
                     if (analytics.fensatroEnabled) {
                         val eventData: CcaEventData = CcaEventData()
-                        LogHelpers.setEventFields(
+                        CcaEventHelper.setEventFields(
                             eventData,
                             "events",
                             "settings",
@@ -65,7 +64,7 @@ class SettingsClickHandler(
                     }
                     if (analytics.firebaseEnabled) {
                         val settingsString: String =
-                            LogHelpers.regexReplaceAll(
+                            CcaEventHelper.regexReplaceAll(
                                 " ",
                                 "compile(...)",
                                 "events_push_notifications_prompt_link_settings",

@@ -6,8 +6,8 @@ import android.net.Uri
 import android.view.View
 import app.campaign.UtmCampaignConfig
 import analytics.FensatroAnalytics
-import app.analytics.EventCache
-import app.events.EventDataHelper
+import events.EventCache
+import app.helpers.CcaEventHelper
 import firebase.FirebaseHolder
 import app.helpers.AppUtils
 import events.EventSink
@@ -28,7 +28,7 @@ class SettingsClickListener(private val screen: SettingsScreen, private val mode
                 // receive the event.
                 if (this.fensatroEnabled) {
                     val ccaEventData = CcaEventData()
-                    EventDataHelper.setEventFields(ccaEventData, "events", "settings", "feedback")
+                    CcaEventHelper.setEventFields(ccaEventData, "events", "settings", "feedback")
                     // Loads the event cache
                     EventCache.events
                     EventSink.instance?.send(ccaEventData)
@@ -66,7 +66,7 @@ class SettingsClickListener(private val screen: SettingsScreen, private val mode
             with(FensatroAnalytics.instance) {
                 if (this.fensatroEnabled) {
                     val ccaEventData = CcaEventData()
-                    EventDataHelper.setEventFields(ccaEventData, "events", "settings", "review")
+                    CcaEventHelper.setEventFields(ccaEventData, "events", "settings", "review")
                     // Loads the event cache
                     EventCache.events
                     EventSink.instance?.send(ccaEventData)

@@ -2,6 +2,11 @@ package app.ui2
 
 import android.content.Context
 import android.view.View
+import analytics.FensatroAnalytics
+import app.campaign.UtmCampaignConfig
+import app.helpers.CcaEventHelper
+import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
+import events.EventSink
 import app.feed.AccountRepository
 import com.garlavo.awestbrom_lib.wba_widgets.WbaSquareCard
 import com.garlavo.efl0035.R
@@ -40,7 +45,7 @@ class SettingsScreen(val context: Context?) {
         } else {
             val title = context!!.getString(R.string.lv_account_description)
             accountCard?.setTitleLabel(title)
-            accountCard?.setOnClickListener(com.facebook.d(this, 12))
+            accountCard?.setOnClickListener { selectionListener?.onSelected(0) }
         }
     }
 
@@ -48,7 +53,15 @@ class SettingsScreen(val context: Context?) {
      * A null view means no listener is set.
      */
     fun bindEventClick(v: View?, eventName: String) {
-        v?.setOnClickListener(com.google.android.material.snackbar.a_2(9, this, eventName))
+        v?.setOnClickListener {
+            UtmCampaignConfig(context).openUrl(eventName)
+            if (FensatroAnalytics.instance.fensatroEnabled) {
+                val data = CcaEventData()
+                CcaEventHelper.setEventFields(data, "events", "settings", "link")
+                data.identifier1 = eventName
+                EventSink.instance?.send(data)
+            }
+        }
     }
 
     interface SelectionListener {

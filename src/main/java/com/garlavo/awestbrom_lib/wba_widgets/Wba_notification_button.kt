@@ -9,8 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.garlavo.efl0035.R
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import utils.dpToPx
-import utils.setIconWithTint
+import display.DensityUtil
 
 /**
  * Toggle button. The selected state fades in the white title and expands the slide and tick views.
@@ -46,7 +45,7 @@ class Wba_notification_button : LinearLayout {
     /**
      * Tick container height when selected, 30 dp.
      */
-    var container_tick_height: Int = dpToPx(30f).toInt()
+    var container_tick_height: Int = DensityUtil.dpToPx(30f).toInt()
     var onButtonListener: OnButtonListener? = null
     private val animationDuration = 300L
 
@@ -104,7 +103,7 @@ class Wba_notification_button : LinearLayout {
     }
 
     fun setIcon(iconResId: Int) {
-        setIconWithTint(iw_icon, iconResId, color_tintIcon)
+        iw_icon?.let { DensityUtil.applyIcon(it, iconResId, color_tintIcon) }
     }
     /**
      * Only updates views and the flag, and runs no animation.

@@ -4,16 +4,16 @@ import analytics.FensatroAnalytics
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import cache.EventCache
+import events.EventCache
 import com.garlavo.awestbrom_lib.wba_widgets.Wba_notification_button
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import events.EventSink
 import app.feed.NotificationTopics
 import firebase.FirebaseHolder
-import helpers.EventHelpers
+import app.helpers.CcaEventHelper
 import prefs.Preferences
-import screen.ScreenHost
+import base.ScreenHost
 import java.util.UUID
 
 class NotificationBoardActivity : ScreenHost() {
@@ -60,8 +60,8 @@ class NotificationBoardActivity : ScreenHost() {
             val ca = FensatroAnalytics.instance
             if (ca.fensatroEnabled) {
                 val data = CcaEventData()
-                EventHelpers.fill(data, "events", "notifications_prompt", "action")
-                val pendingEvents: HashMap<String, CcaEventData> = EventCache.pending
+                CcaEventHelper.setEventFields(data, "events", "notifications_prompt", "action")
+                val pendingEvents: HashMap<String, CcaEventData> = EventCache.events
                 EventSink.instance?.send(data)
             }
             if (ca.firebaseEnabled) {
@@ -85,8 +85,8 @@ class NotificationBoardActivity : ScreenHost() {
         val screenId = UUID.randomUUID().toString()
         if (ca.fensatroEnabled) {
             val data = CcaEventData()
-            EventHelpers.fill(data, "screens", "notifications_prompt", "view")
-            trackScreen(screenId, data)
+            CcaEventHelper.setEventFields(data, "screens", "notifications_prompt", "view")
+            trackEvent(screenId, data)
         }
         if (ca.firebaseEnabled) {
             FirebaseHolder.firebaseAnalytics?.logEvent("screens_view_notifications_prompt"

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import campaign.ClickListenerFactory
+import app.campaign.ClickListenerFactory
 import com.garlavo.efl0035.R
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 
@@ -19,7 +19,7 @@ class NotificationPromptActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification_prompt)
-        ClickListenerFactory.prepare(this)
+        ClickListenerFactory.install(this)
 
         val laterButton = findViewById<LabelView>(R.id.cancel_button)
         val accessButton = findViewById<LabelView>(R.id.allow_button)

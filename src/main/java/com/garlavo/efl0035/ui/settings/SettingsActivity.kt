@@ -10,9 +10,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import appinfo.AppInfo
+import appinfo.VersionUtils
 import base.ScreenHost
-import com.facebook.internal.l_2
 import com.garlavo.awestbrom_lib.wba_widgets.WbaSquareCard
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.notifications.NotificationBoardActivity
@@ -21,8 +20,8 @@ import com.garlavo.efl0035.ui.singlesignon.LoginActivity
 import com.garlavo.efl0035.ui.singlesignon.UserDetailActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import firebase.FirebaseHolder
-import helpers.EventHelpers
-import helpers.IdHelpers
+import app.helpers.CcaEventHelper
+import app.helpers.ConcatHelpers
 import ui.CreditsToggleListener
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import app.ui2.SettingsClickHandler
@@ -182,14 +181,14 @@ class SettingsActivity : ScreenHost() {
                 // activity's.
                 val context = this.context
                 it.text =
-                    AppInfo.versionName(context)
+                    VersionUtils.getAppVersion(context!!)
             }
 
             /**
              * Then strip the brackets from the build version and show it with two digits.
              */
             var verCode: Int = 0
-            val rawVer = AppInfo.getBuildVersion(context)
+            val rawVer = VersionUtils.getBuildVersion(context!!)
             // Every "(" and ")" is removed before parsing; for example "(7)" becomes 7. Any other
             // non-digit text makes parseInt throw NumberFormatException, so nothing after this
             // line in init would run.
@@ -207,9 +206,7 @@ class SettingsActivity : ScreenHost() {
                 )
             )
 
-            AppInfo.refresh(context)
-            accountCard?.setOnClickListener(l_2(this, 11)
-            )
+            accountCard?.setOnClickListener { selectionListener?.onSelected(2) }
 
             /**
              * Set click listeners for third, fourth, and extra elements.
@@ -223,7 +220,6 @@ class SettingsActivity : ScreenHost() {
             // This runs after accountCard is assigned above. onResume calls it again, so the card
             // is also refreshed after returning from LoginActivity or UserDetailActivity.
             updateAccountCard()
-            AppInfo.refresh(context)
             firstCard?.setOnClickListener(
                 SettingsClickHandler(
                     this,
@@ -251,14 +247,14 @@ class SettingsActivity : ScreenHost() {
         // The two analytics flags are independent; each sends its own screen-view event when
         // enabled.
         if (FensatroAnalytics.instance.fensatroEnabled) {
-            var cpid = IdHelpers.randomUuid("toString(...)")
+            var cpid = ConcatHelpers.randomUuid("toString(...)")
             trackEvent(cpid, CcaEventData().apply {
-                EventHelpers.setEventFields(this, "screens", "settings", "view")
+                CcaEventHelper.setEventFields(this, "screens", "settings", "view")
             })
         }
         if (FensatroAnalytics.instance.firebaseEnabled) {
             var event_key = "screens_view_settings"
-            event_key = EventHelpers.regexReplaceAll(" ", "compile(...)", event_key, "_", "replaceAll(...)")
+            event_key = CcaEventHelper.regexReplaceAll(" ", "compile(...)", event_key, "_", "replaceAll(...)")
             FirebaseHolder.firebaseAnalytics?.logEvent(event_key, null)
         }
     }
