@@ -2,6 +2,7 @@ package display
 
 import android.content.res.Resources
 import android.util.TypedValue
+import android.view.View
 import android.widget.ImageView
 
 /**
@@ -37,11 +38,17 @@ object DensityUtil {
         imageView.setColorFilter(color)
     }
 
-    /** Shows the drawable res in the image view, tinted with color when one is given. */
+    /** Sets the given paddings; a null side keeps the view's own. */
     @JvmStatic
-    fun setResource(imageView: ImageView, res: Int, color: Int?) {
+    fun setPadding(view: View, left: Int?, top: Int?, right: Int?, bottom: Int?) {
+        view.setPadding(left ?: view.paddingLeft, top ?: view.paddingTop, right ?: view.paddingRight, bottom ?: view.paddingBottom)
+    }
+
+    /** Shows the drawable res in the image view, tinted with color unless color is null. */
+    @JvmStatic
+    fun applyIcon(imageView: ImageView, res: Int, color: Int?) {
         imageView.setImageResource(res)
-        if (color != null) imageView.setColorFilter(color)
+        if (color != null) imageView.setColorFilter(color) else imageView.clearColorFilter()
     }
 
     /** The width a list's item cards lay themselves out in: the screen's width. */
