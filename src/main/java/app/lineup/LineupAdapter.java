@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.c_2;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import matchcenter.CcaEventHelper;
+import app.lineuprows.LineupRow;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LineUp;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Player;
@@ -37,10 +36,10 @@ import app.ui2.ViewConfig;
  * and every other type gets an empty, hidden row.
  */
 public final class LineupAdapter extends RecyclerView.Adapter {
-    public final List<CcaEventHelper> players;
+    public final List<LineupRow> players;
     public final ViewConfig theme;
 
-    public LineupAdapter(Context context, List<CcaEventHelper> participants) {
+    public LineupAdapter(Context context, List<LineupRow> participants) {
         players = participants;
         theme = new ViewConfig(context);
     }
@@ -75,12 +74,12 @@ public final class LineupAdapter extends RecyclerView.Adapter {
         // Types 7, 9 and anything else share the empty-item holder, which binding then hides.
         switch (type) {
             case 2:
-                return new HomeViewHolder(c_2.e(group, R.layout.view_bottomsheet_matchcenter_lineup_home_item, group, false));
+                return new HomeViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.view_bottomsheet_matchcenter_lineup_home_item, group, false));
             case 3:
-                return new AwayViewHolder(c_2.e(group, R.layout.view_bottomsheet_matchcenter_lineup_away_item, group, false));
+                return new AwayViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.view_bottomsheet_matchcenter_lineup_away_item, group, false));
             case 9:
             default:
-                return new LineupViewHolder(c_2.e(group, R.layout.view_empty_item, group, false));
+                return new LineupViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.view_empty_item, group, false));
         }
     }
 
@@ -100,11 +99,11 @@ public final class LineupAdapter extends RecyclerView.Adapter {
             if (viewType == 2) {
                 // Type 2 items must be HomeLineup and type 3 items AwayLineup, or these casts
                 // throw ClassCastException.
-                lineup = ((CcaEventHelper.HomeLineup) playerViewHolder.item).lineUp;
+                lineup = ((LineupRow.HomeLineUp) playerViewHolder.item).lineUp;
                 container = ((HomeViewHolder) (playerViewHolder)).container;
                 isHome = true;
             } else {
-                lineup = ((CcaEventHelper.AwayLineup) playerViewHolder.item).lineUp;
+                lineup = ((LineupRow.AwayLineUp) playerViewHolder.item).lineUp;
                 container = ((AwayViewHolder) (playerViewHolder)).container;
                 isHome = false;
             }
@@ -512,7 +511,7 @@ public final class LineupAdapter extends RecyclerView.Adapter {
      * Base holder. item is replaced on every bind with the entry being shown.
      */
     public class LineupViewHolder extends RecyclerView.ViewHolder {
-        public CcaEventHelper item;
+        public LineupRow item;
 
         public final View itemView;
 

@@ -1,6 +1,8 @@
 package app.obtara;
 
-public final class FeedErrorConsumer implements d6.d {
+import io.reactivex.functions.Consumer;
+
+public final class FeedErrorConsumer implements Consumer<Object> {
     public final ObtaRaFragment fragment;
 
     public FeedErrorConsumer(ObtaRaFragment obtaRaFragment) {

@@ -1,8 +1,10 @@
 package app.obtara;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
-public final class FeedListConsumer implements d6.d {
+public final class FeedListConsumer implements Consumer<Object> {
     public final ObtaRaFragment fragment;
 
     public FeedListConsumer(ObtaRaFragment obtaRaFragment) {
@@ -20,6 +22,6 @@ public final class FeedListConsumer implements d6.d {
         }
         this.fragment.noContentView.setVisibility(8);
         this.fragment.adapter.updateItems(list);
-        this.fragment.onContentLoaded();
+        this.fragment.onLoadFinished();
     }
 }

@@ -1,9 +1,11 @@
 package app.obtara;
 
+import io.reactivex.functions.Action;
+
 /**
  * Hides the fragment's progress bar (8 is GONE) and changes no other view.
  */
-public final class HideProgressAction implements d6.a_2 {
+public final class HideProgressAction implements Action {
     public final ObtaRaFragment fragment;
 
     public HideProgressAction(ObtaRaFragment obtaRaFragment) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.MatchSourcesRepository;
 import app.feed.StatusObserver;
-import app.helpers.AnalyticsHelpers;
 import app.helpers.ConcatHelpers;
 import app.itemsummary.ItemSummaryAdapter;
 
@@ -32,20 +31,26 @@ import display.DensityUtil;
 
 import events.MessageEvent;
 
-import fc.j_2;
 
-import football.OnFootballListInteractionListener;
+import app.actions.ItemActions;
 
-import h6.g_2;
 
-import io.reactivex.l_2;
-import io.reactivex.q_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ListItem;
 
+import app.helpers.CcaEventHelper;
+import app.list.ListItem;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import standings.StatusHolder;
@@ -65,20 +70,20 @@ public class ObtaRaFragment extends UiTarget {
     public View progressBar;
     public MatchesListFragment.OnMatchesListFragmentInteractionListener matchesListener;
     public String matchId;
-    public OnFootballListInteractionListener footballListener;
+    public ItemActions footballListener;
     public ArrayList items;
-    public final b6.b disposables;
+    public final CompositeDisposable disposables;
     public MatchSourcesRepository cache;
-    public g_2 loadRequest;
+    public Disposable loadRequest;
     public String drupalId;
     public Context context;
     public RecyclerView recyclerView;
 
     public ObtaRaFragment() {
-        this.disposables = new b6.b();
+        this.disposables = new CompositeDisposable();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
     }
 
@@ -87,8 +92,8 @@ public class ObtaRaFragment extends UiTarget {
         super.onAttach(context);
         // All three interfaces are required; a host missing any one of them throws at attach,
         // before any view is built.
-        if ((context instanceof OnFootballListInteractionListener) && ((context instanceof TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener) && (context instanceof MatchesListFragment.OnMatchesListFragmentInteractionListener))) {
-            this.footballListener = (OnFootballListInteractionListener) context;
+        if ((context instanceof ItemActions) && ((context instanceof TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener) && (context instanceof MatchesListFragment.OnMatchesListFragmentInteractionListener))) {
+            this.footballListener = (ItemActions) context;
             this.teamTabListener = (TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener) context;
             this.matchesListener = (MatchesListFragment.OnMatchesListFragmentInteractionListener) context;
             return;
@@ -132,10 +137,9 @@ public class ObtaRaFragment extends UiTarget {
         this.context = rootView.getContext();
         new Handler();
         progressBar = rootView.findViewById(R.id.container_progress_bar);
-        // These views are also stored in the inherited noContentContainer and progressContainer
-        // fields.
-        noContentContainer = noContentView = rootView.findViewById(R.id.container_no_content);
-        this.progressContainer = this.progressBar;
+        // These views are also stored in the inherited noContentView and progressView fields.
+        super.noContentView = noContentView = rootView.findViewById(R.id.container_no_content);
+        this.progressView = this.progressBar;
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -170,33 +174,32 @@ public class ObtaRaFragment extends UiTarget {
         this.showLoading();
         MatchSourcesRepository matchSourcesRepository = this.cache;
         String matchId = this.matchId;
-        o7.a_2<List<ListItem>> subject;
+        BehaviorSubject<List<ListItem>> subject;
         // One subject per match id, created on first use and kept, so later resumes for the same
         // match reuse it.
         if (matchSourcesRepository.matchSubjects.containsKey(matchId)) {
             subject = matchSourcesRepository.matchSubjects.get(matchId);
         } else {
-            subject = new o7.a_2<>();
+            subject = BehaviorSubject.create();
             matchSourcesRepository.matchSubjects.put(matchId, subject);
         }
         StatusHolder statusHolder = matchSourcesRepository.statusHolder;
-        l_2 statusChanges;
+        Observable statusChanges;
         // The changes stream is read while holding statusHolder's lock.
         synchronized (statusHolder) {
             statusChanges = statusHolder.changes;
         }
-        q_2 backgroundScheduler = n7.a_2.c;
+        Scheduler backgroundScheduler = Schedulers.io();
         // Routes status changes for this match into the subject through StatusObserver; this
         // subscription is made on every resume.
-        new k6.g_2<>(statusChanges.m(backgroundScheduler).h(n7.a_2.b), f6.b.a)
-                .c(new StatusObserver(matchSourcesRepository, matchId, subject));
-        l_2 overviewItems = subject.m(backgroundScheduler).h(a6.a_2.a());
-        g_2 pair = new g_2<>(new FeedListConsumer(this), new FeedErrorConsumer(this), new HideProgressAction(this));
-        overviewItems.c(pair);
+        statusChanges.subscribeOn(backgroundScheduler).observeOn(Schedulers.computation()).distinctUntilChanged()
+                .subscribe(new StatusObserver(matchSourcesRepository, matchId, subject));
+        Observable<List<ListItem>> overviewItems = subject.subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread());
+        Disposable pair = overviewItems.subscribe(new FeedListConsumer(this), new FeedErrorConsumer(this), new HideProgressAction(this));
         // Kept so onStop can remove exactly this request from disposables; each later resume
         // replaces it.
         this.loadRequest = pair;
-        this.disposables.a(pair);
+        this.disposables.add(pair);
         FensatroAnalytics fensatroAnalytics = FensatroAnalytics.instance;
         String string = this.drupalId;
         String string2 = this.matchId;
@@ -204,8 +207,8 @@ public class ObtaRaFragment extends UiTarget {
         // The two analytics channels are checked independently, so one resume may report to both
         // or to neither.
         if (fensatroAnalytics.fensatroEnabled) {
-            CcaEventData ccaEventData = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null);
-            AnalyticsHelpers.setEventFields(ccaEventData, "screens", "match_overview", "view");
+            CcaEventData ccaEventData = new CcaEventData();
+            CcaEventHelper.setEventFields(ccaEventData, "screens", "match_overview", "view");
             // Null ids are left unset rather than sent.
             if (string != null) {
                 ccaEventData.setIdentifier1(string);
@@ -213,7 +216,7 @@ public class ObtaRaFragment extends UiTarget {
             if (string2 != null) {
                 ccaEventData.setIdentifier2(string2);
             }
-            trackScreen(string3, ccaEventData);
+            trackEvent(string3, ccaEventData);
         }
         if (fensatroAnalytics.firebaseEnabled) {
             Bundle params = new Bundle();
@@ -233,8 +236,8 @@ public class ObtaRaFragment extends UiTarget {
         super.onStart();
         // Checks registration first, so a repeated onStart never registers twice; onStop mirrors
         // this check.
-        if (!fc.c_2.b().e(this)) {
-            fc.c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -243,10 +246,10 @@ public class ObtaRaFragment extends UiTarget {
         super.onStop();
         if (this.disposables != null && this.loadRequest != null) {
             // Removes the request stored by the last onResume, which builds a fresh one each time.
-            this.disposables.c(this.loadRequest);
+            this.disposables.remove(this.loadRequest);
         }
-        if (fc.c_2.b().e(this)) {
-            fc.c_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -12,31 +12,22 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bus.MessageBus;
-import app.bus.SubscribeEvent;
-import app.disposables.DisposableGroup;
-import app.display.DensityUtil;
+import app.actions.ItemActions;
+import app.helpers.CcaEventHelper;
+import app.helpers.ConcatHelpers;
+import display.DensityUtil;
 import app.events.RefreshEvent;
 import app.feed.BaseRepository;
 import app.feed.EmptySourcesRepository;
 import app.feed.StatsFeedSource;
 import firebase.FirebaseHolder;
-import app.fragments.UiTarget;
-import app.functions.ValueHandler;
-import app.helpers.EventIdHelpers;
-import app.helpers.LogHelpers;
+import base.UiTarget;
+import io.reactivex.functions.Consumer;
 import app.itemsummary.ItemSummaryAdapter;
-import app.listeners.OnListFragmentInteractionListener;
-import app.model.ListItem;
-import app.observers.ConsumerPair;
-import app.operators.CombinedSource;
-import app.operators.EventSource;
-import app.operators.ObservableStream;
-import app.operators.TimerSource;
-import app.scheduler.Schedulers;
-import app.subjects.FeedSubject;
-import app.team.TeamTabFragment;
-import app.threading.BackgroundSchedulers;
+import app.list.ListItem;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import teamtab.TeamTabFragment;
+import io.reactivex.schedulers.Schedulers;
 
 import analytics.AnalyticsBase;
 import analytics.FensatroAnalytics;
@@ -46,13 +37,18 @@ import com.garlavo.efl0035.R;
 import com.garlavo.efl0035.ui.live_scores.MatchesListFragment;
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -62,11 +58,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class StatsListFragment extends UiTarget {
     
     public EmptySourcesRepository repository;
-    public ConsumerPair disposable;
+    public Disposable disposable;
     public String drupalId;
     public String matchId;
 
-    public OnListFragmentInteractionListener statsListener;
+    public ItemActions statsListener;
 
     public MatchesListFragment.OnMatchesListFragmentInteractionListener matchesListener;
 
@@ -75,7 +71,7 @@ public class StatsListFragment extends UiTarget {
     public ItemSummaryAdapter adapter;
 
 
-    public final DisposableGroup compositeDisposable = new DisposableGroup();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public RecyclerView recyclerView;
     public View noContentContainer;
 
@@ -96,36 +92,36 @@ public class StatsListFragment extends UiTarget {
         String matchId = this.matchId;
 
         // One cached subject per match
-        HashMap<String, FeedSubject<List<ListItem>>> map = repo.sourcesCache;
-        FeedSubject<List<ListItem>> subject;
+        HashMap<String, BehaviorSubject<List<ListItem>>> map = repo.pendingRequests;
+        BehaviorSubject<List<ListItem>> subject;
 
         // matchId is null when no arguments were given. HashMap accepts a null key, so that case
         // is cached too.
         if(map.containsKey(matchId)) {
             subject = map.get(matchId);
         } else {
-            subject = new FeedSubject<>();
+            subject = BehaviorSubject.create();
             // Stored before loading, so later calls for the same match reuse this subject instead
             // of creating a new one.
             map.put(matchId, subject);
         }
 
-        ArrayList<l_2> arrayList = new ArrayList<>(0);
+        ArrayList<Observable> arrayList = new ArrayList<>(0);
         arrayList.clear();
 
         StatsFeedSource feedSource = new StatsFeedSource(repo, matchId);
 
-        l_2 eventSource = new EventSource<>( feedSource );
+        Observable eventSource = Observable.create( feedSource );
 
-        final l_2 subscribeOn = eventSource.m(BackgroundSchedulers.ioScheduler);
-        subscribeOn.h(BackgroundSchedulers.computationScheduler);
+        final Observable subscribeOn = eventSource.subscribeOn(Schedulers.io());
+        subscribeOn.observeOn(Schedulers.computation());
         arrayList.add(eventSource);
 
         // The cached subject is passed here, so every load for this match goes through the same
         // subject.
         BaseRepository.loadAll(subject, arrayList);
 
-        final ObservableStream subscribeOn2 = subject.m(BackgroundSchedulers.ioScheduler);
+        final Observable<List<ListItem>> subscribeOn2 = subject.subscribeOn(Schedulers.io());
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
         if (unit == null) {
@@ -133,15 +129,15 @@ public class StatsListFragment extends UiTarget {
         }
 
         // Results are delivered no earlier than one second after subscribing
-        final TimerSource observeOn = new TimerSource(Math.max(1000L, 0L), unit, BackgroundSchedulers.computationScheduler);
+        final Observable<Long> observeOn = Observable.timer(Math.max(1000L, 0L), unit, Schedulers.computation());
 
-        // Built from the cached subject's stream and the one-second timer above.
-        final l_2 subscribeOn3 = new CombinedSource<>(subscribeOn2, observeOn)
-                .h(Schedulers.mainThread());
+        // The cached subject's stream, subscribed once the one-second timer above has fired.
+        final Observable<List<ListItem>> subscribeOn3 = subscribeOn2.delaySubscription(observeOn)
+                .observeOn(AndroidSchedulers.mainThread());
 
-        ConsumerPair observer;
+        Disposable observer;
 
-        ValueHandler onItems = new ValueHandler() {
+        Consumer<Object> onItems = new Consumer<Object>() {
             @Override
             public final void accept(Object obj) throws Exception {
                 List<ListItem> list = (List) obj;
@@ -153,14 +149,14 @@ public class StatsListFragment extends UiTarget {
                     StatsListFragment.this.progressBarContainer.setVisibility(8);
                 } else {
                     StatsListFragment.this.adapter.updateItems(list);
-                    StatsListFragment.this.hideLoading();
+                    StatsListFragment.this.onLoadFinished();
                 }
             }
         };
 
-        ValueHandler onError = new ValueHandler() {
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
-            public final void accept(Object obj) throws Exception {
+            public final void accept(Throwable obj) throws Exception {
 
                 // Only an error whose message is exactly "feed_error_404" shows the no-content
                 // view. Any other error just hides the progress bar. A null message is fine
@@ -174,11 +170,8 @@ public class StatsListFragment extends UiTarget {
         };
 
         // Completion also hides the progress bar, so it does not stay up after the stream ends.
-        observer = new ConsumerPair<>(onItems
+        observer = subscribeOn3.subscribe(onItems
                 , onError, () -> StatsListFragment.this.progressBarContainer.setVisibility(View.GONE));
-
-
-        subscribeOn3.c(observer);
 
         // Kept so onStop can dispose this subscription. compositeDisposable holds it as well.
         disposable = observer;
@@ -193,10 +186,10 @@ public class StatsListFragment extends UiTarget {
         super.onAttach(context);
         // The host must implement all three listener interfaces, or attaching fails with a
         // RuntimeException.
-        if (context instanceof OnListFragmentInteractionListener
+        if (context instanceof ItemActions
                 && context instanceof TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener
                 && context instanceof MatchesListFragment.OnMatchesListFragmentInteractionListener) {
-            this.statsListener = (OnListFragmentInteractionListener) context;
+            this.statsListener = (ItemActions) context;
             this.teamTabListener = (TeamTabFragment.OnTeamTabListCarouselFragmentInteractionListener) context;
             this.matchesListener = (MatchesListFragment.OnMatchesListFragmentInteractionListener) context;
             return;
@@ -238,8 +231,8 @@ public class StatsListFragment extends UiTarget {
         this.noContentContainer = view.findViewById(R.id.container_no_content);
         // The inherited emptyView and progressBar fields point at the same containers as the
         // fields here.
-        this.emptyView = this.noContentContainer;
-        this.progressBar = this.progressBarContainer;
+        this.noContentView = this.noContentContainer;
+        this.progressView = this.progressBarContainer;
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
@@ -279,7 +272,7 @@ public class StatsListFragment extends UiTarget {
     /**
      * Delivered only while registered, which is between onStart and onStop.
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
         loadStats();
     }
@@ -293,25 +286,12 @@ public class StatsListFragment extends UiTarget {
         final AnalyticsBase analyticsInstance = FensatroAnalytics.instance;
         final String str = this.drupalId;
         final String str2 = this.matchId;
-        final String eventId = EventIdHelpers.newEventId("toString(...)");
+        final String eventId = ConcatHelpers.randomUuid("toString(...)");
         // Each analytics backend has its own flag, so both can fire for one resume.
         if(analyticsInstance.fensatroEnabled) {
-            CcaEventData ccaEventData = new CcaEventData(null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    8191, null);
+            CcaEventData ccaEventData = new CcaEventData();
 
-            LogHelpers.setEventFields(ccaEventData, "screens", "match_stats", "view");
+            CcaEventHelper.setEventFields(ccaEventData, "screens", "match_stats", "view");
             if (str != null) {
                 // Identifier1 carries drupalId and identifier2 carries matchId. A null id is left
                 // unset.
@@ -341,8 +321,8 @@ public class StatsListFragment extends UiTarget {
     public final void onStart() {
         super.onStart();
         // Guarded so a repeated onStart does not register this fragment twice.
-        if (!MessageBus.getInstance().isRegistered(this)) {
-            MessageBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -352,10 +332,10 @@ public class StatsListFragment extends UiTarget {
         // Disposes the latest load subscription so no results arrive while stopped. onResume
         // starts a new one.
         if (this.compositeDisposable != null && this.disposable != null) {
-            this.compositeDisposable.removeAndDispose(this.disposable);
+            this.compositeDisposable.remove(this.disposable);
         }
-        if (MessageBus.getInstance().isRegistered(this)) {
-            MessageBus.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
