@@ -1,10 +1,14 @@
 package app.feed
 
 import android.content.Context
+import app.base.StandingsCalendarMapper
 import app.feed2.FensaTroDatabaseProvider
 import app.feed2.MatchRepository
 import club.ClubLeagueListRepository
+import io.reactivex.Observable
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LeagueFeed
 import standings.StandingsCache
+import tables.LeagueTable
 
 class DataBootstrap(context: Context) : StandingsCache() {
     val mLatestMatches: Array<String>
@@ -41,5 +45,27 @@ class DataBootstrap(context: Context) : StandingsCache() {
         // The provider was created above if it was missing; the team codes are read only once, at
         // construction.
         mLatestMatches = provider!!.ourTeamCodes
+    }
+
+    /**
+     * The league tables of the competitions with standings, in their display order: the calendars of
+     * the metaconfiguration feed, each with its table from the league list (every group's rows
+     * in turn), as the tables arrive.
+     */
+    fun orderedLeagueTables(): Observable<List<LeagueTable>> {
+        val provider = FensaTroDatabaseProvider.instance!!
+        val leagues = mClubRepository!!
+        // The feed that start-up applied, or else the next one the provider loads.
+        val feed = provider.metaconfigFeed?.let { Observable.just(it) } ?: provider.observeFeed()
+        return feed.take(1).map(StandingsCalendarMapper(provider)::invoke).flatMap { calendars ->
+            val tables = calendars.map { calendar ->
+                leagues.fetchLeagueList(calendar.id, true).ofType(LeagueFeed::class.java).map { feed ->
+                    val rows = feed.stage.orEmpty().flatMap { it.division.orEmpty() }.flatMap { it.ranking.orEmpty() }
+                    LeagueTable(feed.tournamentCalendar?.name ?: calendar.fieldCcCompetitionReference?.name, calendar.id, rows)
+                }
+            }
+            if (tables.isEmpty()) Observable.just(emptyList())
+            else Observable.combineLatest(tables) { values -> values.map { it as LeagueTable } }
+        }
     }
 }

@@ -1,13 +1,12 @@
 package app.feed2
 
 import android.content.Context
-import app.base.MetaconfigRepository
 import app.session.ServiceClientBase
 import app.network.NetworkRequest
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
 import othermedia.android.clubcast_lib.fensatro_database.ClubCastDatabase
 
-class FensaTroDatabaseProvider(context: Context) : MetaconfigRepository(context) {
+class FensaTroDatabaseProvider(context: Context) : StandingsRepository(context) {
 
     companion object {
         @JvmField

@@ -9,25 +9,24 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import background.WorkerSchedulers
-import base.BaseActivity
+import base.ScreenHost
 import app.feed.DataBootstrap
-import callbacks.Callbacks
+import app.helpers.CcaEventHelper
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
-import consumers.ConsumerPair
 import databinding.LeagueCarouselBinding
-import disposal.DisposableBag
-import helpers.EventDataHelpers
-import mainthread.MainThreadScheduler
-import operators.MappedFlowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import tables.LeagueTable
 import firebase.FirebaseHolder
 import java.util.UUID
 
-class LeagueCarouselActivity : BaseActivity() {
+class LeagueCarouselActivity : ScreenHost() {
 
     private lateinit var binding: LeagueCarouselBinding
     private var tableRepository: DataBootstrap? = null
@@ -36,11 +35,11 @@ class LeagueCarouselActivity : BaseActivity() {
     private var showLiveButton = false
     private var currentPage = INITIAL_PAGE
 
-    private var tablesSubscription: ConsumerPair<*>? = null
+    private var tablesSubscription: Disposable? = null
     private var tournamentId: String? = ""
     private var tables: List<LeagueTable> = emptyList()
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,16 +82,16 @@ class LeagueCarouselActivity : BaseActivity() {
         tournamentId = intent.getStringExtra(ARG_TOURNAMENT_ID)
 
         // Create the shared data bootstrap on first use
-        if (DataBootstrap.instance == null) {
+        if (DataBootstrap.current == null) {
             // The second null check inside the lock stops two racing threads from each building a
             // DataBootstrap.
             synchronized(DataBootstrap::class.java) {
-                if (DataBootstrap.instance == null) {
-                    DataBootstrap.instance = DataBootstrap(this)
+                if (DataBootstrap.current == null) {
+                    DataBootstrap.current = DataBootstrap(this)
                 }
             }
         }
-        tableRepository = DataBootstrap.instance
+        tableRepository = DataBootstrap.current
         binding.pagerIndicator.attachToViewPager2(binding.viewPager)
     }
 
@@ -113,7 +112,7 @@ class LeagueCarouselActivity : BaseActivity() {
         super.onPause()
 
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
-        tablesSubscription?.let { disposables.removeAndDispose(it) }
+        tablesSubscription?.let { disposables.remove(it) }
     }
 
     override fun onResume() {
@@ -124,8 +123,8 @@ class LeagueCarouselActivity : BaseActivity() {
         val uuid = UUID.randomUUID().toString()
         if (analyticsSettings.fensatroEnabled) {
             val data = CcaEventData()
-            EventDataHelpers.fillEvent(data, "screens", "league_tables", "view")
-            sendFensatroEvent(uuid, data)
+            CcaEventHelper.setEventFields(data, "screens", "league_tables", "view")
+            trackEvent(uuid, data)
         }
         if (analyticsSettings.firebaseEnabled) {
             // Firebase event names allow letters, digits and underscores, so any spaces become
@@ -160,11 +159,11 @@ class LeagueCarouselActivity : BaseActivity() {
     }
 
     private fun loadTables() {
-        var subscription: ConsumerPair<Unit>? = null
+        var subscription: Disposable? = null
         val orderedTables = tableRepository?.orderedLeagueTables()
         if (orderedTables != null) {
-            val scheduled = orderedTables.m(WorkerSchedulers.io).i(MainThreadScheduler.get())
-            val mapped = MappedFlowable(scheduled) { tournamentTables_: List<LeagueTable> ->
+            val scheduled = orderedTables.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val mapped = scheduled.map { tournamentTables_: List<LeagueTable> ->
                 var tournamentTablesFiltered = tournamentTables_
                 // Without the extra, tournamentId is null and every table is shown.
                 if ( tournamentId != null) {
@@ -185,8 +184,7 @@ class LeagueCarouselActivity : BaseActivity() {
             }
             // Errors and completion are both swallowed, so a failed load leaves the pager as it
             // was.
-            subscription = ConsumerPair({ _: Unit -> }, { _: Throwable -> }, Callbacks.emptyAction)
-            mapped.c(subscription)
+            subscription = mapped.subscribe({ _: Unit -> }, { _: Throwable -> }, Functions.EMPTY_ACTION)
         }
         // Kept so onPause can dispose this subscription.
         tablesSubscription = subscription
