@@ -2,25 +2,27 @@ package app.feed;
 
 import java.util.ArrayList;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.StatsFeed;
 
 /**
  * Assumes the callback is a CategorizedListCallback; any other StatsCallback fails with
  * ClassCastException on the first event.
  */
-public final class StatsObserver implements io.reactivex.p_2 {
+public final class StatsObserver implements Observer<StatsFeed> {
     public final StatsRepository parent;
     public final StatsRepository.StatsCallback callback;
     public final boolean secondary;
 
 
     @Override
-    public final void a(b6.c_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public final void b(Object o) {
-        StatsFeed feed = (StatsFeed) o;
+    public final void onNext(StatsFeed feed) {
         // Each feed is rebuilt into a sorted stat list, and secondary selects the key-stat set.
         ArrayList dataset = StatsRepository.buildStats(feed, secondary);
         ((CategorizedListCallback) this.callback).deliver(dataset);
@@ -28,7 +30,7 @@ public final class StatsObserver implements io.reactivex.p_2 {
 
     @Override
     public final void onComplete() {
-        ((k6.c_2.a_2) ((CategorizedListCallback) this.callback).emitter).a();
+        ((CategorizedListCallback) this.callback).emitter.onComplete();
     }
 
     /**
@@ -39,8 +41,8 @@ public final class StatsObserver implements io.reactivex.p_2 {
     public final void onError(Throwable err) {
         err.getMessage();
         ((CategorizedListCallback) this.callback).items.clear();
-        ((k6.c_2.a_2) ((CategorizedListCallback) this.callback).emitter).b(((CategorizedListCallback) this.callback).items);
-        ((k6.c_2.a_2) ((CategorizedListCallback) this.callback).emitter).a();
+        ((CategorizedListCallback) this.callback).emitter.onNext(((CategorizedListCallback) this.callback).items);
+        ((CategorizedListCallback) this.callback).emitter.onComplete();
     }
 
     public StatsObserver(StatsRepository repository, CategorizedListCallback callback, boolean secondary) {

@@ -15,7 +15,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LineU
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Stat;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.StatsFeed;
 
-import sorting.ItemComparator;
+import app.sorting.ItemComparator;
 import standings.BaseStatsRepository;
 
 public final class StatsRepository extends BaseStatsRepository {
@@ -25,6 +25,7 @@ public final class StatsRepository extends BaseStatsRepository {
 
 
     public interface StatsCallback {
+        void deliver(ArrayList data);
     }
 
     /**

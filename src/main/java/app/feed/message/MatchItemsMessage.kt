@@ -1,12 +1,12 @@
 package app.feed.message
 
-import adapter.ListItem
-import standings.StringUtils
+import app.list.ListItem
+import standings.BaseStatsRepository
 
 /**
  * items may be null; the list passed in is kept.
  */
-class MatchItemsMessage (match_id : String, items : ArrayList<StringUtils.Item>?): ListItem(114) {
+class MatchItemsMessage (match_id : String, items : ArrayList<BaseStatsRepository.StatItem>?): ListItem(114) {
 
-    val items : List<StringUtils.Item>? = items
+    val items : List<BaseStatsRepository.StatItem>? = items
 }

@@ -1,0 +1,24 @@
+package standings;
+
+import java.util.HashMap;
+
+/**
+ * Base of the stats repositories: one StatItem per stat type of a match, with its home and away
+ * values.
+ */
+public abstract class BaseStatsRepository {
+
+    public static final class StatItem {
+        public final String type;
+        public int order;
+        public String homeContestantId;
+        public String title;
+        public final Object lock = new Object();
+        /** "home" and "away" to the stat's value on that side. */
+        public final HashMap<String, String> values = new HashMap<>(0);
+
+        public StatItem(String type) {
+            this.type = type;
+        }
+    }
+}
