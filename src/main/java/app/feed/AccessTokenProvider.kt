@@ -32,9 +32,9 @@ class AccessTokenProvider {
 
             loginStream.subscribe(loginCheck, { LoginErrorLogger(it) })
 
-            // Subscribed here, not on another thread, so the status that validation publishes
-            // can't come before the subscription.
-            val tokenStream = repository.validateToken().firstElement()
+            // Subscribed before validation starts, so the status that it publishes can't come
+            // before the subscription.
+            val tokenStream = repository.tokenStatus.firstElement()
                 .observeOn(Schedulers.computation())
 
             // onToken fires only for TOKEN_VALID; any other status calls neither callback, and a
@@ -47,6 +47,7 @@ class AccessTokenProvider {
             val tokenError: (Throwable?) -> Unit = { callback.request("generic_error") }
 
             tokenStream.subscribe(tokenCheck, tokenError)
+            repository.validateToken()
 
         } else
             callback.request("generic_error")

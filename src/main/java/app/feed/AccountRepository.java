@@ -146,8 +146,11 @@ public final class AccountRepository extends BaseAccountRepository {
                 new IgnoreErrorConsumer());
 
         // The user id read above is captured for TokenValidDetailsConsumer.
-        validateToken().observeOn(Schedulers.computation()).subscribe(new TokenValidDetailsConsumer(this,userId),
+        // Each token check subscribes to tokenStatus before validateToken starts, so the status
+        // can't come before the subscription.
+        tokenStatus.observeOn(Schedulers.computation()).subscribe(new TokenValidDetailsConsumer(this,userId),
                 new SilentErrorConsumer());
+        validateToken();
         return this.userDetails;
     }
 
@@ -159,8 +162,9 @@ public final class AccountRepository extends BaseAccountRepository {
         Context context = appContext.getApplicationContext();
         String userId = Preferences.getString(context,"user_id");
         if(!userId.equals("none_1@")){
-            validateToken().firstElement().observeOn(Schedulers.computation())
+            tokenStatus.firstElement().observeOn(Schedulers.computation())
                     .subscribe(new UserLogOutConsumer(this,userId));
+            validateToken();
         }
         authToken = null;
         clearSession();
@@ -194,7 +198,7 @@ public final class AccountRepository extends BaseAccountRepository {
      */
     @SuppressLint("CheckResult")
     public final void updateProfile(String forename,String surname,String middleNames,String dateOfBirth,String gender,String addressLineOne,String addressLineTwo,String addressTown,String addressCity,String addressCountry,String addressPostCode,String landLine,String mobile){
-        validateToken().firstElement().observeOn(Schedulers.computation()).subscribe(new io.reactivex.functions.Consumer<AccountStatus.TokenStatus>() {
+        tokenStatus.firstElement().observeOn(Schedulers.computation()).subscribe(new io.reactivex.functions.Consumer<AccountStatus.TokenStatus>() {
                     @Override
                     public void accept(AccountStatus.TokenStatus status) throws Exception {
                         if(status.equals(AccountStatus.TokenStatus.TOKEN_VALID)){
@@ -219,6 +223,7 @@ public final class AccountRepository extends BaseAccountRepository {
                         }
                     }
                 }, new ErrorIgnoringConsumer());
+        validateToken();
     }
 
     /**

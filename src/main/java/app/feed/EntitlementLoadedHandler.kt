@@ -4,7 +4,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.metaconfigurat
 
 class EntitlementLoadedHandler(
   val viewModel: FensaTroProfileViewModel,
-  val subscriber: k6.c_2.a_2<Boolean>
+  val subscriber: io.reactivex.ObservableEmitter<Boolean>
 ) : (MetaconfigurationFeed?) -> Unit {
   /**
    * Adds each entitlement with non-null roles to the cache. It emits true when the cache is
@@ -23,7 +23,7 @@ class EntitlementLoadedHandler(
       false
     }
 
-    subscriber.b(handled)
-    subscriber.a()
+    subscriber.onNext(handled)
+    subscriber.onComplete()
   }
 }

@@ -7,6 +7,8 @@ import app.push.PushDecoder
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import kotlin.jvm.internal.Ref
 import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 
@@ -48,25 +50,33 @@ class FensaTroProfileViewModel(context: Context) : PushDecoder() {
 
         // The combined result is not read here. Subscribing starts both checks.
         buildConditions()
-            .subscribeOn(n7.a_2.c)
-            .observeOn(n7.a_2.b)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
             .subscribe()
     }
 
     // Emits true only when every source emitted true; emits false on any error.
-    fun buildConditions(): o7.b<Boolean> {
-        val result = o7.b<Boolean>()
+    fun buildConditions(): PublishSubject<Boolean> {
+        val result = PublishSubject.create<Boolean>()
         val sources = ArrayList<Observable<Boolean>>(0)
         sources.clear()
 
-        val profileSource = Observable.create<Boolean>(androidx.core.view.inputmethod.a_2(this, 1))
-        profileSource.subscribeOn(n7.a_2.c)
-            .observeOn(n7.a_2.b)
+        // The profile: true when it has roles; an error gives false.
+        val profileSource = Observable.create<Boolean> { emitter ->
+            clubRepository.fetchProfile().subscribe({ ProfileFeedHandler(this, emitter)(it) },
+                { emitter.onNext(false); emitter.onComplete() })
+        }
+        profileSource.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
         sources.add(profileSource)
 
-        val settingsSource = Observable.create<Boolean>(androidx.paging.d(this, 0))
-        settingsSource.subscribeOn(n7.a_2.c)
-            .observeOn(n7.a_2.b)
+        // The configuration: true when it has role-based entitlements; an error gives false.
+        val settingsSource = Observable.create<Boolean> { emitter ->
+            settingsRepository.observeFeed().subscribe({ EntitlementLoadedHandler(this, emitter)(it) },
+                { emitter.onNext(false); emitter.onComplete() })
+        }
+        settingsSource.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
         sources.add(settingsSource)
 
         // Starting at true means all-true input, or no values at all, yields true. One false keeps
@@ -76,8 +86,8 @@ class FensaTroProfileViewModel(context: Context) : PushDecoder() {
 
         // mergeDelayError holds back an error until every source has finished, so all values are
         // folded in first.
-        Observable.mergeDelayError(sources).subscribeOn(n7.a_2.c)
-            .observeOn(n7.a_2.b)
+        Observable.mergeDelayError(sources).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
             .subscribe(ConditionObserver(accumulator, result))
 
         return result
@@ -85,7 +95,7 @@ class FensaTroProfileViewModel(context: Context) : PushDecoder() {
 
     class ConditionObserver(
         val accumulator: Ref.BooleanRef,
-        val result: o7.b<Boolean>
+        val result: PublishSubject<Boolean>
     ) : Observer<Any> {
 
         override fun onSubscribe(d: Disposable) {}

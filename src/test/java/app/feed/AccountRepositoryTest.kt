@@ -92,6 +92,24 @@ class AccountRepositoryTest {
         assertEquals("B70 1AA", standIn.accounts.user("fan@club.example")["address_postcode"])
     }
 
+    /** The video gate (SectionClassifier reads it): the profile's roles and the configuration's role-based entitlements. */
+    private fun entitlement(): FensaTroProfileViewModel {
+        app.feed2.ProfileRepository.instance = null
+        val model = FensaTroProfileViewModel(AppStart.host)
+        AppStart.idleUntil(8000) { model.profile != null && model.cache.isNotEmpty() }
+        return model
+    }
+
+    @Test
+    fun theVideoEntitlementFollowsTheSignedInUsersRoles() {
+        assertEquals(null, entitlement().profile)
+        signIn("fan@club.example", "albion1878")
+        assertTrue(AppStart.idleUntil(10000) { AccountStatus.LoginStatus.LOGIN_OK in login })
+        val model = entitlement()
+        assertEquals(listOf("subscriber"), model.profile?.roles)
+        assertEquals(listOf("subscriber"), model.cache["wba-tv-live"])
+    }
+
     @Test
     fun aWrongPasswordFailsAndAnUnconfirmedUserIsTold() {
         signIn("fan@club.example", "wrong")
