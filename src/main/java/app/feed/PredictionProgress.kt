@@ -2,7 +2,9 @@ package app.feed
 
 import android.content.Context
 
+import io.reactivex.subjects.BehaviorSubject
 import java.util.ArrayList
+import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcQuestion
 
 /**
  * Tracks quiz answers and publishes a correct-count summary.
@@ -18,15 +20,24 @@ class PredictionProgress(context: Context, val label: String) {
         }
         QuizRepository.INSTANCE
     }
-    val questions = mutableListOf<QuizPredictionQuestion>()
-    val summary = o7.a_2<List<String>>()
-    val progress = o7.a_2<Int>()
+    val questions = mutableListOf<FieldCcQuestion>()
+    val summary = BehaviorSubject.create<List<String>>()
+    val progress = BehaviorSubject.create<Int>()
 
 
     val answers = mutableListOf<Boolean>()
 
     var pendingCount : Int = 0
     var answeredCount : Int = 0
+
+    /** Index of the last question card (the summary card follows it); -1 while there is none. */
+    var lastQuestionIndex: Int = -1
+
+    /** A newly loaded quiz starts unanswered. */
+    fun onQuestionsLoaded() {
+        answers.clear()
+        publishSummary()
+    }
 
     interface ResultListener {
         fun onResult(answers: ArrayList<Boolean>?)

@@ -25,6 +25,6 @@ class QuizListMapper(val repository: QuizRepository) : (List<EventTimelineFeed>)
         }
       }
     }
-    repository.quizzesLiveData.b(repository.quizzes)
+    repository.quizzesLiveData.onNext(repository.quizzes)
   }
 }

@@ -1,11 +1,12 @@
 package app.feed
 
+import io.reactivex.subjects.BehaviorSubject
 import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.Quiz_entity
 
 internal class QuizLookupCallback(
     val quizCache: QuizRepository,
     val quizId: String,
-    val listener: o7.a_2<Quiz_entity>
+    val listener: BehaviorSubject<Quiz_entity>
 ) : (HashMap<String, Quiz_entity>) -> Unit {
 
     /**
@@ -16,7 +17,7 @@ internal class QuizLookupCallback(
         val quizzes = quizCache.quizzes
         if (quizzes != null && quizzes.containsKey(quizId)) {
             val quizEntity = quizzes[quizId]!!
-            listener.b(quizEntity)
+            listener.onNext(quizEntity)
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.feed
 
 import app.quiz.QuizItem
+import io.reactivex.subjects.BehaviorSubject
 import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.Quiz_entity
 
 class QuizQuestionsLoader(
-    val subject: o7.a_2<List<QuizItem>>,
-    val repository: QuizPresenter
+    val subject: BehaviorSubject<List<QuizItem>>,
+    val repository: PredictionProgress
 ) : Function1<Quiz_entity?, Unit> {
 
     /**

@@ -7,7 +7,9 @@ import java.util.HashMap
 import data.ContentsRepository
 import data.LiveCastRepository
 import io.reactivex.rxkotlin.subscribeBy
-import othermedia.android.clubcast_lib.fensatro_adapters_support.FeedItem
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import items.FeedItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.Quiz_entity
 
 /**
@@ -16,7 +18,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.Quiz_e
 class QuizRepository(context: Context) {
 
     val quizzes = hashMapOf<String, Quiz_entity>()
-    val quizzesLiveData = o7.a_2<HashMap<String, Quiz_entity>>()
+    val quizzesLiveData = BehaviorSubject.create<HashMap<String, Quiz_entity>>()
 
     init{
         // Creates the shared ContentsRepository and LiveCastRepository at most once, under locks
@@ -43,8 +45,8 @@ class QuizRepository(context: Context) {
         // ignored.
         val contentsLoadingSource =
                 synchronized(liveCastRepository!!) { liveCastRepository.loadContentReferences() }
-                        .subscribeOn(n7.a_2.c)
-                        .observeOn(n7.a_2.b)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
                         .subscribe(
                                         { items -> items?.forEach {item ->
 
@@ -63,11 +65,11 @@ class QuizRepository(context: Context) {
         // Changes made here are not republished through quizzesLiveData.
         val timelineSource =
                 synchronized(contentsRepository!!) { contentsRepository.loadTimeline() }
-                        .subscribeOn(n7.a_2.c)
+                        .subscribeOn(Schedulers.io())
                         .map {
                             it.apply(QuizFilterSorter())
                         }
-                        .observeOn(n7.a_2.b)
+                        .observeOn(Schedulers.computation())
                         .subscribeBy(
                                 onError = {},
                                 onNext = {

@@ -2,6 +2,8 @@ package app.feed2
 
 import android.content.Context
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntityAndVote
 import prefs.Preferences
 import retrofit2.HttpException
 import settings.CacheManager
@@ -29,6 +32,7 @@ class PredictionRepositoriesTest {
         stub = StubServer.start(0, StubServer.defaultDataDir())
         // What the start does with the api URL setting.
         CacheManager.appConfig.apiUrl = stub.baseUrl()
+        CacheManager.appConfig.feedUrl = stub.baseUrl()
         WbaDatabase.instance = null
     }
 
@@ -36,6 +40,7 @@ class PredictionRepositoriesTest {
     fun tearDown() {
         stub.stop()
         CacheManager.appConfig.apiUrl = ""
+        CacheManager.appConfig.feedUrl = ""
     }
 
     @Test
@@ -74,5 +79,33 @@ class PredictionRepositoriesTest {
             .filter { it.prediction != null }.timeout(20, TimeUnit.SECONDS).blockingFirst()
         assertEquals(squad, read.prediction.lineup)
         assertEquals("442", read.prediction.formation)
+    }
+
+    @Test
+    fun voteIsCountedOnceAndTheUsersChoiceKept() {
+        val queue = PollEventQueue(context)
+        // A vote: no token, the poll's id, the choice, the voter.
+        fun vote(choice: Long, user: String) =
+            Observable.create(PollDetailEmitter(queue, null, "", 502L, choice, user, user)).blockingFirst()
+
+        vote(2L, "fan-1")
+        vote(3L, "fan-2")
+        // fan-1 changes their mind: still one vote each.
+        val poll = vote(3L, "fan-1")
+
+        assertEquals(listOf(1L to 0, 2L to 0, 3L to 2), poll.pollResults.map { it.id to it.votes })
+        // The stored votes keep the user's latest choice last, the one the poll card marks.
+        val kept = waitFor {
+            (WbaDatabase.getInstance(context).getVideoSectionDao().getPollWithVote("fan-1", 502L)
+                .subscribeOn(Schedulers.io()).blockingGet() as PollEntityAndVote?)?.pollVoteList
+                ?.filter { it.user_id == "fan-1" }?.takeIf { it.size == 2 }
+        }
+        assertEquals(3L, kept.last().choice_id)
+    }
+
+    /** The stores run on threads of their own: waits for the value to be there. */
+    private fun <T> waitFor(read: () -> T?): T {
+        repeat(100) { read()?.let { return it }; Thread.sleep(100) }
+        return read()!!
     }
 }

@@ -1,11 +1,16 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.Objects;
 
 public class FieldCcChoice {
 
+    @Expose
     public Integer id;
+    @Expose
     public String fieldCcChoice;
+    @Expose
     public String fieldCcIsCorrect;
 
     public FieldCcChoice() {

@@ -1,12 +1,17 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.List;
 import java.util.Objects;
 
 public class FieldCcQuestion {
 
+    @Expose
     public Integer id;
+    @Expose
     public String fieldCcQuestion;
+    @Expose
     public List<FieldCcChoice> fieldCcChoices;
 
     public FieldCcQuestion() {
