@@ -30,12 +30,12 @@ class ActionClickListener(
             0 -> {
                 val adapter = owner as ItemSummaryAdapter
                 val vh = data as ItemSummaryAdapter.ContentReferenceViewHolder
-                adapter.itemActions?.onItemClick(vh.item)
+                adapter.itemActions?.onSummaryItemClick(vh.item)
             }
             2 -> {
                 val adapter = owner as ItemSummaryAdapter
                 val vh = data as ItemSummaryAdapter.NewsImageTextViewHolder
-                adapter.itemActions?.onItemClick(vh.item)
+                adapter.itemActions?.onSummaryItemClick(vh.item)
             }
             3 -> {
                 val adapter = owner as NewsAdapter2
@@ -65,7 +65,7 @@ class ActionClickListener(
             }
             8 -> {
                 val adapter = owner as NewsCarouselAdapter
-                (adapter.carouselCallback as androidx.paging.d).c(1, data as String)
+                adapter.carouselCallback.onCarouselItem(1, data as String)
             }
             else -> {
                 val helper = owner as MatchPredictionHelper

@@ -38,12 +38,12 @@ class EventClickListener(
             0 -> {
                 val adapter = owner as ItemSummaryAdapter
                 val vh = data as ItemSummaryAdapter.NewsViewHolder
-                adapter.itemActions?.onItemClick(vh.item)
+                adapter.itemActions?.onSummaryItemClick(vh.item)
             }
             2 -> {
                 val adapter = owner as ItemSummaryAdapter
                 val vh = data as ItemSummaryAdapter.ItemViewHolder
-                adapter.itemActions?.onItemClick(vh.item)
+                adapter.itemActions?.onSummaryItemClick(vh.item)
             }
             3 -> {
                 val adapter = owner as NewsAdapter2
@@ -58,7 +58,7 @@ class EventClickListener(
             5 -> {
                 val binding = owner as FeedBindingConsumer
                 val id = data as String
-                binding.fragment.eventSink.send(0x4, id)
+                binding.fragment.contentCallback.onCarouselItem(4, id)
             }
             6 -> {
                 val adapter = owner as VideoFeedAdapter
