@@ -1,13 +1,13 @@
 package app.explorer
 
-import d6.d
+import io.reactivex.functions.Consumer
 import app.quiz.QuizItemFragment
 
 /**
  * Every kind, including 8 and values outside 0 to 14, ends in the same call: param goes to action
  * unchanged, and anything action throws reaches the caller.
  */
-class ConsumerAdapter<T>(private val kind: Int, private val action: (T) -> Unit) : d<T> {
+class ConsumerAdapter<T>(private val kind: Int, private val action: (T) -> Unit) : Consumer<T> {
     override fun accept(param: T) {
         when (kind) {
             0 -> {

@@ -11,7 +11,7 @@ import app.ui2.LineupPredictorBinder
 import app.ui2.ServiceInitializer
 import app.feed.message.NewsCategoryMessage
 import app.news.list.NewsAdapter2
-import app.items.NewsListItem
+import app.listitems.ListItem2
 import app.league.PollView
 import app.quiz.QuizItemFragment
 import analytics.FensatroAnalytics
@@ -56,7 +56,7 @@ class ActionClickListener2(private val actionType: Int, private val owner: Any?,
             }
             5 -> {
                 val adapter = owner as NewsAdapter2
-                val item = argument as NewsListItem.NewsEntry
+                val item = argument as ListItem2.NewsEntry
                 adapter.sectionClickListener?.onNewsItemClick(item.item)
             }
             6 -> {

@@ -2,10 +2,11 @@ package app.mellelix
 
 import android.view.View
 import com.garlavo.efl0035.ui.myAlbion.ClubInfoActivity
+import io.reactivex.functions.Consumer
 
 class ClubInfoErrorHandler(val activity: ClubInfoActivity) :
-    Function1<Throwable, Unit> {
-    override fun invoke(throwable: Throwable) {
+    Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
         // Show the "no content" view when the feed was not found
         if (throwable.message == "feed_error_404") {
             activity.noContentView?.visibility = View.VISIBLE

@@ -2,11 +2,12 @@ package app.mellelix
 
 import android.view.View
 import com.garlavo.efl0035.ui.myAlbion.ClubInfoActivity
-import items.ListItem
+import app.list.ListItem
+import io.reactivex.functions.Consumer
 
 class ClubInfoListUpdater(val activity: ClubInfoActivity) :
-    Function1<List<ListItem>, Unit> {
-    override fun invoke(feedItems: List<ListItem>) {
+    Consumer<List<ListItem>> {
+    override fun accept(feedItems: List<ListItem>) {
         // The adapter must be set before the first feed result arrives, or this throws.
         activity.adapter!!.updateItems(feedItems)
         if (feedItems.isEmpty()) {

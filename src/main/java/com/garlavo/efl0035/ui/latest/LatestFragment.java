@@ -35,8 +35,13 @@ import display.DensityUtil;
 
 import app.feed.BaseRepository;
 import app.feed.FeedCache;
+import app.feed.ResultConsumer;
+import app.feed.TickerFeedConsumer;
+import app.feed2.EventTickerCache;
+import app.feed2.EventTimelineCache;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -49,7 +54,13 @@ import java.util.List;
 
 import app.list.ListItem;
 
+import latestcallbacks.LatestErrorConsumer;
+import latestcallbacks.LatestItemsConsumer;
+
 import messages.MessageEvent;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker.EventTickerFeed;
+import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -188,11 +199,32 @@ public class LatestFragment extends UiTarget
         final ArrayList<Observable<?>> flowables = new ArrayList<>(0);
         flowables.clear();
 
-        final Observable<?> fixtureSource = Observable.create(cache.tickerSource());
+        // The event ticker (the store's latest feed) as one ticker card.
+        final EventTickerCache tickerStore = cache.getSettings();
+        final Observable<?> fixtureSource = Observable.create((ObservableEmitter<List<ListItem>> emitter) -> {
+            ArrayList<ListItem> tickerItems = new ArrayList<>(0);
+            Observable<EventTickerFeed> query;
+            synchronized (tickerStore) {
+                query = tickerStore.loadEventTickers();
+            }
+            query.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                    .subscribe(new TickerFeedConsumer(emitter, tickerItems), emitter::onError, Functions.EMPTY_ACTION);
+        });
         fixtureSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         flowables.add(fixtureSource);
 
-        final Observable<?> newsItemSource = Observable.create(cache.timelineSource());
+        // The timeline feed, each entry as its card (news, quiz, poll).
+        final FeedCache feedCache = cache;
+        final Observable<?> newsItemSource = Observable.create((ObservableEmitter<Object> emitter) -> {
+            ArrayList<ListItem> timelineItems = new ArrayList<>(0);
+            EventTimelineCache feedRepository = feedCache.mRepository;
+            Observable<List<EventTimelineFeed>> feed;
+            synchronized (feedRepository) {
+                feed = feedRepository.loadTimeline();
+            }
+            feed.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                    .subscribe(new ResultConsumer(timelineItems, feedCache, emitter), emitter::onError, Functions.EMPTY_ACTION);
+        });
         newsItemSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         flowables.add(newsItemSource);
 

@@ -10,24 +10,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import display.DensityUtil
-import app.feed.ActionConsumer
-import app.feed.ActionRunnable
 import app.feed.BaseRepository
 import app.feed.MatchListLoader
 import app.mellelix.ClubInfoErrorHandler
 import app.mellelix.ClubInfoFeedHandler
 import app.mellelix.ClubInfoListUpdater
+import app.helpers.CcaEventHelper
 import app.helpers.ConcatHelpers
-import app.helpers.LogHelpers
-import io.reactivex.l_2
-import items.ListItem
+import app.list.ListItem
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import app.itemsummary.ContentNavigator
 import app.itemsummary.ItemSummaryAdapter
-import mainthread.MainSchedulers
-import observers.ConsumerPair
-import schedulers.RxSchedulers
-import sources.EventSource
-import subjects.RequestSubject
 import firebase.FirebaseHolder
 
 /**
@@ -82,7 +78,7 @@ class ClubInfoActivity : ContentNavigator() {
         val llm = LinearLayoutManager(activity)
         recyclerView?.layoutManager = llm
         // Starts with an empty list; items arrive later through the subscription made in onResume.
-        adapter = ItemSummaryAdapter(this, DensityUtil.containerWidth(), ArrayList(), clickListener, null, null, 1)
+        adapter = ItemSummaryAdapter(this, DensityUtil.getScreenWidth(), ArrayList(), clickListener, null, null, 1)
         recyclerView?.adapter = adapter
     }
 
@@ -97,20 +93,25 @@ class ClubInfoActivity : ContentNavigator() {
         super.onResume()
         clubInfoManager?.let { match ->
             val pendingRequests = match.pendingRequests
-            val liveManagerRequest: RequestSubject<List<ListItem>>?
+            val liveManagerRequest: BehaviorSubject<List<ListItem>>?
             if (pendingRequests.containsKey("club_info_content")) {
                 liveManagerRequest = pendingRequests["club_info_content"]
             } else {
-                liveManagerRequest = RequestSubject()
+                liveManagerRequest = BehaviorSubject.create()
                 pendingRequests["club_info_content"] = liveManagerRequest
             }
             // The batch holds one source, built from the shared loader.
-            val requests = ArrayList<l_2<*>>(0)
+            val requests = ArrayList<Observable<*>>(0)
             requests.clear()
-            val upcomingMatchesRequest = EventSource(androidx.core.view.inputmethod.a_2(match, 0))
+            // The loader's stored list, its first value only.
+            val upcomingMatchesRequest = Observable.create<List<ListItem>> { emitter ->
+                val store = match.store
+                val query = synchronized(store) { store.load() }
+                query.firstElement().subscribe({ emitter.onNext(it); emitter.onComplete() }, { emitter.onError(it) }, { emitter.onComplete() })
+            }
             upcomingMatchesRequest
-                    .m(RxSchedulers.io)
-                    .h(RxSchedulers.computation)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
             requests.add(upcomingMatchesRequest)
             // The subject and the source list go to loadAll together.
             BaseRepository.loadAll(liveManagerRequest, requests)
@@ -118,27 +119,23 @@ class ClubInfoActivity : ContentNavigator() {
             // made.
             liveManagerRequest?.let {
                 it
-                        .m(RxSchedulers.io)
-                        .h(MainSchedulers.mainThread())
-                        .c(ConsumerPair(
-                                androidx.activity.result.b(28, ClubInfoListUpdater(this)),
-                                ActionConsumer(20, ClubInfoErrorHandler(this)),
-                                ActionRunnable(this, 1)
-                        ))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ClubInfoListUpdater(this), ClubInfoErrorHandler(this), { progressBarView?.visibility = View.GONE })
             }
         }
         // Screen view analytics
         val config = FensatroAnalytics.instance
         // Computed on every resume, even when CCA is disabled.
-        val eventId = LogHelpers.checkedToString("toString(...)")
+        val eventId = ConcatHelpers.randomUuid("toString(...)")
         if (config.fensatroEnabled) {
             val data = CcaEventData()
-            ConcatHelpers.fillEventData(data, "screens", "club_info", "view")
-            sendScreenEvent(eventId, data)
+            CcaEventHelper.setEventFields(data, "screens", "club_info", "view")
+            trackEvent(eventId, data)
         }
         if (config.firebaseEnabled) {
             // The Firebase event name is derived from "screens_view_club_info".
-            val eventName = ConcatHelpers.replacePattern(" ", "compile(...)", "screens_view_club_info", "_", "replaceAll(...)")
+            val eventName = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_club_info", "_", "replaceAll(...)")
             FirebaseHolder.firebaseAnalytics?.logEvent(eventName, null)
         }
     }

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import base.BaseActivity
+import base.ScreenHost
 import com.garlavo.efl0035.R
 import app.explorer.ExplorerFragment
 
-class NewsExploreActivity : BaseActivity() {
+class NewsExploreActivity : ScreenHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
