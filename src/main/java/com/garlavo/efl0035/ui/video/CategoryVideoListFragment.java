@@ -14,8 +14,8 @@ import analytics.FensatroAnalytics;
 
 import app.feed.FensaTroRepository;
 import app.feed.LoadSubscriber;
+import app.helpers.CcaEventHelper;
 import app.helpers.ConcatHelpers;
-import app.helpers.LogHelpers;
 
 import firebase.FirebaseHolder;
 
@@ -25,13 +25,13 @@ import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 
 import consumers.CategoryVideoConsumer;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import items.FeedItem;
 
-import mainthread.MainThreadScheduler;
 
-import operators.EventSource;
 
-import schedulers.AppSchedulers;
 
 import java.util.ArrayList;
 
@@ -117,23 +117,22 @@ public class CategoryVideoListFragment extends BaseVideoListFragment {
 
         // Items are loaded on every resume, not only when the fragment is first created.
         LoadSubscriber loader = new LoadSubscriber(1, repository, categoryId);
-        new EventSource<>(loader).m(AppSchedulers.io).h(MainThreadScheduler.get()).c(new CategoryVideoConsumer(this));
+        Observable.create(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CategoryVideoConsumer(this));
 
         AnalyticsBase analytics = FensatroAnalytics.instance;
         // A new screen id is made on each resume, so each return to the screen is tracked as a
         // separate view.
         String screenId = ConcatHelpers.randomUuid("toString(...)");
         if (analytics.fensatroEnabled) {
-            CcaEventData data = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, 8191, null);
-            LogHelpers.setEventFields(data, "screens", "videos_list", "view");
-            trackScreen(screenId, data);
+            CcaEventData data = new CcaEventData();
+            CcaEventHelper.setEventFields(data, "screens", "videos_list", "view");
+            trackEvent(screenId, data);
         }
 
         // Each analytics sink is gated by its own flag. Firebase logging is skipped while no
         // FirebaseAnalytics instance is held.
         if (analytics.firebaseEnabled) {
-            String eventName = LogHelpers.replacePattern(" ", "compile(...)", "screens_view_videos_list", "_", "replaceAll(...)");
+            String eventName = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_videos_list", "_", "replaceAll(...)");
             FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent(eventName, null);

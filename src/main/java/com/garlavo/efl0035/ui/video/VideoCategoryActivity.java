@@ -45,10 +45,10 @@ public class VideoCategoryActivity extends AppCompatActivity implements BaseVide
 
         // Creates the shared SessionHolder once. The second check inside the lock keeps a thread
         // from replacing an instance another thread has just made.
-        if (SessionHolder.instance == null) {
+        if (SessionHolder.Companion.getCurrent() == null) {
             synchronized (SessionHolder.class) {
-                if (SessionHolder.instance == null) {
-                    SessionHolder.instance = new SessionHolder(VideoCategoryActivity.this);
+                if (SessionHolder.Companion.getCurrent() == null) {
+                    SessionHolder.Companion.setCurrent(new SessionHolder(VideoCategoryActivity.this));
                 }
             }
         }
@@ -99,9 +99,9 @@ public class VideoCategoryActivity extends AppCompatActivity implements BaseVide
         switch (feedItem.type) {
             case 3:
                 FeedItem.VideoItem video = (FeedItem.VideoItem) feedItem;
-                if (video.datum.getMediaData() != null) {
-                    if (video.datum.getMediaData().getEntryId() != null)  {
-                        String id = video.datum.getMediaData().getEntryId();
+                if (video.data.getMediaData() != null) {
+                    if (video.data.getMediaData().getEntryId() != null)  {
+                        String id = video.data.getMediaData().getEntryId();
                         presenter.requestPlayback(id);
                     }
                 }

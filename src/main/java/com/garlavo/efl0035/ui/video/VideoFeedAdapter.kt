@@ -14,11 +14,11 @@ import app.itemsummary.ChoiceAudioClickListener
 import app.itemsummary.EventClickListener
 import app.ui2.ServiceInitializer
 import com.garlavo.efl0035.R
-import imageloading.ImageLoader
-import dateformat.DateFormatter
+import images.ImageLoader
+import datetime.DateTimeUtil
 import display.DensityUtil
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import feed.FeedItem
+import items.FeedItem
 
 class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: Int, listener: BaseVideoListFragment.VideoListInteractionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -137,7 +137,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                         // If the date is missing or fails to format, the error is only printed and
                         // the label keeps whatever text it already had.
                         try {
-                            viewHolder.dateTimeLabel.text = DateFormatter.formatDateTime(item.publicationData.releaseFrom_localDateTime)
+                            viewHolder.dateTimeLabel.text = DateTimeUtil.formatMatchDate(item.publicationData.releaseFrom_localDateTime)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
@@ -147,7 +147,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
 
                 viewHolder.contentLabel.text = title
                 viewHolder.categoryLabel.text = category
-                ImageLoader.loadImage(viewHolder.imageView, thumbnailURL, placeholderResource)
+                ImageLoader.load(viewHolder.imageView, thumbnailURL, placeholderResource)
 
 
                 // Only the exact entitlement "wbatvplus" switches the play icon to ic_tvplus. Null
@@ -193,7 +193,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                 if (item.publicationData != null) {
                     if (item.publicationData.releaseFrom_localDateTime != null) {
                         try {
-                            viewHolder.dateTimeLabel.text = DateFormatter.formatDateTime(item.publicationData.releaseFrom_localDateTime)
+                            viewHolder.dateTimeLabel.text = DateTimeUtil.formatMatchDate(item.publicationData.releaseFrom_localDateTime)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
@@ -203,7 +203,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
 
                 viewHolder.contentLabel.text = title
                 viewHolder.categoryLabel.text = category
-                ImageLoader.loadImage(viewHolder.imageView, thumbnailURL, placeholderResource)
+                ImageLoader.load(viewHolder.imageView, thumbnailURL, placeholderResource)
 
 
                 var hasWatchBAsset = false
@@ -306,7 +306,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                 // An empty thumbnail hides the image rather than loading an empty URL.
                 if(thumbnailURL.isNotEmpty()) {
                     imageView.visibility = View.VISIBLE
-                    ImageLoader.loadImage(imageView, thumbnailURL, placeholderResource)
+                    ImageLoader.load(imageView, thumbnailURL, placeholderResource)
                 } else {
                     imageView.visibility = View.GONE
                 }

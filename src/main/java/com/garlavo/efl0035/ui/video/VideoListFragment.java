@@ -23,19 +23,18 @@ import com.garlavo.efl0035.ui.notifications.NotificationPromptActivity;
 
 import consumers.VideoListConsumer;
 
-import io.reactivex.l_2;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import items.FeedItem;
 
-import mainthread.MainThreadScheduler;
 
-import operators.EventSource;
 
 import prefs.Preferences;
 
-import schedulers.AppSchedulers;
 
-import subjects.ResultSubject;
 
 import java.util.ArrayList;
 
@@ -153,7 +152,7 @@ public class VideoListFragment extends BaseVideoListFragment {
         loadItems();
 
         // Merge the stored and the freshly loaded items into one list before showing them
-        ResultSubject subject = new ResultSubject<>();
+        BehaviorSubject subject = BehaviorSubject.create();
         ArrayList loadedItems = new ArrayList<>(0);
         ArrayList sources = new ArrayList<>(0);
         sources.clear();
@@ -162,7 +161,7 @@ public class VideoListFragment extends BaseVideoListFragment {
         sources.add(new EventSource(storedSource));
         androidx.core.view.inputmethod.a_2 remoteSource = new androidx.core.view.inputmethod.a_2(repository, 4);
         sources.add(new EventSource(remoteSource));
-        l_2.e(sources).c(new ListAccumulatingObserver(loadedItems, subject));
-        subject.m(AppSchedulers.io).h(MainThreadScheduler.get()).c(new VideoListConsumer(this));
+        Observable.concat(sources).subscribe(new ListAccumulatingObserver(loadedItems, subject));
+        subject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoListConsumer(this));
     }
 }
