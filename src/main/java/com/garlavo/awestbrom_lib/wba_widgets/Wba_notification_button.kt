@@ -103,7 +103,7 @@ class Wba_notification_button : LinearLayout {
     }
 
     fun setIcon(iconResId: Int) {
-        iw_icon?.let { DensityUtil.applyIcon(it, iconResId, color_tintIcon) }
+        iw_icon?.let { DensityUtil.setTintedImage(it, iconResId, color_tintIcon!!) }
     }
     /**
      * Only updates views and the flag, and runs no animation.

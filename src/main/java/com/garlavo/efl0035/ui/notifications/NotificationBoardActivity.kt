@@ -103,12 +103,12 @@ class NotificationBoardActivity : ScreenHost() {
         button.setTitleLabel(title)
         button.setIcon(drawable)
 
-        button.setOnButtonListener(object : Wba_notification_button.OnButtonListener{
+        button.onButtonListener = object : Wba_notification_button.OnButtonListener{
             override fun onSelectionChanged(checked: Boolean) {
                 notificationsChanged = true
                 Preferences.setEnabled(activity, prefKey, checked)
             }
-        })
+        }
     }
 
     companion object {
