@@ -22,4 +22,8 @@ interface PushRegistryApi {
 
     @PUT("devices/{token}/user")
     fun updateUserId(@Path("token") token: String, @Body user: Map<String, String>): Observable<ResponseBody>
+
+    /** An event of this device's push messages, e.g. that one was opened. */
+    @POST("{event}")
+    fun post(@Path(value = "event", encoded = true) event: String, @Body body: HashMap<String, Any>): Observable<ResponseBody>
 }
