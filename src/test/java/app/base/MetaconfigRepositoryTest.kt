@@ -37,10 +37,12 @@ class MetaconfigRepositoryTest {
         Preferences.putString(context, CacheManager.appConfig.feedUrlKey, stub.baseUrl())
         CacheManager.appConfig.feedUrl = Preferences.getStringOrDefault(context, CacheManager.appConfig.feedUrlKey, "")
         TournamentCalendarCache.instance = null
+        IoGate.install()
     }
 
     @After
     fun tearDown() {
+        IoGate.uninstall()
         stub.stop()
         CacheManager.appConfig.feedUrl = ""
     }
@@ -48,7 +50,8 @@ class MetaconfigRepositoryTest {
     /** Runs the load the way the start does: every feed observed is applied to the provider. */
     private fun load(provider: FensaTroDatabaseProvider): io.reactivex.observers.TestObserver<MetaconfigurationFeed> {
         val apply = FeedApplyFunction(provider)
-        val observer = provider.observeFeed().doOnNext { apply(it) }.test()
+        val observer = IoGate.load { provider.observeFeed() }.doOnNext { apply(it) }.test()
+        IoGate.open()
         observer.await(20, TimeUnit.SECONDS)
         return observer
     }

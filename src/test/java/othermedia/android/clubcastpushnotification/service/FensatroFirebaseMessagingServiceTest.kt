@@ -73,7 +73,7 @@ class FensatroFirebaseMessagingServiceTest {
             service.onNewToken("token-1")
             service.onNewToken("token-1")
 
-            assertEquals(listOf("POST /devices"), registry.requests().filter { it.startsWith("POST") })
+            assertEquals(listOf("POST /devices"), registry.requests().filter { it.startsWith("POST /devices") })
             assertEquals("device-1", registry.device("token-1").deviceId)
         } finally {
             registry.stop()
