@@ -5,7 +5,10 @@ import android.content.Context;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import api.ApiClient;
+import api.FeedApi;
 import app.api.ApiCall;
 import app.base.NewsFeedCache;
 import app.helpers.CcaEventHelper;
@@ -14,6 +17,8 @@ import app.util.Connectivity;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFeed;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed;
 
 /**
@@ -76,6 +81,47 @@ public final class CacheStore extends NewsFeedCache {
                         .subscribe(new FeedSuccessConsumer(this, emitter, 0), new ErrorConsumer(emitter));
             } else {
                 clearThrottle(key);
+                if (!emitter.isDisposed()) CcaEventHelper.reportError("not_connected", emitter);
+            }
+        });
+        sources.add(network.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()));
+        // A failed fetch is reported only after the stored copy has gone through.
+        return Observable.mergeDelayError(sources);
+    }
+
+    /**
+     * The news categories with their latest items: the stored list first, then the club API's,
+     * which replaces it.
+     */
+    public final Observable<List<NewsCategoryFeed>> loadCategories() {
+        ArrayList<Observable<List<NewsCategoryFeed>>> sources = new ArrayList<>(0);
+        sources.add(
+                ((Maybe<List<NewsCategoryFeed>>) database.getMerchandiseDao().getAllCategories())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .toObservable()
+        );
+        // app.feed.RequestSubscriber's kind 3: fetched only when the throttle lets it.
+        Observable<List<NewsCategoryFeed>> network = Observable.create(emitter -> {
+            if (Connectivity.isNetworkConnected(context)) {
+                if (tryAcquire(newsContentKey)) {
+                    ((FeedApi) new ApiClient(context).createService(null)).messages()
+                            .subscribeOn(Schedulers.io())
+                            .map(feeds -> {
+                                // inputmethod.a_2's kind 19: every item is tagged with the id of
+                                // its category.
+                                for (NewsCategoryFeed feed : feeds) {
+                                    String id = feed.getId();
+                                    if (id != null && feed.getItems() != null)
+                                        for (Item item : feed.getItems()) item.setCategory_id(id);
+                                }
+                                return feeds;
+                            })
+                            .observeOn(Schedulers.computation())
+                            .subscribe(new FeedSuccessConsumer(this, emitter, 1), new ErrorConsumer(emitter));
+                } else emitter.onComplete();
+            } else {
+                clearThrottle(newsContentKey);
                 if (!emitter.isDisposed()) CcaEventHelper.reportError("not_connected", emitter);
             }
         });

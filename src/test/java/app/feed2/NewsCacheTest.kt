@@ -17,7 +17,7 @@ import settings.CacheManager
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
-/** The news cache: an article is fetched, stored under its id and served from the store offline. */
+/** The news cache: articles and categories are fetched, stored and served from the store offline. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NewsCacheTest {
@@ -30,6 +30,7 @@ class NewsCacheTest {
         stub = StubServer.start(0, StubServer.defaultDataDir())
         // What the start does with the feed URL setting.
         CacheManager.appConfig.feedUrl = stub.baseUrl()
+        CacheManager.appConfig.apiUrl = stub.baseUrl()
         WbaDatabase.instance = null
     }
 
@@ -37,6 +38,7 @@ class NewsCacheTest {
     fun tearDown() {
         stub.stop()
         CacheManager.appConfig.feedUrl = ""
+        CacheManager.appConfig.apiUrl = ""
     }
 
     @Test
@@ -57,5 +59,20 @@ class NewsCacheTest {
 
         assertEquals("Report: Albion 2-1 Rovers", offline.values().single().title)
         offline.assertError(java.io.IOException::class.java)
+    }
+
+    @Test
+    fun categoriesAreFetchedWithTheirItemsTaggedAndStored() {
+        val online = CacheStore(context).loadCategories().test()
+        online.awaitTerminalEvent(20, TimeUnit.SECONDS)
+
+        online.assertNoErrors()
+        assertTrue(stub.requests().contains("GET /messages"))
+        val categories = online.values().last()
+        assertEquals(listOf("Match reports", "Club news"), categories.map { it.category })
+        assertEquals(listOf("1", "1"), categories[0].items.map { it.category_id })
+        val stored = WbaDatabase.getInstance(context).getMerchandiseDao().getAllCategories()
+            .subscribeOn(Schedulers.io()).blockingGet() as List<*>
+        assertEquals(2, stored.size)
     }
 }

@@ -1,5 +1,6 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.news;
 
+import com.google.gson.annotations.Expose;
 import java.util.List;
 import java.util.Objects;
 import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
@@ -7,20 +8,30 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.
 
 public class Clubcast_Item {
 
+    @Expose
     public Integer nid;
+    @Expose
     public String uuid;
+    @Expose
     public String title;
+    @Expose
     public String type;
+    @Expose
     public Long created;
+    @Expose
     public Long changed;
+    @Expose
     public Path path;
+    @Expose
     public String fieldSummary;
+    @Expose
     public String fieldDisplayTitle;
     public FieldImage fieldImage;
     public FieldHero fieldHero;
     public FieldCategory fieldCategory;
     public List<FieldContent> fieldContent;
     public Boolean field_promote_on_app;
+    @Expose
     public Long fieldNewsDate;
     public Boolean fieldShowRelatedNews;
     public Boolean promote;

@@ -1,9 +1,11 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.news;
 
+import com.google.gson.annotations.Expose;
 import java.util.Objects;
 
 public class Item extends Clubcast_Item {
 
+    @Expose
     public String category_id;
 
     public Item() {

@@ -1,14 +1,20 @@
 package othermedia.android.clubcast_lib.fensatro_database.entities.news;
 
+import com.google.gson.annotations.Expose;
 import java.util.List;
 import java.util.Objects;
 
 public class NewsCategoryFeed {
 
+    @Expose
     public String id;
+    @Expose
     public String category;
+    @Expose
     public Integer weight;
+    @Expose
     public String style;
+    @Expose
     public List<Item> items;
 
     public NewsCategoryFeed() {
