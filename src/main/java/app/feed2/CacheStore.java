@@ -10,6 +10,7 @@ import java.util.List;
 import api.ApiClient;
 import api.FeedApi;
 import app.api.ApiCall;
+import app.contentapi.ContentApi;
 import app.base.NewsFeedCache;
 import app.helpers.CcaEventHelper;
 import app.network.NetworkRequest;
@@ -19,6 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFeed;
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed;
 
 /**
@@ -122,6 +124,54 @@ public final class CacheStore extends NewsFeedCache {
                 } else emitter.onComplete();
             } else {
                 clearThrottle(newsContentKey);
+                if (!emitter.isDisposed()) CcaEventHelper.reportError("not_connected", emitter);
+            }
+        });
+        sources.add(network.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()));
+        // A failed fetch is reported only after the stored copy has gone through.
+        return Observable.mergeDelayError(sources);
+    }
+
+    /**
+     * A category's full list of items: the stored list first, then the content server's, stored
+     * under the category id with each item tagged by it.
+     */
+    public final Observable<NewsCategoryFullListFeed> getCategory(String categoryId) {
+        ArrayList<Observable<NewsCategoryFullListFeed>> sources = new ArrayList<>(0);
+        sources.add(
+                ((Maybe<NewsCategoryFullListFeed>) database.getMerchandiseDao().getFullListById(categoryId))
+                        .subscribeOn(Schedulers.io())
+                        .map(feed -> (NewsCategoryFullListFeed) new FeedMapper(this, 1).apply(feed))
+                        .observeOn(Schedulers.computation())
+                        .toObservable()
+        );
+        String key = fullContentKey + categoryId;
+        // ConnectedRequestEmitter's kind 1: a refused throttle still fetches while no list has
+        // been read from the store.
+        Observable<NewsCategoryFullListFeed> network = Observable.create(emitter -> {
+            if (Connectivity.isNetworkConnected(context)) {
+                if (!tryAcquire(key)) {
+                    final Integer stored;
+                    synchronized (latestLock) {
+                        stored = latestVersion;
+                    }
+                    if (stored != 1) {
+                        emitter.onComplete();
+                        return;
+                    }
+                }
+                ((ContentApi) new NetworkRequest(context).createService(null)).fetchEntries(categoryId)
+                        .subscribeOn(Schedulers.io())
+                        .map(feed -> (NewsCategoryFullListFeed) new FeedMapper(this, 2).apply(feed))
+                        .observeOn(Schedulers.computation())
+                        .subscribe(feed -> {
+                            // PayloadConsumer's default kind: stored, then passed on.
+                            new Thread(new CacheCategoryTask(this, categoryId, feed)).run();
+                            emitter.onNext(feed);
+                            emitter.onComplete();
+                        }, new ErrorConsumer(emitter));
+            } else {
+                clearThrottle(key);
                 if (!emitter.isDisposed()) CcaEventHelper.reportError("not_connected", emitter);
             }
         });

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed
 import settings.CacheManager
 import stubserver.StubServer
@@ -62,7 +63,7 @@ class NewsCacheTest {
     }
 
     @Test
-    fun categoriesAreFetchedWithTheirItemsTaggedAndStored() {
+    fun categoriesAndACategorysListAreFetchedWithTheirItemsTaggedAndStored() {
         val online = CacheStore(context).loadCategories().test()
         online.awaitTerminalEvent(20, TimeUnit.SECONDS)
 
@@ -74,5 +75,13 @@ class NewsCacheTest {
         val stored = WbaDatabase.getInstance(context).getMerchandiseDao().getAllCategories()
             .subscribeOn(Schedulers.io()).blockingGet() as List<*>
         assertEquals(2, stored.size)
+
+        // A category's full list, stored under its id.
+        val category = CacheStore(context).getCategory("1").test()
+        category.awaitTerminalEvent(20, TimeUnit.SECONDS)
+        assertEquals(listOf("n-2627-101", "n-2627-102", "n-2627-103"), category.values().single().items.map { it.path.alias })
+        val storedList = WbaDatabase.getInstance(context).getMerchandiseDao().getFullListById("1")
+            .subscribeOn(Schedulers.io()).blockingGet() as NewsCategoryFullListFeed
+        assertEquals(listOf("1", "1", "1"), storedList.items.map { it.category_id })
     }
 }
