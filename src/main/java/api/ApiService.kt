@@ -5,6 +5,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.sso.UserDetail
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
@@ -13,6 +14,18 @@ import retrofit2.http.Path
  * content index of IndexApi.
  */
 interface ApiService : FeedApi, IndexApi {
+    @FormUrlEncoded
+    @POST("users")
+    fun register(
+        @Field("client_id") clientId: String?,
+        @Field("forename") forename: String?,
+        @Field("surname") surname: String?,
+        @Field("email") email: String?,
+        @Field("email_confirmation") emailConfirmation: String?,
+        @Field("password") password: String?,
+        @Field("password_confirmation") passwordConfirmation: String?,
+    ): Observable<UserDetails>
+
     @FormUrlEncoded
     @PUT("users/{userId}")
     fun updateUserDetails(

@@ -16,6 +16,11 @@ public final class SessionManager extends FeedCache {
         database = WbaDatabase.getInstance(context2);
     }
 
+    /** The app's client id at the account server, the id of the Basic header's pair. */
+    public static String getClientId() {
+        return "CLIENT_ID";
+    }
+
     /**
      * Builds an HTTP Basic header from the id:secret pair. NO_WRAP keeps the Base64 text on a
      * single line, as a header value needs.

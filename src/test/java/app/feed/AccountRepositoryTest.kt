@@ -110,6 +110,27 @@ class AccountRepositoryTest {
         assertEquals(listOf("subscriber"), model.cache["wba-tv-live"])
     }
 
+    /** What RegisterActivity's submit does: the form to the account server, the answer's status to AuthErrorHandler. */
+    private fun register(email: String) {
+        userservice.UserServiceImpl(api.ApiClient(AppStart.host)).withErrorHandler(AuthErrorHandler(repository))
+            .register(SessionManager.getClientId(), "Jo", "New", email, email, "secret-1", "secret-1")
+            .subscribeOn(Schedulers.io()).subscribe({ }, { })
+    }
+
+    @Test
+    fun aNewRegistrationIsToVerifyAndAKnownEMailFails() {
+        val results = CopyOnWriteArrayList<AccountStatus.RegistrationStatus>()
+        repository.loginResult.subscribe { results.add(it) }
+        register("new@club.example")
+        assertTrue(AppStart.idleUntil(10000) { results.isNotEmpty() })
+        assertEquals(AccountStatus.RegistrationStatus.NEEDTOBEVERIFIED, results[0])
+        assertEquals("false", standIn.accounts.user("new@club.example")["confirmed"])
+
+        register("fan@club.example")
+        assertTrue(AppStart.idleUntil(10000) { results.size == 2 })
+        assertEquals(AccountStatus.RegistrationStatus.FAILED, results[1])
+    }
+
     @Test
     fun aWrongPasswordFailsAndAnUnconfirmedUserIsTold() {
         signIn("fan@club.example", "wrong")
