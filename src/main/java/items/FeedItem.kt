@@ -31,4 +31,7 @@ open class FeedItem(@JvmField val type: Int) {
 
     /** The team's primary sponsor, above the squad. */
     class Sponsor(@JvmField val sponsor: PrimarySponsor) : FeedItem(7)
+
+    /** A timeline content row (the quiz list reads the quizzes related to it). */
+    class ContentItem(@JvmField val content: Any?) : FeedItem(8)
 }

@@ -122,7 +122,7 @@ class ClubFeedCachesTest {
         val (online, offline) = onlineThenOffline("/contentreferences") { ContentReferenceCache(context).loadContentReferences() }
 
         assertEquals("/news/pre-match-press-conference", online[0].path.alias)
-        assertEquals(setOf(601L, 602L), stored<List<FieldCcContentReference>> { database.getContentDao().loadAll() }.map { it.nid }.toSet())
+        assertEquals(setOf(601L, 602L, 603L), stored<List<FieldCcContentReference>> { database.getContentDao().loadAll() }.map { it.nid }.toSet())
         assertEquals("Player of the month", offline.first { it.nid == 602L }.title)
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.garlavo.efl0035.R
-import utils.dpToPx
+import display.DensityUtil.dpToPx
 
 /**
  * Horizontal row of bars, one per answer slot. Sizes start from dp defaults and are rescaled from
@@ -28,7 +28,7 @@ class WbaQuizAnswerBars : LinearLayout {
         initViews(context)
     }
 
-    var rootView: LinearLayout? = null
+    var barsRow: LinearLayout? = null
     private var selectedBarWidth: Int? = null
     private var selectedBarHeight: Int? = null
     private var unselectedBarWidth: Int? = null
@@ -59,11 +59,11 @@ class WbaQuizAnswerBars : LinearLayout {
         selectedBarWidth = dpToPx(4f).toInt()
         selectedBarHeight = dpToPx(20f).toInt()
 
-        rootView= LinearLayout(context).apply {
+        barsRow= LinearLayout(context).apply {
             layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        rootView!!.orientation=HORIZONTAL
-        addView(rootView,ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT))
+        barsRow!!.orientation=HORIZONTAL
+        addView(barsRow,ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT))
 
 
     }
@@ -93,12 +93,12 @@ class WbaQuizAnswerBars : LinearLayout {
      * of zero or less leaves the row empty.
      */
     fun setAnswerList(answers: List<Boolean>, totalAnswers: Int, answer: Int?) {
-        if(rootView!=null) {
-            rootView!!.removeAllViews()
+        if(barsRow!=null) {
+            barsRow!!.removeAllViews()
             for (i in 0..<totalAnswers) {
                 val currentAnswer = if (answers.size>i) answers[i] else  null
                 val selected = if(answer!=null)  i==answer  else null
-                rootView?.run {
+                barsRow?.run {
                     val bar = View(this@WbaQuizAnswerBars.context).apply {
                         var barLayoutParams = if (selected!=null && selected)
                             LinearLayout.LayoutParams(selectedBarWidth!!, selectedBarHeight!!)

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.garlavo.efl0035.R
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import utils.setIconWithTint
+import display.DensityUtil
 
 /**
  * One quiz option row whose background and icon reflect an ElementStyle.
@@ -75,7 +75,7 @@ class WbaQuizQuestionElement : LinearLayout {
                 iw_icon?.run {
                     visibility = View.VISIBLE
                 }
-                setIconWithTint(iw_icon, R.drawable.ic_tick, null)
+                DensityUtil.setResource(iw_icon, R.drawable.ic_tick, null)
             }
 
             ElementStyle.WRONG -> {
@@ -85,7 +85,7 @@ class WbaQuizQuestionElement : LinearLayout {
                 iw_icon?.run {
                     visibility = View.VISIBLE
                 }
-                setIconWithTint(iw_icon, R.drawable.ic_cross, null)
+                DensityUtil.setResource(iw_icon, R.drawable.ic_cross, null)
             }
             // NEUTRAL uses INVISIBLE rather than GONE, so the icon keeps its space and the title
             // does not shift. It leaves any earlier tick or cross loaded, only hidden.

@@ -10,7 +10,7 @@ import com.garlavo.awestbrom_lib.wba_widgets.numberPicker.NumberPickerView
 import com.garlavo.efl0035.R
 import images.ImageLoader
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import utils.dpToPx
+import display.DensityUtil.dpToPx
 
 /**
  * Score prediction form with home and away pickers, crests, venue, date, cancel and save buttons,
@@ -124,13 +124,13 @@ class WbaScorePredictorView : LinearLayout {
      */
     fun setOnAwayNumberPickerListener(listener: NumberPickerView.NumberPickerListener) {
         numberPicker_away?.run {
-            this.listener = listener
+            setListener(listener)
         }
     }
 
     fun setOnHomeNumberPickerListener(listener: NumberPickerView.NumberPickerListener) {
         numberPicker_home?.run {
-            this.listener = listener
+            setListener(listener)
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garlavo.efl0035.R
-import rd.DensityUtil
+import display.DensityUtil
 
 /**
  * Binds one string per row. highlighted picks the text colour, and null leaves whatever colour the
