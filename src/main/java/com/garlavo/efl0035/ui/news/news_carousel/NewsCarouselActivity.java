@@ -130,7 +130,7 @@ public class NewsCarouselActivity extends AppCompatActivity {
             NewsCategoryFeed data;
             // Only the map lookup is guarded by the cache lock; the feed's items are read after it
             // is released.
-            synchronized (cache.lock) {
+            synchronized (cache.newsLock) {
                 data = cache.categoryFeeds.get(categoryId);
             }
             if (data != null && data.getItems() != null) {
