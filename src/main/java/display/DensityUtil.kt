@@ -50,4 +50,8 @@ object DensityUtil {
         imageView.setImageResource(res)
         if (color != null) imageView.setColorFilter(color) else imageView.clearColorFilter()
     }
+
+    /** The width a list's item cards lay themselves out in: the screen's width. */
+    @JvmStatic
+    fun getItemViewWidth(): Int = getScreenWidth()
 }
