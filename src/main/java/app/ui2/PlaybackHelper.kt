@@ -9,6 +9,8 @@ import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.singlesignon.LoginActivity
 import com.garlavo.efl0035.ui.video.VideoPlayerCustomActivity
 import data.IndexedCallable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import app.feed.SessionHolder
 import playback.PlaybackAuthorizer
 import playback.PlaybackErrorHandler
@@ -96,7 +98,7 @@ class PlaybackHelper(context: Context) : ContextHolder(context) {
                     // The dialog cannot be cancelled, so it closes only through the dismiss
                     // button.
                     builder.setCancelable(false)
-                    builder.setPositiveButton(context.getString(R.string.dismiss), DefaultDialogClickListener())
+                    builder.setPositiveButton(context.getString(R.string.dismiss), DefaultDialogClickListener(0))
                     builder.show()
                 }
             }
@@ -119,28 +121,28 @@ class PlaybackHelper(context: Context) : ContextHolder(context) {
                 // With no content cache, mapped and chain stay null, so nothing is subscribed and
                 // the listener is never called.
                 val mapped = if (cache != null) {
-                    val source = k6.c_2(IndexedCallable(2, cache, entryId))
-                    val subscribed = source.m(n7.a_2.c)
-                    val scheduler = n7.a_2.b
-                    subscribed.h(scheduler)
+                    val source = Observable.create(IndexedCallable(2, cache, entryId))
+                    val subscribed = source.subscribeOn(Schedulers.io())
+                    val scheduler = Schedulers.computation()
+                    subscribed.observeOn(scheduler)
                     // The chain continues from source, not from the scheduled copy above
-                    val observed = source.h(scheduler)
-                    k6.r_2(observed, androidx.paging.a_2(6, TokenMapper(repository)))
+                    val observed = source.observeOn(scheduler)
+                    observed.map(TokenMapper(repository))
                 } else {
                     null
                 }
                 val chain = if (mapped != null) {
-                    k6.r_2(mapped, androidx.activity.result.a_2(7, SessionMapper(repository)))
+                    mapped.map(SessionMapper(repository))
                 } else {
                     null
                 }
                 if (chain != null) {
-                    val observed = chain.h(n7.a_2.b)
-                    val onSuccess = androidx.paging.a_2(26, PlaybackSuccessHandler(repository, entryId, listener))
-                    val onError = IndexedConsumer(8, PlaybackErrorHandler(repository, entryId, listener))
+                    val observed = chain.observeOn(Schedulers.computation())
+                    val onSuccess = PlaybackSuccessHandler(repository, entryId, listener)
+                    val onError = PlaybackErrorHandler(repository, entryId, listener)
                     // The success and error handlers both carry the same listener, so exactly one
                     // of its callbacks fires per emission or error.
-                    observed.c(h6.g_2(onSuccess, onError, f6.a_2.c))
+                    observed.subscribe(onSuccess, onError)
                 }
             } else {
                 // Code 12 has no case of its own, so if it reaches onFailure the generic dialog is

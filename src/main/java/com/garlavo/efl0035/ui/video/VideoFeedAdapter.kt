@@ -112,7 +112,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                 var thumbnailURL: String = ""
                 if (item.metaData != null) {
                     title = if (item.metaData.title == null) "" else item.metaData.title
-                    category = if (item.metaData.category == null) "" else item.metaData.category
+                    category = item.metaData.category?.firstOrNull() ?: ""
                     // An empty or null category falls back to "Video", the same as when metaData
                     // is missing.
                     if (category.isEmpty()) {
@@ -162,7 +162,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                     }
                 }
                 val res = if (hasWatchBAsset) R.drawable.ic_tvplus else R.drawable.ic_play_icon
-                DensityUtil.loadDrawable(viewHolder.playButton, res, null)
+                DensityUtil.applyIcon(viewHolder.playButton, res, null)
             }
 
             ViewType.VideoItem -> {
@@ -174,7 +174,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                 var thumbnailURL = ""
                 if (item.metaData != null) {
                     title = if (item.metaData.title == null) "" else item.metaData.title
-                    category = if (item.metaData.category == null) "" else item.metaData.category
+                    category = item.metaData.category?.firstOrNull() ?: ""
                     if (category.isEmpty()) {
                         category = defaultline1
                     }
@@ -216,7 +216,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                     }
                 }
                 val res = if (hasWatchBAsset) R.drawable.ic_tvplus else R.drawable.ic_play_icon
-                DensityUtil.loadDrawable(viewHolder.playButton, res, null)
+                DensityUtil.applyIcon(viewHolder.playButton, res, null)
             }
 
             ViewType.LiveStreamEntry -> {
@@ -295,7 +295,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                         }
                     }
                     val res = if (hasWatchBAsset) R.drawable.ic_tvplus else R.drawable.ic_play_icon
-                    DensityUtil.loadDrawable(playButton, res, null)
+                    DensityUtil.applyIcon(playButton, res, null)
                 } else {
                     // Without an upcoming entry the first button is hidden and its listener gets a
                     // null entry id.
