@@ -9,25 +9,23 @@ import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 import events.EventSink;
 
 /**
- * Base of the app's fragments: sends their screen events.
+ * Base of the app's fragments: sends their screen events and shows their loading state.
  */
 public class UiTarget extends Fragment {
 
-    /** Shown when a load brings nothing to list. */
+    /** The screen's "no content" and progress views, which the loading state shows and hides. */
     public View noContentView;
-    /** Shown while a load runs. */
     public View progressView;
 
-    /**
-     * A load starts: the progress shows and the empty state goes until the results say otherwise.
-     */
-    public void loadItems() {
-        if (progressView != null) {
-            progressView.setVisibility(View.VISIBLE);
-        }
-        if (noContentView != null) {
-            noContentView.setVisibility(View.GONE);
-        }
+    /** Shows the progress view and hides the "no content" view. */
+    public void showLoading() {
+        if (noContentView != null) noContentView.setVisibility(View.GONE);
+        if (progressView != null) progressView.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the progress view. */
+    public void onLoadFinished() {
+        if (progressView != null) progressView.setVisibility(View.GONE);
     }
 
     public void trackEvent(String eventId, CcaEventData data) {
