@@ -58,6 +58,9 @@ import java.util.UUID
  */
 class WbaApplication : BaseApplication() {
 
+    /** The analytics scheduler this start created, whose timers upload the stored events. */
+    var analytics: AnalyticsComponents? = null
+
     override fun syncNotificationPreferences() {
         val ok = Preferences.getString(this, "is_notification_preferences_post_enabled")
         if (ok == "ok") NotificationTopics.sendNotificationTags(this)
@@ -337,6 +340,7 @@ class WbaApplication : BaseApplication() {
 
         // upload the stored analytics events on the scheduler's two timers
         val scheduler = AnalyticsComponents(this)
+        analytics = scheduler
         AnalyticsReporter.instance = scheduler.analytics
         scheduler.longCache.start { scheduler.analytics.sendCachedEvents() }
         scheduler.shortCache.start { scheduler.analytics.sendCachedEvents() }

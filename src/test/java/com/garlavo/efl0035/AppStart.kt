@@ -28,7 +28,11 @@ object AppStart {
             .commit()
     }
 
+    /** The last start's Application: a new process has none of its timers. */
+    private var last: WbaApplication? = null
+
     fun start(): WbaApplication {
+        last?.analytics?.let { it.longCache.stop(); it.shortCache.stop() }
         // The device has 2 GB of memory available (the image cache takes 12% of it).
         val memory = ActivityManager.MemoryInfo().apply { availMem = 2_000_000_000L }
         shadowOf(host.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
@@ -50,6 +54,7 @@ object AppStart {
             ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext)
         )
         app.onCreate()
+        last = app
         return app
     }
 

@@ -1,10 +1,11 @@
 package com.garlavo.efl0035.ui.notifications;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.facebook.d;
 import com.garlavo.efl0035.R;
 
 import app.campaign.ClickListenerFactory;
@@ -39,6 +40,8 @@ public final class NotificationsNotGrantedActivity extends AppCompatActivity {
         // in the listener classes.
         cancelButton.setOnClickListener(new ClickDispatcher(this, 5));
 
-        settingsButton.setOnClickListener(new d(this, 8));
+        // Opens the system's notification settings of this app.
+        settingsButton.setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())));
     }
 }
