@@ -3,6 +3,7 @@ package display
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 
 /**
@@ -49,6 +50,23 @@ object DensityUtil {
     fun applyIcon(imageView: ImageView, res: Int, color: Int?) {
         imageView.setImageResource(res)
         if (color != null) imageView.setColorFilter(color) else imageView.clearColorFilter()
+    }
+
+    /** Shows the drawable res in the image view, tinted with color when one is given. */
+    @JvmStatic
+    fun setResource(imageView: ImageView?, res: Int, color: Int?) {
+        imageView ?: return
+        imageView.setImageResource(res)
+        if (color != null) imageView.setColorFilter(color)
+    }
+
+    /** Sets a view's margins in pixels (its layout params must be margin params). */
+    @JvmStatic
+    fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            it.setMargins(left, top, right, bottom)
+            view.requestLayout()
+        }
     }
 
     /** The width a list's item cards lay themselves out in: the screen's width. */

@@ -3,6 +3,8 @@ package items
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.PrimarySponsor
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.SecondarySponsor
+import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections.ItemDatum
+import content.LiveStreamSection
 
 /**
  * A row of the feed lists (video, squad, match lists); type is the row's view type and key the
@@ -31,6 +33,21 @@ open class FeedItem(@JvmField val type: Int) {
 
     /** The team's primary sponsor, above the squad. */
     class Sponsor(@JvmField val sponsor: PrimarySponsor) : FeedItem(7)
+
+    /** A video card in a section's carousel. */
+    class VideoHorizontalItem(@JvmField val data: ItemDatum) : FeedItem(1)
+
+    /** A video section: its title, subtitle (the section id) and its video cards. */
+    class VideoSectionItem(@JvmField val title: String?, @JvmField val items: ArrayList<FeedItem>?, @JvmField val subtitle: String?) : FeedItem(2)
+
+    /** A video of a category list. */
+    class VideoItem(@JvmField val data: ItemDatum) : FeedItem(3)
+
+    /** A news section header in a video list. */
+    class NewsSectionItem : FeedItem(4)
+
+    /** The live-stream card of the club TV list. */
+    class LiveStreamEntry(@JvmField val data: LiveStreamSection.LiveStreamsData?) : FeedItem(27)
 
     /** A timeline content row (the quiz list reads the quizzes related to it). */
     class ContentItem(@JvmField val content: Any?) : FeedItem(8)
