@@ -2,6 +2,8 @@ package app.feed2
 
 import android.content.Context
 import app.feed.FixtureStore
+import app.feed.FixtureWatcher
+import com.garlavo.efl0035.AppStart
 import app.list.ListItem
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
 import io.reactivex.schedulers.Schedulers
@@ -52,7 +54,8 @@ class FixturesFetchTest {
         assertTrue(stub.requests().contains("GET /fixtures/1053"))
         assertEquals(listOf("August", "Live", "Live", "September", "Live", "November", "Live", "December", "CurrentFuture", "January", "Future"),
             rows.map { (it as? ListItem.Header)?.title ?: it.javaClass.simpleName })
-        assertEquals(8, store.currentIndex)
+        // The stored list and the fetched one each rebuild the rows; the index is set once a build ends.
+        assertTrue((1..100).any { store.currentIndex == 8 || run { Thread.sleep(50); false } })
         assertEquals("m-2627-05", store.selectedMatch!!.matchInfo.externalId)
         val stored = WbaDatabase.getInstance(context).getUserDetailsDao().getAll().subscribeOn(Schedulers.io()).blockingGet() as FixtureListFeed
         assertEquals("1053", stored.contestant_id)
@@ -65,5 +68,19 @@ class FixturesFetchTest {
         next.awaitCount(1)
         assertEquals(6, next.values()[0].matches.size)
         assertFalse(repository.feedStream.hasThrowable())
+    }
+
+    @Test
+    fun theStartFetchesTheFixturesThatTheLiveScoreCountdownWaitsOn() {
+        AppStart.pointAt(stub.baseUrl())
+        AppStart.start()
+
+        val feed = FeedRepository.instance!!.feedStream.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        assertTrue(stub.requests().contains("GET /fixtures/1053"))
+        assertEquals("m-2627-05", feed.currentExternalId)
+        // The current fixture (20 December 2026, to come) is "upcoming today" on its day and
+        // "no match today" on any other for the live-score refresh.
+        val today = org.threeten.bp.LocalDate.now() == org.threeten.bp.LocalDate.of(2026, 12, 20)
+        assertEquals(if (today) 1 else 4, FixtureWatcher.instance!!.subject.timeout(20, TimeUnit.SECONDS).blockingFirst())
     }
 }
