@@ -12,12 +12,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed
 import settings.CacheManager
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
-/** The news cache: an article is fetched, stored under its id and served from the store offline. */
+/** The news cache: articles and categories are fetched, stored and served from the store offline. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NewsCacheTest {
@@ -30,6 +31,7 @@ class NewsCacheTest {
         stub = StubServer.start(0, StubServer.defaultDataDir())
         // What the start does with the feed URL setting.
         CacheManager.appConfig.feedUrl = stub.baseUrl()
+        CacheManager.appConfig.apiUrl = stub.baseUrl()
         WbaDatabase.instance = null
     }
 
@@ -37,6 +39,7 @@ class NewsCacheTest {
     fun tearDown() {
         stub.stop()
         CacheManager.appConfig.feedUrl = ""
+        CacheManager.appConfig.apiUrl = ""
     }
 
     @Test
@@ -57,5 +60,28 @@ class NewsCacheTest {
 
         assertEquals("Report: Albion 2-1 Rovers", offline.values().single().title)
         offline.assertError(java.io.IOException::class.java)
+    }
+
+    @Test
+    fun categoriesAndACategorysListAreFetchedWithTheirItemsTaggedAndStored() {
+        val online = CacheStore(context).loadCategories().test()
+        online.awaitTerminalEvent(20, TimeUnit.SECONDS)
+
+        online.assertNoErrors()
+        assertTrue(stub.requests().contains("GET /messages"))
+        val categories = online.values().last()
+        assertEquals(listOf("Match reports", "Club news"), categories.map { it.category })
+        assertEquals(listOf("1", "1"), categories[0].items.map { it.category_id })
+        val stored = WbaDatabase.getInstance(context).getMerchandiseDao().getAllCategories()
+            .subscribeOn(Schedulers.io()).blockingGet() as List<*>
+        assertEquals(2, stored.size)
+
+        // A category's full list, stored under its id.
+        val category = CacheStore(context).getCategory("1").test()
+        category.awaitTerminalEvent(20, TimeUnit.SECONDS)
+        assertEquals(listOf("n-2627-101", "n-2627-102", "n-2627-103"), category.values().single().items.map { it.path.alias })
+        val storedList = WbaDatabase.getInstance(context).getMerchandiseDao().getFullListById("1")
+            .subscribeOn(Schedulers.io()).blockingGet() as NewsCategoryFullListFeed
+        assertEquals(listOf("1", "1", "1"), storedList.items.map { it.category_id })
     }
 }
