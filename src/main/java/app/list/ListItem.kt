@@ -1,5 +1,6 @@
 package app.list
 
+import app.listitems.ListItem2
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import rankings.RankingsState.RankingGroupResult
 
@@ -25,4 +26,7 @@ open class ListItem(@JvmField val type: Int) {
 
     /** A league table snippet of the match centre: the rows of one calendar. */
     class LeagueTableCarousel(@JvmField val table: RankingGroupResult) : ListItem(7)
+
+    /** A promoted article of the timeline: the Latest tab's news card. */
+    class PromotedNews(@JvmField val news: ListItem2.NewsEntry) : ListItem(1)
 }
