@@ -25,7 +25,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
  * target and the accepted object are cast to, so a mismatched pair fails with ClassCastException
  * inside accept.
  */
-public final class ResultConsumer2 implements d6.d {
+public final class ResultConsumer2 implements io.reactivex.functions.Consumer<Object> {
     public final int kind;
     public final Object target;
 
@@ -44,7 +44,7 @@ public final class ResultConsumer2 implements d6.d {
         switch (kind) {
             case 0:
                 Throwable emitterError = (Throwable) obj;
-                ((k6.c_2.a_2) ((io.reactivex.m) target)).a();
+                ((io.reactivex.ObservableEmitter) target).onComplete();
                 return;
             case 1:
                 FeedProcessor feedProcessor = (FeedProcessor) target;

@@ -5,12 +5,19 @@ import analytics.FensatroAnalytics;
 import base.ScreenHost;
 import app.feed.AccountRepository;
 import app.feed.ResultConsumer2;
-import helpers.AnalyticsHelpers;
-import helpers.IdHelpers;
+import app.auth.AuthApiClient;
+import app.feed.LoginErrorHandler;
+import app.feed.TokenLoginObserver;
+import app.feed2.AuthTokenMapper;
+import app.feed2.SessionManager;
+import app.helpers.CcaEventHelper;
+import app.helpers.ConcatHelpers;
 import app.itemsummary.ActionClickListener2;
-import mainthread.MainSchedulers;
-import scheduling.IoSchedulers;
-import tracking.FirebaseTracker;
+import firebase.FirebaseHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken;
+import prefs.Preferences;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +29,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.facebook.login.e_2;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -97,9 +103,9 @@ public class LoginActivity extends ScreenHost {
 		// The status source is handled on the IO scheduler and the consumer runs on the main
 		// thread, where views can be changed.
 		authManager.loginStatus
-			.m(IoSchedulers.ioScheduler)
-			.h(MainSchedulers.mainThread())
-			.k(new ResultConsumer2(this, 4));
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new ResultConsumer2(this, 4));
 	}
 
 	/**
@@ -136,16 +142,15 @@ public class LoginActivity extends ScreenHost {
 		super.onResume();
 
 		FensatroAnalytics settings = FensatroAnalytics.instance;
-		String eventId = IdHelpers.newId("toString(...)");
+		String eventId = ConcatHelpers.randomUuid("toString(...)");
 		if (settings.fensatroEnabled) {
-			CcaEventData data = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null,
-				null, 8191, null);
-			AnalyticsHelpers.fillEventData(data, "screens", "login", "view");
+			CcaEventData data = new CcaEventData();
+			CcaEventHelper.setEventFields(data, "screens", "login", "view");
 			trackEvent(eventId, data);
 		}
 		if (settings.firebaseEnabled) {
-			String eventName = AnalyticsHelpers.replacePattern(" ", "compile(...)", "screens_view_login", "_", "replaceAll(...)");
-			FirebaseAnalytics firebaseAnalytics = FirebaseTracker.analytics;
+			String eventName = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_login", "_", "replaceAll(...)");
+			FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
 			// If no tracker instance is set, the event is dropped.
 			if (firebaseAnalytics != null) {
 				firebaseAnalytics.logEvent(eventName, null);
@@ -164,7 +169,32 @@ public class LoginActivity extends ScreenHost {
 
 	public final void setContainerClickEnabled(boolean isEnabled) {
 		// A null listener removes the handler, so taps on the container do nothing.
-		loginContainer.setOnClickListener(isEnabled ? new e_2(this, 8) : null);
+		loginContainer.setOnClickListener(isEnabled ? v -> login() : null);
+	}
+
+	/**
+	 * Checks that both fields are filled (marking the empty ones), then asks the account server
+	 * for a token with the e-mail and password. The token is stored under the e-mail, which
+	 * validateToken reads as "username", and TokenLoginObserver inspects it; the outcome arrives
+	 * on authManager.loginStatus.
+	 */
+	public final void login() {
+		String email = emailInput.getText() == null ? "" : emailInput.getText().toString().trim();
+		String password = passwordInput.getText() == null ? "" : passwordInput.getText().toString();
+		emailError.setVisibility(email.isEmpty() ? View.VISIBLE : View.GONE);
+		passwordError.setVisibility(password.isEmpty() ? View.VISIBLE : View.GONE);
+		if (email.isEmpty() || password.isEmpty()) {
+			return;
+		}
+		progressBar.setVisibility(View.VISIBLE);
+		setContainerClickEnabled(false);
+		Preferences.putString(activity, "username", email);
+		SessionManager session = authManager.database;
+		new AuthApiClient(activity).request(new LoginErrorHandler(authManager))
+			.login(SessionManager.basicAuthHeader(), "password", email, password)
+			.subscribeOn(Schedulers.io())
+			.map(token -> (AuthToken) new AuthTokenMapper(session, 0).apply(token))
+			.subscribe(new TokenLoginObserver(authManager));
 	}
 
 	@Override
