@@ -30,7 +30,7 @@ import images.ImageLoader;
 
 import display.DensityUtil;
 
-import app.itemsummary.ActionClickListener;
+import app.campaign.UtmCampaignConfig;
 
 /**
  * Rows use the item's own getViewType(): 3 is menu, 4 section, 5 player card, 6 bottom sponsors
@@ -222,7 +222,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
                         ImageLoader.load(sponsorImage, uri, R.drawable.ic_sponsor_fall_back);
                         // Each logo captures its own link, and an empty link is passed on as it
                         // is.
-                        sponsorImage.setOnClickListener(view -> ActionClickListener.openWebUrlWithExtension(context, link));
+                        sponsorImage.setOnClickListener(view -> new UtmCampaignConfig(context).openUrl(link));
                         sponsorContainer.addView(sponsorImage);
                     }
                     // Add a small empty spacer view after the logos
@@ -246,7 +246,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
                     String link = sponsor.getLink() != null ? sponsor.getLink() : "";
                     ImageLoader.load(sponsorViewHolder.logo, uri, R.drawable.ic_sponsor_fall_back);
                     sponsorViewHolder.logo.setOnClickListener(
-                            view -> ActionClickListener.openWebUrlWithExtension(context, link));
+                            view -> new UtmCampaignConfig(context).openUrl(link));
                 }
                 return;
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.AnalyticsBase;
 import analytics.FensatroAnalytics;
 
-import app.feed.FensaTroRepository;
+import app.feed.VideoFeedRepository;
 import app.feed.LoadSubscriber;
 import app.helpers.CcaEventHelper;
 import app.helpers.ConcatHelpers;
@@ -44,7 +44,7 @@ public class CategoryVideoListFragment extends BaseVideoListFragment {
     public RecyclerView recyclerView;
     public VideoListInteractionListener listener;
 
-    public FensaTroRepository repository;
+    public VideoFeedRepository repository;
     public String categoryId;
     public int screenWidth;
 
@@ -77,14 +77,14 @@ public class CategoryVideoListFragment extends BaseVideoListFragment {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         /* Repository */
-        if (FensaTroRepository.instance == null) {
-            synchronized (FensaTroRepository.class) {
-                if (FensaTroRepository.instance == null) {
-                    FensaTroRepository.instance = new FensaTroRepository(context);
+        if (VideoFeedRepository.instance == null) {
+            synchronized (VideoFeedRepository.class) {
+                if (VideoFeedRepository.instance == null) {
+                    VideoFeedRepository.instance = new VideoFeedRepository(context);
                 }
             }
         }
-        repository = FensaTroRepository.instance;
+        repository = VideoFeedRepository.instance;
 
         /* Recycler View */
         recyclerView = rootView.findViewById(R.id.recyclerview);

@@ -14,9 +14,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.FensaTroManager;
-import app.feed.FensaTroRepository;
+import app.feed.FeedManager;
 import app.feed.ListAccumulatingObserver;
+import app.feed.SectionsObserver;
+import app.feed.StatsTypeConsumer;
+import app.feed.VideoFeedRepository;
+import app.feed2.VideoSectionCache;
 
 import com.garlavo.efl0035.R;
 import com.garlavo.efl0035.ui.notifications.NotificationPromptActivity;
@@ -49,7 +52,7 @@ public class VideoListFragment extends BaseVideoListFragment {
     public VideoListInteractionListener listener;
 
     public View progressContainer;
-    public FensaTroRepository repository;
+    public VideoFeedRepository repository;
     public int screenWidth;
 
     @Override
@@ -86,16 +89,16 @@ public class VideoListFragment extends BaseVideoListFragment {
         progressView = progressContainer;
 
         /* Repository */
-        if (FensaTroRepository.instance == null) {
-            synchronized (FensaTroRepository.class) {
-                if (FensaTroRepository.instance == null) {
-                    FensaTroRepository.instance = new FensaTroRepository(context);
+        if (VideoFeedRepository.instance == null) {
+            synchronized (VideoFeedRepository.class) {
+                if (VideoFeedRepository.instance == null) {
+                    VideoFeedRepository.instance = new VideoFeedRepository(context);
                 }
             }
         }
         // Both list fragments share this one repository instance, created by whichever view is
         // built first.
-        repository = FensaTroRepository.instance;
+        repository = VideoFeedRepository.instance;
 
         /* Recycler View */
         recyclerView = rootView.findViewById(R.id.recyclerview);
@@ -156,11 +159,27 @@ public class VideoListFragment extends BaseVideoListFragment {
         ArrayList loadedItems = new ArrayList<>(0);
         ArrayList sources = new ArrayList<>(0);
         sources.clear();
-        FensaTroManager manager = repository.manager;
-        androidx.room.rxjava3.c_2 storedSource = new androidx.room.rxjava3.c_2(manager, 1);
-        sources.add(new EventSource(storedSource));
-        androidx.core.view.inputmethod.a_2 remoteSource = new androidx.core.view.inputmethod.a_2(repository, 4);
-        sources.add(new EventSource(remoteSource));
+        FeedManager manager = repository.cacheManager;
+        // The live-stream card, from the first status of the live-stream store
+        sources.add(Observable.create(emitter -> {
+            ArrayList items = new ArrayList<>(0);
+            manager.liveStreamStore.statusSubject.firstElement()
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new StatsTypeConsumer(manager, items, emitter), error -> {
+                        emitter.onNext(items);
+                        emitter.onComplete();
+                    });
+        }));
+        // The video sections, from the section cache
+        sources.add(Observable.create(emitter -> {
+            ArrayList items = new ArrayList<>(0);
+            VideoSectionCache store = repository.settingsStore;
+            Observable query;
+            synchronized (store) {
+                query = store.loadVideoSections();
+            }
+            query.subscribeOn(Schedulers.io()).subscribe(new SectionsObserver(repository, items, emitter));
+        }));
         Observable.concat(sources).subscribe(new ListAccumulatingObserver(loadedItems, subject));
         subject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoListConsumer(this));
     }
