@@ -48,4 +48,7 @@ open class FeedItem(@JvmField val type: Int) {
 
     /** The live-stream card of the club TV list. */
     class LiveStreamEntry(@JvmField val data: LiveStreamSection.LiveStreamsData?) : FeedItem(27)
+
+    /** A timeline content row (the quiz list reads the quizzes related to it). */
+    class ContentItem(@JvmField val content: Any?) : FeedItem(8)
 }

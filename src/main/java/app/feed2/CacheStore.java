@@ -5,8 +5,12 @@ import android.content.Context;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import api.ApiClient;
+import api.FeedApi;
 import app.api.ApiCall;
+import app.contentapi.ContentApi;
 import app.base.NewsFeedCache;
 import app.helpers.CcaEventHelper;
 import app.network.NetworkRequest;
@@ -14,6 +18,9 @@ import app.util.Connectivity;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFeed;
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed;
 
 /**
@@ -74,6 +81,95 @@ public final class CacheStore extends NewsFeedCache {
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .subscribe(new FeedSuccessConsumer(this, emitter, 0), new ErrorConsumer(emitter));
+            } else {
+                clearThrottle(key);
+                if (!emitter.isDisposed()) CcaEventHelper.reportError("not_connected", emitter);
+            }
+        });
+        sources.add(network.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()));
+        // A failed fetch is reported only after the stored copy has gone through.
+        return Observable.mergeDelayError(sources);
+    }
+
+    /**
+     * The news categories with their latest items: the stored list first, then the club API's,
+     * which replaces it.
+     */
+    public final Observable<List<NewsCategoryFeed>> loadCategories() {
+        ArrayList<Observable<List<NewsCategoryFeed>>> sources = new ArrayList<>(0);
+        sources.add(
+                ((Maybe<List<NewsCategoryFeed>>) database.getMerchandiseDao().getAllCategories())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .toObservable()
+        );
+        // app.feed.RequestSubscriber's kind 3: fetched only when the throttle lets it.
+        Observable<List<NewsCategoryFeed>> network = Observable.create(emitter -> {
+            if (Connectivity.isNetworkConnected(context)) {
+                if (tryAcquire(newsContentKey)) {
+                    ((FeedApi) new ApiClient(context).createService(null)).messages()
+                            .subscribeOn(Schedulers.io())
+                            .map(feeds -> {
+                                // inputmethod.a_2's kind 19: every item is tagged with the id of
+                                // its category.
+                                for (NewsCategoryFeed feed : feeds) {
+                                    String id = feed.getId();
+                                    if (id != null && feed.getItems() != null)
+                                        for (Item item : feed.getItems()) item.setCategory_id(id);
+                                }
+                                return feeds;
+                            })
+                            .observeOn(Schedulers.computation())
+                            .subscribe(new FeedSuccessConsumer(this, emitter, 1), new ErrorConsumer(emitter));
+                } else emitter.onComplete();
+            } else {
+                clearThrottle(newsContentKey);
+                if (!emitter.isDisposed()) CcaEventHelper.reportError("not_connected", emitter);
+            }
+        });
+        sources.add(network.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()));
+        // A failed fetch is reported only after the stored copy has gone through.
+        return Observable.mergeDelayError(sources);
+    }
+
+    /**
+     * A category's full list of items: the stored list first, then the content server's, stored
+     * under the category id with each item tagged by it.
+     */
+    public final Observable<NewsCategoryFullListFeed> getCategory(String categoryId) {
+        ArrayList<Observable<NewsCategoryFullListFeed>> sources = new ArrayList<>(0);
+        sources.add(
+                ((Maybe<NewsCategoryFullListFeed>) database.getMerchandiseDao().getFullListById(categoryId))
+                        .subscribeOn(Schedulers.io())
+                        .map(feed -> (NewsCategoryFullListFeed) new FeedMapper(this, 1).apply(feed))
+                        .observeOn(Schedulers.computation())
+                        .toObservable()
+        );
+        String key = fullContentKey + categoryId;
+        // ConnectedRequestEmitter's kind 1: a refused throttle still fetches while no list has
+        // been read from the store.
+        Observable<NewsCategoryFullListFeed> network = Observable.create(emitter -> {
+            if (Connectivity.isNetworkConnected(context)) {
+                if (!tryAcquire(key)) {
+                    final Integer stored;
+                    synchronized (latestLock) {
+                        stored = latestVersion;
+                    }
+                    if (stored != 1) {
+                        emitter.onComplete();
+                        return;
+                    }
+                }
+                ((ContentApi) new NetworkRequest(context).createService(null)).fetchEntries(categoryId)
+                        .subscribeOn(Schedulers.io())
+                        .map(feed -> (NewsCategoryFullListFeed) new FeedMapper(this, 2).apply(feed))
+                        .observeOn(Schedulers.computation())
+                        .subscribe(feed -> {
+                            // PayloadConsumer's default kind: stored, then passed on.
+                            new Thread(new CacheCategoryTask(this, categoryId, feed)).run();
+                            emitter.onNext(feed);
+                            emitter.onComplete();
+                        }, new ErrorConsumer(emitter));
             } else {
                 clearThrottle(key);
                 if (!emitter.isDisposed()) CcaEventHelper.reportError("not_connected", emitter);
