@@ -8,7 +8,8 @@ if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/frame
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res unzip
 fi
 log=$(mktemp)
-java stubs/server/src/stubserver/StubServer.java 0 > "$log" 2>&1 &
+mkdir -p target/stubserver && javac -d target/stubserver stubs/server/src/stubserver/*.java
+java -cp target/stubserver stubserver.StubServer 0 > "$log" 2>&1 &
 standin=$!
 trap 'kill $standin 2>/dev/null; rm -f "$log"' EXIT
 for _ in $(seq 1 100); do grep -q "listening on" "$log" && break; sleep 0.2; done
