@@ -113,7 +113,7 @@ public class CategoryVideoListFragment extends BaseVideoListFragment {
     public void onResume() {
         super.onResume();
 
-        loadItems();
+        showLoading();
 
         // Items are loaded on every resume, not only when the fragment is first created.
         LoadSubscriber loader = new LoadSubscriber(1, repository, categoryId);

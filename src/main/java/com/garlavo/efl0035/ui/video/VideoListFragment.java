@@ -152,7 +152,7 @@ public class VideoListFragment extends BaseVideoListFragment {
     public void onResume() {
         super.onResume();
 
-        loadItems();
+        showLoading();
 
         // Merge the stored and the freshly loaded items into one list before showing them
         BehaviorSubject subject = BehaviorSubject.create();
