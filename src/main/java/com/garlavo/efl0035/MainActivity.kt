@@ -17,16 +17,13 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import app.campaign.UtmCampaignConfig
-import app.feed.ActionConsumer
 import app.feed.ActionDispatcher
-import app.feed.FensaTroManager
+import app.feed.FeedManager
 import app.feed.FixtureStore
 import app.feed.SessionHolder
 import app.itemsummary.ContentNavigator
 import app.rx.CallbackObserver
-import app.scheduler.UiSchedulers
 import app.ui2.PlaybackHelper
-import b0.c0_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.garlavo.awestbrom_lib.wba_widgets.WbaLiveButton
 import com.garlavo.efl0035.ui.fixtures.FixturesListFragment
@@ -40,9 +37,7 @@ import com.garlavo.efl0035.ui.video.VideoCategoryActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import events.LiveButtonUpdateEvent
 import firebase.FirebaseHolder
-import homefeed.FeedItem
-import l8.j_2
-import l8.n
+import items.FeedItem
 import navlisteners.TopLevelDestinationListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -50,11 +45,11 @@ import org.greenrobot.eventbus.ThreadMode
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.merchandise.FieldMerchandiseItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections.ItemDatum
-import rxfunctions.Callbacks
-import rxobservers.ConsumerPair
-import rxschedulers.BackgroundSchedulers
-import rxsources.EventSource
-import rxsources.FirstItemSource
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import rx.InvokeConsumer
 import events.EventSink
 
 /**
@@ -74,7 +69,7 @@ class MainActivity : ContentNavigator(),
     private var navController: NavController? = null
     private var liveButton: WbaLiveButton? = null
     private var bottomNavigation: BottomNavigationView? = null
-    var eventBus: FensaTroManager? = null
+    var eventBus: FeedManager? = null
 
 
     override fun onFixtureSelected(match: Match) {
@@ -94,8 +89,8 @@ class MainActivity : ContentNavigator(),
 
     }
 
-    override fun onProductSelected(item: FieldMerchandiseItem) {
-        val uri1 = item.fieldProductLink?.uri
+    override fun onProductSelected(item: FieldMerchandiseItem?) {
+        val uri1 = item?.fieldProductLink?.uri
 
         // Products without a link URI are ignored.
         if (uri1 != null) {
@@ -107,8 +102,8 @@ class MainActivity : ContentNavigator(),
         // A null message opens nothing. Both the category id and the name are derived from the
         // same message around the "#@@#" marker.
         if (s != null) {
-            val categoryId = n.w0(s, "#@@#")
-            val categoryName = n.t0(s, "#@@#")
+            val categoryId = s.substringBefore("#@@#")
+            val categoryName = s.substringAfter("#@@#")
             val intent = Intent(this, VideoCategoryActivity::class.java)
             intent.putExtra("video_category_id", categoryId)
             intent.putExtra("video_category_name", categoryName)
@@ -181,21 +176,21 @@ class MainActivity : ContentNavigator(),
             }
         }
         pageTracker = PlaybackHelper(this)
-        if (FensaTroManager.instance == null) {
-            // Same double check as for SessionHolder, so only one FensaTroManager is ever stored.
-            synchronized(FensaTroManager::class.java) {
-                if (FensaTroManager.instance == null) {
-                    FensaTroManager.instance = FensaTroManager(this)
+        if (FeedManager.instance == null) {
+            // Same double check as for SessionHolder, so only one FeedManager is ever stored.
+            synchronized(FeedManager::class.java) {
+                if (FeedManager.instance == null) {
+                    FeedManager.instance = FeedManager(this)
                 }
             }
         }
         // This must be set before updateLiveButton runs in onCreate, because the live button
         // stream is only built when eventBus is non-null.
-        eventBus = FensaTroManager.instance
+        eventBus = FeedManager.instance
 
         // The same set drives both the app bar and the destination listener. Destinations in it
         // show no Up arrow.
-        val topLevelDestinations: Set<Int> = c0_2.E(
+        val topLevelDestinations: Set<Int> = setOf(
             R.id.navigation_fixtures,
             R.id.navigation_wba_tv,
             R.id.navigation_latest,
@@ -303,13 +298,14 @@ class MainActivity : ContentNavigator(),
      */
     @SuppressLint("CheckResult")
     private fun updateLiveButton() {
-        liveButton?.setOnClickListener(com.facebook.d(this, 5))
+        // The live button goes to the TV tab, where the live streams are listed (as the open_wba_tv push does).
+        liveButton?.setOnClickListener { navController?.navigate(R.id.navigation_wba_tv) }
 
         if (liveButton != null) { // straight away we want to start the radio animation
             // The cast below requires animate_radio_equalizer to be an animation-list drawable.
             // The animation is also kept on the button so the widget can reach it later.
-            liveButton!!.iwStrips?.setBackgroundResource(R.drawable.animate_radio_equalizer)
-            val radioAnimation = liveButton!!.iwStrips?.background as AnimationDrawable
+            liveButton!!.iw_strips?.setBackgroundResource(R.drawable.animate_radio_equalizer)
+            val radioAnimation = liveButton!!.iw_strips?.background as AnimationDrawable
             liveButton!!.radioAnimation = radioAnimation
             radioAnimation.start()
         }
@@ -317,8 +313,8 @@ class MainActivity : ContentNavigator(),
         if (eventBus != null) {
             // Results are observed on the main thread because both actions change the button's
             // visibility.
-            val stream = EventSource(ActionDispatcher(eventBus!!, 0))
-                .h(UiSchedulers.mainThread())
+            val stream = Observable.create(ActionDispatcher(eventBus!!, 0))
+                .observeOn(AndroidSchedulers.mainThread())
 
             class VisibilityToggleAction : (Any?) -> Unit {
                 override fun invoke(o: Any?) {
@@ -341,23 +337,15 @@ class MainActivity : ContentNavigator(),
                 }
             }
 
-            val action = ActionConsumer(
-                16,
-                VisibilityToggleAction()
-            )
+            val action = InvokeConsumer(VisibilityToggleAction())
 
-            val errorAction = androidx.paging.a_2(
-                14,
-                HideLiveButtonOnError()
-            )
+            val errorAction = InvokeConsumer(HideLiveButtonOnError())
 
             // Completion does nothing, so the button keeps whatever visibility it last received.
-            stream.c(
-                ConsumerPair(
+            stream.subscribe(
                     action, // visibility action
                     errorAction, // hides the button on error
-                    Callbacks.emptyAction // when complete
-                )
+                    Functions.EMPTY_ACTION // when complete
             )
         }
     }
@@ -471,7 +459,7 @@ class MainActivity : ContentNavigator(),
                         FirebaseHolder.firebaseAnalytics?.logEvent("events_players_list_link_notification", bundle)
                     }
                 }
-                "open_url" -> if ( openUrl!!.isNotEmpty() && j_2.W(openUrl, "https", 0, false)  ) {
+                "open_url" -> if ( openUrl!!.isNotEmpty() && openUrl.startsWith("https", 0, false)  ) {
                     val config = UtmCampaignConfig(this)
                     config.openUrl(openUrl)
 
@@ -584,13 +572,13 @@ class MainActivity : ContentNavigator(),
     fun openGarreMex(matchId: String, fensatroMatchId: String) {
         // The fixture store is subscribed on the io scheduler and observed on the main thread, so
         // the activity starts from the UI thread.
-        val fixtures = FixtureStore.getInstance(this).itemsSubject.m(
-            BackgroundSchedulers.io
+        val fixtures = FixtureStore.getInstance(this).itemsSubject.subscribeOn(
+            Schedulers.io()
         )
         // Only the first stored emission is used, and only as a signal. Its value is ignored, and
         // the match centre opens once fixtures are available.
-        val stream = FirstItemSource(fixtures)
-            .d(UiSchedulers.mainThread())
+        val stream = fixtures.firstElement()
+            .observeOn(AndroidSchedulers.mainThread())
 
         class OpenGarreMexAction : (Any?) -> Unit {
 
@@ -606,13 +594,13 @@ class MainActivity : ContentNavigator(),
             }
         }
 
-        val action = androidx.activity.result.a_2(18, OpenGarreMexAction())
+        val action = InvokeConsumer(OpenGarreMexAction())
 
         // If the fixture stream fails, the match centre is never opened and nothing is shown.
-        val action1 = androidx.activity.result.b(20) { _: Throwable -> } // errors are ignored
+        val action1 = InvokeConsumer { _: Throwable -> } // errors are ignored
 
-        val action2 = Callbacks.emptyAction // CompletionAction
+        val action2 = Functions.EMPTY_ACTION // CompletionAction
 
-        stream.b(CallbackObserver(action, action1, action2))
+        stream.subscribe(CallbackObserver(action, action1, action2))
     }
 }
