@@ -52,14 +52,6 @@ object DensityUtil {
         if (color != null) imageView.setColorFilter(color) else imageView.clearColorFilter()
     }
 
-    /** Shows the drawable res in the image view, tinted with color when one is given. */
-    @JvmStatic
-    fun setResource(imageView: ImageView?, res: Int, color: Int?) {
-        imageView ?: return
-        imageView.setImageResource(res)
-        if (color != null) imageView.setColorFilter(color)
-    }
-
     /** Sets a view's margins in pixels (its layout params must be margin params). */
     @JvmStatic
     fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
@@ -68,4 +60,8 @@ object DensityUtil {
             view.requestLayout()
         }
     }
+
+    /** The width a list's item cards lay themselves out in: the screen's width. */
+    @JvmStatic
+    fun getItemViewWidth(): Int = getScreenWidth()
 }

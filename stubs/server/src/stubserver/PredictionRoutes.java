@@ -2,9 +2,10 @@
  * Stand-in for the club API's prediction and poll endpoints (part of the server stand-in, see
  * StubServer). Score and line-up predictions are stored per user and match and read back, one or
  * all of a user's; a line-up is refused unless it names eleven players. A poll vote is counted once
- * per user (a second vote moves it) and the poll comes back with its tallies. A user is the uuid
- * (or client) the app sends; with none, the call is a new guest's and gets a "guest-N" uid, which
- * the app then keeps and sends. Everything stays in memory.
+ * per user (a second vote moves it) and the poll comes back with its tallies. A user is the account
+ * that a Bearer token signs in (AccountRoutes; a token that isn't valid is refused with 401), else
+ * the uuid (or client) the app sends; with neither, a call that stores is a new guest's and gets a
+ * "guest-N" uid, which the app then keeps and sends. Everything stays in memory.
  */
 package stubserver;
 
@@ -21,6 +22,7 @@ import java.util.regex.Pattern;
 
 final class PredictionRoutes {
 
+    private final StubServer server;
     private final File dataDir;
     /** kind ("score" or "lineup") + user -> match id -> the stored prediction's JSON. */
     private final Map<String, Map<String, String>> predictions = new LinkedHashMap<>();
@@ -28,12 +30,13 @@ final class PredictionRoutes {
     private final Map<Long, Map<String, Long>> votes = new LinkedHashMap<>();
     private int guests;
 
-    private PredictionRoutes(File dataDir) {
+    private PredictionRoutes(StubServer server, File dataDir) {
+        this.server = server;
         this.dataDir = dataDir;
     }
 
     static void register(StubServer server, File dataDir) {
-        PredictionRoutes routes = new PredictionRoutes(dataDir);
+        PredictionRoutes routes = new PredictionRoutes(server, dataDir);
         server.route("POST", "/predictions/", (method, uri, body) -> routes.submit(uri, body));
         server.route("GET", "/predictions/", (method, uri, body) -> routes.read(uri));
         server.route("POST", "/polls/", (method, uri, body) -> routes.vote(uri));
@@ -49,16 +52,16 @@ final class PredictionRoutes {
         if ("score".equals(kind)) {
             Integer home = number(body, "home");
             Integer away = number(body, "away");
-            if (home == null || away == null) throw new IllegalArgumentException("a score needs both sides");
+            if (home == null || away == null) throw new StubServer.Status(400, "{\"error\":\"a score needs both sides\"}");
             prediction = "{\"home\":" + home + ",\"away\":" + away + ",\"winner\":" + string(body, "winner") + "}";
         } else if ("lineup".equals(kind)) {
             List<String> lineup = numbers(body, "lineup");
-            if (lineup.size() != 11) throw new IllegalArgumentException("a line-up needs eleven players");
+            if (lineup.size() != 11) throw new StubServer.Status(400, "{\"error\":\"a line-up needs eleven players\"}");
             prediction = "{\"lineup\":[" + String.join(",", lineup) + "],\"formation\":" + string(body, "formation") + "}";
         } else {
             return null;
         }
-        String user = user(uri, "client");
+        String user = user(uri, "client", true);
         String data = "{\"id\":\"" + path[2] + "\",\"uid\":\"" + user + "\",\"prediction\":" + prediction + ",\"outcome\":null}";
         predictions.computeIfAbsent(kind + "/" + user, k -> new LinkedHashMap<>()).put(path[2], data);
         return data;
@@ -67,9 +70,9 @@ final class PredictionRoutes {
     /** GET predictions/{kind}/{matchId}?uuid (one, 404 if none) or predictions/{kind}?uuid (all). */
     private synchronized String read(URI uri) {
         String[] path = segments(uri);
-        String uuid = query(uri, "uuid");
-        if (path.length < 2 || uuid == null || uuid.isEmpty()) return null;
-        Map<String, String> stored = predictions.getOrDefault(path[1] + "/" + uuid, new LinkedHashMap<>());
+        String user = user(uri, "uuid", false);
+        if (path.length < 2 || user == null) return null;
+        Map<String, String> stored = predictions.getOrDefault(path[1] + "/" + user, new LinkedHashMap<>());
         if (path.length == 3) return stored.get(path[2]);
         String list = "score".equals(path[1]) ? "score_prediction_data_list" : "lineup_prediction_data_list";
         return "{\"" + list + "\":[" + String.join(",", stored.values()) + "]}";
@@ -81,7 +84,7 @@ final class PredictionRoutes {
         String choice = query(uri, "choice");
         if (path.length != 3 || !"votes".equals(path[2]) || choice == null) return null;
         long pollId = Long.parseLong(path[1]);
-        String user = user(uri, "uuid");
+        String user = user(uri, "uuid", true);
         votes.computeIfAbsent(pollId, k -> new LinkedHashMap<>()).put(user, Long.parseLong(choice));
         return poll(pollId, user);
     }
@@ -119,10 +122,17 @@ final class PredictionRoutes {
                 + ",\"poll_results\":[" + results + "],\"poll_data\":" + pollData + "}";
     }
 
-    /** The user a call is for: its uuid or client, else a new guest. */
-    private String user(URI uri, String name) {
+    /** The user a call is for: the token's account, else its uuid or client, else a new guest (or none). */
+    private String user(URI uri, String name, boolean newGuest) {
+        String authorization = StubServer.requestHeader("Authorization");
+        if (authorization != null && !authorization.isEmpty()) {
+            Map<String, String> account = server.accounts.userFor(authorization);
+            if (account == null) throw new StubServer.Status(401, "{\"error\":\"invalid token\"}");
+            return account.get("id");
+        }
         String user = query(uri, name);
-        return user == null || user.isEmpty() ? "guest-" + (++guests) : user;
+        if (user != null && !user.isEmpty()) return user;
+        return newGuest ? "guest-" + (++guests) : null;
     }
 
     private static String[] segments(URI uri) {

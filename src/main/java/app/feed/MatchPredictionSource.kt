@@ -1,6 +1,7 @@
 package app.feed
 
-import app.storage.Preferences
+import prefs.Preferences
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
@@ -20,26 +21,24 @@ class MatchPredictionSource(
     if (matchId != null && userUuid.isNotEmpty()) {
       val repository = source.predictionDb
       if (repository != null) {
-        val createEmitter = emitter as k6.c_2.a_2<Boolean>
-        repository.getScorePrediction(matchId, userId).subscribeOn(n7.a_2.c).observeOn(n7.a_2.b)
-            .subscribe(h6.g_2(androidx.paging.a_2(7, ScorePredictionResultHandler(source, createEmitter)),
-                androidx.activity.result.a_2(9, ScorePredictionErrorHandler(source, createEmitter)),
-                PredictionCompleteAction(1, source, emitter)))
+        val onResult = ScorePredictionHandler(source, emitter)
+        val onError = ScorePredictionErrorHandler(source, emitter)
+        repository.getScorePrediction(matchId, userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+            .subscribe({ onResult(it) }, { onError(it) }, { source.publishState(); emitter.onComplete() })
       }
     } else {
       // With no match id or user uuid, state is published and false is emitted before completing.
       // The merge in loadPredictionState still receives a value this way.
       source.publishState()
-      val createEmitter = emitter as k6.c_2.a_2<Boolean>
-      createEmitter.b(false)
-      createEmitter.a()
+      emitter.onNext(false)
+      emitter.onComplete()
     }
 
     // This runs whether or not the lookup above ran.
     val rightId = match?.matchInfo?.legacyId
     val context = source.context
-    var temp = Preferences.getString(context?.applicationContext, "user_id")
-    val uuid = Preferences.getString(context?.applicationContext, "user_uuid")
+    var temp = Preferences.getString(context!!, "user_id")
+    val uuid = Preferences.getString(context, "user_uuid")
 
     // Same fallback as loadPredictionState. The uuid replaces the marker id, and if both are the
     // marker the uuid is cleared and no token is fetched.
@@ -47,14 +46,14 @@ class MatchPredictionSource(
       if (uuid != "none_1@") {
         temp = uuid
       } else {
-        val temp1 = context?.applicationContext
+        val temp1 = context
         temp = ""
         Preferences.putString(temp1, "user_uuid", "")
       }
     }
 
     if (rightId != null && temp.isNotEmpty()) {
-      source.userStore?.fetchAccessToken(MergedCallback(source, rightId, temp, temp))
+      source.userStore?.requestToken(ScorePredictionCallback(source, rightId, temp, temp))
     }
   }
 }

@@ -2,18 +2,16 @@ package app.feed
 
 import android.annotation.SuppressLint
 import android.content.Context
-import callbacks.Callbacks
-import observers.ConsumerPair
-import operators.EmitterSource
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollData
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntity
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote
 import app.feed2.PollDetailEmitter
 import app.feed2.PollEventQueue
-import streams.LatestValueSubject
-import threading.SchedulerPool
-import uithread.UiSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import kotlin.math.roundToInt
 
 /**
@@ -74,14 +72,14 @@ class PollRepository(val context: Context, val pollData: PollData) {
      * Fills percentages and the user's choice into the poll's own result objects in place, then
      * emits that same list. A null pollResults emits nothing.
      */
-    fun publishResults(vote: PollVote?, resultBehaviorSubject: LatestValueSubject<List<PollResult>>) {
+    fun publishResults(vote: PollVote?, resultBehaviorSubject: BehaviorSubject<List<PollResult>>) {
         pollData.pollResults.also {
             it ?: return
             computePercentages(it)
             if (vote != null) {
                 markUserChoice(vote.choice_id, it)
             }
-            resultBehaviorSubject.emit(it)
+            resultBehaviorSubject.onNext(it)
         }
     }
 
@@ -92,15 +90,15 @@ class PollRepository(val context: Context, val pollData: PollData) {
         pollCache?.also {
             val onVotesCount = PollVoteCallback(errorCallback)
             val pollDetailEmitter = PollDetailEmitter(it, onVotesCount, accessToken, pollStart, pollEnd, nid, userId)
-            val source = EmitterSource(pollDetailEmitter)
-            source.m(SchedulerPool.background)
-                .h(SchedulerPool.worker)
+            val source = Observable.create(pollDetailEmitter)
+            source.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
             // Results arrive on the main thread, so the listener runs there. Any stream error
             // reports 700 to the error callback.
-            source.m(SchedulerPool.background)
-                .h(UiSchedulers.mainThread())
-                .c(ConsumerPair(
-                    CallbackConsumer(6) { pollEntity: PollEntity? ->
+            source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { pollEntity: PollEntity? ->
                         pollEntity?.pollResults
                             ?.also {
                                 // Results from this path always report isCurrentVer as true.
@@ -108,9 +106,8 @@ class PollRepository(val context: Context, val pollData: PollData) {
                                 listener?.onResults(it, true)
                             }
                     },
-                    androidx.paging.a_2(5) { _: Throwable -> errorCallback?.onVotes(700) },
-                    Callbacks.NO_OP
-                ))
+                    { _: Throwable -> errorCallback?.onVotes(700) }
+                )
         }
     }
 

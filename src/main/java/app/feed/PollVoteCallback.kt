@@ -1,13 +1,13 @@
 package app.feed
 
-import http.HttpResponse
-import responses.ResponseCallback
+import app.callbacks.RequestCallback
+import okhttp3.Response
 
 /**
- * Passes on the response's error code, or null when there is no response or no error body.
+ * Passes on the vote response's error code, or null when the vote went through.
  */
-class PollVoteCallback(val listener: PollRepository.VoteCountCallback?) : ResponseCallback {
-    override fun onResponse(pollResultResponse: HttpResponse?) {
-        listener?.onVotes(pollResultResponse?.errorResponse?.errorCode)
+class PollVoteCallback(val listener: PollRepository.VoteCountCallback?) : RequestCallback {
+    override fun onResponse(pollResultResponse: Response) {
+        listener?.onVotes(if (pollResultResponse.isSuccessful) null else pollResultResponse.code)
     }
 }

@@ -2,11 +2,13 @@ package app.feed
 
 import android.content.Context
 import app.feed2.ScorePredictionRepository
-import app.storage.Preferences
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import kotlin.jvm.internal.Ref
+import prefs.Preferences
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
@@ -25,7 +27,7 @@ class PredictionManager(val context: Context?) {
     if (ScorePredictionRepository.instance == null) {
       synchronized(ScorePredictionRepository::class.java) {
         if (ScorePredictionRepository.instance == null) {
-          ScorePredictionRepository.instance = ScorePredictionRepository(context)
+          ScorePredictionRepository.instance = ScorePredictionRepository(context!!)
         }
       }
     }
@@ -34,7 +36,7 @@ class PredictionManager(val context: Context?) {
     if (AccessTokenProvider.current == null) {
       synchronized(AccessTokenProvider::class.java) {
         if (AccessTokenProvider.current == null) {
-          AccessTokenProvider.current = AccessTokenProvider(context)
+          AccessTokenProvider.current = AccessTokenProvider(context!!)
         }
       }
     }
@@ -44,7 +46,7 @@ class PredictionManager(val context: Context?) {
   /**
    * Receives the 0..3 state code from publishState.
    */
-  val outcomeSubject: o7.a_2<Int> = o7.a_2()
+  val outcomeSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
   /**
    * ORs every value from the merged sources. On completion subject gets one value, true if any
@@ -52,7 +54,7 @@ class PredictionManager(val context: Context?) {
    */
   class MergedResultObserver(
     val result: Ref.BooleanRef,
-    val subject: o7.a_2<Boolean>
+    val subject: BehaviorSubject<Boolean>
   ) : Observer<Boolean> {
     override fun onSubscribe(d: Disposable) {
       result.element = false
@@ -64,12 +66,12 @@ class PredictionManager(val context: Context?) {
 
     override fun onComplete() {
       val mainToken = result.element
-      subject.b(mainToken)
+      subject.onNext(mainToken)
       subject.onComplete()
     }
 
     override fun onError(e: Throwable) {
-      if(subject.o()) {
+      if(subject.hasObservers()) {
         subject.onError(e)
       }
     }
@@ -96,41 +98,41 @@ class PredictionManager(val context: Context?) {
       }
     }
 
-    outcomeSubject.b(temp2)
+    outcomeSubject.onNext(temp2)
   }
 
   /**
    * Runs the match-state source and the prediction source together. The returned subject yields a
    * single Boolean, true when either of them emitted true.
    */
-  fun loadPredictionState(match: Match?): o7.a_2<Boolean> {
-    val subject = o7.a_2<Boolean>()
+  fun loadPredictionState(match: Match?): BehaviorSubject<Boolean> {
+    val subject = BehaviorSubject.create<Boolean>()
     val resources = ArrayList<Observable<Boolean>>(0)
     resources.clear()
-    val stateSource: Observable<Boolean> = k6.c_2(MatchStateSource(1, match, this))
-    stateSource.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b)
+    val stateSource: Observable<Boolean> = Observable.create(MatchStateSource(1, match, this))
+    stateSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
     resources.add(stateSource)
 
     val legacyId = match?.matchInfo?.legacyId
-    var userId = Preferences.getString(context?.applicationContext, "user_id")
-    val userUuid = Preferences.getString(context?.applicationContext, "user_uuid")
+    var userId = Preferences.getString(context!!, "user_id")
+    val userUuid = Preferences.getString(context, "user_uuid")
     // If both ids equal the marker, the uuid is cleared and an empty id is used. That empty id
     // makes MatchPredictionSource skip its lookup and emit false.
     if (userId == "none_1@") {
       if (userUuid != "none_1@") {
         userId = userUuid
       } else {
-        Preferences.putString(context?.applicationContext, "user_uuid", "")
+        Preferences.putString(context, "user_uuid", "")
         userId = ""
       }
     }
     // The same resolved id is passed as both userUuid and userId.
-    val predictionSource: Observable<Boolean> = k6.c_2(MatchPredictionSource(legacyId, userId, this, userId, match))
-    predictionSource.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b)
+    val predictionSource: Observable<Boolean> = Observable.create(MatchPredictionSource(legacyId, userId, this, userId, match))
+    predictionSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
     resources.add(predictionSource)
 
     val temp = Ref.BooleanRef()
-    k6.n(resources).flatMap(f6.a_2.a, true).subscribeOn(n7.a_2.c).observeOn(n7.a_2.b).subscribe(MergedResultObserver(temp, subject))
+    Observable.mergeDelayError(resources).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(MergedResultObserver(temp, subject))
     return subject
   }
 

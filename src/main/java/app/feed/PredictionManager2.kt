@@ -1,7 +1,9 @@
 package app.feed
 
 import android.content.Context
+import app.feed2.LineupPredictionRepository
 import app.feed2.ScorePredictionRepository
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
@@ -88,13 +90,13 @@ class PredictionManager2(val context: Context){
 
                     /* Create the prediction manager if it doesn't exist */
                     val predictor = PredictionManager(context).apply {
-                        this.match = match
+                        this.matchValue = match
 
                         /* Load the database prediction state */
                         loadPredictionState(match)
-                                .m(n7.a_2.c)
-                                .h(n7.a_2.b)
-                                .j()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.computation())
+                                .subscribe()
 
                     }
 

@@ -1,5 +1,6 @@
 package app.feed
 
+import io.reactivex.schedulers.Schedulers
 import standings.PredictionListener
 
 /**
@@ -8,7 +9,7 @@ import standings.PredictionListener
  */
 class ScorePredictionLoader(val manager: PredictionManager2,
                             val matchId: String,
-                            callback: ScoreListCallback,
+                            callback: PredictionManager2.ScorePredictionListener,
                             val externalId: String): PredictionListener{
 
     val listener: PredictionManager2.ScorePredictionListener? = callback
@@ -19,20 +20,18 @@ class ScorePredictionLoader(val manager: PredictionManager2,
         manager.repository?.let { db ->
 
             db.fetchScorePredictionList(matchId, externalId, "")
-                .m(n7.a_2.c)
-                .h(n7.a_2.b)
-                .c(h6.g_2(
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(
 
 
                     /* Success Handler */
-                    androidx.activity.result.b(11, ScoreListSuccessHandler(listener)),
+                    { ScoreListSuccessHandler(listener)(it) },
 
                     /* Error Handler */
-                    FunctionConsumer(9, ScoreListErrorHandler(listener)),
+                    { ScoreListErrorHandler(listener)(it) }
 
-                    f6.a_2.c
-
-                ))
+                )
         }
     }
 
@@ -45,20 +44,18 @@ class ScorePredictionLoader(val manager: PredictionManager2,
         manager.repository?.let { db ->
 
             db.fetchScorePredictionList(matchId, "", userToken)
-                .m(n7.a_2.c)
-                .h(n7.a_2.b)
-                .c(h6.g_2(
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(
 
 
                     /* Success Handler */
-                    androidx.paging.a_2(10, ScoreListTokenSuccessHandler(listener)),
+                    { ScoreListTokenSuccessHandler(listener)(it) },
 
                     /* Error Handler */
-                    androidx.activity.result.a_2(12, ScoreListTokenErrorHandler(listener)),
+                    { ScoreListTokenErrorHandler(listener)(it) }
 
-                    f6.a_2.c
-
-                ))
+                )
         }
     }
 }

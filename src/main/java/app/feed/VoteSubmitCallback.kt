@@ -1,6 +1,6 @@
 package app.feed
 
-import auth.TokenProvider
+import standings.PredictionListener
 
 /**
  * Turns a token result into a vote submission. choiceId must be non-null, otherwise both callbacks
@@ -14,12 +14,12 @@ class VoteSubmitCallback(
     val resultsCallback: PollRepository.PollResultsCallback?,
     val errorCallback: PollRepository.VoteCountCallback?,
     val choiceToken: String
-) : TokenProvider.TokenCallback {
+) : PredictionListener {
 
     /**
      * The plain-token path passes choiceToken as nid and leaves the access token empty.
      */
-    override fun onToken(token: String) {
+    override fun request(token: String) {
         val emptyAccessToken = ""
         owner.submitVote(
             pollStart = pollNid,
@@ -35,7 +35,7 @@ class VoteSubmitCallback(
     /**
      * The bearer path sends "Bearer " plus the token and leaves nid empty.
      */
-    override fun onBearerToken(token: String) {
+    override fun requestWithToken(token: String) {
         val authorizationKey = "Bearer $token"
         owner.submitVote(
             pollStart = pollNid,

@@ -33,7 +33,7 @@ object MatchDisplayHelper {
             else -> -1
         }
 
-        DensityUtil.setResource(
+        DensityUtil.applyIcon(
             imageView,
             when (matchStatus) {
                 1 -> R.drawable.ic_cancelled

@@ -75,7 +75,7 @@ class WbaQuizQuestionElement : LinearLayout {
                 iw_icon?.run {
                     visibility = View.VISIBLE
                 }
-                DensityUtil.setResource(iw_icon, R.drawable.ic_tick, null)
+                iw_icon?.let { DensityUtil.applyIcon(it, R.drawable.ic_tick, null) }
             }
 
             ElementStyle.WRONG -> {
@@ -85,7 +85,7 @@ class WbaQuizQuestionElement : LinearLayout {
                 iw_icon?.run {
                     visibility = View.VISIBLE
                 }
-                DensityUtil.setResource(iw_icon, R.drawable.ic_cross, null)
+                iw_icon?.let { DensityUtil.applyIcon(it, R.drawable.ic_cross, null) }
             }
             // NEUTRAL uses INVISIBLE rather than GONE, so the icon keeps its space and the title
             // does not shift. It leaves any earlier tick or cross loaded, only hidden.
