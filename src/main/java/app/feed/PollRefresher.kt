@@ -1,8 +1,9 @@
 package app.feed
 
+import io.reactivex.subjects.BehaviorSubject
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
 
-class PollRefresher(private val repository: PollRepository, private val resultSubject: o7.a_2<List<PollResult>>) : () -> Unit {
+class PollRefresher(private val repository: PollRepository, private val resultSubject: BehaviorSubject<List<PollResult>>) : () -> Unit {
     override fun invoke() {
         // Makes the same call PollErrorHandler makes when an error occurs.
         repository.publishResults(null, resultSubject)

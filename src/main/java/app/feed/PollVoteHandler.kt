@@ -1,6 +1,6 @@
 package app.feed
 
-import app.ui2.PollViewBinder
+import io.reactivex.subjects.BehaviorSubject
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntityAndVote
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote
@@ -8,8 +8,8 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote
 class PollVoteHandler(
     private val repository: PollRepository,
     private val userId: String,
-    private val resultSubject: o7.a_2<List<PollResult>>,
-    listener: PollViewBinder
+    private val resultSubject: BehaviorSubject<List<PollResult>>,
+    listener: PollRepository.PollListener
 ) : (PollEntityAndVote?) -> Unit {
     private val listener: PollRepository.PollListener = listener
 
@@ -36,7 +36,7 @@ class PollVoteHandler(
                 listener.onSuccess()
             }
 
-            resultSubject.b(result)
+            resultSubject.onNext(result)
         }
 
     }

@@ -1,11 +1,12 @@
 package app.feed
 
+import io.reactivex.subjects.BehaviorSubject
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote
 
 internal class PollVoteHandler2(
     private val repository: PollRepository,
-    private val callback: o7.a_2<List<PollResult>>
+    private val callback: BehaviorSubject<List<PollResult>>
 ) : (PollVote) -> Unit {
 
     /**
