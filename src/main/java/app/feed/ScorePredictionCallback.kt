@@ -1,6 +1,7 @@
 package app.feed
 
-import app.core.TokenManager
+import io.reactivex.schedulers.Schedulers
+import standings.PredictionListener
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
 class ScorePredictionCallback(
@@ -8,26 +9,26 @@ class ScorePredictionCallback(
     val competitionId: String,
     val matchId: String,
     val userId: String
-) : TokenManager.TokenCallback {
+) : PredictionListener {
 
     /**
      * Never assigned, so it is always null and the listener calls below never run.
      */
-    val listener: PredictionManager.PredictionListener? = null
+    val listener: PredictionManager.PredictionCallback? = null
 
     /**
      * The success path queries by userId with an empty auth header.
      */
-    override fun onSuccess(value: String) {
+    override fun request(value: String) {
         // Nothing is fetched while predictionDb is null.
         presenter.predictionDb?.let { db ->
             db.fetchScorePrediction(competitionId, matchId, userId, "")
-                .subscribeOn(n7.a_2.c)
-                .observeOn(n7.a_2.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .subscribe(
-                    SuccessAction(presenter, listener),
-                    ErrorAction(listener),
-                    ActionRunnable(presenter, 0)
+                    { SuccessAction(presenter, listener)(it) },
+                    { ErrorAction(listener)(it) },
+                    { presenter.publishState() }
                 )
         }
     }
@@ -36,24 +37,24 @@ class ScorePredictionCallback(
      * The error path queries without userId and sends the token as a header; token "abc" becomes
      * "Bearer abc".
      */
-    override fun onError(token: String) {
+    override fun requestWithToken(token: String) {
         val authHeader = "Bearer $token"
 
         presenter.predictionDb?.let { db ->
             db.fetchScorePrediction(competitionId, matchId, "", authHeader)
-                .subscribeOn(n7.a_2.c)
-                .observeOn(n7.a_2.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .subscribe(
-                    BearerSuccessHandler(presenter, listener),
-                    BearerErrorHandler(listener),
-                    PresenterAction(presenter, 1)
+                    { BearerSuccessHandler(presenter, listener)(it) },
+                    { BearerErrorHandler(listener)(it) },
+                    { presenter.publishState() }
                 )
         }
     }
 
     class SuccessAction(
         val presenter: PredictionManager,
-        val listener: PredictionManager.PredictionListener?
+        val listener: PredictionManager.PredictionCallback?
     ) : Function1<ScorePredictionData?, Unit> {
         override fun invoke(data: ScorePredictionData?) {
             presenter.prediction = data
@@ -63,7 +64,7 @@ class ScorePredictionCallback(
     }
 
     class ErrorAction(
-        val listener: PredictionManager.PredictionListener?
+        val listener: PredictionManager.PredictionCallback?
     ) : Function1<Throwable, Unit> {
         /**
          * Only the fact of failure reaches the listener. The throwable's details are not passed
@@ -79,7 +80,7 @@ class ScorePredictionCallback(
 
     class BearerSuccessHandler(
         val presenter: PredictionManager,
-        val listener: PredictionManager.PredictionListener?
+        val listener: PredictionManager.PredictionCallback?
     ) : Function1<ScorePredictionData?, Unit> {
         /**
          * Same handling as SuccessAction, so both query paths update the presenter identically.
@@ -92,7 +93,7 @@ class ScorePredictionCallback(
     }
 
     class BearerErrorHandler(
-        val listener: PredictionManager.PredictionListener?
+        val listener: PredictionManager.PredictionCallback?
     ) : Function1<Throwable, Unit> {
         override fun invoke(t: Throwable) {
             if (listener != null) {

@@ -1,7 +1,8 @@
 package app.feed
 
-import app.prediction.ScorePredictionCallback
-import app.session.SessionFilter
+import app.callbacks.RequestCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import standings.PredictionListener
 
@@ -17,13 +18,13 @@ class ScorePredictionRequest(
     val homeScore: Int?,
     val awayScore: Int?,
     val matchDate: String,
-    scoreCallback: ScorePredictionCallback,
+    scoreCallback: PredictionManager.PredictionCallback,
     val blankText: Ref.ObjectRef<String>): PredictionListener{
 
     /**
      * This is always null, so both submissions pass a null SessionFilter.
      */
-    val filter: SessionFilter? = null
+    val filter: RequestCallback? = null
 
     val callback: PredictionManager.PredictionCallback = scoreCallback
 
@@ -33,18 +34,18 @@ class ScorePredictionRequest(
         model.predictionDb?.let { db ->
 
             db.submitWinnerPrediction(matchId, externalId, blankText.element, "", homeScore, awayScore, matchDate, filter)
-                .m(n7.a_2.c)
-                .h(a6.a_2.a())
-                .c(h6.g_2(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
 
                     /* Success Handler */
-                    androidx.activity.result.a_2(10, ScoreSuccessHandler(model, callback)),
+                    { ScoreSuccessHandler(model, callback)(it) },
 
                     /* Error Handler */
-                    androidx.activity.result.b(10, ScoreErrorHandler(callback)),
+                    { ScoreErrorHandler(callback)(it) },
 
-                    ScoreCompleteAction(model, 0)
-                ))
+                    { model.publishState() }
+                )
         }
     }
 
@@ -56,18 +57,18 @@ class ScorePredictionRequest(
         model.predictionDb?.let { db ->
 
             db.submitWinnerPrediction(matchId, externalId, "", userToken, homeScore, awayScore, matchDate, filter)
-                .m(n7.a_2.c)
-                .h(a6.a_2.a())
-                .c(h6.g_2(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
 
                     /* Success Handler */
-                    androidx.paging.a_2(9, ScoreTokenSuccessHandler(model, callback)),
+                    { ScoreTokenSuccessHandler(model, callback)(it) },
 
                     /* Error Handler */
-                    androidx.activity.result.a_2(11, ScoreTokenErrorHandler(callback)),
+                    { ScoreTokenErrorHandler(callback)(it) },
 
-                    ScoreTokenCompleteAction(model, 0)
-                ))
+                    { model.publishState() }
+                )
         }
     }
 }
