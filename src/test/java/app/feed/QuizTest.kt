@@ -62,6 +62,11 @@ class QuizTest {
         val loaded = cards.timeout(20, TimeUnit.SECONDS).blockingFirst()
         assertEquals(listOf(110, 110, 111), loaded.map { it.viewType })
         assertEquals("0/2", progress.summary.timeout(20, TimeUnit.SECONDS).blockingFirst()[2])
+        // The stored copy and the server's each load the quiz afresh: answer once the server's is in.
+        val end = System.currentTimeMillis() + 20000
+        while (!stub.requests().contains("GET /contentreferences") && System.currentTimeMillis() < end) Thread.sleep(50)
+        Thread.sleep(1000)
+        assertEquals(listOf("0", "2", "0/2"), progress.summary.value)
 
         // The first question answered right, the second wrong, as the question cards record them.
         progress.answers.add(true)
