@@ -2,16 +2,12 @@ package app.feed
 
 import android.app.Application
 import com.garlavo.efl0035.AppStart
-import com.google.firebase.FirebaseApp
-import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import othermedia.android.clubcastpushnotification.service.FensatroFirebaseMessagingService
 import prefs.Preferences
 import stubserver.StubServer
@@ -20,34 +16,13 @@ import stubserver.StubServer
 @Config(application = Application::class)
 class NotificationTopicsTest {
 
-    /**
-     * Firebase Messaging holds this push token, as after it has issued one: it is saved in
-     * Firebase's own token store, where FirebaseMessaging.getToken finds it.
-     */
-    private fun firebaseIssues(token: String) {
-        val messaging = FirebaseMessaging.getInstance()
-        val store = ReflectionHelpers.getStaticField<Any>(FirebaseMessaging::class.java, "store")
-        val metadata = ReflectionHelpers.getField<Any>(messaging, "metadata")
-        val sender = ReflectionHelpers.callStaticMethod<String>(
-            metadata.javaClass, "getDefaultSenderId",
-            ClassParameter.from(FirebaseApp::class.java, ReflectionHelpers.getField<FirebaseApp>(messaging, "firebaseApp"))
-        )
-        ReflectionHelpers.callInstanceMethod<Any>(
-            store, "saveToken",
-            ClassParameter.from(String::class.java, ReflectionHelpers.callInstanceMethod<String>(messaging, "getSubtype")),
-            ClassParameter.from(String::class.java, sender),
-            ClassParameter.from(String::class.java, token),
-            ClassParameter.from(String::class.java, ReflectionHelpers.callInstanceMethod<String>(metadata, "getAppVersionCode"))
-        )
-    }
-
     @Test
     fun theChosenTopicsAndTheUserReachThePushRegistry() {
         val registry = StubServer.start(0, StubServer.defaultDataDir())
         try {
             AppStart.pointAt(registry.baseUrl())
             val app = AppStart.start()
-            firebaseIssues("token-1")
+            AppStart.firebaseIssues("token-1")
             Robolectric.setupService(FensatroFirebaseMessagingService::class.java).onNewToken("token-1")
             Preferences.putBoolean(app, "nots_marketing", false)
 

@@ -69,6 +69,27 @@ object AppStart {
         return condition()
     }
 
+    /**
+     * Firebase Messaging holds this push token, as after it has issued one: it is saved in
+     * Firebase's own token store, where FirebaseMessaging.getToken finds it.
+     */
+    fun firebaseIssues(token: String) {
+        val messaging = com.google.firebase.messaging.FirebaseMessaging.getInstance()
+        val store = ReflectionHelpers.getStaticField<Any>(messaging.javaClass, "store")
+        val metadata = ReflectionHelpers.getField<Any>(messaging, "metadata")
+        val sender = ReflectionHelpers.callStaticMethod<String>(
+            metadata.javaClass, "getDefaultSenderId",
+            ClassParameter.from(com.google.firebase.FirebaseApp::class.java, ReflectionHelpers.getField<com.google.firebase.FirebaseApp>(messaging, "firebaseApp"))
+        )
+        ReflectionHelpers.callInstanceMethod<Any>(
+            store, "saveToken",
+            ClassParameter.from(String::class.java, ReflectionHelpers.callInstanceMethod<String>(messaging, "getSubtype")),
+            ClassParameter.from(String::class.java, sender),
+            ClassParameter.from(String::class.java, token),
+            ClassParameter.from(String::class.java, ReflectionHelpers.callInstanceMethod<String>(metadata, "getAppVersionCode"))
+        )
+    }
+
     val host: Application get() = RuntimeEnvironment.getApplication()
 
     /** The classes whose static `instance` start-up fills. */
