@@ -7,7 +7,7 @@ t=target
 rm -rf $t/src
 mkdir -p $t/src $t/classes $t/generated-sources/r
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) \
-  | grep -vxF -f <(grep -v '^#' excluded-sources.txt | sed '/^$/d') | while read -r f; do
+  | grep -vxF -f <(grep -v '^#' "${EXCLUDED:-excluded-sources.txt}" | sed '/^$/d') | while read -r f; do
   mkdir -p "$t/src/$(dirname "$f")"
   ln -s "$PWD/src/main/java/$f" "$t/src/$f"
 done
