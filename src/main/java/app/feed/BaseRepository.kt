@@ -4,42 +4,47 @@ import android.content.Context
 import app.feed2.CacheStore
 import app.feed2.FensatroDataSource
 import app.feed2.EventTickerCache
-import app.feed2.PreferencesStore
-import model.ListItem
+import app.feed2.FensatroDatabase
+import app.feed2.MatchRepository
+import app.feed2.SessionManager
+import app.list.ListItem
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
-abstract class BaseRepository(val context: Context) : n8.f0_2() {
-    protected val preferences: PreferencesStore
-    val sessionManager: SessionStore
-    val newsRepository: PredictionManager2
-    val streamRepository: MatchRepository
+abstract class BaseRepository(@JvmField val context: Context) {
+    @JvmField protected val preferences: FensatroDatabase
+    @JvmField val sessionManager: SessionManager
+    @JvmField val newsRepository: PredictionManager2
+    @JvmField val streamRepository: MatchRepository
     val settings: EventTickerCache
-    val matchRepository: MatchRepository2
-    val fixtureRepository: FixtureStore
-    val feedCache: DataBootstrap
-    val database: FensatroDataSource
-    val pollRepository: FeedProcessor
-    val contentManager: ContentManager
-    val teamRepository: LocalStoreProvider
-    protected val pendingRequests: HashMap<String, o7.a_2<List<ListItem>>>
-    val userStore: CacheStore
+    @JvmField val matchRepository: MatchRepository2
+    @JvmField val fixtureRepository: FixtureStore
+    @JvmField val feedCache: DataBootstrap
+    @JvmField val database: FensatroDataSource
+    @JvmField val pollRepository: StatsRepository
+    @JvmField val contentManager: ContentManager
+    @JvmField val teamRepository: LocalStoreProvider
+    @JvmField val pendingRequests: HashMap<String, BehaviorSubject<List<ListItem>>>
+    @JvmField val userStore: CacheStore
 
-    abstract fun loadMatches(request_code: Int, limit: String?, call: o7.a_2<List<ListItem>>?)
+    abstract fun loadMatches(request_code: Int, limit: String?, call: BehaviorSubject<List<ListItem>>?)
 
     /**
      * Order matters here: creating ContentManager also starts a players load.
      */
     init {
-        preferences = PreferencesStore.getInstance(context)
+        preferences = FensatroDatabase.getInstance(context)
         // Every shared store uses the same check, lock, check pattern, so concurrent repositories
         // reuse one instance.
-        if (SessionStore.instance == null) {
-            synchronized(SessionStore::class.java) {
-                if (SessionStore.instance == null) {
-                    SessionStore.instance = SessionStore(context)
+        if (SessionManager.instance == null) {
+            synchronized(SessionManager::class.java) {
+                if (SessionManager.instance == null) {
+                    SessionManager.instance = SessionManager(context)
                 }
             }
         }
-        sessionManager = SessionStore.instance!!
+        sessionManager = SessionManager.instance!!
         this.fixtureRepository = FixtureStore.getInstance(context)
 
         if (DataBootstrap.current == null) {
@@ -59,10 +64,10 @@ abstract class BaseRepository(val context: Context) : n8.f0_2() {
             }
         }
         contentManager = ContentManager.instance!!
-        // Unlike the other stores, a new FensatroDataSource and FeedProcessor are built for each
+        // Unlike the other stores, a new FensatroDataSource and StatsRepository are built for each
         // repository rather than taken from a shared instance.
         database = FensatroDataSource(context)
-        matchRepository = MatchRepository2.getInstance(context)
+        matchRepository = MatchRepository2.getInstance2(context)
 
         if (PredictionManager2.instance == null) {
             synchronized(PredictionManager2::class.java) {
@@ -89,7 +94,7 @@ abstract class BaseRepository(val context: Context) : n8.f0_2() {
             }
         }
         settings = EventTickerCache.instance!!
-        pollRepository = FeedProcessor(context)
+        pollRepository = StatsRepository(context)
         // Starts empty for each repository, keyed by string.
         pendingRequests = HashMap()
         userStore = CacheStore.getInstance(context)
@@ -106,14 +111,14 @@ abstract class BaseRepository(val context: Context) : n8.f0_2() {
 
     companion object {
         @JvmStatic
-        fun loadAll(callback: o7.a_2<List<ListItem?>>, list: ArrayList<String?>) {
+        fun loadAll(callback: BehaviorSubject<List<ListItem>>?, list: List<Observable<*>>) {
 
             // res is created per call, so separate loadAll calls never mix their items.
-            val res = ArrayList<ListItem?>()
+            val res = ArrayList<ListItem>()
 
-            val l = io.reactivex.l_2.e(list).m(n7.a_2.c)
-                .h(n7.a_2.b)
-            l.c(ItemsAccumulatingObserver(res, callback))
+            val l = Observable.merge(list as List<Observable<List<ListItem>>>).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+            l.subscribe(ItemsAccumulatingObserver(res, callback))
         }
     }
 

@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.list.ListItem;
+import app.listitems.ListItem2;
 import io.reactivex.MaybeObserver;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
@@ -12,9 +12,9 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCateg
 public final class CategoryFullListSingleObserver implements MaybeObserver<NewsCategoryFullListFeed> {
 
     public final NewsRepository repository;
-    public final ObservableEmitter<List<ListItem>> callback;
+    public final ObservableEmitter<List<ListItem2>> callback;
 
-    public CategoryFullListSingleObserver(NewsRepository repository, ObservableEmitter<List<ListItem>> callback) {
+    public CategoryFullListSingleObserver(NewsRepository repository, ObservableEmitter<List<ListItem2>> callback) {
         this.repository = repository;
         this.callback = callback;
     }
@@ -33,7 +33,7 @@ public final class CategoryFullListSingleObserver implements MaybeObserver<NewsC
     public void onSuccess(NewsCategoryFullListFeed t) {
         // A new list per success, not a shared one, so a list already emitted is not changed later
         // by this observer.
-        ArrayList<ListItem> list = new ArrayList<ListItem>(0);
+        ArrayList<ListItem2> list = new ArrayList<ListItem2>(0);
         list.clear();
         list.addAll(repository.buildCategoryItems(t, true, false));
         callback.onNext(list);

@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.list.ListItem;
+import app.listitems.ListItem2;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -14,10 +14,10 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCateg
  */
 public final class CategoryListObserver implements Observer<List<NewsCategoryFeed>> {
     public final NewsRepository repository;
-    public final ObservableEmitter<List<ListItem>> callback;
-    public final List<ListItem> items;
+    public final ObservableEmitter<List<ListItem2>> callback;
+    public final List<ListItem2> items;
 
-    public CategoryListObserver(NewsRepository repository, ArrayList<ListItem> items, ObservableEmitter<List<ListItem>> callback) {
+    public CategoryListObserver(NewsRepository repository, ArrayList<ListItem2> items, ObservableEmitter<List<ListItem2>> callback) {
         this.repository = repository;
         this.items = items;
         this.callback = callback;
@@ -37,7 +37,7 @@ public final class CategoryListObserver implements Observer<List<NewsCategoryFee
             NewsCategoryFeed data = t.get(i);
             // Passes flags false, true; the full-list observer passes true, false to the same
             // builder.
-            List<? extends ListItem> stats = repository.buildCategoryItems(data, false, true);
+            List<? extends ListItem2> stats = repository.buildCategoryItems(data, false, true);
             items.addAll(stats);
         }
         callback.onNext(items);

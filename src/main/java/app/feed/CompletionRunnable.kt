@@ -16,10 +16,10 @@ class CompletionRunnable(
     override fun run() {
         when (mode) {
             0 -> {
-                val presenter = target as PredictionPresenterBase
-                val callback = payload as PredictionPresenterBase.PredictionCallback?
+                val presenter = target as LineupPredictionManager
+                val callback = payload as LineupPredictionManager.LineupListener?
 
-                presenter.onLoadFinished()
+                presenter.updateState()
                 callback?.onComplete()
             }
 
@@ -28,7 +28,7 @@ class CompletionRunnable(
                 val observableEmitter = payload as ObservableEmitter<*>
 
                 predictionManager.publishState()
-                (observableEmitter as k6.c_2.a_2<*>).a()
+                observableEmitter.onComplete()
             }
         }
     }

@@ -1,8 +1,9 @@
 package app.feed
 
 import android.content.Context
-import app.cards.MatchCardItem
-import app.cards.ResultCardItem
+import app.feed.message.MatchCardItem
+import app.feed.message.MatchMessage
+import app.feed2.MatchRepository
 import app.list.ListItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import java.util.Comparator
@@ -45,23 +46,23 @@ class DataManager(context_: Context) {
   }
 
   /**
-   * Orders items by match localDateTime_UTC. Only view types 125 (MatchCardItem) and 122
-   * (ResultCardItem) carry a match. When the left item has no match or time, the result is 0
+   * Orders items by match localDateTime_UTC. Only view types 125 (MatchMessage) and 122
+   * (MatchCardItem) carry a match. When the left item has no match or time, the result is 0
    * (equal).
    */
   class MatchDateComparator : Comparator<ListItem?> {
     override fun compare(left: ListItem?, right: ListItem?): Int {
-      val leftMatch: Match? = if (left != null && left.viewType == 125) {
+      val leftMatch: Match? = if (left != null && left.type == 125) {
+        (left as MatchMessage).match
+      } else if (left != null && left.type == 122) {
         (left as MatchCardItem).match
-      } else if (left != null && left.viewType == 122) {
-        (left as ResultCardItem).match
       } else {
         null
       }
-      val otherMatch: Match? = if (right != null && right.viewType == 125) {
+      val otherMatch: Match? = if (right != null && right.type == 125) {
+        (right as MatchMessage).match
+      } else if (right != null && right.type == 122) {
         (right as MatchCardItem).match
-      } else if (right != null && right.viewType == 122) {
-        (right as ResultCardItem).match
       } else {
         null
       }

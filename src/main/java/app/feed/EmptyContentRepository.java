@@ -1,6 +1,10 @@
 package app.feed;
 
+import android.content.Context;
+
 import java.util.List;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 import app.list.ListItem;
 
@@ -8,15 +12,15 @@ public final class EmptyContentRepository extends BaseRepository {
 
     public static EmptyContentRepository instance;
 
-    protected EmptyContentRepository() {
-        super(null);
+    public EmptyContentRepository(Context context) {
+        super(context);
     }
 
     /**
      * Loading matches does nothing here; the callback is never invoked.
      */
     @Override
-    public void loadMatches(int status, String freq, o7.a_2<List<ListItem>> callback) {
+    public void loadMatches(int status, String freq, BehaviorSubject<List<ListItem>> callback) {
 
     }
 }

@@ -1,8 +1,11 @@
 package app.feed;
 
+import android.content.Context;
+
 import java.util.List;
 
-import app.items.ListItem;
+import app.list.ListItem;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  *
@@ -17,10 +20,10 @@ public final class EmptySourcesRepository extends BaseRepository {
    * Does nothing, so the subject receives no value from here.
    */
   @Override
-  public void loadMatches(int statusMatch, String matchId, o7.a_2<List<ListItem>> subject) {
+  public void loadMatches(int statusMatch, String matchId, BehaviorSubject<List<ListItem>> subject) {
   }
 
-  protected EmptySourcesRepository() {
-    super(null);
+  public EmptySourcesRepository(Context context) {
+    super(context);
   }
 }

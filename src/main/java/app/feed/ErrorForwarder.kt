@@ -1,20 +1,21 @@
 package app.feed
 
-import items.ListItem
+import app.list.ListItem
+import io.reactivex.ObservableEmitter
 
 internal class ErrorForwarder(
-    subject: k6.c_2.a_2<List<ListItem>>,
+    subject: ObservableEmitter<List<ListItem>>,
     val items: ArrayList<ListItem>
 ) : (Throwable?) -> Unit {
 
-    val subject: io.reactivex.m<List<ListItem>> = subject
+    val subject: ObservableEmitter<List<ListItem>> = subject
 
     /**
      * On error the current items are emitted unchanged and the stream completes.
      */
     override fun invoke(e: Throwable?) {
-        val emitter = subject as k6.c_2.a_2<List<ListItem>>
-        emitter.b(items)
-        emitter.a()
+        val emitter = subject
+        emitter.onNext(items)
+        emitter.onComplete()
     }
 }

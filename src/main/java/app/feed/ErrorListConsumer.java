@@ -3,26 +3,29 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+
 /**
  * On error, whatever items already hold, possibly nothing, goes to the emitter before it ends.
  * Subscribers see a normal result rather than the failure.
  */
-public final class ErrorListConsumer implements d6.d {
+public final class ErrorListConsumer implements Consumer<Object> {
     public final List items;
-    public final FensaTroManager owner;
-    public final io.reactivex.m emitter;
+    public final FeedManager owner;
+    public final ObservableEmitter emitter;
 
     @Override
     public final void accept(Object o) throws Exception {
         Throwable err = (Throwable) o;
         List dataset = this.items;
         dataset.size();
-        k6.c_2.a_2 emitter = (k6.c_2.a_2) this.emitter;
-        emitter.b(dataset);
-        emitter.a();
+        ObservableEmitter emitter = this.emitter;
+        emitter.onNext(dataset);
+        emitter.onComplete();
     }
 
-    public ErrorListConsumer(FensaTroManager owner, ArrayList items, k6.c_2.a_2 emitter) {
+    public ErrorListConsumer(FeedManager owner, ArrayList items, ObservableEmitter emitter) {
         this.owner = owner;
         this.items = items;
         this.emitter = emitter;

@@ -1,19 +1,21 @@
 package app.feed;
 
-import app.items.ListItem;
+import app.list.ListItem;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Emits the prepared list and completes once an error arrives.
  */
-public final class FallbackListConsumer implements d6.d
+public final class FallbackListConsumer implements Consumer<Object>
 {
-    public final io.reactivex.m<List<ListItem>> emitter;
+    public final ObservableEmitter<List<ListItem>> emitter;
     public final List<ListItem> items;
 
     public FallbackListConsumer(
-            k6.c_2.a_2 emitter,
+            ObservableEmitter<List<ListItem>> emitter,
             ArrayList<ListItem> items
     )
     {
@@ -24,11 +26,11 @@ public final class FallbackListConsumer implements d6.d
     @Override
     public final void accept(Object t)
     {
-        // t is ignored; whatever arrives, the same prepared list instance goes to b, then a() is
-        // called.
-        k6.c_2.a_2<List<ListItem>> emitter = (k6.c_2.a_2) this.emitter;
-        emitter.b(this.items);
-        emitter.a();
+        // t is ignored; whatever arrives, the same prepared list instance goes to onNext, then
+        // onComplete is called.
+        ObservableEmitter<List<ListItem>> emitter = this.emitter;
+        emitter.onNext(this.items);
+        emitter.onComplete();
     }
 
 }

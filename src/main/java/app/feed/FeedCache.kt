@@ -2,10 +2,11 @@ package app.feed
 
 import android.content.Context
 import app.feed2.EventTimelineCache
-import items.ListItem
+import app.list.ListItem
+import io.reactivex.subjects.BehaviorSubject
 
-class FeedCache(context: Context) : BasePresenter(context) {
-    val mRepository: EventTimelineCache?
+class FeedCache(context: Context) : BaseRepository(context) {
+    @JvmField val mRepository: EventTimelineCache?
 
     init {
         // Double-checked creation: the outer check skips the lock once the shared cache exists,
@@ -21,7 +22,7 @@ class FeedCache(context: Context) : BasePresenter(context) {
     }
 
     // This feed loads nothing for a match.
-    override fun loadMatches(i: Int, match_id: String, maListBehaviorSubject: o7.a_2<List<ListItem>>) {}
+    override fun loadMatches(i: Int, match_id: String?, maListBehaviorSubject: BehaviorSubject<List<ListItem>>?) {}
 
     companion object {
 

@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.items.ListItem;
+import app.list.ListItem;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 

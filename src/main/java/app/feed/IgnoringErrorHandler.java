@@ -1,13 +1,14 @@
 package app.feed;
 
-import app.api.ErrorCallback;
+import app.callbacks.RequestCallback;
+import okhttp3.Response;
 
 /**
  * Discards every error body without any action.
  */
-public final class IgnoringErrorHandler implements ErrorCallback {
+public final class IgnoringErrorHandler implements RequestCallback {
     @Override
-    public void onError(f9.e0_2 body) {
+    public void onResponse(Response body) {
 
     }
 }

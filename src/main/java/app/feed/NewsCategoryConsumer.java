@@ -4,18 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.feed.message.NewsCategoryMessage;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFeed;
 
 /**
  * Replaces the shared list with one message per category, then passes that list to the emitter.
  */
-public final class NewsCategoryConsumer implements d6.d {
-    public final io.reactivex.m observer;
+public final class NewsCategoryConsumer implements Consumer<Object> {
+    public final ObservableEmitter observer;
     public final List list;
     public final BaseRepository owner;
 
-    public NewsCategoryConsumer(BaseRepository baseRepository, k6.c_2.a_2 createEmitter, ArrayList arrayList) {
+    public NewsCategoryConsumer(BaseRepository baseRepository, ObservableEmitter createEmitter, ArrayList arrayList) {
         this.owner = baseRepository;
         this.list = arrayList;
         this.observer = createEmitter;
@@ -36,8 +38,8 @@ public final class NewsCategoryConsumer implements d6.d {
                 list2.add(new NewsCategoryMessage(newsCategoryFeed));
             }
         }
-        k6.c_2.a_2 createEmitter = (k6.c_2.a_2) this.observer;
-        createEmitter.b(list2);
-        createEmitter.a();
+        ObservableEmitter createEmitter = this.observer;
+        createEmitter.onNext(list2);
+        createEmitter.onComplete();
     }
 }

@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.items.NewsFeedItem;
+import app.feed.message.NewsMessage;
 import app.list.ListItem;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
@@ -28,7 +28,7 @@ public final class NewsFeedConsumer implements Consumer<NewsFeed> {
             items.clear();
             // The list is reset to exactly one item, the wrapped feed; the same list instance is
             // emitted each time.
-            items.add(new NewsFeedItem(data));
+            items.add(new NewsMessage(data));
             callback.onNext(items);
         }
         callback.onComplete();

@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.items.NewsFeedItem;
+import app.feed.message.NewsMessage;
 import app.list.ListItem;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
@@ -27,7 +27,7 @@ public final class NewsFeedUpdateConsumer implements Consumer<NewsFeed> {
             items.clear();
             // The list is replaced by a single item wrapping the feed, and this same list instance
             // is what gets emitted.
-            items.add(new NewsFeedItem(data));
+            items.add(new NewsMessage(data));
             callback.onNext(items);
         }
         callback.onComplete();

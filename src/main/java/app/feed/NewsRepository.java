@@ -2,8 +2,14 @@ package app.feed;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.config.FeedType;
 import app.feed2.CacheStore;
+import app.listitems.ListItem2;
+import io.reactivex.Observable;
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed;
 
 public final class NewsRepository extends base.NewsBase {
 
@@ -28,5 +34,16 @@ public final class NewsRepository extends base.NewsBase {
             }
         }
         return instance;
+    }
+
+    /** An article by its path: the stored copy, then the server's. */
+    public Observable<NewsFeed> getArticle(String path) {
+        return store.getNewsFeed(path);
+    }
+
+    /** The news categories with their latest items, as the news list's entries. */
+    public Observable<List<ListItem2>> fetchAll() {
+        return Observable.create(emitter -> store.loadCategories()
+                .subscribe(new CategoryListObserver(this, new ArrayList<>(0), emitter)));
     }
 }

@@ -8,6 +8,9 @@ import app.feed2.ScheduleFixturesTask;
 import java.io.Serializable;
 import java.util.List;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
@@ -16,16 +19,16 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCateg
  * kind picks the casts: 0 takes a Match and list, 1 a fixture feed with repository, others a news
  * feed with cache store.
  */
-public final class PayloadConsumer implements d6.d
+public final class PayloadConsumer implements Consumer<Object>
 {
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
     public final Object payload, extra;
     public final int kind;
 
     public PayloadConsumer(
             Object payload,
             Serializable extra,
-            io.reactivex.m emitter,
+            ObservableEmitter emitter,
             int kind
     )
     {
@@ -45,17 +48,17 @@ public final class PayloadConsumer implements d6.d
                 Match match = (Match) payload;
                 List list = (List) extra;
                 Boolean result = (Boolean) t;
-                // The list goes to b only for a present match and a true result; a() is called
-                // either way.
+                // The list goes to onNext only for a present match and a true result; onComplete is
+                // called either way.
                 if (
                         match != null
                                 && result
                 )
                 {
                     list.add(new MatchMessage(match));
-                    ((k6.c_2.a_2) emitter).b(list);
+                    emitter.onNext(list);
                 }
-                ((k6.c_2.a_2) emitter).a();
+                emitter.onComplete();
             }
             break;
             case 1:
@@ -65,10 +68,10 @@ public final class PayloadConsumer implements d6.d
                 FixtureListFeed feed = (FixtureListFeed) t;
                 feed.setContestant_id(key);
                 // run() on a Thread executes the task on the calling thread, so it finishes before
-                // the feed goes to b.
+                // the feed goes to onNext.
                 new Thread(new ScheduleFixturesTask(owner, feed)).run();
-                ((k6.c_2.a_2) emitter).b(feed);
-                ((k6.c_2.a_2) emitter).a();
+                emitter.onNext(feed);
+                emitter.onComplete();
             }
             break;
             default:
@@ -76,11 +79,11 @@ public final class PayloadConsumer implements d6.d
                 CacheStore owner = (CacheStore) payload;
                 String key = (String) extra;
                 NewsCategoryFullListFeed feed = (NewsCategoryFullListFeed) t;
-                // A null feed is not cached but still goes to b.
+                // A null feed is not cached but still goes to onNext.
                 if (feed != null)
                     new Thread(new CacheCategoryTask(owner, key, feed)).run();
-                ((k6.c_2.a_2) emitter).b(feed);
-                ((k6.c_2.a_2) emitter).a();
+                emitter.onNext(feed);
+                emitter.onComplete();
             }
         }
     }

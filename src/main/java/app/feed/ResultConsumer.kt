@@ -13,8 +13,10 @@ import app.feed2.MatchRepository
 import app.feed2.MatchStoreTask
 import app.feed2.PlayersFeedStoreTask
 import app.feed2.PlayersRepository
-import items.ListItem
-import items.ListItem2
+import app.list.ListItem
+import app.listitems.ListItem2
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Consumer
 import java.io.Serializable
 import java.util.Collections
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed
@@ -29,15 +31,15 @@ import standings.NewsEntryFactory
  * Mode picks the branch: 0 match availability, 1 timeline, 2 commentary, 3 players, anything else
  * a single match. owner and argument are cast per mode, so they must match the constructor used.
  */
-class ResultConsumer : d6.d<Any?> {
+class ResultConsumer : Consumer<Any?> {
     val mode: Int
     val owner: Any?
-    val emitter: io.reactivex.m<Any?>
+    val emitter: ObservableEmitter<Any?>
     val argument: Any?
 
     constructor(
         subject_: PlayersRepository,
-        subject: k6.c_2.a_2<Any?>,
+        subject: ObservableEmitter<Any?>,
         str: String
     ) {
         // Mode 3 always pairs a players repository with a string key.
@@ -50,7 +52,7 @@ class ResultConsumer : d6.d<Any?> {
     constructor(
         owner: Any?,
         argument: Serializable?,
-        emitter: io.reactivex.m<Any?>,
+        emitter: ObservableEmitter<Any?>,
         mode: Int
     ) {
         this.mode = mode
@@ -62,7 +64,7 @@ class ResultConsumer : d6.d<Any?> {
     constructor(
         list: ArrayList<ListItem>,
         repository: FeedCache,
-        subject: k6.c_2.a_2<Any?>
+        subject: ObservableEmitter<Any?>
     ) {
         this.mode = 1
         this.argument = list
@@ -81,9 +83,9 @@ class ResultConsumer : d6.d<Any?> {
                 // is signalled in every case.
                 if (match != null && available) {
                     list.add(MatchMessage(match))
-                    (emitter as k6.c_2.a_2<Any?>).b(list)
+                    (emitter as ObservableEmitter<Any?>).onNext(list)
                 }
-                (emitter as k6.c_2.a_2<Any?>).a()
+                (emitter as ObservableEmitter<Any?>).onComplete()
             }
             1 -> {
                 val list = argument as ArrayList<ListItem>
@@ -159,7 +161,7 @@ class ResultConsumer : d6.d<Any?> {
                     }
 
                     list.addAll(mappedItems)
-                    (emitter as k6.c_2.a_2<Any?>).b(list)
+                    (emitter as ObservableEmitter<Any?>).onNext(list)
                 }
             }
             2 -> {
@@ -171,7 +173,7 @@ class ResultConsumer : d6.d<Any?> {
                 // The commentary is emitted only when its hashCode differs from the version stored
                 // for this key, so an unchanged feed is not pushed again.
                 if (commentary.hashCode() != repository.getEventVersion(str)) {
-                    (emitter as k6.c_2.a_2<Any?>).b(commentary)
+                    (emitter as ObservableEmitter<Any?>).onNext(commentary)
                 }
 
                 repository.markUpdated(str)
@@ -179,7 +181,7 @@ class ResultConsumer : d6.d<Any?> {
                 // Thread.run() runs the store task on the current thread, so storing finishes
                 // before completion is signalled.
                 Thread(EventCommentaryStoreTask(repository, str, commentary)).run()
-                (emitter as k6.c_2.a_2<Any?>).a()
+                (emitter as ObservableEmitter<Any?>).onComplete()
             }
             3 -> {
                 val repository = owner as PlayersRepository
@@ -236,13 +238,13 @@ class ResultConsumer : d6.d<Any?> {
 
                 // The feed is emitted before it is stored; a null feed is passed on but never
                 // stored.
-                val contentEmitter = emitter as k6.c_2.a_2<Any?>
-                contentEmitter.b(feed)
+                val contentEmitter = emitter as ObservableEmitter<Any?>
+                contentEmitter.onNext(feed)
 
                 if (feed != null) {
                     Thread(PlayersFeedStoreTask(repository, feed, str)).run()
                 }
-                contentEmitter.a()
+                contentEmitter.onComplete()
             }
             else -> {
                 val repository = owner as MatchRepository
@@ -253,9 +255,9 @@ class ResultConsumer : d6.d<Any?> {
                 match.setId(str)
                 Thread(MatchStoreTask(repository, match, str)).run()
 
-                val contentEmitter = emitter as k6.c_2.a_2<Any?>
-                contentEmitter.b(match)
-                contentEmitter.a()
+                val contentEmitter = emitter as ObservableEmitter<Any?>
+                contentEmitter.onNext(match)
+                contentEmitter.onComplete()
             }
         }
 

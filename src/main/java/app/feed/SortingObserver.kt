@@ -3,13 +3,14 @@ package app.feed
 import app.list.ListItem
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Collects every emitted batch and sorts once on completion. The result goes to subject as a
  * single value. onError does nothing, so after an error subject gets neither a value nor
  * completion.
  */
-class SortingObserver(val list: ArrayList<ListItem>, dataManager: DataManager, val subject: o7.b<List<ListItem>>) : Observer<List<ListItem>> {
+class SortingObserver(val list: ArrayList<ListItem>, dataManager: DataManager, val subject: PublishSubject<List<ListItem>>) : Observer<List<ListItem>> {
   override fun onSubscribe(d: Disposable) {
   }
 
@@ -23,7 +24,7 @@ class SortingObserver(val list: ArrayList<ListItem>, dataManager: DataManager, v
     // The list is sorted in place, and that same instance is what subject receives.
     val contentId = list
     contentId.sortWith(comparator)
-    subject.b(contentId)
+    subject.onNext(contentId)
     subject.onComplete()
   }
 

@@ -2,6 +2,7 @@ package app.feed;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Turns each status value into a match load for the stored key.
@@ -9,9 +10,9 @@ import io.reactivex.disposables.Disposable;
 public final class StatusObserver implements Observer<Integer> {
     public final BaseRepository repository;
     public final String key;
-    public final o7.a_2 callback;
+    public final BehaviorSubject callback;
 
-    public StatusObserver(ContentRepository repository, String key, o7.a_2 callback) {
+    public StatusObserver(BaseRepository repository, String key, BehaviorSubject callback) {
         this.repository = repository;
         this.key = key;
         this.callback = callback;

@@ -2,12 +2,13 @@ package app.feed
 
 import android.view.View
 import com.garlavo.efl0035.ui.myAlbion.QuizzesActivity
+import io.reactivex.functions.Action
 
 /**
  * Kind 0 refreshes a MatchPresenter. Any other kind treats target as a QuizzesActivity and updates
  * its views.
  */
-class TaskRunnable(val target: Any?, val kind: Int) : d6.a_2 {
+class TaskRunnable(val target: Any?, val kind: Int) : Action {
 
     override fun run() {
         when (kind) {

@@ -3,15 +3,15 @@ package app.feed
 import io.reactivex.functions.Action
 
 class ViewResetRunnable(
-    val host: PredictionPresenterBase,
-    val listener: PredictionPresenterBase.PredictionCallback?
+    val host: LineupPredictionManager,
+    val listener: LineupPredictionManager.LineupListener?
 ) : Action {
 
     /**
      * Ends loading before the optional callback, matching CompletionRunnable mode 0.
      */
     override fun run() {
-        host.onLoadFinished()
+        host.updateState()
         listener?.onComplete()
     }
 }

@@ -29,4 +29,7 @@ open class ListItem(@JvmField val type: Int) {
 
     /** A promoted article of the timeline: the Latest tab's news card. */
     class PromotedNews(@JvmField val news: ListItem2.NewsEntry) : ListItem(1)
+
+    /** A named group of match events. */
+    class GroupItem(@JvmField val name: String?, @JvmField val events: List<*>?) : ListItem(0)
 }
