@@ -4,63 +4,72 @@ import android.content.Context
 import app.feed2.CompletionOnError
 import app.feed2.ListResultHandler
 import app.feed2.LiveStreamsRepository
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper as LogHelpers
+import app.list.ListItem
+import app.listitems.ListItem2
+import app.network.NetworkRequest
+import app.util.Connectivity
 import app.news.list.NewsListFragment
 import com.garlavo.efl0035.ui.fixtures.FixturesListFragment
 import com.garlavo.efl0035.ui.news.news_carousel.NewsArticleFragment
-import network.NetworkRequest
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.KSession
 import service.ApiCall
-import standings.LoginState
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import standings.AccountStatus.LoginStatus
 import standings.NotificationPresenter
+import standings.StandingsPresenter
 import standings.StandingsRequest
-import util.DateFormatter
+import app.dates.DateFormatter
 
 // kind selects which of the bundled subscriptions or consumers runs against target.
-class ActionDispatcher(private val target: Any, private val kind: Int) : io.reactivex.n<Any?>, d6.d<Any?> {
+class ActionDispatcher(private val target: Any, private val kind: Int) : ObservableOnSubscribe<Any?>, Consumer<Any?> {
 
     /**
      * The same kind number means a different target here than in accept. A mismatched target
      * throws ClassCastException.
      */
-    override fun subscribe(emitter: io.reactivex.m<Any?>) {
-        val completeAction = f6.a_2.c
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+        val completeAction = Functions.EMPTY_ACTION
         when (kind) {
             0 -> {
-                val manager = target as FensaTroManager
-                val streams = manager.liveStreamStore.streams.m(n7.a_2.c).h(n7.a_2.b)
-                val contentEmitter = emitter as k6.c_2.a_2<Any?>
-                streams.c(h6.g_2(SessionManager(contentEmitter), ErrorFalseConsumer(contentEmitter), completeAction))
+                val manager = target as FeedManager
+                val streams = manager.liveStreamStore.statusSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                val contentEmitter = emitter
+                streams.subscribe(BooleanStatusConsumer(contentEmitter), ErrorFalseConsumer(contentEmitter), completeAction)
                 return
             }
             1 -> {
                 val repository = target as LiveStreamsRepository
                 val context: Context = repository.context
-                val contentEmitter: k6.c_2.a_2<Any?>
+                val contentEmitter: ObservableEmitter<Any?>
                 // If this check fails, or the Livestream feature is absent, control reaches
-                // contentEmitter.a() with no network request.
-                if (kotlin.jvm.internal.a0_2.h(context)) {
-                    if (repository.hasFeature("Livestream")) {
-                        val streams = (NetworkRequest(context).execute(null) as ApiCall).toFlowable().m(n7.a_2.c).h(n7.a_2.b)
-                        val streamEmitter = emitter as k6.c_2.a_2<Any?>
+                // contentEmitter.onComplete() with no network request.
+                if (Connectivity.isNetworkConnected(context)) {
+                    if (repository.tryAcquire("Livestream")) {
+                        val streams = (NetworkRequest(context).createService(null) as ApiCall).toFlowable().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                        val streamEmitter = emitter
                         val resultHandler = ListResultHandler(repository, streamEmitter, 0)
                         val errorHandler = CompletionOnError(streamEmitter)
                         // The request is made only when the context check passes and the
-                        // Livestream feature is present, and it returns before the a() call.
-                        streams.c(h6.g_2(resultHandler, errorHandler, completeAction))
+                        // Livestream feature is present, and it returns before the onComplete() call.
+                        streams.subscribe(resultHandler, errorHandler, completeAction)
                         return
                     }
-                    contentEmitter = emitter as k6.c_2.a_2<Any?>
+                    contentEmitter = emitter
                 } else {
-                    repository.reportMissing("Livestream")
-                    contentEmitter = emitter as k6.c_2.a_2<Any?>
-                    if (!contentEmitter.h()) {
-                        // Reported only while contentEmitter.h() is false.
+                    repository.clearThrottle("Livestream")
+                    contentEmitter = emitter
+                    if (!contentEmitter.isDisposed) {
+                        // Reported only while contentEmitter.isDisposed is false.
                         LogHelpers.reportError("not_connected", contentEmitter)
                     }
                 }
-                contentEmitter.a()
+                contentEmitter.onComplete()
                 return
             }
             else -> {
@@ -68,7 +77,7 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : io.reac
                 // presenter must also be a StandingsPresenter. A null view starts no request and
                 // leaves the emitter untouched.
                 val view = (presenter as StandingsPresenter).view
-                view?.start(StandingsRequest(emitter as k6.c_2.a_2<Any?>))
+                view?.start(StandingsRequest(emitter))
                 return
             }
         }
@@ -78,28 +87,28 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : io.reac
         when (kind) {
             0 -> {
                 val obj = target as AccountRepository
-                val status: LoginState.Status = item as LoginState.Status
+                val status: LoginStatus = item as LoginStatus
                 when (status) {
                     // These three statuses log out, and any other status is ignored.
-                    LoginState.Status.NEEDLOGIN -> obj.logout()
-                    LoginState.Status.LOGIN_FAILED -> obj.logout()
-                    LoginState.Status.LOGIN_NEED_TOBE_CONFIRMED -> obj.logout()
+                    LoginStatus.NEEDLOGIN -> obj.logout()
+                    LoginStatus.LOGIN_FAILED -> obj.logout()
+                    LoginStatus.LOGIN_NEED_TOBE_CONFIRMED -> obj.logout()
                     else -> {}
                 }
                 return
             }
             1 -> {
-                val obj = target as io.reactivex.m<*>
+                val obj = target as ObservableEmitter<*>
                 val session: KSession = item as KSession
-                val contentEmitter = obj as k6.c_2.a_2<Any?>
-                // b is called before a, always in that order.
-                contentEmitter.b(session)
-                contentEmitter.a()
+                val contentEmitter = obj as ObservableEmitter<Any?>
+                // onNext is called before onComplete, always in that order.
+                contentEmitter.onNext(session)
+                contentEmitter.onComplete()
                 return
             }
             2 -> {
                 val obj = target as FixturesListFragment
-                val newItems: List<*> = item as List<*>
+                val newItems = item as List<ListItem>
                 val currentItems = obj.fixturesAdapter.items
                 // Clears and refills the adapter's own list in place, so the adapter keeps the
                 // same list object.
@@ -119,7 +128,7 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : io.reac
             }
             3 -> {
                 val obj = target as NewsListFragment
-                val entries: List<*> = item as List<*>
+                val entries = item as List<ListItem2>
                 val existingNews = obj.adapter.items
                 existingNews.clear()
                 existingNews.addAll(entries)

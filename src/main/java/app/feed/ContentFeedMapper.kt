@@ -1,17 +1,18 @@
 package app.feed
 
-import app.feed.message.ContentReferenceMessage
-import app.feed.message.LinkReferenceMessage
-import items.ListItem
+import app.clubsummary.ContentLink as LinkReferenceMessage
+import app.clubsummary.ContentReference as ContentReferenceMessage
+import app.list.ListItem
+import io.reactivex.ObservableEmitter
 import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.ContentFeed
 
 internal class ContentFeedMapper(
-    subject: k6.c_2.a_2<List<ListItem>>,
+    subject: ObservableEmitter<List<ListItem>>,
     val items: ArrayList<ListItem>,
     val owner: MatchListLoader
 ) : (ContentFeed?) -> Unit {
 
-    val subject: io.reactivex.m<List<ListItem>> = subject
+    val subject: ObservableEmitter<List<ListItem>> = subject
 
     /**
      * A null feed leaves the list untouched, so the previous items are emitted again before
@@ -45,9 +46,9 @@ internal class ContentFeedMapper(
             list.addAll(mappedItems)
         }
 
-        val emitter = subject as k6.c_2.a_2<List<ListItem>>
-        emitter.b(list)
-        emitter.a()
+        val emitter = subject
+        emitter.onNext(list)
+        emitter.onComplete()
     }
 
     companion object {

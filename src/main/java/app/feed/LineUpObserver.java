@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.lineuprows.LineupRow;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Contestant;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LineUp;
@@ -12,30 +15,30 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Stats
 /**
  * Splits one stats feed's line-ups into home and away rows.
  */
-public final class LineUpObserver implements io.reactivex.p_2 {
-    public final io.reactivex.m observer;
+public final class LineUpObserver implements Observer<Object> {
+    public final ObservableEmitter observer;
     public final ContentManager owner;
 
-    public LineUpObserver(ContentManager contentManager, k6.c_2.a_2 createEmitter) {
+    public LineUpObserver(ContentManager contentManager, ObservableEmitter createEmitter) {
         this.owner = contentManager;
         this.observer = createEmitter;
     }
 
     @Override
     public final void onComplete() {
-        ((k6.c_2.a_2) this.observer).a();
+        this.observer.onComplete();
     }
 
     /**
-     * The error itself is dropped. Failure ends with the same a() call as completion.
+     * The error itself is dropped. Failure ends with the same onComplete() call as completion.
      */
     @Override
     public final void onError(Throwable error) {
-        ((k6.c_2.a_2) this.observer).a();
+        this.observer.onComplete();
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onNext(Object obj) {
         StatsFeed statsFeed = (StatsFeed) obj;
         ContentManager contentManager = this.owner;
         contentManager.getClass();
@@ -64,13 +67,13 @@ public final class LineUpObserver implements io.reactivex.p_2 {
             }
         }
         // Also reached when match info or line-ups are missing, so an empty list still goes
-        // through b() and then a().
-        k6.c_2.a_2 createEmitter = (k6.c_2.a_2) this.observer;
-        createEmitter.b(arrayList);
-        createEmitter.a();
+        // through onNext() and then onComplete().
+        ObservableEmitter createEmitter = this.observer;
+        createEmitter.onNext(arrayList);
+        createEmitter.onComplete();
     }
 
     @Override
-    public final void a(b6.c_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 }

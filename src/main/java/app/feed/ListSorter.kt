@@ -1,5 +1,6 @@
 package app.feed
 
+import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed
 import java.util.Collections
 
 internal object ListSorter : (Any?) -> Any? {
@@ -8,7 +9,7 @@ internal object ListSorter : (Any?) -> Any? {
      * equal elements keep their order. Input that isn't a MutableList throws.
      */
     override fun invoke(input: Any?): Any {
-        val list = input as MutableList<VideoSection?>
+        val list = input as MutableList<EventTimelineFeed?>
         val comparator = PublishDateComparator2()
         Collections.sort(list, comparator)
         return list

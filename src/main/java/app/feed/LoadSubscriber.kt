@@ -7,19 +7,24 @@ import app.feed2.ProfileTokenCallback
 import app.feed2.SubscriptionErrorForwarder
 import app.feed2.TimelineErrorLogger
 import app.feed2.VideoSectionCache
-import app.helpers.LogHelpers
-import f3.NetworkRequest
+import app.helpers.CcaEventHelper as LogHelpers
+import app.list.ListItem
+import app.network.NetworkRequest
+import app.util.Connectivity.isNetworkConnected
 import i3.LegacyApiCall
 import i3.LegacyNetworkRequest
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
+import items.FeedItem
+import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 import uc.ApiCall
 
 /**
  * Dispatches on kind and casts owner to the matching type, so a mismatched owner throws
  * ClassCastException. Kinds 0 to 3 are fixed; any other value takes the video-section path.
  */
-internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: String) : ObservableOnSubscribe<Any> {
+class LoadSubscriber(val kind: Int, val owner: Any, val contentId: String) : ObservableOnSubscribe<Any> {
 
     override fun subscribe(emitter: ObservableEmitter<Any>) {
 
@@ -27,10 +32,10 @@ internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: Stri
             0 -> {
                 owner as BaseRepository
 
-                val items: MutableList<Any> = ArrayList(0)
+                val items = ArrayList<ListItem>(0)
 
-                val match = owner.matchRepository.findMatch(contentId)
-                val path = match?.matchInfo?.matchPreview?.path
+                val match = owner.fixtureRepository.getMatch(contentId)
+                val path = match?.matchInfo?.matchPreview?.path?.alias
                 // No match or an empty preview path completes the stream without emitting
                 // anything.
                 if (path.isNullOrEmpty()) {
@@ -38,22 +43,22 @@ internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: Stri
                     return
                 }
 
-                val flow = owner.userStore.load(path)
-                k6.j_2(
+                val flow = owner.userStore.getNewsFeed(path)
+                (
                     flow
-                        .subscribeOn(n7.a_2.c)
-                        .observeOn(n7.a_2.b)
-                )
-                    .subscribeOn(n7.a_2.b)
-                    .subscribe(NewsFeedUpdateConsumer(owner, emitter, items), FailureCallbackConsumer(emitter))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                ).firstElement()
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe(NewsFeedUpdateConsumer(owner, emitter as ObservableEmitter<List<ListItem>>, items), FailureCallbackConsumer(emitter))
             }
             1 -> {
-                owner as FensaTroRepository
+                owner as VideoFeedRepository
 
-                val list = ArrayList<Any>(0)
+                val list = ArrayList<FeedItem>(0)
 
-                val task = owner.settingsStore.load()
-                task.subscribeOn(n7.a_2.c)
+                val task = owner.settingsStore.loadVideoSections()
+                task.subscribeOn(Schedulers.io())
                     .subscribe(SectionItemsObserver(owner, list, contentId, emitter))
             }
             2 -> {
@@ -63,8 +68,8 @@ internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: Stri
 
                 // With no profile manager the method returns without emitting, completing or
                 // erroring.
-                val profileManager = owner.profileManager ?: return
-                profileManager.fetchAccessToken(ProfileTokenCallback(owner, username, emitter))
+                val profileManager = owner.tokenProvider ?: return
+                profileManager.requestToken(ProfileTokenCallback(owner, username, emitter as ObservableEmitter<ClubCastProfileFeed>))
             }
             3 -> {
                 owner as EventTimelineCache
@@ -74,7 +79,7 @@ internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: Stri
                 // report is skipped if the subscriber has already disposed.
                 if (!isNetworkConnected(context)) {
                     val key = contentId
-                    owner.refresh(key)
+                    owner.clearThrottle(key)
                     if (!emitter.isDisposed) {
                         LogHelpers.reportError("not_connected", emitter)
                     }
@@ -83,16 +88,16 @@ internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: Stri
 
                 // Fetch only when contentId is already held or the owner's key looks up to 1.
                 // Otherwise complete without emitting.
-                if (owner.contains(contentId) || owner.lookupId(owner.key) == 1) {
+                if (owner.tryAcquire(contentId) || owner.lookupId(owner.feedName) == 1) {
                     // proceed with fetch
                 } else {
                     emitter.onComplete()
                     return
                 }
 
-                (NetworkRequest(context).execute(null) as ApiCall).observe()
-                    .subscribeOn(n7.a_2.c)
-                    .observeOn(n7.a_2.b)
+                (NetworkRequest(context).createService(null) as ApiCall).observe()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .subscribe(FeedResultDispatcher(owner, emitter, 0), SubscriptionErrorForwarder(emitter))
             }
             else -> {
@@ -101,7 +106,7 @@ internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: Stri
                 val context = owner.context
                 if (!isNetworkConnected(context)) {
                     val key = contentId
-                    owner.refresh(key)
+                    owner.clearThrottle(key)
                     if (!emitter.isDisposed) {
                         LogHelpers.reportError("not_connected", emitter)
                     }
@@ -110,10 +115,10 @@ internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: Stri
 
                 // Status is read under the owner's lock. An unknown contentId still fetches when
                 // status is 1; otherwise the stream completes empty.
-                if (!owner.contains(contentId)) {
+                if (!owner.tryAcquire(contentId)) {
                     val lock = owner.lock
                     val status = synchronized(lock) {
-                        owner.status
+                        owner.latestId
                     }
                     if (status != 1) {
                         emitter.onComplete()
@@ -121,9 +126,9 @@ internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: Stri
                     }
                 }
 
-                (LegacyNetworkRequest(context).execute(null) as LegacyApiCall).observe()
-                    .subscribeOn(n7.a_2.c)
-                    .observeOn(n7.a_2.b)
+                (LegacyNetworkRequest(context).createService(null) as LegacyApiCall).observe()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .subscribe(FeedResultDispatcher(owner, emitter, 2), TimelineErrorLogger(emitter))
             }
         }

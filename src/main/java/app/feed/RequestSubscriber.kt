@@ -1,53 +1,52 @@
 package app.feed
 
-import adapters.StreamCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as StreamCallAdapterFactory
 import analytics.ReportFailureHandler
 import analytics.ReportUploader
 import analytics.UploadListener
 import analytics.UploadResultLogger
 import android.net.ConnectivityManager
+import api.ApiClient
 import api.FeedApi
-import bridge.JobCancellable
-import callbacks.Callbacks
+import app.callbacks.RequestCallback
+import app.config.BuildConfig
+import app.session.ServiceClientBase
+import app.util.Connectivity
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import com.othermedia.ccanalitycs.fensatro_analytics.data.Report
 import app.explorer.ConsumerAdapter
-import converters.GsonConverter
-import disposal.CancellableHandle
-import disposal.DisposalHelper
-import errors.EmitterErrors
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverter
+import app.helpers.CcaEventHelper as EmitterErrors
 import app.ui2.DispatchingConsumer
-import http.BasicAuth
-import http.HttpClient
-import http.ResponseContent
+import okhttp3.Credentials as BasicAuth
+import okhttp3.ResponseBody as ResponseContent
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import network.ApiClient
-import observers.ConsumerPair
-import operators.EmitterSource
-import operators.MappedSource
-import reporting.AuthInterceptor
+import app.session.AuthInterceptor
 import reporting.ReportApi
-import reporting.SessionStore
 import app.feed2.CacheStore
 import app.feed2.CompleteAction
 import app.feed2.CompleteEmitterRunnable
 import app.feed2.EmitterErrorForwarder
-import repository.ErrorConsumer
+import app.feed2.ErrorConsumer
 import app.feed2.ErrorForwarder2
 import app.feed2.EventTickerCache
-import repository.EventTickerEmitter
+import app.feed2.EventTickerEmitter
 import app.feed2.FeedResultDispatcher
 import app.feed2.FeedSuccessConsumer
 import app.feed2.MerchandiseCache
-import restclient.RestClient
-import serialization.PlainConverterFactory
-import threading.SchedulerPool
+import app.feed2.NewsCategoryTagger
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
@@ -59,73 +58,72 @@ import kotlin.coroutines.CoroutineContext
 class RequestSubscriber(val intVal: Int,
                         val requester: Any,
                         val param: Any
-    ): io.reactivex.n<Any> {
+    ): ObservableOnSubscribe<Any> {
 
-    override fun subscribe(emitter: io.reactivex.m<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         when(intVal) {
             0 -> {
                 val lineupCache = requester as ContentManager
                 val fid = param as String
                 // Only obtaining the lineup source holds the database lock; the subscription runs
                 // after it is released.
-                synchronized(lineupCache.database) { lineupCache.database.loadLineup(fid) }
-                    .m(SchedulerPool.background)
-                    .h(SchedulerPool.worker)
-                    .c(LineUpObserver(lineupCache, emitter as EmitterSource.ContentEmitter<Any>))
+                synchronized(lineupCache.database) { lineupCache.database.getStats(fid) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .subscribe(LineUpObserver(lineupCache, emitter))
             }
             1 -> {
                 val cache = requester as EventTickerCache
                 val fid = param as String
                 val context = cache.context
-                if (kotlin.jvm.internal.a0_2.h(context)) {
+                if (Connectivity.isNetworkConnected(context)) {
                     // Fetches only when the cache needs a refresh or its state is 1. Otherwise the
                     // stream completes with no items.
-                    if (cache.needsRefresh(fid) || cache.stateOf(cache.stateKey) == 1) {
-                        (ApiClient(context).service(null) as FeedApi)
+                    if (cache.tryAcquire(fid) || cache.lookupId(cache.feedName) == 1) {
+                        (ApiClient(context).createService(null) as FeedApi)
                             .eventTicker()
-                            .m(SchedulerPool.background)
-                            .h(SchedulerPool.worker)
-                            .c(ConsumerPair(
-                                EventTickerEmitter(cache, emitter as EmitterSource.ContentEmitter<Any>, 1),
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .subscribe(
+                                EventTickerEmitter(cache, emitter, 1),
                                 EmitterErrorForwarder(emitter),
                                 CompleteAction(emitter)
-                            ))
-                    } else (emitter as EmitterSource.ContentEmitter<Any>).emitComplete()
-                } else {  cache.loadFromCache(fid)
+                            )
+                    } else emitter.onComplete()
+                } else {  cache.clearThrottle(fid)
                     // Cached data is loaded first either way. The failure is skipped if the
                     // emitter is already closed.
-                    if (!(emitter as EmitterSource.ContentEmitter<Any>).isClosed()) {
-                        EmitterErrors.fail("not_connected", emitter)
+                    if (!emitter.isDisposed) {
+                        EmitterErrors.reportError("not_connected", emitter)
                     }
-                    emitter.emitComplete()
+                    emitter.onComplete()
                 }
             }
             2 -> {
                 val cache = requester as MerchandiseCache
                 val fid = param as String
                 val context = cache.context
-                if (kotlin.jvm.internal.a0_2.h(context)) {
-                    // The state is read under stateLock. A value of 1 forces a download even when
-                    // needsRefresh is false.
-                    if (cache.needsRefresh(fid) || synchronized(cache.stateLock) { cache.downloadState } == 1) {
-                        (ApiClient(context).service(null) as FeedApi)
+                if (Connectivity.isNetworkConnected(context)) {
+                    // The state is read under the lock. A value of 1 forces a download even when
+                    // tryAcquire is false.
+                    if (cache.tryAcquire(fid) || synchronized(cache.lock) { cache.version } == 1) {
+                        (ApiClient(context).createService(null) as FeedApi)
                             .merchandise()
-                            .m(SchedulerPool.background)
-                            .h(SchedulerPool.worker)
-                            .c(ConsumerPair(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .subscribe(
                                 FeedResultDispatcher(cache, emitter, 1),
-                                ErrorForwarder2(emitter as EmitterSource.ContentEmitter<Any>),
-                                Callbacks.NO_OP,
-                            ))
+                                ErrorForwarder2(emitter),
+                                Functions.EMPTY_ACTION,
+                            )
                     } else {
-                        emitter as EmitterSource.ContentEmitter<Any>
-                        emitter.emitComplete()
+                        emitter.onComplete()
                     }
                 } else {
                     // In this branch no completion follows the "not_connected" failure.
-                    cache.loadFromCache(fid)
-                    if (!(emitter as EmitterSource.ContentEmitter<Any>).isClosed()) {
-                        EmitterErrors.fail("not_connected", emitter)
+                    cache.clearThrottle(fid)
+                    if (!emitter.isDisposed) {
+                        EmitterErrors.reportError("not_connected", emitter)
                     }
                 }
             }
@@ -133,24 +131,24 @@ class RequestSubscriber(val intVal: Int,
                 val cache = requester as CacheStore
                 val fid = param as String
                 val context = cache.context
-                if (kotlin.jvm.internal.a0_2.h(context)) {
-                    if (cache.needsRefresh(fid)) {
-                        val upstream = (ApiClient(context).service(null) as FeedApi)
+                if (Connectivity.isNetworkConnected(context)) {
+                    if (cache.tryAcquire(fid)) {
+                        val upstream = (ApiClient(context).createService(null) as FeedApi)
                             .messages()
-                            .m(SchedulerPool.background)
-                        val mapper = androidx.core.view.inputmethod.a_2(cache, 19)
-                        MappedSource(upstream, mapper)
-                            .h(SchedulerPool.worker)
-                            .c(ConsumerPair(
-                                FeedSuccessConsumer(cache, emitter as EmitterSource.ContentEmitter<Any>, 1),
+                            .subscribeOn(Schedulers.io())
+                        val mapper = NewsCategoryTagger(cache)
+                        upstream.map(mapper)
+                            .observeOn(Schedulers.computation())
+                            .subscribe(
+                                FeedSuccessConsumer(cache, emitter, 1),
                                 ErrorConsumer(emitter),
-                                Callbacks.NO_OP,
-                            ))
-                    } else (emitter as EmitterSource.ContentEmitter<Any>).emitComplete()
+                                Functions.EMPTY_ACTION,
+                            )
+                    } else emitter.onComplete()
                 } else {
-                    cache.loadFromCache(fid)
-                    if (!(emitter as EmitterSource.ContentEmitter<Any>).isClosed()) {
-                        EmitterErrors.fail("not_connected", emitter)
+                    cache.clearThrottle(fid)
+                    if (!emitter.isDisposed) {
+                        EmitterErrors.reportError("not_connected", emitter)
                     }
                 }
             }
@@ -171,8 +169,8 @@ class RequestSubscriber(val intVal: Int,
                 }
                 if (connected) {
                     val list: List<CcaEventData> = report.ccaEventDataList
-                    val sessionStore = SessionStore(context)
-                    val reportEmitter = emitter as EmitterSource.ContentEmitter<Any>
+                    val sessionStore = object : ServiceClientBase<Unit>(context, null) { override fun createService(listener: RequestCallback?) = Unit }
+                    val reportEmitter = emitter
                     val uploadListener = UploadListener(report, requester, reportEmitter)
                     val builder = GsonBuilder()
                     // Only fields carrying the expose annotation are sent, and names are written
@@ -180,25 +178,24 @@ class RequestSubscriber(val intVal: Int,
                     builder.excludeFieldsWithoutExposeAnnotation()
                     builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                     val gson = builder.create()
-                    val credentials = BasicAuth.encode("", "")
-                    val clientConfig = HttpClient.Config()
-                    clientConfig.interceptors.add(AuthInterceptor(sessionStore, credentials, uploadListener))
+                    val credentials = BasicAuth.basic("", "")
+                    val clientConfig = OkHttpClient.Builder()
+                    clientConfig.interceptors().add(AuthInterceptor(sessionStore, credentials, uploadListener))
                     val unit = TimeUnit.SECONDS
                     // Read and connect timeouts are 40 seconds each.
                     clientConfig.readTimeout(40L, unit)
                     clientConfig.connectTimeout(40L, unit)
-                    val client = HttpClient(clientConfig)
-                    val restSetup = RestClient.Setup()
-                    restSetup.converterFactories.add(GsonConverter.create(gson))
-                    restSetup.converterFactories.add(PlainConverterFactory())
-                    restSetup.baseUrl("https://analytics.example")
-                    restSetup.httpClient = client
-                    restSetup.addCallAdapterFactory(StreamCallAdapterFactory())
-                    val request: io.reactivex.l_2<ResponseContent>? = restSetup.build()
+                    val client = clientConfig.build()
+                    val restSetup = Retrofit.Builder()
+                    restSetup.addConverterFactory(GsonConverter.create(gson))
+                    restSetup.baseUrl(settings.CacheManager.appConfig.analyticsBaseUrl())
+                    restSetup.client(client)
+                    restSetup.addCallAdapterFactory(StreamCallAdapterFactory.create())
+                    val request: io.reactivex.Observable<ResponseContent>? = restSetup.build()
                         .create(ReportApi::class.java)
-                        .send(kotlin.jvm.internal.j_2.a, list)
+                        .send(BuildConfig.clientName, list)
                     var file = report.file
-                    val lockedFile = File(androidx.appcompat.widget.d.j(file.absolutePath, "_lock"))
+                    val lockedFile = File(file.absolutePath + "_lock")
                     // renaming the report marks it as locked
                     if (file.renameTo(lockedFile)) {
                         file = lockedFile
@@ -209,17 +206,17 @@ class RequestSubscriber(val intVal: Int,
                     // With a null request nothing is sent, and this branch neither emits nor
                     // completes.
                     request
-                        ?.m(SchedulerPool.background)
-                        ?.h(SchedulerPool.worker)
-                        ?.c(ConsumerPair(
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(Schedulers.computation())
+                        ?.subscribe(
                             DispatchingConsumer(3, UploadResultLogger.shared),
                             ConsumerAdapter(7, ReportFailureHandler(report, reportEmitter)),
                             CompleteEmitterRunnable(emitter, 1),
-                        ))
+                        )
                 } else {
                     // Offline uploads fail with "700". An already closed emitter is left alone.
-                    if (!(emitter as EmitterSource.ContentEmitter<Any>).isClosed()) {
-                        EmitterErrors.fail("700", emitter)
+                    if (!emitter.isDisposed) {
+                        EmitterErrors.reportError("700", emitter)
                     }
                 }
             }
@@ -230,14 +227,14 @@ class RequestSubscriber(val intVal: Int,
                 // suspension. ATOMIC means the coroutine starts running even if cancelled before
                 // it begins.
                 val job = GlobalScope.launch(Dispatchers.Unconfined + context, CoroutineStart.ATOMIC) {
-                    val contentEmitter = emitter as EmitterSource.ContentEmitter<Any>
-                    flow.collect { contentEmitter.emitNext(it) }
+                    val contentEmitter = emitter
+                    flow.collect { contentEmitter.onNext(it) }
                     // Completion is sent only when the flow finishes normally; an exception from
                     // the flow skips it.
-                    contentEmitter.emitComplete()
+                    contentEmitter.onComplete()
                 }
                 // Disposing the emitter cancels the job, which stops the collection.
-                DisposalHelper.replace(emitter as EmitterSource.ContentEmitter<Any>, CancellableHandle(JobCancellable(job)))
+                emitter.setCancellable { job.cancel() }
             }
         }
     }

@@ -34,12 +34,12 @@ import standings.NewsEntryFactory
 class ResultConsumer : Consumer<Any?> {
     val mode: Int
     val owner: Any?
-    val emitter: ObservableEmitter<Any?>
+    val emitter: ObservableEmitter<*>
     val argument: Any?
 
     constructor(
         subject_: PlayersRepository,
-        subject: ObservableEmitter<Any?>,
+        subject: ObservableEmitter<*>,
         str: String
     ) {
         // Mode 3 always pairs a players repository with a string key.
@@ -52,7 +52,7 @@ class ResultConsumer : Consumer<Any?> {
     constructor(
         owner: Any?,
         argument: Serializable?,
-        emitter: ObservableEmitter<Any?>,
+        emitter: ObservableEmitter<*>,
         mode: Int
     ) {
         this.mode = mode
@@ -64,7 +64,7 @@ class ResultConsumer : Consumer<Any?> {
     constructor(
         list: ArrayList<ListItem>,
         repository: FeedCache,
-        subject: ObservableEmitter<Any?>
+        subject: ObservableEmitter<*>
     ) {
         this.mode = 1
         this.argument = list
@@ -239,7 +239,7 @@ class ResultConsumer : Consumer<Any?> {
                 // The feed is emitted before it is stored; a null feed is passed on but never
                 // stored.
                 val contentEmitter = emitter as ObservableEmitter<Any?>
-                contentEmitter.onNext(feed)
+                contentEmitter.onNext(feed as Any)
 
                 if (feed != null) {
                     Thread(PlayersFeedStoreTask(repository, feed, str)).run()

@@ -47,7 +47,7 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer<Ob
                 ((io.reactivex.ObservableEmitter) target).onComplete();
                 return;
             case 1:
-                FeedProcessor feedProcessor = (FeedProcessor) target;
+                StatsRepository feedProcessor = (StatsRepository) target;
                 Match match = (Match) obj;
                 feedProcessor.getClass();
                 // Any missing link in match, match info or external id makes this a no-op.
@@ -58,7 +58,7 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer<Ob
                     }
                     // An empty id is never passed to the stats cache.
                     if (!str.isEmpty()) {
-                        feedProcessor.statsCache.getStats(str);
+                        feedProcessor.database.getStats(str);
                     }
                 }
                 return;

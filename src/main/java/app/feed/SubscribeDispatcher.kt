@@ -1,27 +1,34 @@
 package app.feed
 
-import account.PreferencesSubmitErrorHandler
-import account.PreferencesSubmitHandler
-import account.UserPreferencesManager
-import adapter.NewsAdapter
-import adapter.WebViewTouchListener
+import app.feed2.ErrorConsumer as PreferencesSubmitErrorHandler
+import standings.SubmitPreferencesAction as PreferencesSubmitHandler
+import standings.NotificationPresenter as UserPreferencesManager
+import app.ui2.NewsCarouselAdapter as NewsAdapter
+import content.WebViewTouchListener
 import android.text.TextUtils
 import android.webkit.WebView
 import android.widget.LinearLayout
 import api.IndexApi
-import config.AppConfig
+import app.config.AppConfig
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import network.ApiClient
+import api.ApiClient
+import app.explorer.ConsumerAdapter
+import app.feed2.ContentReferenceCache as IndexRepository
+import app.helpers.CcaEventHelper
+import app.util.Connectivity
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
+import useragent.UserAgentInterceptor
 import org.threeten.bp.LocalDateTime
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldAccordion
-import repository.IndexErrorConsumer
-import repository.IndexRepository
-import repository.IndexResultConsumer
-import rx.EmitterErrors
-import ui.Dimensions
-import web.WebViewHelper
+import app.feed2.ErrorConsumer as IndexErrorConsumer
+import app.feed2.ListResultHandler as IndexResultConsumer
+import display.DensityUtil as Dimensions
 
 /**
  * Chooses its work by kind and casts first and second to the types that kind expects, so a wrong
@@ -43,9 +50,8 @@ class SubscribeDispatcher(val kind: Int, val first: Any?, val second: Any?) : Ob
             // Only the load call is made while holding the repository's monitor; the chain built
             // on the returned observable runs outside it.
             val observable = synchronized(feedRepository) { feedRepository.load(str) }
-            k6.j_2(
-                observable.m(n7.a_2.c)
-            ).d(a6.a_2.a()).b(FeedObserver(presenter, emitter as k6.c_2.a_2<Any>))
+            observable.subscribeOn(Schedulers.io())
+            .firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe(FeedObserver(presenter, emitter) as io.reactivex.MaybeObserver<Any?>)
         }
             1 -> {
             // A null match gives dateCheck false, so isUpcoming is false.
@@ -62,45 +68,43 @@ class SubscribeDispatcher(val kind: Int, val first: Any?, val second: Any?) : Ob
             // The presenter flag is set before the emitter's b call, so anything triggered by that
             // call reads the new value.
             presenter.isUpcoming = isUpcoming
-            val observableEmitter = emitter as k6.c_2.a_2<Any>
-            observableEmitter.b(isUpcoming)
-            observableEmitter.a()
+            val observableEmitter = emitter
+            observableEmitter.onNext(isUpcoming)
+            observableEmitter.onComplete()
         }
             2 -> {
             val indexRepository = first as IndexRepository
             val cCId = second as String
             val context = indexRepository.context
-            if (kotlin.jvm.internal.a0_2.h(context)) {
-                // When no update is needed, nothing is fetched and the emitter's a is called
+            if (Connectivity.isNetworkConnected(context)) {
+                // When no update is needed, nothing is fetched and the emitter's onComplete is called
                 // without any value passed.
-                if (indexRepository.needsUpdate(cCId)) {
-                    val observableEmitter = emitter as k6.c_2.a_2<Any>
-                    (ApiClient(context).createService(null) as IndexApi).getIndex().m(n7.a_2.c).h(n7.a_2.b)
-                        .c(
-                            h6.g_2(
+                if (indexRepository.tryAcquire(cCId)) {
+                    val observableEmitter = emitter
+                    (ApiClient(context).createService(null) as IndexApi).getIndex().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                        .subscribe(
                                 IndexResultConsumer(indexRepository, observableEmitter, 1),
                                 IndexErrorConsumer(observableEmitter),
-                                f6.a_2.c
-                            )
+                                Functions.EMPTY_ACTION
                         )
                 } else {
-                    (emitter as k6.c_2.a_2<Any>).a()
+                    emitter.onComplete()
                 }
             } else {
                 // Offline: hand the id to the repository, then report the missing connection
-                indexRepository.loadCached(cCId)
-                // loadCached has already run by this point, whatever h() returns.
-                val observableEmitter = emitter as k6.c_2.a_2<Any>
-                // The not_connected error goes out only when h() returns false.
-                if (!observableEmitter.h()) {
-                    EmitterErrors.emit("not_connected", observableEmitter)
+                indexRepository.clearThrottle(cCId)
+                // clearThrottle has already run by this point, whatever isDisposed returns.
+                val observableEmitter = emitter
+                // The not_connected error goes out only when isDisposed is false.
+                if (!observableEmitter.isDisposed) {
+                    CcaEventHelper.reportError("not_connected", observableEmitter)
                 }
             }
         }
             3 -> {
             val adapter = first as NewsAdapter
             // A null accordion, or one without format or value, produces no WebView, but the
-            // emitter's a is still called after this block.
+            // emitter's onComplete is still called after this block.
             val fieldAccordion = second as FieldAccordion?
             if (fieldAccordion != null && fieldAccordion.fieldMainText.format != null && fieldAccordion.fieldMainText.value != null) {
                 var type = fieldAccordion.fieldMainText.format
@@ -136,8 +140,8 @@ class SubscribeDispatcher(val kind: Int, val first: Any?, val second: Any?) : Ob
                 // The template's script handles the accordion clicks and wraps each table, and
                 // none of that runs without JavaScript.
                 settings.javaScriptEnabled = true
-                settings.userAgentString = kotlin.jvm.internal.j_2.f(context)
-                webView.webViewClient = WebViewHelper.Client(adapter)
+                settings.userAgentString = UserAgentInterceptor.userAgent(context)
+                webView.webViewClient = adapter.ContentWebViewClient()
                 webView.isScrollContainer = false
                 webView.setOnTouchListener(WebViewTouchListener())
                 // The base URL lets relative references in the content, such as the font file and
@@ -149,10 +153,10 @@ class SubscribeDispatcher(val kind: Int, val first: Any?, val second: Any?) : Ob
                     "UTF-8",
                     null
                 )
-                (emitter as k6.c_2.a_2<Any>).b(webView)
+                emitter.onNext(webView)
                 }
             }
-            (emitter as k6.c_2.a_2<Any>).a()
+            emitter.onComplete()
         }
             else -> {
             // For any kind other than 0 to 3, first must be a UserPreferencesManager that is also
@@ -161,22 +165,20 @@ class SubscribeDispatcher(val kind: Int, val first: Any?, val second: Any?) : Ob
             val list = second as ArrayList<*>
             // The pending entry is removed under the manager's lock before the session check, so
             // it goes even when nothing is submitted.
-            synchronized(userPrefManager.lock) { userPrefManager.pendingRequests.remove("submitNotificationPreferences") }
+            synchronized(userPrefManager.pendingRequests) { userPrefManager.pendingRequests.remove("submitNotificationPreferences") }
             val observable = if ((userPrefManager as SessionHolder).session != null) {
-                k6.c_2<Any>(SessionSource(userPrefManager, 2))
+                Observable.create<Any>(SessionSource(userPrefManager, 2))
             } else {
                 null
             }
             // With no session, nothing at all is passed to the emitter: no value, no error and no
-            // a call.
+            // onComplete call.
             if (observable != null) {
-                val observableEmitter = emitter as k6.c_2.a_2<Any>
-                observable.m(n7.a_2.c).h(n7.a_2.b).c(
-                    h6.g_2(
-                        ConsumerAdapter(26, PreferencesSubmitHandler(userPrefManager, list, observableEmitter)),
-                        androidx.paging.a_2(24, PreferencesSubmitErrorHandler(observableEmitter)),
-                        f6.a_2.c
-                    )
+                val observableEmitter = emitter as ObservableEmitter<ResponseBody>
+                observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(
+                        ConsumerAdapter(26, PreferencesSubmitHandler(userPrefManager, list as ArrayList<String>, observableEmitter) as (Any?) -> Unit),
+                        PreferencesSubmitErrorHandler(observableEmitter),
+                        Functions.EMPTY_ACTION
                 )
             }
         }

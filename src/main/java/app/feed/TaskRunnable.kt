@@ -21,13 +21,13 @@ class TaskRunnable(val target: Any?, val kind: Int) : Action {
             // adapter!! throws if the adapter is null. The empty view shows only when there are no
             // items, and the progress view is hidden in both cases.
             if (activity.adapter!!.itemCount > 0) {
-                val view: View? = activity.emptyView
+                val view: View? = activity.noContentView
                 view?.setVisibility(View.GONE)
             } else {
-                val view: View? = activity.emptyView
+                val view: View? = activity.noContentView
                 view?.setVisibility(View.VISIBLE)
             }
-            val view: View? = activity.progressView
+            val view: View? = activity.progressBarView
             view?.setVisibility(View.GONE)
         }
         }

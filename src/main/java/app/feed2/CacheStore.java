@@ -109,16 +109,7 @@ public final class CacheStore extends NewsFeedCache {
                 if (tryAcquire(newsContentKey)) {
                     ((FeedApi) new ApiClient(context).createService(null)).messages()
                             .subscribeOn(Schedulers.io())
-                            .map(feeds -> {
-                                // inputmethod.a_2's kind 19: every item is tagged with the id of
-                                // its category.
-                                for (NewsCategoryFeed feed : feeds) {
-                                    String id = feed.getId();
-                                    if (id != null && feed.getItems() != null)
-                                        for (Item item : feed.getItems()) item.setCategory_id(id);
-                                }
-                                return feeds;
-                            })
+                            .map(new NewsCategoryTagger(this))
                             .observeOn(Schedulers.computation())
                             .subscribe(new FeedSuccessConsumer(this, emitter, 1), new ErrorConsumer(emitter));
                 } else emitter.onComplete();

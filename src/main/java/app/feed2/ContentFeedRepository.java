@@ -10,6 +10,12 @@ import java.util.List;
 
 import app.base.MatchesListFeed;
 import app.feed.MultiTaskHandler;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.ContentFeed;
 
 /**
@@ -31,16 +37,15 @@ public final class ContentFeedRepository extends MatchesListFeed {
 
     /**
      * The cached fixture source is added to the list first and the network source second. Each
-     * value reaching b() is passed on unless it is null.
+     * value reaching onNext() is passed on unless it is null.
      */
     @SuppressLint("CheckResult")
-    public final synchronized o7.b<ContentFeed> fetchContentFeeds() {
-        o7.b<ContentFeed> subject = new o7.b<>();
+    public final synchronized PublishSubject<ContentFeed> fetchContentFeeds() {
+        PublishSubject<ContentFeed> subject = PublishSubject.create();
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(
-                new j6.d<>(
-                        database.getFixtureDao().getAll().f(n7.a_2.c),
+                ((Maybe<List>) (Maybe) database.getFixtureDao().getAll()).subscribeOn(Schedulers.io()).map(
                         (List sections) -> {
                             // The whole fixture list becomes the feed's sections, and no other
                             // field of the new ContentFeed is set.
@@ -49,27 +54,27 @@ public final class ContentFeedRepository extends MatchesListFeed {
                             return contentFeed;
                         }
                 )
-                        .d(n7.a_2.b)
-                        .g()
+                        .observeOn(Schedulers.computation())
+                        .toObservable()
         );
-        io.reactivex.l_2 source = new k6.c_2<>(new MultiTaskHandler(1, this, feedName));
-        source.m(n7.a_2.c).h(n7.a_2.b);
+        Observable source = Observable.create(new MultiTaskHandler(1, this, feedName));
+        source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         flowables.add(source);
-        io.reactivex.l_2.e(flowables).c(new io.reactivex.p_2() {
+        Observable.merge(flowables).subscribe(new Observer<Object>() {
             @Override
-            public final void a(b6.c_2 disposable) { }
+            public final void onSubscribe(Disposable disposable) { }
 
             @Override
-            public final void b(Object o) {
+            public final void onNext(Object o) {
                 ContentFeed contentFeed = (ContentFeed) o;
-                if (contentFeed != null) subject.b(contentFeed);
+                if (contentFeed != null) subject.onNext(contentFeed);
             }
 
             @Override
             public final void onError(Throwable throwable) {
-                // Errors are passed on only when o() returns true, but completion is always passed
+                // Errors are passed on only when hasObservers() returns true, but completion is always passed
                 // on.
-                if (subject.o()) subject.onError(throwable);
+                if (subject.hasObservers()) subject.onError(throwable);
             }
 
             @Override

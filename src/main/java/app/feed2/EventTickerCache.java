@@ -109,14 +109,7 @@ public final class EventTickerCache extends VideoFeed {
                     ((FeedApi) new ApiClient(context).createService(null)).eventTicker()
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.computation())
-                            .subscribe(feed -> {
-                                // Stored first; emitted only when it differs from the stored feed.
-                                new Thread(new EventTickerStoreTask(this, feed)).run();
-                                if (lookupId(feedName) != feed.hashCode()) {
-                                    emitter.onNext(feed);
-                                }
-                                emitter.onComplete();
-                            }, new EmitterErrorForwarder(emitter), new CompleteAction(emitter));
+                            .subscribe(new EventTickerEmitter(this, emitter, 1), new EmitterErrorForwarder(emitter), new CompleteAction(emitter));
                 } else {
                     emitter.onComplete();
                 }
