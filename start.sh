@@ -1,7 +1,6 @@
 #!/bin/bash
 # The app's start: runs the server stand-in (stubs/server) and starts the app under Robolectric
-# (StartApp), which prints what start-up did. Until MainActivity is in the build it starts the
-# Application alone.
+# (StartApp: WbaApplication itself), which prints what start-up did.
 set -e
 cd "$(dirname "$0")"
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then

@@ -56,7 +56,7 @@ import java.util.UUID
  * Callbacks are built from the managers created in onCreate, so this class never creates them
  * itself.
  */
-class WbaApplication : BaseApplication() {
+open class WbaApplication : BaseApplication() {
 
     /** The analytics scheduler this start created, whose timers upload the stored events. */
     var analytics: AnalyticsComponents? = null

@@ -1,6 +1,6 @@
 package com.garlavo.efl0035
 
-import android.app.Application
+import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Context
 import app.feed.NotificationTopics
@@ -10,29 +10,44 @@ import firebase.FirebaseHolder
 import org.junit.Test
 import pushstorage.PushStorage
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import settings.CacheManager
 import java.io.File
 
 /**
- * The app's start (start.sh runs it; the normal test run leaves it out): starts WbaApplication
- * against the server stand-in and prints what start-up did. Until MainActivity is in the build it
- * starts the Application alone.
+ * The app's start (start.sh runs it; the normal test run leaves it out): Robolectric starts
+ * WbaApplication itself, on a device whose settings point at the server stand-in, and this prints
+ * what start-up did.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = StartApp.Device::class)
 class StartApp {
+
+    /** WbaApplication on a device with 2 GB of memory available and its URL settings at the stand-in. */
+    class Device : WbaApplication() {
+        override fun onCreate() {
+            standIn = StandIn.start()
+            AppStart.pointAt(standIn!!.url)
+            val memory = ActivityManager.MemoryInfo().apply { availMem = 2_000_000_000L }
+            shadowOf(getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.garlavo.efl0035.firebaseinitprovider")
+            super.onCreate()
+        }
+    }
 
     @Test
     fun start() {
         val out = StringBuilder()
         fun say(line: String) { out.append(line).append('\n') }
 
-        StandIn.start().use { standIn ->
-            AppStart.pointAt(standIn.url)
-            val app = AppStart.start()
+        standIn!!.use { standIn ->
+            val app = RuntimeEnvironment.getApplication() as WbaApplication
             val provider = FensaTroDatabaseProvider.instance
             val loaded = AppStart.idleUntil(20000) { provider?.metaconfigFeed != null }
 
@@ -60,5 +75,10 @@ class StartApp {
         }
         print(out)
         File("target/start-report.txt").writeText(out.toString())
+    }
+
+    companion object {
+        /** The stand-in that the device's settings point at. */
+        var standIn: StandIn? = null
     }
 }
