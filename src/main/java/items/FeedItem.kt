@@ -25,8 +25,11 @@ open class FeedItem(@JvmField val type: Int) {
     /** A position header in the squad list. */
     class Section(@JvmField val title: String?) : FeedItem(4)
 
-    /** A player card in the squad list. */
-    class Player(@JvmField val person: Person) : FeedItem(5)
+    /** A player card in the squad list; in a line-up prediction's outcome, status 1 marks a player who was predicted, 2 one who was not. */
+    class Player(@JvmField val person: Person) : FeedItem(5) {
+        @JvmField
+        var status = 0
+    }
 
     /** The team's secondary sponsors, below the squad. */
     class SecondarySponsors(@JvmField val sponsors: List<SecondarySponsor>) : FeedItem(6)

@@ -1,8 +1,10 @@
 package app.feed
 
+import io.reactivex.functions.Action
+
 class LineupCompleteAction(
-    val model: PredictionPresenterBase,
-    val callback: PredictionPresenterBase.PredictionCallback): d6.a_2{
+    val model: LineupPredictionManager,
+    val callback: LineupPredictionManager.LineupListener): Action {
     override fun run() {
         // State is refreshed before onComplete, so the callback sees the updated presenter.
         model.updateState()

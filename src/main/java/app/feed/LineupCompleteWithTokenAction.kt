@@ -1,8 +1,10 @@
 package app.feed
 
+import io.reactivex.functions.Action
+
 class LineupCompleteWithTokenAction(
-    val model: PredictionPresenterBase,
-    val callback: PredictionPresenterBase.PredictionCallback): d6.a_2 {
+    val model: LineupPredictionManager,
+    val callback: LineupPredictionManager.LineupListener): Action {
 
     override fun run() {
 

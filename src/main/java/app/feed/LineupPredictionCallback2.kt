@@ -1,56 +1,57 @@
 package app.feed
 
-import account.AuthTokenProvider
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+import standings.PredictionListener
 
 /**
  * Loads a lineup prediction through the owner's repository, with or without an auth token. When
  * the repository is null, both paths do nothing.
  */
 class LineupPredictionCallback2(
-    val owner: PredictionPresenterBase,
+    val owner: LineupPredictionManager,
     val matchId: String,
     val userId: String,
     val token: String
-) : AuthTokenProvider.Callback {
+) : PredictionListener {
 
     /**
      * This val is set to null and is passed to every handler below, so those handlers skip their
      * callback calls.
      */
-    val callback: PredictionPresenterBase.PredictionCallback? = null
+    val callback: LineupPredictionManager.LineupListener? = null
 
     /**
      * Without a token, the token field goes in the third argument and the fourth is empty. The str
      * parameter is not used.
      */
-    override fun onTokenMissing(str: String) {
-        val userPredictionRepository = owner.repository
+    override fun request(str: String) {
+        val userPredictionRepository = owner.predictionRepository
         if (userPredictionRepository != null) {
-            userPredictionRepository.getLineupPrediction(matchId, userId, token, "").m(n7.a_2.c)
-                .h(n7.a_2.b).c(
-                    h6.g_2(
-                        androidx.paging.a_2(3, Success(owner, callback)),
-                        androidx.activity.result.a_2(4, Failure(callback)),
-                        PredictionCompletion(0, owner, callback)
-                    )
+            val onResult = Success(owner, callback)
+            val onFailure = Failure(callback)
+            userPredictionRepository.fetchLineupPrediction(matchId, userId, token, "").subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation()).subscribe(
+                        { onResult(it) },
+                        { onFailure(it) },
+                        CompletionRunnable(0, owner, callback)
                 )
         }
     }
 
-    override fun onTokenReceived(str: String) {
+    override fun requestWithToken(str: String) {
         // For example, str "abc" becomes "Bearer abc" and goes in the fourth argument while the
         // third is empty.
         val tokenWithBearer = "Bearer $str"
-        val userPredictionRepository = owner.repository
+        val userPredictionRepository = owner.predictionRepository
         if (userPredictionRepository != null) {
-            userPredictionRepository.getLineupPrediction(matchId, userId, "", tokenWithBearer).m(n7.a_2.c)
-                .h(n7.a_2.b).c(
-                    h6.g_2(
-                        ConsumerAdapter(4, TokenSuccess(owner, callback)),
-                        androidx.paging.a_2(4, TokenFailure(callback)),
-                        AuthorizedPredictionCompletion(owner, callback)
-                    )
+            val onResult = TokenSuccess(owner, callback)
+            val onFailure = TokenFailure(callback)
+            userPredictionRepository.fetchLineupPrediction(matchId, userId, "", tokenWithBearer).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation()).subscribe(
+                        { onResult(it) },
+                        { onFailure(it) },
+                        ViewResetRunnable(owner, callback)
                 )
         }
     }
@@ -60,17 +61,17 @@ class LineupPredictionCallback2(
      * it.
      */
     class Success(
-        val owner: PredictionPresenterBase,
-        val callback: PredictionPresenterBase.PredictionCallback?
+        val owner: LineupPredictionManager,
+        val callback: LineupPredictionManager.LineupListener?
     ) :
         (Any?) -> Unit {
 
         override fun invoke(data: Any?) {
             val lineupPredictionData = data as LineupPredictionData
-            owner.setPrediction(lineupPredictionData)
-            owner.notifyPredictionChanged()
+            owner.setLineupData(lineupPredictionData)
+            owner.updateState()
             if (callback != null) {
-                callback.onPredictionLoaded(lineupPredictionData)
+                callback.onLineupLoaded(lineupPredictionData)
             }
         }
     }
@@ -79,7 +80,7 @@ class LineupPredictionCallback2(
      * An error reaches onError only when a callback is set; otherwise it is dropped here.
      */
     class Failure(
-        val callback: PredictionPresenterBase.PredictionCallback?
+        val callback: LineupPredictionManager.LineupListener?
     ) :
         (Any?) -> Unit {
 
@@ -97,16 +98,16 @@ class LineupPredictionCallback2(
      * the optional callback.
      */
     class TokenSuccess(
-        val owner: PredictionPresenterBase,
-        val callback: PredictionPresenterBase.PredictionCallback?
+        val owner: LineupPredictionManager,
+        val callback: LineupPredictionManager.LineupListener?
     ) : (Any?) -> Unit {
 
         override fun invoke(data: Any?) {
             val lineupPredictionData = data as LineupPredictionData
-            owner.setPrediction(lineupPredictionData)
-            owner.notifyPredictionChanged()
+            owner.setLineupData(lineupPredictionData)
+            owner.updateState()
             if (callback != null) {
-                callback.onPredictionLoaded(lineupPredictionData)
+                callback.onLineupLoaded(lineupPredictionData)
             }
         }
     }
@@ -115,7 +116,7 @@ class LineupPredictionCallback2(
      * Authorized-request errors reach onError only when a callback is set.
      */
     class TokenFailure(
-        val callback: PredictionPresenterBase.PredictionCallback?
+        val callback: LineupPredictionManager.LineupListener?
     ) : (Any?) -> Unit {
 
         override fun invoke(error: Any?) {

@@ -3,14 +3,31 @@ package app.feed
 import android.annotation.SuppressLint
 import android.content.Context
 
-import data.PredictionRepository
+import app.feed2.LineupPredictionRepository
+import app.feed2.MatchRepository
 import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import othermedia.android.clubcast_lib.fensatro_adapters_support.Item_teamtab_item
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import items.FeedItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
-import prefs.UserPreferences
+import prefs.Preferences
+
+/**
+ * The match's line-up predictor, one a match legacy id (kept as PredictionManager2 keeps the score
+ * predictors); a new one is given the match and starts loading its prediction.
+ */
+fun MatchRepository.getMatchView(context: Context, match: Match?): LineupPredictionManager? {
+    synchronized(LineupPredictionManager.managers) {
+        val matchId = match?.matchInfo?.legacyId ?: return null
+        return LineupPredictionManager.managers.getOrPut(matchId) {
+            LineupPredictionManager(context).apply { setMatch(match) }
+        }
+    }
+}
 
 /**
  * Holds the selected match and its lineup prediction, and publishes state, lineup size and
@@ -25,78 +42,80 @@ class LineupPredictionManager(val context: Context) {
 
 
     /**
-     * Creates the shared PredictionRepository at most once, with a double-checked lock on its
+     * Creates the shared LineupPredictionRepository at most once, with a double-checked lock on its
      * class so managers built concurrently reuse one instance.
      */
-    val predictionRepository: PredictionRepository? = run {
-        if (PredictionRepository.instance == null) {
-            synchronized(PredictionRepository::class.java) {
-                if (PredictionRepository.instance == null) {
-                    PredictionRepository.instance = PredictionRepository(context)
+    val predictionRepository: LineupPredictionRepository? = run {
+        if (LineupPredictionRepository.instance == null) {
+            synchronized(LineupPredictionRepository::class.java) {
+                if (LineupPredictionRepository.instance == null) {
+                    LineupPredictionRepository.instance = LineupPredictionRepository(context)
                 }
             }
         }
-        PredictionRepository.instance
+        LineupPredictionRepository.instance
     }
     /**
      * Same double-checked creation for the shared LineupRepository.
      */
-    val lineupRepository: LineupRepository? = run {
-        if (LineupRepository.instance == null) {
-            synchronized(LineupRepository::class.java) {
-                if (LineupRepository.instance == null) {
-                    LineupRepository.instance = LineupRepository(context)
+    val lineupRepository: AccessTokenProvider? = run {
+        if (AccessTokenProvider.current == null) {
+            synchronized(AccessTokenProvider::class.java) {
+                if (AccessTokenProvider.current == null) {
+                    AccessTokenProvider.current = AccessTokenProvider(context)
                 }
             }
         }
-        LineupRepository.instance
+        AccessTokenProvider.current
     }
 
-    val state = o7.a_2<Int>()
-    val lineupSize = o7.a_2<Int>()
-    val selectedCount = o7.a_2<Int>()
+    val state = BehaviorSubject.create<Int>()
+    val lineupSize = BehaviorSubject.create<Int>()
+    val selectedCount = BehaviorSubject.create<Int>()
 
     /**
      * Returns a publisher that emits true if either the local or the remote check finds a
      * prediction, then completes. A null match counts as found by the local check.
      */
-    fun hasPredictionForMatch(match: Match?) : o7.a_2<Boolean>{
-        val publisher = o7.a_2<Boolean>()
+    fun hasPredictionForMatch(match: Match?) : BehaviorSubject<Boolean>{
+        val publisher = BehaviorSubject.create<Boolean>()
         var hasPrediction = false
 
         val sources : MutableList<Observable<Boolean>> = mutableListOf()
 
-        // True when match is null or a stored prediction exists for the match's legacy id.
+        // True when match is null or the prediction held here is the match's (its id is the legacy id).
         val localCheck = Observable.create<Boolean> { emitter ->
-            emitter.onNext(match == null || predictionRepository?.lineupPredictionForMatch(false, match.matchInfo?.legacyId) != null)
+            emitter.onNext(match == null || lineupData?.id.let { it != null && it == match.matchInfo?.legacyId })
             emitter.onComplete()
         }
-        localCheck.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b)
+        localCheck.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
 
         sources.add(localCheck)
 
         val matchId = match?.matchInfo?.legacyId
         // Falls back to the stored uuid when the user id holds the sentinel value. If both hold
         // it, the uuid is cleared and the id becomes empty, so the remote check emits false.
-        var userId = UserPreferences.read(context.applicationContext, "user_id")
-        val userUuid = UserPreferences.read(context.applicationContext, "user_uuid")
+        var userId = Preferences.getString(context.applicationContext, "user_id")
+        val userUuid = Preferences.getString(context.applicationContext, "user_uuid")
         if (userId == "none_1@") {
             if (userUuid != "none_1@") {
                 userId = userUuid
             }
             else {
-                UserPreferences.write(context.applicationContext, "user_uuid", "")
+                Preferences.putString(context.applicationContext, "user_uuid", "")
                 userId = ""
             }
         }
 
-        // The repository is queried only with a match and a non-empty user id; it also receives
-        // the emitter.
+        // The stored and the server's prediction are looked up only with a match and a non-empty
+        // user id; PredictionSource answers on the emitter and completes it.
         val remoteChecck = Observable.create<Boolean> { emitter ->
             when {
                 match != null -> {
                     if ( userId != "") {
-                        emitter.onNext(predictionRepository?.getLineupPredictionForMatch(matchId, userId, emitter, match) == true)
+                        @Suppress("UNCHECKED_CAST")
+                        PredictionSource(matchId, userId, this, userId, match).subscribe(emitter as ObservableEmitter<Any>)
+                        return@create
                     }
                     else {
                         emitter.onNext(false)
@@ -108,27 +127,27 @@ class LineupPredictionManager(val context: Context) {
             }
             emitter.onComplete()
         }
-        remoteChecck.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b)
+        remoteChecck.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
 
         sources.add(remoteChecck)
 
         // mergeDelayError lets both checks finish even if one fails; an error reaches onError only
         // after the other source ends.
-        Observable.mergeDelayError(sources).subscribeOn(n7.a_2.c).observeOn(n7.a_2.b)
-                .subscribe(object : Observer<Any> {
+        Observable.mergeDelayError(sources).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                .subscribe(object : Observer<Boolean> {
                     override fun onSubscribe(d: Disposable) {
                         hasPrediction = false
                     }
 
-                    override fun onNext(it: Any) {
+                    override fun onNext(it: Boolean) {
                         // Results are ORed, so one true is enough: local false and remote true
                         // gives true.
-                        hasPrediction = hasPrediction || (it as Boolean)
+                        hasPrediction = hasPrediction || it
                     }
 
                     override fun onError(e: Throwable) {
                         // On error the publisher gets the error instead of a value.
-                        if (publisher.o()) {
+                        if (publisher.hasObservers()) {
                             publisher.onError(e)
                         }
                     }
@@ -163,30 +182,35 @@ class LineupPredictionManager(val context: Context) {
         seasonId = "442"
     }
 
+    companion object {
+        /** The managers of the matches shown so far, by match legacy id (getMatchView). */
+        val managers = HashMap<String, LineupPredictionManager>()
+    }
+
 
 
     @SuppressLint("CheckResult")
-    fun loadLineupPlayers(): o7.a_2<List<Item_teamtab_item>> {
+    fun loadLineupPlayers(): BehaviorSubject<List<FeedItem>> {
         val predictionData = lineupData
         val predictionLineup = predictionData?.prediction?.lineup
         val outcomeLineup = predictionData?.outcome?.lineup
 
-        val result = o7.a_2<List<Item_teamtab_item>>()
+        val result = BehaviorSubject.create<List<FeedItem>>()
 
-        if (SquadRepository.instance == null) {
-            synchronized(SquadRepository::class.java) {
-                if (SquadRepository.instance == null) {
-                    SquadRepository.instance = SquadRepository(context)
+        if (PlayersRepository.instance == null) {
+            synchronized(PlayersRepository::class.java) {
+                if (PlayersRepository.instance == null) {
+                    PlayersRepository.instance = PlayersRepository(context)
                 }
             }
         }
 
         // Load errors are ignored, so result then emits nothing.
-        k6.j_2(SquadRepository.instance!!.loadSquad(leagueId).subscribeOn(n7.a_2.c))
-                .observeOn(n7.a_2.c)
+        PlayersRepository.instance!!.loadPlayers(leagueId).subscribeOn(Schedulers.io()).firstElement()
+                .observeOn(Schedulers.io())
                 .subscribe(
                         { items ->
-                            var lineupToEmit : List<Item_teamtab_item> = items!!
+                            var lineupToEmit : List<FeedItem> = items!!
                             // Only items with viewType 5 are used as profile cards; the casts
                             // below rely on this.
                             val profileCards = lineupToEmit.filter { item ->
@@ -196,16 +220,16 @@ class LineupPredictionManager(val context: Context) {
                                 // dropped, and a card matched by two ids appears twice.
                                 val outcomePlayers = outcomeLineup.flatMap { legacyId ->
                                     profileCards.filter {
-                                        legacyId == (it as Item_teamtab_item.Item_profile_card_item).person?.fieldCcLegacyId?.toLong()
+                                        legacyId == (it as FeedItem.Player).person?.fieldCcLegacyId?.toLong()
                                     }
                                 }
                                 // Status 1 marks an outcome player who was predicted, 2 one who
                                 // was not. With no prediction, statuses stay unchanged.
                                 if (predictionLineup != null && predictionLineup.size > 0) {
                                     for (i in 0 until outcomePlayers.size) {
-                                        val fieldCcLegacyId = (outcomePlayers[i] as Item_teamtab_item.Item_profile_card_item).person?.fieldCcLegacyId
+                                        val fieldCcLegacyId = (outcomePlayers[i] as FeedItem.Player).person?.fieldCcLegacyId
                                         if (fieldCcLegacyId != null) {
-                                            (outcomePlayers[i] as Item_teamtab_item.Item_profile_card_item).status =
+                                            (outcomePlayers[i] as FeedItem.Player).status =
                                                     if (predictionLineup.contains(fieldCcLegacyId.toLong())) 1 else 2
                                         }
                                     }
@@ -218,7 +242,7 @@ class LineupPredictionManager(val context: Context) {
                                 // items.
                                 if (predictionLineup != null && predictionLineup.size > 0) {
                                     lineupToEmit = predictionLineup.flatMap { legacyId ->
-                                        profileCards.filter {p -> legacyId == (p as Item_teamtab_item.Item_profile_card_item).person?.fieldCcLegacyId?.toLong()}
+                                        profileCards.filter {p -> legacyId == (p as FeedItem.Player).person?.fieldCcLegacyId?.toLong()}
                                     }
                                 }
                                 result.onNext(lineupToEmit)
@@ -236,7 +260,7 @@ class LineupPredictionManager(val context: Context) {
         if (match != null) {
             selectedMatch = match
             // Subscribed only to start the checks; the result is not read here.
-            hasPredictionForMatch(match).subscribeOn(n7.a_2.c).observeOn(n7.a_2.b).subscribe()
+            hasPredictionForMatch(match).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe()
         }
         selectedCount.onNext(0)
     }

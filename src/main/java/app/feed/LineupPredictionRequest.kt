@@ -1,8 +1,8 @@
 package app.feed
 
-import app.lineup.LineupPredictionCallback
-import app.session.SessionFilter
-import kotlin.jvm.internal.Ref
+import app.callbacks.RequestCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import standings.PredictionListener
 
 /**
@@ -10,21 +10,21 @@ import standings.PredictionListener
  * element and no bearer header, and it ignores token. requestWithToken sends an empty first
  * credential and a bearer header.
  */
-class LineupPredictionRequest(val model: PredictionPresenterBase,
+class LineupPredictionRequest(val model: LineupPredictionManager,
                               val matchId: String,
                               val externalId: String,
                               val lineupIds: List<Long>,
                               val clubId: String,
-                              lineupFilter: LineupFilter,
-                              lineupCallback: LineupPredictionCallback,
-                              val blankText: Ref.ObjectRef<String>): PredictionListener{
+                              lineupFilter: RequestCallback?,
+                              lineupCallback: LineupPredictionManager.LineupListener,
+                              val blankText: String): PredictionListener{
 
     /**
-     * The LineupFilter serves as the SessionFilter for both submissions.
+     * The listener sees the responses of both submissions.
      */
-    val filter: SessionFilter = lineupFilter
+    val filter: RequestCallback? = lineupFilter
 
-    val callback: PredictionPresenterBase.PredictionCallback = lineupCallback
+    val callback: LineupPredictionManager.LineupListener = lineupCallback
 
     /**
      * Without a predictionRepository nothing is submitted and no callback runs.
@@ -34,20 +34,22 @@ class LineupPredictionRequest(val model: PredictionPresenterBase,
         /* Validate the repository */
         model.predictionRepository?.let { db ->
 
-            db.submitLineupPrediction(matchId, externalId, blankText.element, "", lineupIds, clubId, filter)
-                .m(n7.a_2.c)
-                .h(a6.a_2.a())
-                .c(h6.g_2(
+            val onSuccess = LineupSuccessHandler(model, callback)
+            val onError = LineupErrorHandler(callback)
+            db.submitLineupPrediction(matchId, externalId, blankText, "", lineupIds, clubId, filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
 
                     /* Success Handler */
-                    androidx.activity.result.b(5, LineupSuccessHandler(model, callback)),
+                    { onSuccess(it) },
 
                     /* Error Handler */
-                    FunctionConsumer(5, LineupErrorHandler(callback)),
+                    { onError(it) },
 
                     LineupCompleteAction(model, callback)
 
-                ))
+                )
         }
     }
 
@@ -59,19 +61,21 @@ class LineupPredictionRequest(val model: PredictionPresenterBase,
         /* Validate the repository */
         model.predictionRepository?.let { db ->
 
+            val onSuccess = LineupTokenSuccessHandler(model, callback)
+            val onError = LineupTokenErrorHandler(callback)
             db.submitLineupPrediction(matchId, externalId, "", userToken, lineupIds, clubId, filter)
-                .m(n7.a_2.c)
-                .h(a6.a_2.a())
-                .c(h6.g_2(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
 
                     /* Success Handler */
-                    androidx.activity.result.a_2(5, LineupTokenSuccessHandler(model, callback)),
+                    { onSuccess(it) },
 
                     /* Error Handler */
-                    androidx.activity.result.b(6, LineupTokenErrorHandler(callback)),
+                    { onError(it) },
 
                     LineupCompleteWithTokenAction(model, callback)
-                ))
+                )
         }
     }
 }

@@ -2,8 +2,8 @@ package app.feed
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
-class LineupSuccessHandler(val model: PredictionPresenterBase,
-                           val callback: PredictionPresenterBase.PredictionCallback): Function1<LineupPredictionData,Unit> {
+class LineupSuccessHandler(val model: LineupPredictionManager,
+                           val callback: LineupPredictionManager.LineupListener): Function1<LineupPredictionData,Unit> {
 
     override fun invoke(lineup: LineupPredictionData) {
 

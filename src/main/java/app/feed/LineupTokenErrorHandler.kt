@@ -1,6 +1,6 @@
 package app.feed
 
-class LineupTokenErrorHandler(val callback: PredictionPresenterBase.PredictionCallback):Function1<Throwable,Unit>{
+class LineupTokenErrorHandler(val callback: LineupPredictionManager.LineupListener):Function1<Throwable,Unit>{
 
     override fun invoke(p1: Throwable) {
         p1.message

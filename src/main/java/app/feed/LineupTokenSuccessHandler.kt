@@ -2,8 +2,8 @@ package app.feed
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
-class LineupTokenSuccessHandler(val model: PredictionPresenterBase,
-                                val callback: PredictionPresenterBase.PredictionCallback):Function1<LineupPredictionData,Unit>{
+class LineupTokenSuccessHandler(val model: LineupPredictionManager,
+                                val callback: LineupPredictionManager.LineupListener):Function1<LineupPredictionData,Unit>{
 
     override fun invoke(lineups: LineupPredictionData) {
 

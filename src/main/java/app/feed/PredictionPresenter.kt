@@ -1,32 +1,33 @@
 package app.feed
 
 import android.content.Context
-import content.ContentItem
-import repository.IndexRepository
+import app.feed2.ContentReferenceCache
+import app.list.ListItem
+import io.reactivex.subjects.BehaviorSubject
 
-class PredictionPresenter(context: Context) : BaseContentPresenter(context) {
+class PredictionPresenter(context: Context) : BaseRepository(context) {
 
-    val repository: IndexRepository
+    val repository: ContentReferenceCache
 
     /**
-     * Double-checked lock on the IndexRepository class, so concurrent presenters create a single
+     * Double-checked lock on the ContentReferenceCache class, so concurrent presenters create a single
      * repository. This context is used only when the instance is first created.
      */
     init {
-        if (IndexRepository.instance == null) {
-            synchronized(IndexRepository::class.java) {
-                if (IndexRepository.instance == null) IndexRepository.instance =
-                    IndexRepository(context)
+        if (ContentReferenceCache.instance == null) {
+            synchronized(ContentReferenceCache::class.java) {
+                if (ContentReferenceCache.instance == null) ContentReferenceCache.instance =
+                    ContentReferenceCache(context)
             }
         }
         // Every presenter shares the one process-wide repository.
-        repository = IndexRepository.instance
+        repository = ContentReferenceCache.instance!!
     }
 
     /**
      * Intentionally empty for this presenter; the subject receives nothing from it.
      */
-    override fun loadMatchContent(i: Int, match_id: String, maListBehaviorSubject: o7.a_2<List<ContentItem>>) {
+    override fun loadMatches(i: Int, match_id: String?, maListBehaviorSubject: BehaviorSubject<List<ListItem>>?) {
     }
 
     companion object {

@@ -2,17 +2,18 @@ package app.feed
 
 import app.feed2.PredictionErrorHandler
 import app.feed2.ScorePredictionListCallback
-import app.feed2.ScorePredictionListRequest
 import app.feed2.ScorePredictionRepository
+import app.helpers.CcaEventHelper
 import app.network.WbaApiRequest
 import app.network.WbaRequestFactory
-import app.storage.Preferences
-import app.util.EmitterErrors
+import app.util.Connectivity
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionDataListFeed
+import prefs.Preferences
 
 /**
  * One source serving two request kinds. The constructor used fixes kind, which picks the branch in
@@ -61,26 +62,27 @@ class PredictionSource : ObservableOnSubscribe<Any> {
         if (contentId != null && userUuid.isNotEmpty()) {
           val repository = manager.predictionRepository
           if (repository != null) {
-            val observable: Observable<*> = repository.observeLineupPrediction(contentId, userId).subscribeOn(n7.a_2.c).observeOn(n7.a_2.b)
-            val createEmitter = emitter as k6.c_2.a_2<Any>
-            observable.subscribe(h6.g_2(ActionConsumer(2, LineupPredictionResultHandler(manager, createEmitter)),
-                androidx.paging.a_2(2, LineupPredictionErrorHandler(manager, createEmitter)),
-                DisposeAction(emitter, 0)))
+            val observable: Observable<*> = repository.observeLineupPrediction(contentId, userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+            @Suppress("UNCHECKED_CAST")
+            val createEmitter = emitter as ObservableEmitter<Boolean>
+            val onResult = LineupPredictionHandler(manager, createEmitter)
+            val onError = LineupErrorHandler(manager, createEmitter)
+            observable.subscribe({ onResult(it) }, { onError(it) }, DisposeAction(emitter, 0))
           }
         } else {
           // Without a content id or user uuid, state is refreshed and false is emitted and then
           // completed, so subscribers still get exactly one value.
           manager.updateState()
-          val createEmitter = emitter as k6.c_2.a_2<Any>
-          createEmitter.b(false)
-          createEmitter.a()
+          val createEmitter = emitter
+          createEmitter.onNext(false)
+          createEmitter.onComplete()
         }
         // The token fetch runs on both paths above and does not depend on the lookup. It needs the
         // match's legacy id and a known user id.
         val rightId = matchValue?.matchInfo?.legacyId
         val context = manager.context
-        var temp = Preferences.getString(context?.applicationContext, "user_id")
-        val uuid = Preferences.getString(context?.applicationContext, "user_uuid")
+        var temp = Preferences.getString(context.applicationContext, "user_id")
+        val uuid = Preferences.getString(context.applicationContext, "user_uuid")
 
         // If the stored user id equals the marker, the uuid is used instead. If both equal it, the
         // uuid is cleared and the empty id skips the fetch.
@@ -88,14 +90,14 @@ class PredictionSource : ObservableOnSubscribe<Any> {
           if (uuid != "none_1@") {
             temp = uuid
           } else {
-            val temp1 = context?.applicationContext
+            val temp1 = context.applicationContext
             temp = ""
             Preferences.putString(temp1, "user_uuid", "")
           }
         }
 
         if (rightId != null && temp.isNotEmpty()) {
-          manager.lineupRepository?.fetchAccessToken(LineupPredictionCallback2(manager, rightId, temp, temp))
+          manager.lineupRepository?.requestToken(LineupPredictionCallback2(manager, rightId, temp, temp))
         }
         return
       }
@@ -104,24 +106,26 @@ class PredictionSource : ObservableOnSubscribe<Any> {
         // For kind 1, match always holds the String given to that constructor.
         val status = match as String
         val contextRef = repo.context
-        if (kotlin.jvm.internal.a0_2.h(contextRef)) {
+        if (Connectivity.isNetworkConnected(contextRef)) {
           // contentId is always non-null for kind 1. When shouldLoad is false, the emitter
           // completes with no value.
-          if (repo.shouldLoad(contentId!!)) {
+          if (repo.tryAcquire(contentId!!)) {
             val factory = WbaRequestFactory(contextRef)
-            val apiRequest = factory.createRequest(ScorePredictionListRequest()) as WbaApiRequest
+            val apiRequest = factory.createService(null) as WbaApiRequest
             val listRequest: Observable<ScorePredictionDataListFeed> = apiRequest.getScorePredictionList(userUuid, userId)
-            val createEmitter = emitter as k6.c_2.a_2<Any>
-            listRequest.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b).subscribe(h6.g_2(ActionConsumer(14, ScorePredictionListCallback(createEmitter, repo, status)), androidx.paging.a_2(13, PredictionErrorHandler(createEmitter)), f6.a_2.c))
+            val createEmitter = emitter
+            val onList = ScorePredictionListCallback(createEmitter, repo, status)
+            val onError = PredictionErrorHandler(createEmitter)
+            listRequest.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe({ onList(it) }, { onError(it) })
           } else {
-            (emitter as k6.c_2.a_2<Any>).a()
+            emitter.onComplete()
           }
         } else {
           // When the connectivity check fails, a not_connected error is reported instead of making
           // a request.
-          val createEmitter = emitter as k6.c_2.a_2<Any>
-          if (!createEmitter.h()) {
-            EmitterErrors.reportError("not_connected", createEmitter)
+          val createEmitter = emitter
+          if (!createEmitter.isDisposed) {
+            CcaEventHelper.reportError("not_connected", createEmitter)
           }
         }
         return

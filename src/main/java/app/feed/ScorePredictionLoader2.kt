@@ -1,16 +1,16 @@
 package app.feed
 
-import cards.MatchItem
-import listing.ListItem
-import operators.EmitterSource
+import app.feed.message.MatchCardItem
+import app.list.ListItem
+import io.reactivex.ObservableEmitter
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
 class ScorePredictionLoader2(
     val items: ArrayList<ListItem>,
-    emitter: EmitterSource.ContentEmitter<List<ListItem>>,
+    emitter: ObservableEmitter<List<ListItem>>,
     val loader: PredictionManager2)
     : PredictionManager2.ScorePredictionListener {
-    val emitter: io.reactivex.m<List<ListItem>> = emitter
+    val emitter: ObservableEmitter<List<ListItem>> = emitter
 
     /**
      * Rebuilds items from scratch. Predictions without an id, or whose fixture is not found, are
@@ -20,11 +20,11 @@ class ScorePredictionLoader2(
         items.clear()
         for (score in scorePredictionDataList) {
             val fid = score.id?:continue
-            val match = loader.fixtureStore.findMatch(fid)?: continue
-            items.add(MatchItem(match))
+            val match = loader.fixtureStore.getMatchByAlias(fid)?: continue
+            items.add(MatchCardItem(match))
         }
-        (emitter as EmitterSource.ContentEmitter<List<ListItem>>).emitNext(items)
-        emitter.emitComplete()
+        emitter.onNext(items)
+        emitter.onComplete()
     }
 
     /**
@@ -32,6 +32,6 @@ class ScorePredictionLoader2(
      * instead of a failure.
      */
     override fun onError() {
-        (emitter as EmitterSource.ContentEmitter<List<ListItem>>).emitComplete()
+        emitter.onComplete()
     }
 }

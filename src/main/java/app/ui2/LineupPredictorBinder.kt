@@ -12,21 +12,22 @@ import datetime.DateTimeUtil
 import display.DensityUtil
 import display.ViewTranslator
 import app.feed.LineupPredictionManager
-import app.feed.MatchRepository
-import imaging.ImageLoader
-import mainthread.MainThreadSchedulers
-import message.FeedMessage
+import app.feed.getMatchView
+import app.feed.message.MatchMessage
+import app.feed2.MatchRepository
+import images.ImageLoader
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import schedulers.RxSchedulers
 
-class LineupPredictorBinder(private val context: Context) {
+class LineupPredictorBinder(val context: Context) {
     private val contextHelper = DatabaseHelper(context)
     /**
      * Keys are formation digits with no dashes, such as "4231". Values are drawable resource ids.
      */
-    private var formationIcons = HashMap<String, Int>()
+    var formationIcons = HashMap<String, Int>()
 
     class NextButtonStateHandler(
         private val label: LabelView,
@@ -54,7 +55,7 @@ class LineupPredictorBinder(private val context: Context) {
         override fun invoke(p1: Throwable) {}
     }
 
-    private val predictionRepository: MatchRepository?
+    val predictionRepository: MatchRepository?
 
     // Shared repository, created on first use
     init {
@@ -76,7 +77,7 @@ class LineupPredictorBinder(private val context: Context) {
      */
     @SuppressLint("CheckResult")
     fun bindActionButtons(
-        view: View, tabIndex: Int, match: Match?, listener: LineupPredictorActivity.ActionListener
+        view: View, tabIndex: Int, match: Match?, listener: LineupPredictorActivity.ActionListener?
     ) {
         val cancelButtonContainer = view.findViewById<View>(R.id.container_button_cancel)
         val nextOrSaveContainer = view.findViewById<View>(R.id.container_button_Next_Save)
@@ -85,7 +86,7 @@ class LineupPredictorBinder(private val context: Context) {
 
         val m = predictionRepository?.getMatchView(context, match)
         predictionContainer.setOnClickListener(PagerClickListener(m, 0))
-        cancelButtonContainer.setOnClickListener { listener.onCancelClicked() }
+        cancelButtonContainer.setOnClickListener { listener?.onAction("cancel") }
 
         when (tabIndex) {
             0 -> {
@@ -93,25 +94,22 @@ class LineupPredictorBinder(private val context: Context) {
                 // Subscribed on the io scheduler but observed on the main thread, because the
                 // handler changes views. If m is null there is no subscription, so the label keeps
                 // its default alpha and Next gets no click listener.
-                m?.lineupSize?.subscribeOn(RxSchedulers.io)?.observeOn(MainThreadSchedulers.mainThread())
+                val onSize = NextButtonStateHandler(nextOrSaveLabel, nextOrSaveContainer, m)
+                m?.lineupSize?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(
-                        NextButtonStateHandler(
-                            nextOrSaveLabel,
-                            nextOrSaveContainer,
-                            m
-                        ), NoOpErrorHandler
+                        { onSize(it) }, { NoOpErrorHandler(it) }
                     )
             }
 
             1 -> {
                 nextOrSaveLabel.text = "Save"
-                nextOrSaveContainer.setOnClickListener { listener.onSaveClicked() }
+                nextOrSaveContainer.setOnClickListener { listener?.onAction("save") }
 
             }
         }
     }
 
-    fun bindMatch(view: View, message: FeedMessage) {
+    fun bindMatch(view: View, message: MatchMessage) {
         val match = message.match
         val m = predictionRepository?.getMatchView(context, match)
 
@@ -121,10 +119,9 @@ class LineupPredictorBinder(private val context: Context) {
         // The run block is reached only when there is no match view or state flow, because
         // subscribe itself returns a value. A stream error also hides the view, through
         // HideViewAction.
-        m?.stateFlow?.subscribeOn(RxSchedulers.io)?.observeOn(MainThreadSchedulers.mainThread())?.subscribe(
-            PredictionStateHandler(view, this, match), HideViewAction(
-                view
-            )
+        val onError = HideViewAction(view)
+        m?.state?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
+            { PredictionStateHandler(view, this, match!!)(it) }, { onError(it) }
         ) ?: run { view.visibility = View.GONE }
     }
 
@@ -135,7 +132,7 @@ class LineupPredictorBinder(private val context: Context) {
         }
     }
 
-    private fun bindMatchInfo(view: View, match: Match?) {
+    fun bindMatchInfo(view: View, match: Match?) {
         val dateView = view.findViewById<LabelView>(R.id.lv_date)
         val venueView = view.findViewById<LabelView>(R.id.lv_venue)
         val matchInfo = match?.matchInfo
@@ -150,7 +147,7 @@ class LineupPredictorBinder(private val context: Context) {
     }
 
 
-    private fun bindCrests(view: View, match: Match?) {
+    fun bindCrests(view: View, match: Match?) {
         val homeCrestView = view.findViewById<ImageView>(R.id.iw_crest_home)
         val awayCrestView = view.findViewById<ImageView>(R.id.iw_crest_away)
 
@@ -162,13 +159,13 @@ class LineupPredictorBinder(private val context: Context) {
                     when (pos) {
                         "home" -> ImageLoader.load(
                             homeCrestView,
-                            contextHelper.crestUrl(contestant, false),
+                            contextHelper.getCrestUrl(contestant, false),
                             R.drawable.ic_fall_back_crest_tiny_padding
                         )
 
                         "away" -> ImageLoader.load(
                             awayCrestView,
-                            contextHelper.crestUrl(contestant, false),
+                            contextHelper.getCrestUrl(contestant, false),
                             R.drawable.ic_fall_back_crest_tiny_padding
                         )
                     }
@@ -177,9 +174,9 @@ class LineupPredictorBinder(private val context: Context) {
         }
     }
 
-    private val incorrectColor = ContextCompat.getColor(context, R.color.incorrect)
-    private val correctColor = ContextCompat.getColor(context, R.color.correct)
-    private val transparentColor = ContextCompat.getColor(context, R.color.transparent)
+    val incorrectColor = ContextCompat.getColor(context, R.color.incorrect)
+    val correctColor = ContextCompat.getColor(context, R.color.correct)
+    val transparentColor = ContextCompat.getColor(context, R.color.transparent)
 
     companion object {
         // Only positions 0 and 1 do anything. Position 0 fades in the players container and fades
@@ -260,7 +257,7 @@ class LineupPredictorBinder(private val context: Context) {
         }
 
         // "442" -> "4-4-2"
-        private fun formatFormation(formation: String?) = formation
+        fun formatFormation(formation: String?) = formation
             ?.chunked(1)
             ?.joinToString("-")
             ?.trim() ?: "  "

@@ -13,17 +13,16 @@ import androidx.core.content.ContextCompat
 import analytics.AnalyticsBase
 import analytics.FensatroAnalytics
 import app.database.DatabaseHelper
-import app.fensatro.actions.ClickDispatcher
 import app.feed.PredictionManager2
-import app.feed.ScorePredictor
+import app.feed.PredictionManager
 import app.feed.message.MatchCardItem
 import firebase.FirebaseHolder
-import app.helpers.LogHelpers
-import app.images.ImageLoader
-import app.explorer.ConsumerAdapter
-import app.tracking.ScreenDismissListener
-import app.tracking.ScreenShowListener
-import app.util.DateTimeUtil
+import app.helpers.CcaEventHelper
+import images.ImageLoader
+import datetime.DateTimeUtil
+import events.EventSink
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.garlavo.awestbrom_lib.wba_widgets.WbaScorePredictorView
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
@@ -80,7 +79,7 @@ class MatchPredictionHelper(val context: Context) {
     fun bindMatchCard(view: View, match: MatchCardItem) {
 
         val matchVO: Match? = match.match
-        val nextMatchPredictor: ScorePredictor? = predictionManager?.getPredictor(context, matchVO)
+        val nextMatchPredictor: PredictionManager? = predictionManager?.getPredictor(context, matchVO)
         val date: TextView? = view.findViewById<LabelView>(R.id.lv_date)
         val venue: TextView? = view.findViewById<LabelView>(R.id.lv_venue)
         val matchInfo: MatchInfo? = matchVO?.matchInfo
@@ -125,21 +124,14 @@ class MatchPredictionHelper(val context: Context) {
         // Each update goes to RegisterCallback, which gets this card, this helper, the predictor
         // and the match. An error goes to HideViewOnError for the same card view.
         if (nextMatchPredictor != null) {
-            nextMatchPredictor.updates
-                .m(n7.a_2.c)
-                .h(a6.a_2.a())
-                .c(
-                    h6.g_2(
-                        DispatchingConsumer(
-                            2,
-                            RegisterCallback(view, this, nextMatchPredictor, matchVO)
-                        ),
-                        ConsumerAdapter(
-                            6,
-                            HideViewOnError(view)
-                        ),
-                        f6.a_2.c
-                    )
+            val onState = PredictionStateRenderer(view, this, nextMatchPredictor, matchVO)
+            val onError = HideViewOnError(view)
+            nextMatchPredictor.outcomeSubject
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        { onState(it) },
+                        { onError(it) }
                 )
         } else {
             // Reached when there is no manager or no predictor for this match.
@@ -194,7 +186,7 @@ class MatchPredictionHelper(val context: Context) {
      * but it has no crests, date, listeners or ids.
      */
     fun showPredictorDialog(match: Match?) {
-        val nextMatchPredictor: ScorePredictor? =
+        val nextMatchPredictor: PredictionManager? =
             predictionManager?.getPredictor(context, match)
         val builder =
             LayoutInflater.from(context).inflate(R.layout.layout_alert_dialog_predictor, null)
@@ -227,7 +219,7 @@ class MatchPredictionHelper(val context: Context) {
                     }
                 }
             }
-            val parsedDate = DateTimeUtil.formatMatchDate(match.matchInfo.localDateTime_UTC)
+            val parsedDate = DateTimeUtil.formatMatchDate(match.matchInfo?.localDateTime_UTC)
             wbaPredictorView.lv_date?.text = parsedDate
             var venue: String? = null
             val venueObj: Venue? = match.matchInfo?.venue
@@ -239,16 +231,13 @@ class MatchPredictionHelper(val context: Context) {
             }
             // The number-picker listeners write into these holders, and the save listener reads
             // them, so saving uses the last values picked.
-            val homeScoreRef = kotlin.jvm.internal.w_2()
-            val awayScoreRef = kotlin.jvm.internal.w_2()
-            wbaPredictorView.setOnHomeNumberPickerListener(HomeNumberPickerListener(homeScoreRef))
-            wbaPredictorView.setOnAwayNumberPickerListener(AwayNumberPickerListener(awayScoreRef))
-            wbaPredictorView.container_button_cancel?.setOnClickListener(
-                ClickDispatcher(
-                    dialog,
-                    9
-                )
-            )
+            val homeScoreRef = Ref.IntRef()
+            val awayScoreRef = Ref.IntRef()
+            wbaPredictorView.setOnHomeNumberPickerListener(NumberPickerScoreListener(homeScoreRef))
+            wbaPredictorView.setOnAwayNumberPickerListener(NumberPickerScoreListener2(awayScoreRef))
+            wbaPredictorView.container_button_cancel?.setOnClickListener {
+                dialog.element?.dismiss()
+            }
             val handler = PredictionCallback(wbaPredictorView, dialog, this)
             wbaPredictorView.container_button_save?.setOnClickListener(
                 ScorePredictClickListener(
@@ -263,7 +252,7 @@ class MatchPredictionHelper(val context: Context) {
 
             // Pre-selects the pickers with the stored prediction. A stored prediction must carry
             // both sides, or !! throws.
-            val prediction: ScorePredictionData? = nextMatchPredictor?.predictionData
+            val prediction: ScorePredictionData? = nextMatchPredictor?.prediction
             val score: Prediction? = prediction?.prediction
             if (score != null) {
                 val homeScorePrediction = score.home
@@ -289,26 +278,25 @@ class MatchPredictionHelper(val context: Context) {
         // The show and dismiss listeners are attached only when Fensatro analytics is enabled.
         if (analytics.fensatroEnabled) {
             val eventData = CcaEventData()
-            LogHelpers.setEventFields(
+            CcaEventHelper.setEventFields(
                 eventData,
                 "screens",
                 "score_predictor",
                 "view"
             )
             fensatroId?.let {
-                eventData.setIdentifier1(it)
+                eventData.identifier1 = it
             }
             externalId?.let {
-                eventData.setIdentifier2(it)
+                eventData.identifier2 = it
             }
             legacyId?.let {
-                eventData.setIdentifier3(it)
+                eventData.identifier3 = it
             }
-            alertDialog.setOnShowListener(
-                ScreenShowListener(scpTraceId,
-                eventData)
-            )
-            alertDialog.setOnDismissListener(ScreenDismissListener(scpTraceId))
+            // The screen event is sent when the dialog shows.
+            alertDialog.setOnShowListener {
+                EventSink.instance?.send(eventData)
+            }
         }
         if (analytics.firebaseEnabled) {
             val bundle = Bundle()

@@ -11,14 +11,14 @@ import com.garlavo.awestbrom_lib.wba_widgets.WbaScorePredictorView
  */
 class PredictionCallback(
     private val predictorView: WbaScorePredictorView,
-    private val dialogRef: kotlin.jvm.internal.x_2<AlertDialog>,
+    private val dialogRef: kotlin.jvm.internal.Ref.ObjectRef<android.app.Dialog>,
     private val owner: MatchPredictionHelper
-) : PredictionManager.Callback {
+) : PredictionManager.PredictionCallback {
 
     override fun onSuccess() {
         predictorView.setVisibilityLoadSpinner(false)
         // The holder may be empty, and then there is nothing to dismiss.
-        dialogRef.a?.dismiss()
+        dialogRef.element?.dismiss()
     }
 
     override fun onError() {

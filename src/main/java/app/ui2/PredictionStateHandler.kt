@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.itemsummary.ActionClickListener2
 import app.itemsummary.EventClickListener
 import app.fensatro.lineup.PlayerAdapter
-import app.feed.ActionConsumer
 import app.feed.LineupPredictionManager
-import app.feed.LineupPredictionRepository
+import app.feed.getMatchView
+import app.feed2.MatchRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
@@ -49,7 +51,7 @@ class PredictionStateHandler(
 
             2 -> {
                 val context: Context = localPresenter.context
-                val repo: LineupPredictionRepository? = localPresenter.predictionRepository
+                val repo: MatchRepository? = localPresenter.predictionRepository
                 val predictionManager: LineupPredictionManager? =
                     repo?.getMatchView(context, matchVO)
                 val data: LineupPredictionData? = predictionManager?.lineupData
@@ -67,14 +69,12 @@ class PredictionStateHandler(
                 // manager the list stays empty and bindFormation receives null data.
                 val adapter: PlayerAdapter = PlayerAdapter(context, ArrayList())
                 recyclerView?.setAdapter(adapter)
+                val onPlayers = AdapterListUpdater(adapter)
                 predictionManager?.loadLineupPlayers()
-                    ?.m(n7.a_2.c)?.h(a6.a_2.a())
-                    ?.c(
-                        h6.g_2(
-                            androidx.paging.a_2(18, AdapterListUpdater(adapter)),
-                            DispatchingConsumer(0, NoOpErrorHandler2.INSTANCE),
-                            f6.a_2.c
-                        )
+                    ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe(
+                        { onPlayers(it) },
+                        { NoOpErrorHandler2(it) }
                     )
 
                 // The formation is drawn at once from lineupData, without waiting for the player
@@ -89,7 +89,7 @@ class PredictionStateHandler(
 
             3 -> {
                 val context: Context = localPresenter.context
-                val repo: LineupPredictionRepository? = localPresenter.predictionRepository
+                val repo: MatchRepository? = localPresenter.predictionRepository
                 val predictionManager: LineupPredictionManager? =
                     repo?.getMatchView(context, matchVO)
                 val data: LineupPredictionData? = predictionManager?.lineupData
@@ -107,16 +107,12 @@ class PredictionStateHandler(
                 recyclerView?.setLayoutManager(layoutManager)
                 val adapter: PlayerAdapter = PlayerAdapter(context, ArrayList())
                 recyclerView?.setAdapter(adapter)
+                val onPlayers = ListReplacer(adapter)
                 predictionManager?.loadLineupPlayers()
-                    ?.m(n7.a_2.c)?.h(a6.a_2.a())
-                    ?.c(
-                        h6.g_2(
-                            ActionConsumer(23, ListReplacer(adapter)),
-                            androidx.paging.a_2(
-                                19,
-                                NoOpErrorHandler.INSTANCE
-                            ), f6.a_2.c
-                        )
+                    ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe(
+                        { onPlayers(it) },
+                        { NoOpErrorHandler(it) }
                     )
 
                 LineupPredictorBinder.bindFormation(container, data)

@@ -16,7 +16,7 @@ class PredictionStateRenderer(
     private val container: View,
     private val owner: MatchPredictionHelper,
     private val model: PredictionManager,
-    private val match: Match
+    private val match: Match?
 ) : Function1<Int?, Unit> {
 
     // State 0 hides the widget, 1 offers a new prediction, 2 shows the locked-in one, 3 allows editing it.
@@ -60,7 +60,7 @@ class PredictionStateRenderer(
                     val bottomLabelView = container.findViewById<LabelView>(R.id.lv_section_bottom)
                     val topMakeContainer = container.findViewById<View>(R.id.container_make_prediction)
                     val topResultContainer = container.findViewById<View>(R.id.container_locked_in)
-                    val clickHandler: View.OnClickListener = com.google.android.material.snackbar.a_2(8, hostInstance, match)
+                    val clickHandler = View.OnClickListener { hostInstance.showPredictorDialog(match) }
 
                     container.setOnClickListener(clickHandler)
                     // A new prediction shows the make-prediction layout in both the top and bottom

@@ -7,9 +7,9 @@ import android.view.View
 import com.garlavo.efl0035.ui.scorePredictors.MatchPredictorListActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import events.EventCache
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper
 import events.EventSink
-import tracking.FirebaseTracker
+import firebase.FirebaseHolder
 
 class PredictorClickListener(val screen: UserHeaderBinder, val actionType: Int) : View.OnClickListener {
 
@@ -22,7 +22,7 @@ class PredictorClickListener(val screen: UserHeaderBinder, val actionType: Int) 
                 val builder = AlertDialog.Builder(context)
                 builder.setTitle("Coming soon")
                 builder.setCancelable(true)
-                builder.setPositiveButton("ok", DialogClickListener(0))
+                builder.setPositiveButton("ok", DefaultDialogClickListener(0))
                 builder.show()
             }
             else -> {
@@ -32,13 +32,13 @@ class PredictorClickListener(val screen: UserHeaderBinder, val actionType: Int) 
                 // start call. A null sink or tracker skips sending without error.
                 if(FensatroAnalytics.instance.fensatroEnabled){
                     val event: CcaEventData = CcaEventData()
-                    LogHelpers.setEventFields(event, "events", "club", "predictions_link")
+                    CcaEventHelper.setEventFields(event, "events", "club", "predictions_link")
                     val pending = EventCache.events
                     EventSink.instance?.send(event)
                 }
                 if(FensatroAnalytics.instance.firebaseEnabled){
                     val event = "events_predictions_link_club".replace(" ".toRegex(), "_")
-                    FirebaseTracker.firebaseAnalytics?.logEvent(event, null)
+                    FirebaseHolder.firebaseAnalytics?.logEvent(event, null)
                 }
             }
         }

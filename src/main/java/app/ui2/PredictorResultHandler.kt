@@ -7,7 +7,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 class PredictorResultHandler(
     private val presenter: LineupPredictorBinder,
     private val view: View,
-    private val match: Match,
+    private val match: Match?,
     private val listener: LineupPredictorActivity.ActionListener?
 ) : (Int?) -> Unit {
 
@@ -18,11 +18,11 @@ class PredictorResultHandler(
     override fun invoke(result: Int?) {
         when (result) {
             0 -> {
-                presenter.crossFadeContainers(0, view)
+                LineupPredictorBinder.crossFadeContainers(0, view)
                 presenter.bindActionButtons(view, 0, match, listener)
             }
             1 -> {
-                presenter.crossFadeContainers(1, view)
+                LineupPredictorBinder.crossFadeContainers(1, view)
                 presenter.bindActionButtons(view, 1, match, listener)
             }
             else -> Unit

@@ -5,11 +5,11 @@ import android.view.View
 import analytics.FensatroAnalytics
 import app.feed.PredictionManager
 import app.feed.ScorePredictionRequest
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper
 import com.garlavo.awestbrom_lib.wba_widgets.WbaScorePredictorView
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import events.EventSink
-import eventstore.EventCache
+import events.EventCache
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import prefs.Preferences
 import firebase.FirebaseHolder
@@ -22,8 +22,8 @@ class ScorePredictClickListener(
     private val match: Match,
     private val predictorView: WbaScorePredictorView,
     private val model: PredictionManager?,
-    private val homeScore: kotlin.jvm.internal.w_2,
-    private val awayScore: kotlin.jvm.internal.w_2,
+    private val homeScore: kotlin.jvm.internal.Ref.IntRef,
+    private val awayScore: kotlin.jvm.internal.Ref.IntRef,
     private val callback: PredictionCallback
 ) : View.OnClickListener {
 
@@ -36,18 +36,18 @@ class ScorePredictClickListener(
 
         if (analytics.fensatroEnabled) {
             val event = CcaEventData()
-            LogHelpers.setEventFields(event, "events", "score_predictor", "action")
+            CcaEventHelper.setEventFields(event, "events", "score_predictor", "action")
             // Each identifier is set only when present, so an event may carry none of them.
             if (matchId != null) {
-                event.setIdentifier1(matchId)
+                event.identifier1 = matchId
             }
             if (externalId != null) {
-                event.setIdentifier2(externalId)
+                event.identifier2 = externalId
             }
             if (legacyId != null) {
-                event.setIdentifier3(legacyId)
+                event.identifier3 = legacyId
             }
-            val cached = EventCache.cache
+            val cached = EventCache.events
             EventSink.instance?.send(event)
         }
 
@@ -63,9 +63,9 @@ class ScorePredictClickListener(
         // success and error.
         predictorView.setVisibilityLoadSpinner(true)
         if (model != null) {
-            val home = homeScore.a
-            val away = awayScore.a
-            val modelLegacyId = model.match?.matchInfo?.legacyId
+            val home: Int? = homeScore.element
+            val away: Int? = awayScore.element
+            val modelLegacyId = model.matchValue?.matchInfo?.legacyId
             // Without a legacyId or either score, nothing is sent and the error callback runs
             // instead.
             if (modelLegacyId != null && home != null && away != null) {
@@ -76,30 +76,30 @@ class ScorePredictClickListener(
                     home < away -> "away"
                     else -> "draw"
                 }
-                val userIdRef = kotlin.jvm.internal.x_2<String>()
-                val context = model.context
-                val localUserId = Preferences.getString(context?.applicationContext, "user_id")
-                val localUserUuid = Preferences.getString(context?.applicationContext, "user_uuid")
+                val userIdRef = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                val context = model.context!!
+                val localUserId = Preferences.getString(context.applicationContext, "user_id")
+                val localUserUuid = Preferences.getString(context.applicationContext, "user_uuid")
                 // user_id wins unless it holds the marker value. Then user_uuid is used. If both
                 // hold the marker, user_uuid is overwritten with an empty string.
                 val currentUserId = if (localUserId == "none_1@") {
                     if (localUserUuid != "none_1@") {
                         localUserUuid
                     } else {
-                        Preferences.putString(context?.applicationContext, "user_uuid", "")
+                        Preferences.putString(context.applicationContext, "user_uuid", "")
                         ""
                     }
                 } else {
                     localUserId
                 }
-                userIdRef.a = currentUserId
+                userIdRef.element = currentUserId
 
                 val tokenCallback = ScorePredictionRequest(model, modelLegacyId, currentUserId, home, away, winner, callback, userIdRef)
                 val userStore = model.userStore
                 // The request is the token callback, so it runs only after an access token is
                 // fetched.
                 if (userStore != null) {
-                    userStore.fetchAccessToken(tokenCallback)
+                    userStore.requestToken(tokenCallback)
                 }
             } else {
                 callback.onError()

@@ -28,7 +28,7 @@ class FormationAdapter (
         val formationLabel = formations[position]
 
         with(lineupPredictorBinder) {
-            viewHolder.titleLabel.text = formatFormation(formationLabel)
+            viewHolder.titleLabel.text = LineupPredictorBinder.formatFormation(formationLabel)
         }
     }
 

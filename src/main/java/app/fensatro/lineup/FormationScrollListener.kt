@@ -62,7 +62,7 @@ class FormationScrollListener(
                             .start()
                     }
                     with(imageB) {
-                        ImageLoader.setDrawable(this, vectorDrawable)
+                        ImageLoader.setImageDrawable(this, vectorDrawable)
                     }
                     with(imageB) {
                         animate().alpha(1.0f).setDuration(500).setInterpolator(AccelerateInterpolator())
@@ -73,7 +73,7 @@ class FormationScrollListener(
                             .start()
                     }
                     with(imageA) {
-                        ImageLoader.setDrawable(this, vectorDrawable)
+                        ImageLoader.setImageDrawable(this, vectorDrawable)
                     }
                     with(imageA) {
                         animate().alpha(1.0f).setDuration(500).setInterpolator(AccelerateInterpolator())

@@ -1,13 +1,14 @@
 package app.fensatro.lineup
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.LineupPredictorBinder
 import com.garlavo.efl0035.R
 import images.ImageLoader
-import lineupitems.LineupItem
+import items.FeedItem
 import othermedia.android.clubcast_lib.fensatro_widgets.CircleImageView
 
 /**
@@ -16,17 +17,17 @@ import othermedia.android.clubcast_lib.fensatro_widgets.CircleImageView
  */
 class PlayerAdapter (
     context: Context,
-    items: ArrayList<LineupItem>
+    items: ArrayList<FeedItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items: List<LineupItem> = items
+    val items: ArrayList<FeedItem> = items
 
     val lineupPredictorBinder = LineupPredictorBinder(context)
 
     /**
      * The type comes from the item, so onCreateViewHolder and onBindViewHolder must agree on 5.
      */
-    override fun getItemViewType(position: Int): Int = items[position].viewType()
+    override fun getItemViewType(position: Int): Int = items[position].viewType
 
     override fun getItemCount(): Int = items.size
 
@@ -46,7 +47,7 @@ class PlayerAdapter (
             else -> {
 
                 val circleViewHolder = baseViewHolder as PlayerCircleViewHolder
-                val playerItem = circleViewHolder.item as LineupItem.PlayerItem
+                val playerItem = circleViewHolder.item as FeedItem.Player
 
                 with(lineupPredictorBinder) {
 
@@ -84,11 +85,11 @@ class PlayerAdapter (
         when(viewType) {
             5 -> {
                 resId = R.layout.view_lineup_predictor_player_circle_item
-                viewHolder = PlayerCircleViewHolder(androidx.appcompat.widget.c_2.e(parent, resId, parent, false))
+                viewHolder = PlayerCircleViewHolder(LayoutInflater.from(parent.context).inflate(resId, parent, false))
             }
             else -> {
                 resId = R.layout.view_empty_item
-                viewHolder = BaseViewHolder(androidx.appcompat.widget.c_2.e(parent, resId, parent, false))
+                viewHolder = BaseViewHolder(LayoutInflater.from(parent.context).inflate(resId, parent, false))
             }
         }
 
@@ -96,7 +97,7 @@ class PlayerAdapter (
     }
 
     open inner class BaseViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        var item: LineupItem? = null
+        var item: FeedItem? = null
     }
 
     inner class PlayerCircleViewHolder(view: View) : BaseViewHolder(view) {

@@ -11,26 +11,23 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import analytics.FensatroAnalytics
 import base.ScreenHost
-import callbacks.ConsumerWrapper
 import app.ui2.IgnoreErrorHandler
 import app.ui2.IndicatorAnimator
 import app.ui2.LineupPredictorBinder
-import card.PredictionErrorHandler
 import app.ui2.PredictorResultHandler
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
-import common.ImageLoader
-import common.Preferences
-import app.feed.ActionConsumer
+import images.ImageLoader
+import prefs.Preferences
 import app.feed.FixtureStore
 import app.feed.IgnoringErrorHandler
 import app.feed.LineupPredictionManager
 import app.feed.LineupPredictionRequest
-import app.feed.MatchRepository
+import app.feed.getMatchView
+import app.feed2.MatchRepository
 import app.feed.PlayersFeedCallback
 import app.feed.PlayersRepository
 import app.helpers.ConcatHelpers
-import helpers.EventHelpers
 import input.KeyboardUtils
 import lineup.CcaEventHelper
 import app.fensatro.lineup.FormationAdapter
@@ -39,8 +36,11 @@ import app.fensatro.lineup.FormationScrollListener
 import app.fensatro.lineup.NoOpCallbackErrorHandler
 import app.fensatro.lineup.NoOpErrorHandler
 import app.fensatro.lineup.SelectedCountUpdater
-import listitems.PlayerListItem
-import metrics.MetricsUtils
+import display.DensityUtil
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import items.FeedItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.Prediction
@@ -53,14 +53,15 @@ class LineupPredictorActivity : ScreenHost() {
     private var handler: Handler? = null
     private var activity: LineupPredictorActivity? = null
     private var playersRecyclerView: RecyclerView? = null
-    private var lineupAdapter: LineupPredictorAdapter? = null
-    private var cardPresenter: LineupPredictorBinder? = null
+    var lineupAdapter: LineupPredictorAdapter? = null
+    var cardPresenter: LineupPredictorBinder? = null
     private var predictionRepository: MatchRepository? = null
-    private var lineupPredictorModel: LineupPredictionManager? = null
+    var lineupPredictorModel: LineupPredictionManager? = null
     private var sessionManager: PlayersRepository? = null
 
     private lateinit var card: View
     private var backgroundView: View? = null
+    private var progressBar: View? = null
     private var match: Match? = null
 
     private var matchRepository: FixtureStore? = null
@@ -114,24 +115,19 @@ class LineupPredictorActivity : ScreenHost() {
         backgroundView = findViewById(R.id.background)
         // Runs the posted task 500 ms later on the background view's message queue, so it fires
         // after this first layout pass.
-        backgroundView?.postDelayed(androidx.constraintlayout.helper.widget.a_2(this, 17), 500)
+        backgroundView?.postDelayed({ backgroundView?.visibility = View.VISIBLE }, 500)
 
         cardPresenter?.let {
             val card = card
             val match = match
             val actionListener = actionListener
-            it.predictionRepository?.getMatchView(it.context, match)?.predictionResult?.let { results ->
-                results.m(n7.a_2.c)
-                    .h(a6.a_2.a())
-                    .c(
-                        h6.g_2(
-                            androidx.activity.result.a_2(
-                                28,
-                                PredictorResultHandler(it, card, match, actionListener)
-                            ),
-                            ConsumerWrapper(3, PredictionErrorHandler),
-                            f6.a_2.c
-                        )
+            it.predictionRepository?.getMatchView(it.context, match)?.selectedCount?.let { results ->
+                val onPage = PredictorResultHandler(it, card, match, actionListener)
+                results.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            { page -> onPage(page) },
+                            { error -> IgnoreErrorHandler(error) }
                     )
             }
         }
@@ -150,7 +146,7 @@ class LineupPredictorActivity : ScreenHost() {
         playersRecyclerView?.layoutManager = layoutManager
         lineupAdapter = LineupPredictorAdapter(
             this@LineupPredictorActivity,
-            ArrayList<PlayerListItem>(),
+            ArrayList<FeedItem>(),
             match,
             playerClickListener
         )
@@ -167,17 +163,12 @@ class LineupPredictorActivity : ScreenHost() {
 
         lineupPredictorModel?.let {
             it.lineupSize?.let { lineupSize ->
-                lineupSize.m(n7.a_2.c)
-                    .h(a6.a_2.a())
-                    .c(
-                        h6.g_2(
-                            androidx.activity.result.b(
-                                25,
-                                SelectedCountUpdater(counterLabel, this)
-                            ),
-                            ActionConsumer(19, NoOpCallbackErrorHandler),
-                            f6.a_2.c
-                        )
+                val onCount = SelectedCountUpdater(counterLabel, this)
+                lineupSize.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            { count -> onCount(count) },
+                            { error -> NoOpCallbackErrorHandler(error) }
                     )
             }
         }
@@ -249,7 +240,7 @@ class LineupPredictorActivity : ScreenHost() {
         }
 
         cardPresenter?.let { presenter ->
-            LineupPredictorBinder.bindMatchInfo(card, match)
+            presenter.bindMatchInfo(card, match)
             presenter.bindCrests(card, match)
         }
         // Indicator
@@ -259,8 +250,8 @@ class LineupPredictorActivity : ScreenHost() {
             val container = indicatorContainer!!
             // The indicator dots are 7 dp square with a 6 dp start margin. The container is
             // cleared first so a repeated init() does not stack extra dots.
-            val size = MetricsUtils.dpToPx(7.0f).toInt()
-            val margin = MetricsUtils.dpToPx(6.0f).toInt()
+            val size = DensityUtil.dpToPx(7.0f).toInt()
+            val margin = DensityUtil.dpToPx(6.0f).toInt()
             container.removeAllViews()
             // Draws one dot per lineup slot. The 11 matches the exact lineup size that save
             // requires.
@@ -270,7 +261,7 @@ class LineupPredictorActivity : ScreenHost() {
                 params.gravity = Gravity.CENTER_VERTICAL
                 val indicator = ImageView(presenter.context)
                 indicator.layoutParams = params
-                ImageLoader.loadDrawable(presenter.context, indicator, R.drawable.circle_darkblu)
+                ImageLoader.loadResource(presenter.context, indicator, R.drawable.circle_darkblu)
                 container.addView(indicator)
             }
         }
@@ -278,14 +269,12 @@ class LineupPredictorActivity : ScreenHost() {
             val container = indicatorContainer!!
             val match = match
             presenter.predictionRepository?.getMatchView(presenter.context, match)?.lineupSize?.let { lineupSize ->
-                lineupSize.m(n7.a_2.c)
-                    .h(a6.a_2.a())
-                    .c(
-                        h6.g_2(
-                            ActionConsumer(22, IndicatorAnimator(presenter, container)),
-                            androidx.paging.a_2(17, IgnoreErrorHandler),
-                            f6.a_2.c
-                        )
+                val onCount = IndicatorAnimator(presenter, container)
+                lineupSize.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            { count -> onCount(count) },
+                            { error -> IgnoreErrorHandler(error) }
                     )
             }
         }
@@ -327,7 +316,7 @@ class LineupPredictorActivity : ScreenHost() {
                     // Publishes the new count to lineupSize, which drives the counter label and
                     // the indicator dots.
                     model.lineupData?.prediction?.lineup?.let { lineup ->
-                        model.lineupSize.b(lineup.size)
+                        model.lineupSize.onNext(lineup.size)
                     }
                 }
             }
@@ -365,11 +354,11 @@ class LineupPredictorActivity : ScreenHost() {
                                 // In that case user_uuid is tried instead. If both hold the
                                 // sentinel, user_uuid is overwritten with an empty string and an
                                 // empty id is sent.
-                                var cca_uuid: String = Preferences.getString(model.context?.applicationContext, "user_id")
-                                val cca_uuid_new_user: String = Preferences.getString(model.context?.applicationContext, "user_uuid")
+                                var cca_uuid: String = Preferences.getString(model.context.applicationContext, "user_id")
+                                val cca_uuid_new_user: String = Preferences.getString(model.context.applicationContext, "user_uuid")
                                 if (cca_uuid == "none_1@") {
                                     if (cca_uuid_new_user == "none_1@") {
-                                        Preferences.putString(model.context?.applicationContext, "user_uuid", "")
+                                        Preferences.putString(model.context.applicationContext, "user_uuid", "")
                                         cca_uuid = ""
                                     } else {
                                         cca_uuid = cca_uuid_new_user
@@ -381,7 +370,7 @@ class LineupPredictorActivity : ScreenHost() {
                                 // The request is handed over together with the error handler and
                                 // event helper. It is submitted through the lineup repository's
                                 // access-token fetch.
-                                model.lineupRepository?.fetchAccessToken(predictionRequest)
+                                model.lineupRepository?.requestToken(predictionRequest)
                             }
                         } else {
                             helper.onError()
@@ -413,20 +402,20 @@ class LineupPredictorActivity : ScreenHost() {
         match = matchRepository?.getMatchByAlias(legacyId)
 
         val repository = sessionManager!!
-        val players = o7.a_2<List<Person>>()
-        val list = ArrayList<Person>(0)
+        val players = BehaviorSubject.create<List<FeedItem>>()
+        val list = ArrayList<FeedItem>(0)
         list.clear()
         // Players for the fixed team id are fetched into a fresh list. The callback publishes them
         // through the players subject, and the subscription below consumes them.
-        repository.service.fetchPlayers(teamId, PlayersFeedCallback(list, repository, players))
-        val matches = k6.j_2(players.m(n7.a_2.c))
+        repository.client.loadPlayers(teamId, PlayersFeedCallback(list, repository, players))
+        val matches = players.subscribeOn(Schedulers.io()).firstElement()
 
-        matches.d(a6.a_2.a())
-            .b(j6.b(
-                androidx.paging.a_2(15, FormationListUpdater(this)),
-                androidx.activity.result.a_2(21, NoOpErrorHandler),
-                f6.a_2.c
-            ))
+        val onPlayers = FormationListUpdater(this)
+        matches.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { items -> onPlayers(items) },
+                { error -> NoOpErrorHandler(error) }
+            )
 
         val settings = FensatroAnalytics.instance
         val matchId = legacyId
@@ -437,11 +426,11 @@ class LineupPredictorActivity : ScreenHost() {
         // one only when it is present.
         if (settings.fensatroEnabled) {
             val data = CcaEventData()
-            EventHelpers.fill(data, "screens", "lineup_predictor", "view")
+            app.helpers.CcaEventHelper.setEventFields(data, "screens", "lineup_predictor", "view")
             if (matchId != null) {
                 data.identifier3 = matchId
             }
-            sendCcaEvent(eventId, data)
+            trackEvent(eventId, data)
         }
         if (settings.firebaseEnabled) {
             val bundle = Bundle()

@@ -1,6 +1,7 @@
 package com.garlavo.efl0035.ui.lineupPredictor
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,9 +10,10 @@ import app.ui2.LineupPlayerClickListener
 import app.ui2.LineupPredictorBinder
 import app.ui2.PositionHelper
 import com.garlavo.efl0035.R
-import common.ImageLoader
+import images.ImageLoader
 import app.feed.LineupPredictionManager
-import listitems.PlayerListItem
+import app.feed.getMatchView
+import items.FeedItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import othermedia.android.clubcast_lib.fensatro_widgets.VerticalLabelView
@@ -21,12 +23,12 @@ import othermedia.android.clubcast_lib.fensatro_widgets.VerticalLabelView
  */
 class LineupPredictorAdapter(
     context: Context,
-    items: ArrayList<PlayerListItem>,
+    items: ArrayList<FeedItem>,
     match: Match?,
     clickListener: LineupPredictorActivity.PlayerClickListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items: ArrayList<PlayerListItem>
+    val items: ArrayList<FeedItem>
     private val clickListener: LineupPredictorActivity.PlayerClickListener
     private val match: Match?
     private val cardPresenter: LineupPredictorBinder
@@ -38,7 +40,7 @@ class LineupPredictorAdapter(
      * cast in onBindViewHolder hold.
      */
     open inner class BaseViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        var item: PlayerListItem? = null
+        var item: FeedItem? = null
     }
 
     inner class SectionViewHolder(v: View) : BaseViewHolder(v) {
@@ -70,7 +72,7 @@ class LineupPredictorAdapter(
     override fun getItemViewType(position: Int): Int {
         // The item's own type selects the layout: 5 is a player, 4 is a section header, and
         // anything else gets an empty view.
-        return items.get(position).getType()
+        return items.get(position).type
     }
 
     override fun onBindViewHolder(
@@ -85,7 +87,7 @@ class LineupPredictorAdapter(
             5 -> {
                 val playerHolder = baseHolder as PlayerViewHolder
 
-                val item = playerHolder.item as PlayerListItem.Player
+                val item = playerHolder.item as FeedItem.Player
                 val person = item.person
                 val match = match
                 val clickListener = clickListener
@@ -99,7 +101,7 @@ class LineupPredictorAdapter(
                 }
 
                 // init player image with placeholder
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     playerHolder.imageView,
                     profileImagePath,
                     R.drawable.ic_player_fall_back
@@ -150,8 +152,8 @@ class LineupPredictorAdapter(
             4 -> {
                 val sectionHolder = baseHolder as SectionViewHolder
 
-                val item = sectionHolder.item as PlayerListItem.Section
-                val position = item.position
+                val item = sectionHolder.item as FeedItem.Section
+                val position = item.title
 
                 // A null position is looked up as an empty string. A null name from the lookup
                 // shows an empty label.
@@ -178,26 +180,20 @@ class LineupPredictorAdapter(
         val holder: BaseViewHolder
         when (viewType) {
             5 -> {
-                val view = androidx.appcompat.widget.c_2.e(
-                    parent,
-                    R.layout.view_lineup_predictor_player_item, parent, false
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.view_lineup_predictor_player_item, parent, false
                 )
                 holder = PlayerViewHolder(view)
             }
 
             4 -> {
-                val view2 = androidx.appcompat.widget.c_2.e(
-                    parent,
-                    R.layout.view_lineup_predictor_player_section_item, parent, false
+                val view2 = LayoutInflater.from(parent.context).inflate(R.layout.view_lineup_predictor_player_section_item, parent, false
                 )
                 holder = SectionViewHolder(view2)
             }
 
             else -> {
                 // Create empty view, so that the list item wont be shown
-                val view3 = androidx.appcompat.widget.c_2.e(
-                    parent,
-                    R.layout.view_empty_item, parent, false
+                val view3 = LayoutInflater.from(parent.context).inflate(R.layout.view_empty_item, parent, false
                 )
                 holder = BaseViewHolder(view3)
             }

@@ -7,28 +7,31 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.MenuItem
 import android.view.View
-import androidx.core.view.inputmethod.a_2
-import androidx.paging.d
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.ScreenHost
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.settings.SettingsActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
-import feed.ActivityAction
+import app.feed.AccessTokenProvider
+import app.feed.PredictorRunnable
 import app.feed.DataManager
+import app.feed.ScorePredictionLoader
+import app.feed.ScorePredictionLoader2
 import app.feed.SortingObserver
+import app.feed.message.MatchMessage
+import app.feed2.LineupPredictionRepository
 import firebase.FirebaseHolder
-import helpers.EventHelpers
-import helpers.IdHelpers
-import io.reactivex.l_2
+import app.helpers.CcaEventHelper
+import app.helpers.ConcatHelpers
+import io.reactivex.Observable
 import app.itemsummary.ItemSummaryAdapter
-import mainthread.UiSchedulers
-import observers.ConsumerPair
-import sources.EventSource
-import subjects.ResultSubject
-import threading.WorkSchedulers
-import util.DensityUtil
+import app.list.ListItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import display.DensityUtil
+import prefs.Preferences
 
 /**
 The MatchPredictorListActivity lists the score predictions made by a user.
@@ -39,10 +42,10 @@ class MatchPredictorListActivity : ScreenHost() {
      * Declare variables.
      */
     private var recyclerView: RecyclerView? = null
-    private var predictions = mutableListOf<Any?>()
-    private var adapter: ItemSummaryAdapter? = null
-    private var noContentView: View? = null
-    private var progressBarContainer: View? = null
+    private var predictions = mutableListOf<ListItem?>()
+    var adapter: ItemSummaryAdapter? = null
+    var noContentView: View? = null
+    var progressBarContainer: View? = null
     private var repository: DataManager? = null
 
     /**
@@ -94,7 +97,7 @@ class MatchPredictorListActivity : ScreenHost() {
         adapter =
             ItemSummaryAdapter(
                 this,
-                DensityUtil.densityDpi(),
+                DensityUtil.currentDensity(),
                 predictions,
                 null,
                 null,
@@ -139,33 +142,48 @@ class MatchPredictorListActivity : ScreenHost() {
         repository?.let {
             // SortingObserver is given fetchResult, and the outcome is consumed through
             // fetchResult below.
-            val fetchResult = ResultSubject<Any?>()
-            val fetchReferences = mutableListOf<l_2<Any?>?>()
-            val fetchInputs = mutableListOf<Any?>();
+            val fetchResult = BehaviorSubject.create<List<ListItem>>()
+            val fetchReferences = mutableListOf<Observable<List<ListItem>>?>()
+            val fetchInputs = ArrayList<ListItem>();
             fetchReferences.clear()
             // A null store adds a null entry instead of being skipped, so the list always has two
             // slots: the user source first, then the prediction source.
+            val userId = currentUserId()
+            // The user's score predictions, as score predictor cards.
             fetchReferences.add(it.userStore?.let { store ->
-                EventSource<Any?>(d(store, 3)).also { source ->
-                    source.m(WorkSchedulers.IO).
-                    h(WorkSchedulers.COMPUTATION)
+                Observable.create<List<ListItem>> { emitter ->
+                    val cards = ScorePredictionLoader2(ArrayList(), emitter, store)
+                    if (userId.isEmpty()) emitter.onComplete()
+                    else AccessTokenProvider.current?.requestToken(ScorePredictionLoader(store, userId, cards, userId))
+                }.also { source ->
+                    source.subscribeOn(Schedulers.io()).
+                    observeOn(Schedulers.computation())
                 }
             })
+            // The user's line-up predictions, as line-up predictor cards of their matches.
             fetchReferences.add(it.predictionStore?.let { store ->
-                EventSource<Any?>(a_2(store, 3)).also { source ->
-                    source.m(WorkSchedulers.IO).
-                    h(WorkSchedulers.COMPUTATION)
+                Observable.create<List<ListItem>> { emitter ->
+                    var lineups: List<ListItem> = ArrayList()
+                    if (userId.isEmpty()) emitter.onComplete()
+                    else LineupPredictionRepository.instance?.fetchLineupPredictionList(userId, userId, "")?.subscribe(
+                        { list -> lineups = list.mapNotNull { p -> it.userStore?.fixtureStore?.getMatchByAlias(p.id) }.map { m -> MatchMessage(m) } },
+                        { emitter.onNext(lineups); emitter.onComplete() },
+                        { emitter.onNext(lineups); emitter.onComplete() })
+                        ?: emitter.onComplete()
+                }.also { source ->
+                    source.subscribeOn(Schedulers.io()).
+                    observeOn(Schedulers.computation())
                 }
             })
-            l_2.e(fetchReferences).c(SortingObserver(
+            Observable.merge(fetchReferences.filterNotNull()).subscribe(SortingObserver(
                 fetchInputs,
                 it,
                 fetchResult
             ))
             // Clearing before addAll makes each resume replace the list rather than append to it.
             // A result that is not a List leaves the list empty.
-            fetchResult.m(WorkSchedulers.IO).
-            h(UiSchedulers.mainThread()).c(ConsumerPair<Any?>(
+            fetchResult.subscribeOn(Schedulers.io()).
+            observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { result: Any? ->
                     predictions.clear()
                     (result as? List<*>)?.let { predictions.addAll(it) }
@@ -191,28 +209,38 @@ class MatchPredictorListActivity : ScreenHost() {
                     // the progress bar is hidden and the trace printed.
                     errorCodes.printStackTrace()
                 },
-                ActivityAction(this, 1)))
+                PredictorRunnable(this, 1))
         }
 
         /**
         * Analytics
         */
         val analytics = FensatroAnalytics.instance
-        val cpid = IdHelpers.randomUuid("toString(...)")
+        val cpid = ConcatHelpers.randomUuid("toString(...)")
         // The Fensatro and Firebase flags are checked separately, so either event, both, or
         // neither may fire. A new cpid is generated on each resume.
         if (analytics.fensatroEnabled) {
-            trackEvent(cpid, CcaEventData().apply {
-                EventHelpers.setEventFields(this, "screens", "predictions", "view")
+            trackEvent(cpid, CcaEventData().also {
+                CcaEventHelper.setEventFields(it, "screens", "predictions", "view")
             })
         }
         if (analytics.firebaseEnabled) {
             var event_key = "screens_view_predictions"
-            event_key = EventHelpers.regexReplaceAll(" ", "compile(...)", event_key, "_", "replaceAll(...)")
+            event_key = CcaEventHelper.regexReplaceAll(" ", "compile(...)", event_key, "_", "replaceAll(...)")
             FirebaseHolder.firebaseAnalytics?.logEvent(event_key, null)
         }
     }
 
+
+    /**
+     * The stored user id, else the guest uuid; empty when there is neither.
+     */
+    private fun currentUserId(): String {
+        val userId = Preferences.getString(applicationContext, "user_id")
+        if (userId != "none_1@") return userId
+        val userUuid = Preferences.getString(applicationContext, "user_uuid")
+        return if (userUuid != "none_1@") userUuid else ""
+    }
 
     companion object {
         const val DEFAULT_CODE = 0
