@@ -4,10 +4,10 @@ import android.content.Context
 import pc.SingletonHolder
 import java.util.HashMap
 
-class PollManager(private val context: Context) {
+class PollManager(val context: Context) {
 
-    private val lock = Any()
-    private val pollsById: MutableMap<Long, PollRepository> = HashMap()
+    val lock = Any()
+    val pollsById: MutableMap<Long, PollRepository> = HashMap()
 
     fun findPoll(pollId: Long): PollRepository? {
         // All map access is guarded by lock. An id with no registered repository yields null.

@@ -4,6 +4,7 @@ import android.content.Context
 
 import io.reactivex.subjects.BehaviorSubject
 import java.util.ArrayList
+import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcChoice
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcQuestion
 
 /**
@@ -39,8 +40,9 @@ class PredictionProgress(context: Context, val label: String) {
         publishSummary()
     }
 
+    /** Gets the choices to mark after an answer: the correct one alone, or all of them. */
     interface ResultListener {
-        fun onResult(answers: ArrayList<Boolean>?)
+        fun onResult(choices: ArrayList<FieldCcChoice>)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.itemsummary
 import android.view.View
 import app.feed.PredictionProgress
 import app.ui2.ServiceInitializer
-import app.ui2.TokenErrorHandler
+import app.ui2.RepositoryHolder
 import analytics.FensatroAnalytics
 import kotlin.jvm.internal.Ref
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcChoice
@@ -18,10 +18,10 @@ class ChoiceAudioClickListener(
     override fun onClick(v: View?) {
         when (actionType) {
             1 -> {
-                val questionViewHolder = owner as TokenErrorHandler
+                val questionViewHolder = owner as RepositoryHolder
                 val selected = choice as FieldCcChoice
                 val resultListener = extra as PredictionProgress.ResultListener?
-                val progress = questionViewHolder.progress
+                val progress = questionViewHolder.service
                 val questions = progress.questions
                 // answeredCount indexes the current question, so it must be below questions.size
                 // and that entry must be a FieldCcQuestion.
@@ -48,7 +48,7 @@ class ChoiceAudioClickListener(
                     // returned, the wrong one included.
                     l.add(option)
                 }
-                resultListener?.onResult(l)
+                resultListener?.onResult(ArrayList(l))
             }
             else -> {
                 val manager = choice as ServiceInitializer

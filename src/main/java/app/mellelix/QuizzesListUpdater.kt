@@ -2,7 +2,7 @@ package app.mellelix
 
 import android.view.View
 import com.garlavo.efl0035.ui.myAlbion.QuizzesActivity
-import items.ListItem
+import app.list.ListItem
 
 class QuizzesListUpdater(val activity: QuizzesActivity) : Function1<List<ListItem>, Unit> {
     override fun invoke(feedItems: List<ListItem>) {

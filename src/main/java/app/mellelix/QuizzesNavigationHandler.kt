@@ -4,16 +4,16 @@ import android.content.Intent
 import com.garlavo.efl0035.ui.myAlbion.QuizzesActivity
 import com.garlavo.efl0035.ui.quiz.QuizActivity
 import app.feed.message.TimelineReferenceMessage
-import items.ListItem
-import listeners.SummaryItemListener
+import app.actions.ItemActions
+import app.list.ListItem
 
-class QuizzesNavigationHandler(val activity: QuizzesActivity) : SummaryItemListener {
-    override fun onSummaryItemClick(listItem: ListItem) {
-        when (listItem.type) {
+class QuizzesNavigationHandler(val activity: QuizzesActivity) : ItemActions {
+    override fun onSummaryItemClick(listItem: ListItem?) {
+        when (listItem!!.type) {
             119 -> {
                 // Items of type 119 are assumed to be TimelineReferenceMessage. Any other class
                 // throws ClassCastException.
-                val quizRef = (listItem as TimelineReferenceMessage).reference
+                val quizRef = (listItem as TimelineReferenceMessage).fieldCcContentReference
                 // Converting through Long makes the extra a plain integer string.
                 val quizId = quizRef.nid?.toLong()?.toString()
 

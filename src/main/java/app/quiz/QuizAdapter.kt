@@ -12,18 +12,19 @@ import analytics.FensatroAnalytics
 import events.EventSink
 import app.feed.PredictionProgress
 import firebase.FirebaseHolder
-import app.helpers.EventHelpers
-import app.images.ImageLoader
+import app.helpers.CcaEventHelper
+import images.ImageLoader
 import app.ui2.QuizResultUpdater2
 import app.ui2.RepositoryHolder
 
-import com.garlavo.awestbrom_lib.wba_adapters_support.Item_Quiz_item
 import com.garlavo.awestbrom_lib.wba_widgets.WbaQuizAnswerBars
 import com.garlavo.awestbrom_lib.wba_widgets.WbaQuizQuestionElement
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 import kotlin.jvm.internal.Ref
 
@@ -34,7 +35,7 @@ import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
  * View type 110 is a question card, 111 the summary card, and any other type an empty placeholder.
  */
 class QuizAdapter(
-        val items: ArrayList<Item_Quiz_item>,
+        val items: ArrayList<QuizItem>,
         viewModel: PredictionProgress,
         val completeListener:  QuizItemFragment.QuizCompleteCallback,
         val shareListener:  QuizItemFragment.QuizShareCallback
@@ -45,7 +46,7 @@ class QuizAdapter(
     open class BaseQuizViewHolder(
             val rootView: View
     ) : RecyclerView.ViewHolder(rootView) {
-        var item: Item_Quiz_item?=null
+        var item: QuizItem?=null
     }
 
     class QuizSummaryViewHolder(rootView: View) : BaseQuizViewHolder(rootView) {
@@ -142,7 +143,7 @@ class QuizAdapter(
             when (holder.itemViewType) {
                 110 -> {
                     val quizHolder = holder as QuizItemViewHolder
-                    val quiz = (quizHolder.item as Item_Quiz_item.QuizItem)
+                    val quiz = (quizHolder.item as QuizItem.QuestionItem)
                     val choiceListener= QuizChoiceListener(
                             this@QuizAdapter,
                             quizHolder,
@@ -177,7 +178,7 @@ class QuizAdapter(
                                 val element = WbaQuizQuestionElement(context)
                                 // The view id is the choice id, which QuizChoiceListener uses to
                                 // match each result to its element.
-                                element.id = choice.id
+                                element.id = choice.id ?: View.NO_ID
                                 element.setTitle(choice.fieldCcChoice)
                                 element.setOnClickListener {
                                     onChoiceSelected(choice, choiceListener)
@@ -207,7 +208,7 @@ class QuizAdapter(
                         // the first.
                         if (settings.fensatroEnabled) {
                             val data = CcaEventData()
-                            EventHelpers.fillEvent(data, "content", "quiz", "complete")
+                            CcaEventHelper.setEventFields(data, "content", "quiz", "complete")
                             if (quizId != null) {
                                 data.identifier1 = quizId
                             }
@@ -223,8 +224,8 @@ class QuizAdapter(
 
                         service.publishSummary()
                         service.summary
-                                .subscribeOn(n7.a_2.c)
-                                .observeOn(a6.a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeBy(
                                         onNext =
                                         QuizResultUpdater2(

@@ -2,7 +2,6 @@ package app.quiz
 
 import app.feed.PredictionProgress
 
-import com.garlavo.awestbrom_lib.wba_adapters_support.Item_Quiz_item
 import com.garlavo.awestbrom_lib.wba_widgets.WbaQuizQuestionElement
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcChoice
@@ -10,7 +9,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline
 class QuizChoiceListener(
         private val adapter: QuizAdapter,
         private val holder: QuizAdapter.QuizItemViewHolder,
-        item: Item_Quiz_item.QuizItem
+        item: QuizItem.QuestionItem
 ) : PredictionProgress.ResultListener
 {
     override

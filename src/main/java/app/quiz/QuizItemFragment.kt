@@ -12,24 +12,26 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import analytics.FensatroAnalytics
-import app.base.UiTarget
+import base.UiTarget
 import app.feed.PredictionProgress
 import app.feed.QuizErrorLogger
 import app.feed.QuizLookupCallback
 import app.feed.QuizQuestionsLoader
 import firebase.FirebaseHolder
-import app.helpers.EventHelpers
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper
+import app.helpers.ConcatHelpers
 import app.touch.TouchInterceptor
 import app.ui2.QuizResultUpdater
 import app.ui2.RepositoryHolder
 
-import com.garlavo.awestbrom_lib.wba_adapters_support.Item_Quiz_item
 import com.garlavo.awestbrom_lib.wba_widgets.WbaQuizAnswerBars
 import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 import othermedia.android.clubcast_lib.fensatro_behaviors.CustomLinearLayout
 import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.Quiz_entity
@@ -97,14 +99,14 @@ class QuizItemFragment:UiTarget() {
         // A local copy allows the null checks below to smart-cast; events are still sent without
         // an identifier when it is null.
         val quizId = quizId
-        val uqid = LogHelpers.makeUqId()
+        val uqid = ConcatHelpers.randomUuid("toString(...)")
         if (settings.fensatroEnabled) {
             val data = CcaEventData()
-            EventHelpers.fillEvent(data, "content", "quiz", "view")
+            CcaEventHelper.setEventFields(data, "content", "quiz", "view")
             if (quizId != null) {
                 data.identifier1 = quizId
             }
-            sendEvent(uqid, data)
+            trackEvent(uqid, data)
         }
         if (settings.firebaseEnabled) {
             val bundle = Bundle()
@@ -125,7 +127,7 @@ class QuizItemFragment:UiTarget() {
             return
         }
         viewModel=PredictionProgress(
-                context,
+                requireContext(),
                 quizId!!
         )
         presenter=RepositoryHolder(viewModel!!)
@@ -184,42 +186,42 @@ class QuizItemFragment:UiTarget() {
             // Progress starts at the first question before any items load.
             progress.onNext(0)
 
-            val quizPublisher = o7.a_2<List<Item_Quiz_item>>()
+            val quizPublisher = BehaviorSubject.create<List<QuizItem>>()
             quizRepository?.let { repository ->
                 val quizId = label
                 // The lookup is wired up while holding the repository lock; the returned subject
                 // is subscribed below to load the questions.
                 val singleQuiz = synchronized(repository) {
-                    val subject = o7.a_2<Quiz_entity>()
-                    repository.quizzes
-                            .subscribeOn(n7.a_2.c)
+                    val subject = BehaviorSubject.create<Quiz_entity>()
+                    repository.quizzesLiveData
+                            .subscribeOn(Schedulers.io())
                             .map(QuizLookupCallback(repository, quizId, subject))
-                            .observeOn(n7.a_2.b)
+                            .observeOn(Schedulers.computation())
                             .subscribe()
                     subject
                 }
                 singleQuiz
                         .subscribeOn (
-                                n7.a_2.c
+                                Schedulers.io()
                         )
                         .observeOn(
-                                n7.a_2.b
+                                Schedulers.computation()
                         )
                         .subscribe(
-                                QuizQuestionsLoader(
+                                { QuizQuestionsLoader(
                                         quizPublisher,
                                         this
-                                ),
-                                QuizErrorLogger
+                                )(it) },
+                                { QuizErrorLogger(it) }
                         )
             }
 
             // Each emitted list replaces the adapter contents wholesale.
             quizPublisher
-                    .subscribeOn(n7.a_2.c)
-                    .observeOn(a6.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            QuizListUpdater(this@QuizItemFragment)
+                            { QuizListUpdater(this@QuizItemFragment)(it) }
                     )
         }
 
@@ -233,8 +235,8 @@ class QuizItemFragment:UiTarget() {
             bs?.visibility=View.VISIBLE
             service.publishSummary()
             service.summary
-                    .subscribeOn(n7.a_2.c)
-                    .observeOn(a6.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                             onNext =
                             QuizResultUpdater(
@@ -256,7 +258,11 @@ class QuizItemFragment:UiTarget() {
             overlayView?.visibility = View.VISIBLE
             touchInterceptor?.enabled = true
             recyclerView?.addOnItemTouchListener(touchInterceptor!!)
+            // After a short look at the marked choices the carousel moves on to the next card,
+            // where the scroll listener locks it again and takes the overlay off.
             Handler().postDelayed({
+                (recyclerView?.layoutManager as? CustomLinearLayout)?.enableScroll = true
+                recyclerView?.smoothScrollToPosition((viewModel?.answeredCount ?: 0) + 1)
             }, 600L)
         }
     }

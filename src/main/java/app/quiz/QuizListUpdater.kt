@@ -1,17 +1,15 @@
 package app.quiz
 
-import com.garlavo.awestbrom_lib.wba_adapters_support.Item_Quiz_item
-
 /**
  * Replaces all adapter items with the emitted list; does nothing while the fragment has no
  * adapter.
  */
 class QuizListUpdater(
         private val fragment:  QuizItemFragment
-): Function1<List<Item_Quiz_item>,Unit>
+): Function1<List<QuizItem>,Unit>
 {
     override
-    fun invoke(p1: List<Item_Quiz_item>) = p1.run {
+    fun invoke(p1: List<QuizItem>) = p1.run {
             fragment.adapter?.run {
                 items.clear()
                 items.addAll(p1)

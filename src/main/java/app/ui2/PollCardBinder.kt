@@ -11,21 +11,18 @@ import app.feed.PollRefresher
 import app.feed.PollRepository
 import app.feed.PollVoteHandler
 import app.feed.PollVoteHandler2
-import app.feed.TaggedConsumer
 import app.feed.message.TimelineContentMessage
-import app.handlers.IndexedConsumer
 import app.itemsummary.ItemSummaryAdapter
 import app.itemsummary.PollResultsCallback
-import app.rx.CallbackObserver
-import app.rx.ResultSubject
-import app.rx.RxActions
-import app.rx.UiScheduler
-import app.rx.subscribeTo
-import app.scheduler.Schedulers
-import app.util.DateFormatter
-import app.util.Preferences
-import androidx.paging.a_2
+import app.dates.DateFormatter
+import prefs.Preferences
 import com.garlavo.awestbrom_lib.wba_widgets.WbaPollCardElement
+import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import kotlin.jvm.internal.Ref
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
@@ -33,7 +30,9 @@ import org.threeten.bp.ZoneId
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcContentReference
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.FieldCcPollsChoice
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollData
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntityAndVote
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote
 
 /**
  * Binds one timeline poll message into a poll card, registering the poll with the shared manager
@@ -43,25 +42,8 @@ class PollCardBinder(context: Context) {
     val repository: PollManager
 
     init {
-        // lazily creates the shared poll manager
-        val holder = PollManager.holder
-        // Double-checked initialisation: the first read skips locking once the manager exists, and
-        // the re-read inside the lock stops two threads from both calling the creator.
-        var instance = holder.instance
-        if (instance == null) {
-            synchronized(holder) {
-                instance = holder.instance
-                if (instance == null) {
-                    val creator = holder.creator!!
-                    instance = creator.invoke(context)
-                    holder.instance = instance
-                    // Clearing the creator means it runs at most once; afterwards only the stored
-                    // instance is used.
-                    holder.creator = null
-                }
-            }
-        }
-        repository = instance as PollManager
+        // lazily creates the shared poll manager; its creator runs at most once
+        repository = PollManager.getInstance(context)
     }
 
     fun bindPoll(
@@ -69,7 +51,7 @@ class PollCardBinder(context: Context) {
         message: TimelineContentMessage,
         callback: PollResultsCallback
     ){
-        val reference: FieldCcContentReference = message.reference
+        val reference: FieldCcContentReference = message.fieldCcContentReference
         val data = PollData()
         data.pollResults = reference.pollResults
         data.changed = reference.changed
@@ -86,8 +68,8 @@ class PollCardBinder(context: Context) {
         // Only the first bind of a poll id creates a PollRepository; later binds keep the existing
         // one and do not refresh its data from the newer message.
         synchronized(repository.lock) {
-            if (!repository.polls.containsKey(pollId)) {
-                repository.polls.put(pollId, PollRepository(repository.context, data))
+            if (!repository.pollsById.containsKey(pollId)) {
+                repository.pollsById.put(pollId, PollRepository(repository.context, data))
             }
         }
 
@@ -133,14 +115,14 @@ class PollCardBinder(context: Context) {
         val activePoll = repository.findPoll(pollId)
         // The status must equal "active" exactly; a poll missing from the manager counts as
         // closed.
-        val isActive = if (activePoll != null) activePoll.data.fieldCcStatus.equals("active") else false
+        val isActive = if (activePoll != null) activePoll.pollData.fieldCcStatus.equals("active") else false
         // Every choice starts its own query, so a poll with N choices issues N lookups.
         for (choice in choices) {
             val choiceElement = WbaPollCardElement(context).apply {
                 choice_id = choice.id
-                title = choice.fieldCcPollLabel
+                setTitle(choice.fieldCcPollLabel)
             }
-            val emptyAction = RxActions.empty
+            val emptyAction = Functions.EMPTY_ACTION
             if (isActive) {
                 // The shared holder lets the vote callback reach the choice callback created for
                 // the same choice.
@@ -164,63 +146,61 @@ class PollCardBinder(context: Context) {
 
                 val poll = repository.findPoll(pollId)
                 if (poll != null) {
-                    val results = ResultSubject<List<PollResult>>()
+                    val results = BehaviorSubject.create<List<PollResult>>()
                     val pollContext = poll.context
                     // If "user_id" holds the sentinel "none_1@", "user_uuid" is used instead. If
                     // that is the sentinel too, the id becomes empty and "user_uuid" is stored as
                     // empty.
-                    var userId = Preferences.getString(pollContext?.applicationContext, "user_id")
+                    var userId = Preferences.getString(pollContext.applicationContext, "user_id")
                     // falls back to the stored uuid when no user id is set
                     if (userId == "none_1@") {
-                        userId = Preferences.getString(pollContext?.applicationContext, "user_id")
-                        val uuid = Preferences.getString(pollContext?.applicationContext, "user_uuid")
+                        userId = Preferences.getString(pollContext.applicationContext, "user_id")
+                        val uuid = Preferences.getString(pollContext.applicationContext, "user_uuid")
                         if (userId == "none_1@") {
                             if (uuid != "none_1@") {
                                 userId = uuid
                             } else {
                                 userId = ""
-                                Preferences.putString(pollContext?.applicationContext, "user_uuid", "")
+                                Preferences.putString(pollContext.applicationContext, "user_uuid", "")
                             }
                         }
                     }
 
-                    val db = poll.db
+                    val db = poll.pollCache
                     if (db != null) {
                         // Open polls look up this user's vote; closed polls load the overall
                         // results further down.
-                        subscribeTo(db.database.getVideoSectionDao().getPollWithVote(userId, poll.nid)
-                            .f(Schedulers.background)
-                            .d(Schedulers.foreground)
-                            .f(Schedulers.background)
-                            .d(Schedulers.foreground), PollFailureHandler(voteCallback), PollCompleteHandler(voteCallback),
+                        (db.database.getVideoSectionDao().getPollWithVote(userId, poll.pollNid) as Maybe<PollEntityAndVote>)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeBy(PollFailureHandler(voteCallback), PollCompleteHandler(voteCallback),
                             PollVoteHandler(poll, userId, results, voteCallback)
                         )
                     }
-                    results.m(Schedulers.background)
-                        .h(Schedulers.foreground)
-                        .c(CallbackObserver(a_2(20, ListResultHandler2(callback)), DispatchingConsumer(1, NoOpErrorCallback), emptyAction))
+                    results.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ ListResultHandler2(callback)(it) }, { NoOpErrorCallback(it) }, emptyAction)
                 }
             } else {
                 // Closed polls never show the spinner.
                 holder.spinnerContainer.visibility = View.GONE
                 val poll = repository.findPoll(pollId)
                 if (poll != null) {
-                    val results = ResultSubject<List<PollResult>>()
+                    val results = BehaviorSubject.create<List<PollResult>>()
 
-                    val db = poll.db
+                    val db = poll.pollCache
                     if (db != null) {
-                        subscribeTo(db.database.getVideoSectionDao().getVotesByPollId(poll.nid)
-                            .f(Schedulers.background)
-                            .d(Schedulers.foreground)
-                            .f(Schedulers.background)
-                            .d(Schedulers.foreground), PollErrorHandler(poll, results), PollRefresher(poll, results),
+                        (db.database.getVideoSectionDao().getVotesByPollId(poll.pollNid) as Maybe<PollVote>)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeBy(PollErrorHandler(poll, results), PollRefresher(poll, results),
                             PollVoteHandler2(poll, results)
                         )
                     }
 
-                    results.m(Schedulers.background)
-                        .h(UiScheduler.mainThread())
-                        .c(CallbackObserver(IndexedConsumer(5, ListResultHandler(callback)), TaggedConsumer(24, ThrowableLogger), emptyAction))
+                    results.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ ListResultHandler(callback)(it) }, { ThrowableLogger(it) }, emptyAction)
                 }
             }
             holder.choicesContainer.addView(choiceElement)

@@ -2,7 +2,7 @@ package app.ui2
 
 import app.itemsummary.ItemSummaryAdapter
 import com.garlavo.awestbrom_lib.wba_widgets.WbaPollCardElement
-import data.PollEntry
+import app.feed.PollRepository
 import othermedia.android.clubcast_lib.fensatro_database.entities.poll.FieldCcPollsChoice
 import kotlin.jvm.internal.Ref
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  */
 class PollItemBinder(val pollElementView: WbaPollCardElement, val pollItemHolder: ItemSummaryAdapter.PollViewHolder
         , val adapter: PollCardBinder, val pollId: Long
-        , val choice: FieldCcPollsChoice , val pollCallback: PollEntry.PollResultsCallback
+        , val choice: FieldCcPollsChoice , val pollCallback: PollRepository.PollResultsCallback
         , val voteResponseListener: Ref.ObjectRef<PollChoiceCallback>) : Runnable {
 
     /**

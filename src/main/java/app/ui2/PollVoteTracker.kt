@@ -3,7 +3,7 @@ package app.ui2
 import android.os.Bundle
 import android.view.View
 import analytics.FensatroAnalytics
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper
 import app.itemsummary.ItemSummaryAdapter
 import firebase.FirebaseHolder
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
@@ -39,7 +39,7 @@ class PollVoteTracker(
                         val pollIdLog: String? = pollId.toString()
                         if (settings.fensatroEnabled) {
                             (CcaEventData()).apply {
-                                LogHelpers.setEventFields(this, "events", "poll", "vote")
+                                CcaEventHelper.setEventFields(this, "events", "poll", "vote")
                                 if (fieldIdLog != null)
                                     identifier1 = fieldIdLog
                                 if (pollIdLog != null)
@@ -67,7 +67,7 @@ class PollVoteTracker(
                             (CcaEventData()).apply {
                                 // Uses the same identifier slots as the plain poll, under the
                                 // "player_poll" name.
-                                LogHelpers.setEventFields(this, "events", "player_poll", "vote")
+                                CcaEventHelper.setEventFields(this, "events", "player_poll", "vote")
                                 if (fieldIdLog != null)
                                     identifier1 = fieldIdLog
                                 if (pollIdLog != null)

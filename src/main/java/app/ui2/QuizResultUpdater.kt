@@ -1,9 +1,8 @@
 package app.ui2
 
 import android.view.View
-import app.rx.UiScheduler
-import app.scheduler.Schedulers
-import androidx.paging.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.garlavo.awestbrom_lib.wba_widgets.WbaQuizAnswerBars
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 
@@ -44,8 +43,8 @@ class QuizResultUpdater(
         // The total is passed as text, so it must be numeric for QuizAnswerUpdater to parse it.
         owner.service
             .progress
-            .m(Schedulers.background)
-            .h(UiScheduler.mainThread())
-            .k(a_2(21, QuizAnswerUpdater(bars, answers, totalQuestions)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { QuizAnswerUpdater(bars, answers, totalQuestions)(it) }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.Context
+import app.feed.PredictionProgress
 import app.quiz.QuizAdapter
 import com.garlavo.efl0035.R
 import kotlin.jvm.internal.Ref
@@ -30,7 +31,7 @@ class QuizResultUpdater2(
         val secondAnswerInt = secondAnswer.element.toIntOrNull()
 
 
-        val progress = quizHolder.predictionProgress.progressLevel(firstAnswerInt, secondAnswerInt)
+        val progress = PredictionProgress.progressLevel(firstAnswerInt, secondAnswerInt)
         // Progress 0, 1 and 2 pick bands 1, 2 and 3. Any other value falls back to band 2.
         when (progress) {
             0 -> {
@@ -92,7 +93,7 @@ class QuizResultUpdater2(
         }
 
 
-        val dataList = quizHolder.predictionProgress.answers
+        val dataList = quizHolder.service.answers
         quizBinding.answerBars?.setAnswerList(
             dataList,
             secondAnswer.element.toInt(),

@@ -7,9 +7,9 @@ import com.garlavo.efl0035.ui.myAlbion.QuizzesActivity
 import com.garlavo.efl0035.ui.singlesignon.RegisterActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import events.EventCache
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper
 import events.EventSink
-import tracking.FirebaseTracker
+import firebase.FirebaseHolder
 
 class RegisterQuizNavListener(val screen: UserHeaderBinder, val actionType: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -23,13 +23,13 @@ class RegisterQuizNavListener(val screen: UserHeaderBinder, val actionType: Int)
                 // start call.
                 if(FensatroAnalytics.instance.fensatroEnabled){
                     val event: CcaEventData = CcaEventData()
-                    LogHelpers.setEventFields(event, "events", "club", "quizzes_link")
+                    CcaEventHelper.setEventFields(event, "events", "club", "quizzes_link")
                     val pending = EventCache.events
                     EventSink.instance?.send(event)
                 }
                 if(FensatroAnalytics.instance.firebaseEnabled){
                     val event = "events_quizzes_link_club".replace(" ".toRegex(), "_")
-                    FirebaseTracker.firebaseAnalytics?.logEvent(event, null)
+                    FirebaseHolder.firebaseAnalytics?.logEvent(event, null)
                 }
             }
             else -> {

@@ -7,9 +7,9 @@ import com.garlavo.efl0035.ui.myAlbion.StadiumMapActivity
 import com.garlavo.efl0035.ui.singlesignon.LoginActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import events.EventCache
-import app.helpers.LogHelpers
+import app.helpers.CcaEventHelper
 import events.EventSink
-import tracking.FirebaseTracker
+import firebase.FirebaseHolder
 
 class StadiumQuizNavListener(val screen: UserHeaderBinder, val actionType: Int) : View.OnClickListener {
 
@@ -24,14 +24,14 @@ class StadiumQuizNavListener(val screen: UserHeaderBinder, val actionType: Int) 
                 // are null-safe.
                 if(FensatroAnalytics.instance.fensatroEnabled){
                     val event: CcaEventData = CcaEventData()
-                    LogHelpers.setEventFields(event, "events", "club", "stadium_link")
+                    CcaEventHelper.setEventFields(event, "events", "club", "stadium_link")
                     val pending = EventCache.events
                     EventSink.instance?.send(event)
 
                 }
                 if(FensatroAnalytics.instance.firebaseEnabled){
                     val event = "events_stadium_link_club".replace(" ".toRegex(), "_")
-                    FirebaseTracker.firebaseAnalytics?.logEvent(event, null)
+                    FirebaseHolder.firebaseAnalytics?.logEvent(event, null)
                 }
             }
             else -> {

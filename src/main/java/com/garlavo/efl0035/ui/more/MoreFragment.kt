@@ -12,7 +12,8 @@ import com.garlavo.awestbrom_lib.wba_widgets.WbaSquareCard
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.fixtures.FixturesListActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
-import app.fensatro.actions.ClickDispatcher
+import com.garlavo.efl0035.ui.leagueTable.league_carousel.LeagueCarouselActivity
+import events.EventSink
 import base.UiTarget
 import app.helpers.CcaEventHelper
 import app.helpers.ConcatHelpers
@@ -46,7 +47,19 @@ class MoreFragment : UiTarget() {
         vwMyAlbion.setOnClickListener(MoreNavClickListener(this, 0))
         vwTeam.setOnClickListener(MoreItemClickListener(this, 1))
         vwLiveScores.setOnClickListener(MoreNavClickListener(this, 1))
-        vwLeagueTable.setOnClickListener(ClickDispatcher(this, 3))
+        vwLeagueTable.setOnClickListener {
+            startActivity(Intent(context, LeagueCarouselActivity::class.java))
+            val event = FensatroAnalytics.instance
+            val eventAction = "league_table_link"
+            if (event.fensatroEnabled) {
+                val eventData = CcaEventData()
+                CcaEventHelper.setEventFields(eventData, "events", "more", eventAction)
+                EventSink.instance?.send(eventData)
+            }
+            if (event.firebaseEnabled) {
+                FirebaseHolder.firebaseAnalytics?.logEvent("events_${eventAction}_more".replace(" ".toRegex(), "_"), null)
+            }
+        }
         vwFixtureList.setOnClickListener { startActivity(Intent(context, FixturesListActivity::class.java)) }
 
         val socialContainer = v.findViewById<View>(R.id.view_social_container)

@@ -11,6 +11,7 @@ import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 import display.DensityUtil
 import app.feed.BaseRepository
+import app.feed.ContentFeedMapper
 import app.feed.MatchListLoader
 import app.mellelix.ClubInfoErrorHandler
 import app.mellelix.ClubInfoFeedHandler
@@ -106,8 +107,9 @@ class ClubInfoActivity : ContentNavigator() {
             // The loader's stored list, its first value only.
             val upcomingMatchesRequest = Observable.create<List<ListItem>> { emitter ->
                 val store = match.store
-                val query = synchronized(store) { store.load() }
-                query.firstElement().subscribe({ emitter.onNext(it); emitter.onComplete() }, { emitter.onError(it) }, { emitter.onComplete() })
+                val query = synchronized(store) { store.fetchContentFeeds() }
+                query.firstElement().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                    .subscribe({ ContentFeedMapper(emitter, ArrayList(), match)(it) }, { emitter.onError(it) }, { emitter.onComplete() })
             }
             upcomingMatchesRequest
                     .subscribeOn(Schedulers.io())

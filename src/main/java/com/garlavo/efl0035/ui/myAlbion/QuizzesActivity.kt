@@ -16,17 +16,16 @@ import app.feed.TaskRunnable
 import app.mellelix.QuizzesErrorHandler
 import app.mellelix.QuizzesListUpdater
 import app.mellelix.QuizzesNavigationHandler
+import app.helpers.CcaEventHelper
 import app.helpers.ConcatHelpers
-import app.helpers.LogHelpers
-import io.reactivex.l_2
-import items.ListItem
+import app.feed.message.TimelineReferenceMessage
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import app.list.ListItem
 import app.itemsummary.ContentNavigator
 import app.itemsummary.ItemSummaryAdapter
-import mainthread.MainSchedulers
-import observers.ConsumerPair
-import schedulers.RxSchedulers
-import sources.EventSource
-import subjects.RequestSubject
 import firebase.FirebaseHolder
 
 /**
@@ -82,7 +81,7 @@ class QuizzesActivity : ContentNavigator() {
         val llm = LinearLayoutManager(activity)
         recyclerView?.layoutManager = llm
         // Starts with an empty list; items arrive later through the subscription made in onResume.
-        adapter = ItemSummaryAdapter(this, DensityUtil.containerWidth(), ArrayList(), clickListener, null, null, 1)
+        adapter = ItemSummaryAdapter(this, DensityUtil.getScreenWidth(), ArrayList(), clickListener, null, null, 1)
         recyclerView?.adapter = adapter
     }
 
@@ -97,20 +96,28 @@ class QuizzesActivity : ContentNavigator() {
         super.onResume()
         quizManager?.let { match ->
             val pendingRequests = match.pendingRequests
-            val liveManagerRequest: RequestSubject<List<ListItem>>?
+            val liveManagerRequest: BehaviorSubject<List<ListItem>>?
             if (pendingRequests.containsKey("quizzes_list_corner")) {
                 liveManagerRequest = pendingRequests["quizzes_list_corner"]
             } else {
-                liveManagerRequest = RequestSubject()
+                liveManagerRequest = BehaviorSubject.create()
                 pendingRequests["quizzes_list_corner"] = liveManagerRequest
             }
             // The batch holds one source, built from the shared presenter.
-            val requests = ArrayList<l_2<*>>(0)
+            val requests = ArrayList<Observable<*>>(0)
             requests.clear()
-            val upcomingMatchesRequest = EventSource(androidx.paging.d(match, 2))
+            // The quizzes among the content references, as quiz cards: the server's copy, else
+            // the stored one; one list, then complete.
+            val upcomingMatchesRequest = Observable.create<List<ListItem>> { emitter ->
+                var quizzes: List<ListItem>? = null
+                match.repository.loadContentReferences().subscribe(
+                        { references -> quizzes = references.filter { it.type == "cc_quiz" }.map { TimelineReferenceMessage(it) } },
+                        { error -> quizzes?.let { emitter.onNext(it); emitter.onComplete() } ?: emitter.onError(error) },
+                        { emitter.onNext(quizzes ?: emptyList()); emitter.onComplete() })
+            }
             upcomingMatchesRequest
-                    .m(RxSchedulers.io)
-                    .h(RxSchedulers.computation)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
             requests.add(upcomingMatchesRequest)
             // The subject and the source list go to loadAll together.
             BaseRepository.loadAll(liveManagerRequest, requests)
@@ -118,28 +125,28 @@ class QuizzesActivity : ContentNavigator() {
             // made.
             liveManagerRequest?.let {
                 it
-                        .m(RxSchedulers.io)
-                        .h(MainSchedulers.mainThread())
-                        .c(ConsumerPair(
-                                androidx.activity.result.a_2(24, QuizzesListUpdater(this)),
-                                androidx.activity.result.b(29, QuizzesErrorHandler(this)),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                { QuizzesListUpdater(this)(it) },
+                                { QuizzesErrorHandler(this)(it) },
                                 TaskRunnable(this, 1)
-                        ))
+                        )
             }
         }
 
         // Screen view analytics
         val config = FensatroAnalytics.instance
         // Computed on every resume, even when CCA is disabled.
-        val eventId = LogHelpers.checkedToString("toString(...)")
+        val eventId = ConcatHelpers.randomUuid("toString(...)")
         if (config.fensatroEnabled) {
             val data = CcaEventData()
-            ConcatHelpers.fillEventData(data, "screens", "quizzes", "view")
-            sendScreenEvent(eventId, data)
+            CcaEventHelper.setEventFields(data, "screens", "quizzes", "view")
+            trackEvent(eventId, data)
         }
         if (config.firebaseEnabled) {
             // The Firebase event name is derived from "screens_view_quizzes".
-            val eventName = ConcatHelpers.replacePattern(" ", "compile(...)", "screens_view_quizzes", "_", "replaceAll(...)")
+            val eventName = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_quizzes", "_", "replaceAll(...)")
             FirebaseHolder.firebaseAnalytics?.logEvent(eventName, null)
         }
     }

@@ -10,7 +10,8 @@ import android.widget.ImageView
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.settings.SettingsActivity
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
-import app.fensatro.actions.ClickDispatcher
+import android.net.Uri
+import events.EventSink
 import app.helpers.CcaEventHelper
 import app.helpers.ConcatHelpers
 import base.ScreenHost
@@ -37,8 +38,22 @@ class StadiumMapActivity : ScreenHost() {
     }
 
     fun init() {
-        // ClickDispatcher takes the same form as in MoreFragment, which passes 3. Here it gets 4.
-        findViewById<View>(R.id.container_direction).setOnClickListener(ClickDispatcher(this, 4))
+        // Driving directions to the stadium in the maps app or browser, logged as a stadium link.
+        findViewById<View>(R.id.container_direction).setOnClickListener {
+            val destination = "51.000000 -1.000000".replace(" ", "+", false).replace(",", "", false)
+            val url = "https://www.google.com/maps/dir/" + "?api=1&destination=" + destination + "&travelmode=driving"
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            val event = FensatroAnalytics.instance
+            if (event.fensatroEnabled) {
+                val eventData = CcaEventData()
+                CcaEventHelper.setEventFields(eventData, "events", "stadium", "link")
+                eventData.identifier1 = url
+                EventSink.instance?.send(eventData)
+            }
+            if (event.firebaseEnabled) {
+                FirebaseHolder.firebaseAnalytics?.logEvent("events_link_stadium", Bundle().apply { putString("URL", url) })
+            }
+        }
         // R.drawable.ic_image_placeholder is passed as the loader's placeholder argument.
         ImageLoader.load(
                 findViewById<ImageView>(R.id.iw_map),

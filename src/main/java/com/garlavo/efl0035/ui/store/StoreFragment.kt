@@ -144,7 +144,7 @@ class StoreFragment : UiTarget() {
     }
 
     interface OnStoreFragmentInteractionListener {
-        fun onProductSelected(item: FieldMerchandiseItem)
+        fun onProductSelected(item: FieldMerchandiseItem?)
     }
 
     companion object {

@@ -10,7 +10,9 @@ public class FieldCcQuestion {
     @Expose
     public Integer id;
     @Expose
-    public String fieldCcQuestion;
+    public String fieldCcLabel;
+    @Expose
+    public FieldCcQuizThumbnail fieldCcQuizMedia;
     @Expose
     public List<FieldCcChoice> fieldCcChoices;
 
@@ -25,12 +27,16 @@ public class FieldCcQuestion {
         this.id = id;
     }
 
-    public String getFieldCcQuestion() {
-        return fieldCcQuestion;
+    public String getFieldCcLabel() {
+        return fieldCcLabel;
     }
 
-    public void setFieldCcQuestion(String fieldCcQuestion) {
-        this.fieldCcQuestion = fieldCcQuestion;
+    public void setFieldCcLabel(String fieldCcLabel) {
+        this.fieldCcLabel = fieldCcLabel;
+    }
+
+    public FieldCcQuizThumbnail getFieldCcQuizMedia() {
+        return fieldCcQuizMedia;
     }
 
     public List<FieldCcChoice> getFieldCcChoices() {
@@ -51,11 +57,11 @@ public class FieldCcQuestion {
             return false;
         }
         FieldCcQuestion that = (FieldCcQuestion) o;
-        return Objects.equals(id, that.id) && Objects.equals(fieldCcQuestion, that.fieldCcQuestion) && Objects.equals(fieldCcChoices, that.fieldCcChoices);
+        return Objects.equals(id, that.id) && Objects.equals(fieldCcLabel, that.fieldCcLabel) && Objects.equals(fieldCcQuizMedia, that.fieldCcQuizMedia) && Objects.equals(fieldCcChoices, that.fieldCcChoices);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, fieldCcQuestion, fieldCcChoices);
+        return Objects.hash(id, fieldCcLabel, fieldCcQuizMedia, fieldCcChoices);
     }
 }
