@@ -44,25 +44,25 @@ open class ContentNavigator : ScreenHost(), StoreFragment.OnStoreFragmentInterac
                 openNewsCarousel(news)
             }
             2 -> {
-                val fixturesItem = item as ListItem.FixturesItem
+                val fixturesItem = item as ListItem.Summary_FixtureCurrent
             }
             3 -> {
-                val resultsItem = item as ListItem.ResultItem
+                val resultsItem = item as ListItem.Summary_FixtureCurrentFuture
             }
             4 -> {
-                val scoreboardItem = item as ListItem.ScoreboardItem
+                val scoreboardItem = item as ListItem.Summary_FixtureFuture
             }
             5 -> {
-                val predictionItem = item as ListItem.PredictionItem
+                val predictionItem = item as ListItem.Summary_FixturePast
             }
             7 -> {
-                val leagueItem = item as ListItem.LeagueItem
+                val leagueItem = item as ListItem.LeagueTableCarousel
                 val intent = Intent(this, LeagueCarouselActivity::class.java)
                 intent.putExtra("tournament_id", leagueItem.tournamentId)
                 startActivity(intent)
             }
             10 -> {
-                val lineupItem = item as ListItem.LineupItem
+                val lineupItem = item as ListItem.Lineup
                 lineupItem.matchId?.let { matchId ->
                     val intent = Intent(this, LineupListActivity::class.java)
                     intent.putExtra("match_id", matchId)

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import analytics.FensatroAnalytics
-import app.browser.BrowserHelper
+import app.helpers.AppUtils
 import app.campaign.UtmCampaignConfig
-import app.events.EventFields
+import app.helpers.CcaEventHelper
 import events.EventSink
 import firebase.FirebaseHolder
 import app.listitems.ListItem2
@@ -84,7 +84,7 @@ class EventClickListener(
             9 -> {
                 val context = owner as Context
                 val url = data as String
-                BrowserHelper.prepare(context)
+                AppUtils.prepare(context)
                 UtmCampaignConfig(context).utmParams(url)
             }
             else -> {
@@ -97,7 +97,7 @@ class EventClickListener(
                 val quizId = repoHolder.service.oid
                 if (appAnalytics.fensatroEnabled) {
                     val eventData = CcaEventData()
-                    EventFields.fill(eventData, "content", "quiz", "repeat")
+                    CcaEventHelper.setEventFields(eventData, "content", "quiz", "repeat")
                     if (quizId != null) {
                         eventData.identifier1 = quizId
                     }

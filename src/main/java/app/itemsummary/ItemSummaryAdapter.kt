@@ -106,7 +106,7 @@ class ItemSummaryAdapter(
     private val imageHelper = NewsImages()
     private val statsHelper = StatsRowFactory(context)
     private val pollHelper = PollCardBinder(context)
-    private val contentReferenceHelper: FeedItemBinder? = FeedItemBinder()
+    private val contentReferenceHelper: FeedItemBinder? = FeedItemBinder
 
     private val obtaRaHelper = PartialScoreViewFactory(context)
 
@@ -514,7 +514,7 @@ class ItemSummaryAdapter(
                                     // types show the name alone.
                                     if (goal.type != null) {
                                         if (goal.type == Goal.GOAL_TYPE_OG || goal.type == Goal.GOAL_TYPE_PG) {
-                                            val goalType = (goal.type ?: "").toLowerCase()
+                                            val goalType = (goal.type ?: "").lowercase()
                                             scorerName = scorerName + " (" + goalType + ")"
                                         }
                                     }
@@ -705,7 +705,7 @@ class ItemSummaryAdapter(
                 val size = stats.size
                 for (index in 0 until size) {
                     val stat = stats[index]
-                    val idType = stat.id_type
+                    val idType = stat.type
                     val styles = StatMaps.statCategories
                     // A stat whose id_type has no entry in the styles map gets an empty style,
                     // which takes the single-view path below.

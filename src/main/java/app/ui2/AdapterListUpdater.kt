@@ -9,7 +9,8 @@ class AdapterListUpdater(
     override fun invoke(value: Any?) {
         // A null or non-list value throws here, before the adapter's items are cleared.
         val items = value as List<Any?>
-        val target = adapter.items
+        @Suppress("UNCHECKED_CAST")
+        val target = adapter.items as MutableList<Any?>
         target.clear()
         target.addAll(items)
         adapter.notifyDataSetChanged()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import uiutils.AnimationEndListener
-import uiutils.DensityUtil
+import display.DensityUtil
 import uiutils.WidthUpdateListener
 
 /**

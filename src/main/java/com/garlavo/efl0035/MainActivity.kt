@@ -116,7 +116,7 @@ class MainActivity : ContentNavigator(),
         // Other types do nothing.
         if (feedItem!!.type == 1) {
             // Open in our own video player!
-            val itemDatum: ItemDatum = (feedItem as FeedItem.VideoHorizontalItem).itemDatum
+            val itemDatum: ItemDatum = (feedItem as FeedItem.VideoHorizontalItem).data
             // Without an entry id there is neither playback nor tracking.
             if (itemDatum.mediaData != null && itemDatum.mediaData.entryId != null) {
                 // Passes the id of the video to our playback helper
@@ -166,12 +166,12 @@ class MainActivity : ContentNavigator(),
         liveButton = findViewById(R.id.live_button)
 
         // Lazily create the shared instances
-        if (SessionHolder.instance == null) {
+        if (SessionHolder.current == null) {
             // Checked again inside the lock so that two threads passing the outer null check
             // together still create only one SessionHolder.
             synchronized(SessionHolder::class.java) {
-                if (SessionHolder.instance == null) {
-                    SessionHolder.instance = SessionHolder(this)
+                if (SessionHolder.current == null) {
+                    SessionHolder.current = SessionHolder(this)
                 }
             }
         }
@@ -215,7 +215,7 @@ class MainActivity : ContentNavigator(),
         }
 
         navController?.addOnDestinationChangedListener(
-            TopLevelDestinationListener(topLevelDestinations)
+            TopLevelDestinationListener(topLevelDestinations, this)
         )
 
         // This must come after eventBus is assigned; otherwise only the click listener and the
