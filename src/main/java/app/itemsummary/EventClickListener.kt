@@ -85,7 +85,7 @@ class EventClickListener(
                 val context = owner as Context
                 val url = data as String
                 AppUtils.prepare(context)
-                UtmCampaignConfig(context).utmParams(url)
+                UtmCampaignConfig(context).openUrl(url)
             }
             else -> {
                 // data is cast before the retry callback runs, so a wrong type fails before any

@@ -53,7 +53,7 @@ import app.scores.StatMaps
 import app.ui2.SummaryCardHelper
 import display.DensityUtil
 import fensatro.media.NewsImages
-import message.FeedMessage
+import app.feed.message.MatchMessage
 import teamtab.TeamTabFragment
 
 import com.garlavo.awestbrom_lib.wba_widgets.WbaSquareCard
@@ -889,7 +889,7 @@ class ItemSummaryAdapter(
             }
             125 -> {
                 val predictorHolder = holder as LineupPredictorViewHolder
-                val item = predictorHolder.item as FeedMessage
+                val item = predictorHolder.item as MatchMessage
                 LineupPredictorBinder(context).bindMatch(predictorHolder.mainContainer, item)
             }
             else -> {

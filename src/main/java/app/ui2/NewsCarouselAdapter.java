@@ -96,11 +96,11 @@ public final class NewsCarouselAdapter extends ContextHolder {
      * an image from its items. A null feed leaves the holder untouched.
      */
     public static void bindCategory(NewsCategoryMessage newsCategoryMessage, ItemSummaryAdapter.NewsCategoryViewHolder newsCategoryViewHolder) {
-        NewsCategoryFeed newsCategoryFeed = newsCategoryMessage.category;
+        NewsCategoryFeed newsCategoryFeed = newsCategoryMessage.getCategory();
         if (newsCategoryFeed == null) {
             return;
         }
-        if (newsCategoryMessage.kind == 1) {
+        if (newsCategoryMessage.getKind() == 1) {
             newsCategoryViewHolder.allCategoryContainer.setVisibility(0);
             newsCategoryViewHolder.categoryContainer.setVisibility(8);
             return;

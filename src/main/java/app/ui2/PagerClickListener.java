@@ -21,9 +21,9 @@ public final class PagerClickListener implements View.OnClickListener {
             case 0:
                 // A null manager or a null selectedCount makes the click do nothing.
                 if (lineupPredictionManager != null) {
-                    o7.a_2<Integer> selectedCount = lineupPredictionManager.selectedCount;
+                    io.reactivex.subjects.BehaviorSubject<Integer> selectedCount = lineupPredictionManager.selectedCount;
                     if (selectedCount != null) {
-                        selectedCount.b(0);
+                        selectedCount.onNext(0);
                         return;
                     }
                     return;
@@ -31,9 +31,9 @@ public final class PagerClickListener implements View.OnClickListener {
                 return;
             default:
                 if (lineupPredictionManager != null) {
-                    o7.a_2<Integer> selectedCount2 = lineupPredictionManager.selectedCount;
+                    io.reactivex.subjects.BehaviorSubject<Integer> selectedCount2 = lineupPredictionManager.selectedCount;
                     if (selectedCount2 != null) {
-                        selectedCount2.b(1);
+                        selectedCount2.onNext(1);
                         return;
                     }
                     return;

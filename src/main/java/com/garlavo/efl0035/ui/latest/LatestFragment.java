@@ -57,7 +57,7 @@ import app.list.ListItem;
 import latestcallbacks.LatestErrorConsumer;
 import latestcallbacks.LatestItemsConsumer;
 
-import messages.MessageEvent;
+import events.MessageEvent;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker.EventTickerFeed;
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
