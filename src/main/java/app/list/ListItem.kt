@@ -1,5 +1,6 @@
 package app.list
 
+import app.lineuprows.LineupRow
 import app.listitems.ListItem2
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import rankings.RankingsState.RankingGroupResult
@@ -25,11 +26,22 @@ open class ListItem(@JvmField val type: Int) {
     class CurrentFuture(@JvmField val match: Match?) : ListItem(4)
 
     /** A league table snippet of the match centre: the rows of one calendar. */
-    class LeagueTableCarousel(@JvmField val table: RankingGroupResult) : ListItem(7)
+    class LeagueTableCarousel(@JvmField val table: RankingGroupResult) : ListItem(7) {
+        /** The calendar the table belongs to, which the league tables carousel opens on. */
+        @JvmField val tournamentId: String? = table.key
+    }
 
     /** A promoted article of the timeline: the Latest tab's news card. */
     class PromotedNews(@JvmField val news: ListItem2.NewsEntry) : ListItem(1)
 
     /** A named group of match events. */
     class GroupItem(@JvmField val name: String?, @JvmField val events: List<*>?) : ListItem(0)
+
+    /** The summary cards of a fixture (types 2-5), a full league table (8) and the line-ups (10). */
+    class Summary_FixtureCurrent : ListItem(2)
+    class Summary_FixtureCurrentFuture : ListItem(3)
+    class Summary_FixtureFuture : ListItem(4)
+    class Summary_FixturePast : ListItem(5)
+    class Summary_LegueTable : ListItem(8)
+    class Lineup(@JvmField val lineup: List<LineupRow>, @JvmField val matchId: String?) : ListItem(10)
 }
