@@ -10,7 +10,7 @@ internal object ListSorter : (Any?) -> Any? {
      */
     override fun invoke(input: Any?): Any {
         val list = input as MutableList<EventTimelineFeed?>
-        val comparator = PublishDateComparator2()
+        val comparator = PublishDateComparator2<EventTimelineFeed>()
         Collections.sort(list, comparator)
         return list
     }
