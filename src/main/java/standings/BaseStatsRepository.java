@@ -20,5 +20,19 @@ public abstract class BaseStatsRepository {
         public StatItem(String type) {
             this.type = type;
         }
+
+        /** The value on that side ("home" or "away"), or null. */
+        public String stringValue(String side) {
+            synchronized (lock) {
+                return values.get(side);
+            }
+        }
+
+        /** The value on that side as a whole number ("58.3" gives 58), or null when there is none. */
+        public Integer intValue(String side) {
+            String value = stringValue(side);
+            if (value == null || value.isEmpty()) return null;
+            return (int) Double.parseDouble(value);
+        }
     }
 }

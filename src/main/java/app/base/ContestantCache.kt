@@ -3,8 +3,8 @@ package app.base
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Contestant
 
 internal object ContestantCache {
-    private val lock = Any()
-    private val contestants: MutableMap<String?, Contestant?> = java.util.HashMap()
+    val lock = Any()
+    val contestants: MutableMap<String?, Contestant?> = java.util.HashMap()
 
     // Mode 1 overwrites an already cached contestant; other modes only add new ones.
     fun cacheContestant(contestant_id: String, contestant: Contestant?, s: Int) {

@@ -38,6 +38,7 @@ class ContentManager(context: Context) {
     interface ContentListener
 
     companion object {
+        @JvmField
         var instance: ContentManager? = null
     }
 }

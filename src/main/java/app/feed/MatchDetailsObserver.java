@@ -6,6 +6,9 @@ import java.util.List;
 
 import app.lineup.LineupActivityCallback;
 import app.lineuprows.LineupItem;
+import com.garlavo.efl0035.ui.lineup.LineupListAdapter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Card;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Contestant;
@@ -21,8 +24,8 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.TeamO
  * Builds a flat row list for the line-up screen: per team a contestant header, players, a
  * Substitutes section and team officials, then the match officials.
  */
-public final class MatchDetailsObserver implements io.reactivex.p_2 {
-    public final ContentManager.Callback observer;
+public final class MatchDetailsObserver implements Observer<StatsFeed> {
+    public final ContentManager.ContentListener observer;
     public final ContentManager owner;
 
     public MatchDetailsObserver(ContentManager contentManager, LineupActivityCallback lineupActivityCallback) {
@@ -36,13 +39,14 @@ public final class MatchDetailsObserver implements io.reactivex.p_2 {
 
     @Override
     public final void onError(Throwable error) {
-        // The message is discarded. Only a fixed runnable is posted to the activity handler.
+        // The message is discarded. Only a fixed runnable is posted to the activity handler; the
+        // rows already shown stay (the screen has no progress view to hide).
         error.getMessage();
-        ((LineupActivityCallback) this.observer).activity.handler.post(new com.facebook.appevents.b(5));
+        ((LineupActivityCallback) this.observer).activity.handler.post(() -> { });
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onNext(StatsFeed obj) {
         StatsFeed statsFeed = (StatsFeed) obj;
         ContentManager contentManager = this.owner;
         contentManager.getClass();
@@ -129,7 +133,7 @@ public final class MatchDetailsObserver implements io.reactivex.p_2 {
                         String playerId2 = player2.getPlayerId();
                         // The flag is set on every pass, so a bio added or removed since the last
                         // build is reflected.
-                        if (contentManager.contestantManager.getPlayerBio(playerId2) != null) {
+                        if (contentManager.getApi().findPerson(playerId2) != null) {
                             player2.setHasBio(true);
                         } else {
                             player2.setHasBio(false);
@@ -171,10 +175,18 @@ public final class MatchDetailsObserver implements io.reactivex.p_2 {
         LineupActivityCallback lineupActivityCallback = (LineupActivityCallback) this.observer;
         // The rows are delivered through the activity's handler rather than on this observer's
         // thread.
-        lineupActivityCallback.activity.handler.post(new androidx.room.a_2(18, lineupActivityCallback, arrayList));
+        lineupActivityCallback.activity.handler.post(() -> {
+            // The adapter's list is refilled in place, so the adapter keeps the same list
+            // reference. notifyDataSetChanged must follow for views to rebind.
+            LineupListAdapter lineupListAdapter = lineupActivityCallback.activity.adapter;
+            List current = lineupListAdapter.getItems();
+            current.clear();
+            current.addAll(arrayList);
+            lineupListAdapter.notifyDataSetChanged();
+        });
     }
 
     @Override
-    public final void a(b6.c_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 }

@@ -1,15 +1,15 @@
 package app.feed
 
-import content.ContentItem
+import items.FeedItem as ContentItem
 import io.reactivex.ObservableEmitter
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcContentReference
-import timeline.ContentReferenceItem
+import items.FeedItem.ContentItem as ContentReferenceItem
 
 /**
  * Replaces the contents of the shared list with one ContentReferenceItem per reference, then
  * passes that same list to the emitter and calls a.
  */
-class MatchListUpdater(emitter: k6.c_2.a_2<List<ContentItem>>, list: ArrayList<ContentItem>) : (Any?) -> Unit {
+class MatchListUpdater(emitter: ObservableEmitter<List<ContentItem>>, list: ArrayList<ContentItem>) : (Any?) -> Unit {
 
     val items: MutableList<ContentItem> = list
     val emitter: ObservableEmitter<List<ContentItem>> = emitter
@@ -23,8 +23,8 @@ class MatchListUpdater(emitter: k6.c_2.a_2<List<ContentItem>>, list: ArrayList<C
         while (iterator.hasNext()) items.add(
             ContentReferenceItem(iterator.next())
         )
-        val observableEmitter = emitter as k6.c_2.a_2<List<ContentItem>>
-        observableEmitter.b(items)
-        observableEmitter.a()
+        val observableEmitter = emitter
+        observableEmitter.onNext(items)
+        observableEmitter.onComplete()
     }
 }

@@ -4,6 +4,11 @@ import java.util.ArrayList;
 
 import app.base.StatsFeedCache;
 import app.feed.message.CallToActionMessage;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.StatsFeed;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
 
@@ -11,7 +16,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
  * kind 0 builds call-to-action messages for a stored match. Any other kind streams stats for
  * matchId.
  */
-public final class MatchSource implements io.reactivex.n {
+public final class MatchSource implements ObservableOnSubscribe {
     public final int kind;
     public final BaseRepository repository;
     public final String matchId;
@@ -23,7 +28,7 @@ public final class MatchSource implements io.reactivex.n {
     }
 
     @Override
-    public final void subscribe(io.reactivex.m emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         int kind = this.kind;
         String str = this.matchId;
         BaseRepository baseRepository = this.repository;
@@ -37,18 +42,18 @@ public final class MatchSource implements io.reactivex.n {
                 if (match != null && match.getMatchInfo() != null && (match.getMatchInfo().getFirstcallToAction() != null || match.getMatchInfo().getSecondCallToAction() != null)) {
                     arrayList.add(new CallToActionMessage(match));
                 }
-                k6.c_2.a_2 createEmitter = (k6.c_2.a_2) emitter;
-                createEmitter.b(arrayList);
-                createEmitter.a();
+                ObservableEmitter createEmitter = emitter;
+                createEmitter.onNext(arrayList);
+                createEmitter.onComplete();
                 return;
             default:
                 StatsFeedCache statsFeedCache = baseRepository.database;
-                io.reactivex.l_2 statsSource;
+                Observable<StatsFeed> statsSource;
                 // The cache's own monitor guards getStats, as in StatsFeedSource.
                 synchronized (statsFeedCache) {
                     statsSource = statsFeedCache.getStats(str);
                 }
-                statsSource.m(n7.a_2.c).h(n7.a_2.b).c(new StatsFeedObserver(baseRepository, (k6.c_2.a_2) emitter));
+                statsSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(new StatsFeedObserver(baseRepository, emitter));
                 return;
         }
     }

@@ -4,8 +4,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.items.ListItem;
+import android.content.Context;
+
+import app.list.ListItem;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  *
@@ -21,21 +25,21 @@ public final class MatchSourcesRepository extends BaseRepository {
    * BaseRepository.loadAll.
    */
   @Override
-  public void loadMatches(int status, String matchId, o7.a_2<List<ListItem>> subject) {
+  public void loadMatches(int status, String matchId, BehaviorSubject<List<ListItem>> subject) {
     ArrayList list = new ArrayList<>(0);
 
     list.clear();
     String userId = null;
     Observable<?> source;
     if (status == 1) {
-      source = new k6.c_2<>(new MatchSource(this, matchId, 0));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchSource(this, matchId, 0));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>(new MatchDataSource(this, matchId, 2));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchDataSource(this, matchId, 2));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>(new LoadSubscriber(0, this, matchId));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new LoadSubscriber(0, this, matchId));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       // The id map is read under the preferences lock; userId stays null when the map is absent or
       // has no entry for matchId.
@@ -45,20 +49,20 @@ public final class MatchSourcesRepository extends BaseRepository {
           userId = idMap.get(matchId);
         }
       }
-      source = new k6.c_2<>(new MatchFeedSource(this, userId, 1));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchFeedSource(this, userId, 1));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>(new MatchDataSource(this, matchId, 1));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchDataSource(this, matchId, 1));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>((new MatchDataSource(this, matchId, 0)));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchDataSource(this, matchId, 0));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>(new MatchFeedSource(this, matchId, 0));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchFeedSource(this, matchId, 0));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>(new MatchDetailSource(this, matchId));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchDetailSource(this, matchId));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       // In this branch the rankings source is the one added by the list.add after the if.
       source = feedCache.loadRankings(matchId);
@@ -66,17 +70,17 @@ public final class MatchSourcesRepository extends BaseRepository {
     } else {
       // Other statuses start with MatchSource type 1, leave out LoadSubscriber, and add
       // MatchSource type 0 last.
-      source = new k6.c_2<>(new MatchSource(this, matchId, 1));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchSource(this, matchId, 1));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>(new MatchDataSource(this, matchId, 2));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchDataSource(this, matchId, 2));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>(new MatchDataSource(this, matchId, 1));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchDataSource(this, matchId, 1));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>(new MatchDetailSource(this, matchId));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchDetailSource(this, matchId));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       synchronized (preferences.lock) {
         HashMap<String, String> idMap = preferences.idMap;
@@ -84,27 +88,41 @@ public final class MatchSourcesRepository extends BaseRepository {
           userId = idMap.get(matchId);
         }
       }
-      source = new k6.c_2<>(new MatchFeedSource(this, userId, 1));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchFeedSource(this, userId, 1));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>((new MatchDataSource(this, matchId, 0)));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchDataSource(this, matchId, 0));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      source = new k6.c_2<>(new MatchFeedSource(this, matchId, 0));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchFeedSource(this, matchId, 0));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       // Here the rankings source is added inline, so the source added after the if is MatchSource
       // type 0.
       Observable<?> stats2 = feedCache.loadRankings(matchId);
       list.add(stats2);
-      source = new k6.c_2<>(new MatchSource(this, matchId, 0));
-      source.subscribeOn(n7.a_2.c).observeOn(n7.a_2.b);
+      source = Observable.create(new MatchSource(this, matchId, 0));
+      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
     }
     list.add(source);
     BaseRepository.loadAll(subject, list);
   }
 
-  protected MatchSourcesRepository() {
-    super(null);
+  /**
+   * Today's fixture status (1 upcoming today, 2 live, 3 finished today, 4 none), the one the
+   * live-score polling follows; the match centre's feed reloads on each change.
+   */
+  public final FixtureWatcher statusHolder;
+
+  public MatchSourcesRepository(Context context) {
+    super(context);
+    if (FixtureWatcher.instance == null) {
+      synchronized (FixtureWatcher.class) {
+        if (FixtureWatcher.instance == null) {
+          FixtureWatcher.instance = new FixtureWatcher(context);
+        }
+      }
+    }
+    statusHolder = FixtureWatcher.instance;
   }
 }

@@ -3,13 +3,17 @@ package app.feed;
 import java.util.ArrayList;
 
 import app.base.StatsFeedCache;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.StatsFeed;
 
 /**
  * refresh is always false with this constructor.
  */
-public final class StatsFeedSource implements io.reactivex.n {
+public final class StatsFeedSource implements ObservableOnSubscribe {
     public final BaseRepository owner;
     public final String matchExternalId;
     public final boolean refresh;
@@ -21,15 +25,15 @@ public final class StatsFeedSource implements io.reactivex.n {
     }
 
     @Override
-    public final void subscribe(io.reactivex.m emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         BaseRepository baseRepository = this.owner;
         String str = this.matchExternalId;
         boolean refresh = this.refresh;
         baseRepository.getClass();
         ArrayList arrayList = new ArrayList(0);
-        FeedProcessor feedProcessor = baseRepository.pollRepository;
-        CategorizedListCallback categorizedListCallback = new CategorizedListCallback(arrayList, str, (k6.c_2.a_2) emitter);
-        StatsFeedCache statsFeedCache = feedProcessor.statsCache;
+        StatsRepository feedProcessor = baseRepository.pollRepository;
+        CategorizedListCallback categorizedListCallback = new CategorizedListCallback(arrayList, str, emitter);
+        StatsFeedCache statsFeedCache = feedProcessor.database;
         StatsFeed statsFeed;
         // The map read uses statsLock, while getStats below uses the cache's own monitor.
         synchronized (statsFeedCache.statsLock) {
@@ -38,13 +42,13 @@ public final class StatsFeedSource implements io.reactivex.n {
         // A cached feed is delivered at once. Only a miss subscribes to getStats, on the same
         // scheduler pair as the other sources.
         if (statsFeed != null) {
-            categorizedListCallback.deliver(FeedProcessor.buildStats(statsFeed, refresh));
+            categorizedListCallback.deliver(StatsRepository.buildStats(statsFeed, refresh));
             return;
         }
-        io.reactivex.l_2 statsSource;
+        Observable<StatsFeed> statsSource;
         synchronized (statsFeedCache) {
             statsSource = statsFeedCache.getStats(str);
         }
-        statsSource.m(n7.a_2.c).h(n7.a_2.b).c(new StatsObserver(feedProcessor, categorizedListCallback, refresh));
+        statsSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(new StatsObserver(feedProcessor, categorizedListCallback, refresh));
     }
 }

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import standings.StatusHolder;
+import app.feed.FixtureWatcher;
 
 import teamtab.TeamTabFragment;
 
@@ -177,17 +177,17 @@ public class ObtaRaFragment extends UiTarget {
         BehaviorSubject<List<ListItem>> subject;
         // One subject per match id, created on first use and kept, so later resumes for the same
         // match reuse it.
-        if (matchSourcesRepository.matchSubjects.containsKey(matchId)) {
-            subject = matchSourcesRepository.matchSubjects.get(matchId);
+        if (matchSourcesRepository.pendingRequests.containsKey(matchId)) {
+            subject = matchSourcesRepository.pendingRequests.get(matchId);
         } else {
             subject = BehaviorSubject.create();
-            matchSourcesRepository.matchSubjects.put(matchId, subject);
+            matchSourcesRepository.pendingRequests.put(matchId, subject);
         }
-        StatusHolder statusHolder = matchSourcesRepository.statusHolder;
+        FixtureWatcher statusHolder = matchSourcesRepository.statusHolder;
         Observable statusChanges;
         // The changes stream is read while holding statusHolder's lock.
         synchronized (statusHolder) {
-            statusChanges = statusHolder.changes;
+            statusChanges = statusHolder.subject;
         }
         Scheduler backgroundScheduler = Schedulers.io();
         // Routes status changes for this match into the subject through StatusObserver; this

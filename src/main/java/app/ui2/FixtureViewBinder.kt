@@ -49,6 +49,7 @@ class FixtureViewBinder(val context: Context) {
 
     val imageLoader: CampaignImageHelper = CampaignImageHelper()
     val liveMatchBinder = MatchDisplayHelper
+    @JvmField
     val statusHelper = CountdownTimer()
     val crestUrlResolver = DatabaseHelper(context)
     val tournamentImageHelper = TournamentScreen(context)

@@ -32,7 +32,7 @@ class LineupPlayerClickListener(
         matchView?.let {
             // The slide direction depends on whether this person is already in the predicted
             // lineup.
-            host.slideContainer(viewToAnimate, it.containsPlayer(person.fieldCcLegacyId.toLong()))
+            LineupPredictorBinder.slideContainer(viewToAnimate, it.containsPlayer(person.fieldCcLegacyId.toLong()))
         }
     }
 }

@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import app.base.ContestantCache
 import app.database.DatabaseHelper
 import app.database.TournamentScreen
-import app.list.ListItem
-import app.util.DensityUtil
-import app.util.ImageLoader
+import display.DensityUtil
+import images.ImageLoader
+import rankings.RankingItem
 import com.garlavo.awestbrom_lib.wba_widgets.WbaFormSummary
 import com.garlavo.efl0035.R
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Contestant
@@ -18,19 +18,19 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Ranki
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 
 class RankingBinder(context: Context?){
-    val formatter = DatabaseHelper(context)
-    val labelFormatter = TournamentScreen(context)
+    val formatter = DatabaseHelper(context!!)
+    val labelFormatter = TournamentScreen(context!!)
     /**
      * Needs a non-null context; the `!!` throws otherwise.
      */
     val correctColor = ContextCompat.getColor(context!!, R.color.correct)
-    val incorrectColor = ContextCompat.getColor(context, R.color.incorrect)
+    val incorrectColor = ContextCompat.getColor(context!!, R.color.incorrect)
 
 
-    fun bindRow(item: ListItem?, layout: RelativeLayout){
+    fun bindRow(item: RankingItem?, layout: RelativeLayout){
         if (item == null) return
-        // Only RankingItem rows are accepted; any other ListItem throws ClassCastException.
-        val row: ListItem.RankingItem = item as ListItem.RankingItem
+        // Only RankingRow rows are accepted; any other RankingItem throws ClassCastException.
+        val row: RankingItem.RankingRow = item as RankingItem.RankingRow
         val theItem: Ranking? = row.ranking
         val marginLayout = layout.findViewById<View>(R.id.container_margin_right)
         // Sets only the right margin, to -14; the other margins are zero.
@@ -87,7 +87,7 @@ class RankingBinder(context: Context?){
             }
         }
 
-        if (wbaFormSummary != null && ranking.lastSix != null) wbaFormSummary.form = ranking.lastSix
+        if (wbaFormSummary != null && ranking.lastSix != null) wbaFormSummary.setForm(ranking.lastSix)
         val contestantId = ranking.contestantId
         if (contestantId != null) {
             var contestant: Contestant? = null
@@ -99,7 +99,7 @@ class RankingBinder(context: Context?){
             }
             var url: String? = null
             url = if (contestant != null) {
-                formatter.contestantCrestUrl(contestant, true)
+                formatter.getCrestUrl(contestant!!, true)
             } else {
                 val isDefaultSet = formatter.isDark
                 val isDarkMode = true
@@ -113,7 +113,7 @@ class RankingBinder(context: Context?){
                     formatter.crestUrl("light", if (screenWidth >= 480) "3x" else if (screenWidth >= 320) "2x" else "1x", contestantId)
                 }
             }
-            ImageLoader.loadImage(imageView, url, R.drawable.ic_fall_back_crest_small)
+            ImageLoader.load(imageView, url, R.drawable.ic_fall_back_crest_small)
         }
         if (labelTitle != null && ranking.contestantCode != null) {
             labelTitle.text = ranking.contestantCode

@@ -11,7 +11,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.scores.StatMaps
 import com.garlavo.efl0035.R
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import standings.StatEntry
+import standings.BaseStatsRepository.StatItem
 import display.DensityUtil
 
 /**
@@ -19,7 +19,7 @@ import display.DensityUtil
  * construction.
  */
 class StatsRowFactory(val context: Context) {
-    private val iconProvider = StatMaps
+    private val iconProvider = StatMaps()
     /**
      * getColor returns a plain Int, so these fields are never null and the null checks below
      * always pass.
@@ -32,7 +32,7 @@ class StatsRowFactory(val context: Context) {
      * A null or unrecognised type falls back to createHorizontalBarView. Views are inflated
      * without a parent, so each typed branch sets its own layout params with weight 1.
      */
-    fun createStatView(visualizationType: String?, stat: StatEntry): View {
+    fun createStatView(visualizationType: String?, stat: StatItem): View {
         val homeTextColor = this.homeTextColor
         val awayTextColor = this.awayTextColor
         when (visualizationType) {
@@ -52,14 +52,14 @@ class StatsRowFactory(val context: Context) {
                 // 100: home 62 shows "62%" and "38%".
                 val valueHome = stat.intValue("home")!!
                 val valueAway = 100 - valueHome
-                val statIdentifier = stat.statId
+                val statIdentifier = stat.type
                 val statTitle = stat.title
                 applyStatIcon(icon, statIdentifier)
 
                 valueTextHome.text = "${valueHome}%"
                 valueTextAway.text = "${valueAway}%"
                 title.text = statTitle ?: ""
-                val homeId = stat.teamId ?: ""
+                val homeId = stat.homeContestantId ?: ""
                 // Only a teamId equal to this fixed id keeps the home/away drawables and text
                 // colours as named. Any other id, including a missing one, swaps them.
                 val result = homeId.equals("d1lhefp805y0rcbjqkpu4fq0n")
@@ -142,7 +142,7 @@ class StatsRowFactory(val context: Context) {
                     valueTextAway.text = "0"
                 }
                 title.text = statIdentifier ?: ""
-                val homeId = stat.teamId ?: ""
+                val homeId = stat.homeContestantId ?: ""
                 val result = homeId.equals("d1lhefp805y0rcbjqkpu4fq0n")
                 if (result) {
                     if (homeTextColor != null) {
@@ -161,7 +161,7 @@ class StatsRowFactory(val context: Context) {
                 }
 
 
-                applyStatIcon(icon, stat.statId)
+                applyStatIcon(icon, stat.type)
 
                 inflater.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -193,7 +193,7 @@ class StatsRowFactory(val context: Context) {
                     valueTextAway.text = "0"
                 }
                 title.text = statIdentifier ?: ""
-                val homeId = stat.teamId ?: ""
+                val homeId = stat.homeContestantId ?: ""
                 val isClubcolor = homeId.equals("d1lhefp805y0rcbjqkpu4fq0n")
                 // Pitch has a single bar, so only its drawable follows the team match. Text
                 // colours keep the layout's defaults.
@@ -226,7 +226,7 @@ class StatsRowFactory(val context: Context) {
      * Sets no layout params, unlike the typed views, so the parent's defaults apply when this is
      * reached directly or as the fallback.
      */
-    fun createHorizontalBarView(stat: StatEntry): View {
+    fun createHorizontalBarView(stat: StatItem): View {
         val homeTextColor = this.homeTextColor
         val awayTextColor = this.awayTextColor
         val inflater = LayoutInflater.from(context).inflate(R.layout.layout_stats_horizontal_bar_item, null)
@@ -249,7 +249,7 @@ class StatsRowFactory(val context: Context) {
             valueTextAway.text = "0"
         }
         title.text = statIdentifier ?: ""
-        val homeId = stat.teamId ?: ""
+        val homeId = stat.homeContestantId ?: ""
         val isClubcolor = homeId.equals("d1lhefp805y0rcbjqkpu4fq0n")
         val drawable = when {
             isClubcolor -> R.drawable.stats_progress_bar_clubcolor_home

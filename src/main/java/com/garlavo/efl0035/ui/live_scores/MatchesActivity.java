@@ -62,7 +62,7 @@ public class MatchesActivity extends ScreenHost
 
         activity = this;
         getSupportActionBar().setTitle("Live Score");
-        dataManager = MatchRepository2.getInstance(activity);
+        dataManager = MatchRepository2.getInstance2(activity);
         tournamentId = getIntent().getStringExtra("tournament_id");
 
         // DaysPagerAdapter

@@ -107,7 +107,7 @@ public class MatchesListFragment extends UiTarget
         adapter = new MatchesListAdapter(context, new ArrayList<ListEntry>(0), listener);
         recyclerView.setAdapter(adapter);
 
-        dataManager = MatchRepository2.getInstance(context);
+        dataManager = MatchRepository2.getInstance2(context);
         refreshLayout.setOnRefreshListener(this::loadMatches);
         return view;
     }

@@ -84,9 +84,9 @@ class GarremexActivity : ContentNavigator(),
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(true)
         supportActionBar!!.setTitle("Match Centre")
-        fensatroManager = FixtureStore.getInstance(activity)
+        fensatroManager = FixtureStore.getInstance(activity!!)
         // Lazily creates the shared store instance.
-        val context = activity
+        val context = activity!!
         // Double-checked creation: the second test inside the lock stops two threads that both
         // passed the first test from each building their own LocalStoreProvider.
         if (LocalStoreProvider.instance == null) {
@@ -97,7 +97,7 @@ class GarremexActivity : ContentNavigator(),
             }
         }
         fixtureRepository = LocalStoreProvider.instance
-        matchPresenter = FixtureViewBinder(activity)
+        matchPresenter = FixtureViewBinder(activity!!)
         matchId = intent.getStringExtra("match_id") ?: ""
         fensatroMatchId = intent.getStringExtra("fensatro_match_id") ?: ""
         // When the intent has no match_id, the id comes from the repository's fensatro-to-match
