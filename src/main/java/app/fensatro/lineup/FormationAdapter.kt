@@ -17,15 +17,15 @@ class FormationAdapter (
     formations: ArrayList<String>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val formations: List<String> = formations
+    val items: ArrayList<String> = formations
 
     val lineupPredictorBinder = LineupPredictorBinder(context)
 
-    override fun getItemCount(): Int = formations.size
+    override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = (holder as FormationViewHolder)
-        val formationLabel = formations[position]
+        val formationLabel = items[position]
 
         with(lineupPredictorBinder) {
             viewHolder.titleLabel.text = LineupPredictorBinder.formatFormation(formationLabel)

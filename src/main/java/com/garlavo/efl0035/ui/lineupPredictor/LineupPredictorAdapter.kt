@@ -138,7 +138,7 @@ class LineupPredictorAdapter(
                             presenter,
                             playerHolder,
                             person,
-                            match,
+                            match!!,
                             clickListener
                         )
                     }

@@ -164,12 +164,17 @@ class MatchPredictorListActivity : ScreenHost() {
             fetchReferences.add(it.predictionStore?.let { store ->
                 Observable.create<List<ListItem>> { emitter ->
                     var lineups: List<ListItem> = ArrayList()
-                    if (userId.isEmpty()) emitter.onComplete()
-                    else LineupPredictionRepository.instance?.fetchLineupPredictionList(userId, userId, "")?.subscribe(
-                        { list -> lineups = list.mapNotNull { p -> it.userStore?.fixtureStore?.getMatchByAlias(p.id) }.map { m -> MatchMessage(m) } },
-                        { emitter.onNext(lineups); emitter.onComplete() },
-                        { emitter.onNext(lineups); emitter.onComplete() })
-                        ?: emitter.onComplete()
+                    val fixtures = it.userStore?.fixtureStore
+                    val lineupRepository = LineupPredictionRepository.instance
+                    if (userId.isEmpty() || lineupRepository == null) {
+                        emitter.onComplete()
+                    } else {
+                        // The last list that comes (stored, then the server's) is the one shown.
+                        lineupRepository.fetchLineupPredictionList(userId, userId, "").subscribe(
+                            { list -> lineups = list.mapNotNull { p -> fixtures?.getMatchByAlias(p.id) }.map { m -> MatchMessage(m) } },
+                            { emitter.onNext(lineups); emitter.onComplete() },
+                            { emitter.onNext(lineups); emitter.onComplete() })
+                    }
                 }.also { source ->
                     source.subscribeOn(Schedulers.io()).
                     observeOn(Schedulers.computation())
@@ -186,7 +191,7 @@ class MatchPredictorListActivity : ScreenHost() {
             observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { result: Any? ->
                     predictions.clear()
-                    (result as? List<*>)?.let { predictions.addAll(it) }
+                    (result as? List<ListItem?>)?.let { predictions.addAll(it) }
 
                     /**
                      * Update list.
