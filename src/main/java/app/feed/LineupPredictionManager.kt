@@ -38,6 +38,7 @@ class LineupPredictionManager(val context: Context) {
     var seasonId = ""
     var selectedMatch: Match? = null
     var lineupData: LineupPredictionData? = null
+    /** The line-up predictor is open for the selected match (a fixture still to be played). */
     var confirmed = false
 
 
@@ -83,9 +84,12 @@ class LineupPredictionManager(val context: Context) {
 
         val sources : MutableList<Observable<Boolean>> = mutableListOf()
 
-        // True when match is null or the prediction held here is the match's (its id is the legacy id).
+        // True when match is null or the line-up predictor is open for it: a match still to be
+        // played (a fixture) confirms it, and the state is published as MatchStateSource does.
         val localCheck = Observable.create<Boolean> { emitter ->
-            emitter.onNext(match == null || lineupData?.id.let { it != null && it == match.matchInfo?.legacyId })
+            confirmed = match?.liveData?.matchStatus == "Fixture"
+            updateState()
+            emitter.onNext(match == null || confirmed)
             emitter.onComplete()
         }
         localCheck.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
@@ -272,10 +276,9 @@ class LineupPredictionManager(val context: Context) {
         // Branch order matters. Any prediction gives 3 or 2, and an outcome always gives 2
         // whatever confirmed is.
         state.onNext(when {
-            hasPrediction && confirmed && !hasOutcome     -> 3 //confiremd prediction / waiting for outcome
-            hasPrediction && !confirmed || hasOutcome     -> 2 // draft prediction / has outcome
-            // Reached only when confirmed is set with no lineup data.
-            hasPrediction || confirmed                    -> 1 // just in case
+            hasPrediction && confirmed && !hasOutcome     -> 3 // a prediction while the predictor is open: edit it
+            hasPrediction && !confirmed || hasOutcome     -> 2 // a prediction once it is closed, or an outcome: locked in
+            hasPrediction || confirmed                    -> 1 // open, no prediction yet: make one
             else                                          -> 0
         })
 
