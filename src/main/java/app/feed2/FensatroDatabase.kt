@@ -44,6 +44,7 @@ class FensatroDatabase(context: Context) {
             synchronized(lock) {
                 matches[id] = match
                 match.matchInfo?.fensatro_id?.let { aliasMap?.put(it, id) }
+                match.matchInfo?.legacyId?.let { aliasMap?.put(it, id) }
             }
             synchronized(subjectLock) {
                 matchSubjects?.getOrPut(id) { BehaviorSubject.create() }

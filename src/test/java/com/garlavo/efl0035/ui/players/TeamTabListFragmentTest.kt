@@ -60,8 +60,10 @@ class TeamTabListFragmentTest {
             list.layout(0, 0, 1080, 20_000)
             val shown = texts(list)
             // Each position's header, then its players' cards (name, surname, position, number).
-            assertEquals(listOf("Goalkeeper", "Alex", "Palmer", "Goalkeeper", "1", "Defender", "Jordan", "Bishop", "Defender", "4",
-                "Chris", "Mensah", "Defender", "5", "Midfielder", "Dan", "Reid", "Midfielder", "8", "Forward", "Sam", "Carter", "Forward", "9"), shown)
+            assertEquals(listOf("Goalkeeper", "Alex", "Palmer", "Goalkeeper", "1", "Defender", "Kyle", "Hart", "Defender", "2",
+                "Owen", "Lowe", "Defender", "3", "Jordan", "Bishop", "Defender", "4", "Chris", "Mensah", "Defender", "5", "Ben", "Shaw", "Defender", "6",
+                "Midfielder", "Leo", "Grant", "Midfielder", "7", "Dan", "Reid", "Midfielder", "8",
+                "Forward", "Sam", "Carter", "Forward", "9", "Ryan", "Moss", "Forward", "10", "Tom", "Price", "Forward", "11"), shown)
             assertEquals("Men's Team", host.findViewById<TextView>(R.id.lv_title).text.toString())
 
             (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Palmer") }.performClick()
