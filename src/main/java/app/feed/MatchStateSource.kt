@@ -5,15 +5,17 @@ import io.reactivex.ObservableOnSubscribe
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 
 /**
- * The match side of a score predictor's state: whether the match is played ("Played"), which makes
- * the prediction final. It sets isFinal, publishes the state and emits the answer.
+ * The match side of a score predictor's state: whether the predictor is open for the match (a
+ * fixture still to be played), which the card's states read as isFinal (1 make a prediction, 3 edit
+ * it, 2 the locked-in prediction and the result). It sets isFinal, publishes the state and emits the
+ * answer.
  */
 class MatchStateSource(val kind: Int, val match: Match?, val manager: PredictionManager) : ObservableOnSubscribe<Boolean> {
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
-        val played = match?.liveData?.matchStatus == "Played"
-        manager.isFinal = played
+        val open = match?.liveData?.matchStatus == "Fixture"
+        manager.isFinal = open
         manager.publishState()
-        emitter.onNext(played)
+        emitter.onNext(open)
         emitter.onComplete()
     }
 }

@@ -82,7 +82,8 @@ class PredictionManager(val context: Context?) {
     val temp = current != null
     current?.outcome
 
-    // 3: prediction and final, 2: prediction only, 1: final only, 0: neither
+    // isFinal: the predictor is open for the match (MatchStateSource). 3: a prediction while open
+    // (edit it), 2: a prediction once closed (locked in), 1: open with none (make one), 0: neither
     val temp2 = when {
       temp && isFinal -> {
         3
