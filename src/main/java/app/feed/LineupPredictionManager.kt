@@ -70,9 +70,9 @@ class LineupPredictionManager(val context: Context) {
         AccessTokenProvider.current
     }
 
-    val state = BehaviorSubject.create<Int>()
-    val lineupSize = BehaviorSubject.create<Int>()
-    val selectedCount = BehaviorSubject.create<Int>()
+    @JvmField val state = BehaviorSubject.create<Int>()
+    @JvmField val lineupSize = BehaviorSubject.create<Int>()
+    @JvmField val selectedCount = BehaviorSubject.create<Int>()
 
     /**
      * Returns a publisher that emits true if either the local or the remote check finds a
