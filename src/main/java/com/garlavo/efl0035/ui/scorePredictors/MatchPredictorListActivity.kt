@@ -29,7 +29,7 @@ import app.itemsummary.ItemSummaryAdapter
 import app.list.ListItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import display.DensityUtil
 import prefs.Preferences
 
@@ -142,7 +142,7 @@ class MatchPredictorListActivity : ScreenHost() {
         repository?.let {
             // SortingObserver is given fetchResult, and the outcome is consumed through
             // fetchResult below.
-            val fetchResult = BehaviorSubject.create<List<ListItem>>()
+            val fetchResult = PublishSubject.create<List<ListItem>>()
             val fetchReferences = mutableListOf<Observable<List<ListItem>>?>()
             val fetchInputs = ArrayList<ListItem>();
             fetchReferences.clear()
@@ -164,12 +164,17 @@ class MatchPredictorListActivity : ScreenHost() {
             fetchReferences.add(it.predictionStore?.let { store ->
                 Observable.create<List<ListItem>> { emitter ->
                     var lineups: List<ListItem> = ArrayList()
-                    if (userId.isEmpty()) emitter.onComplete()
-                    else LineupPredictionRepository.instance?.fetchLineupPredictionList(userId, userId, "")?.subscribe(
-                        { list -> lineups = list.mapNotNull { p -> it.userStore?.fixtureStore?.getMatchByAlias(p.id) }.map { m -> MatchMessage(m) } },
-                        { emitter.onNext(lineups); emitter.onComplete() },
-                        { emitter.onNext(lineups); emitter.onComplete() })
-                        ?: emitter.onComplete()
+                    val fixtures = it.userStore?.fixtureStore
+                    val lineupRepository = LineupPredictionRepository.instance
+                    if (userId.isEmpty() || lineupRepository == null) {
+                        emitter.onComplete()
+                    } else {
+                        // The last list that comes (stored, then the server's) is the one shown.
+                        lineupRepository.fetchLineupPredictionList(userId, userId, "").subscribe(
+                            { list -> lineups = list.mapNotNull { p -> fixtures?.getMatchByAlias(p.id) }.map { m -> MatchMessage(m) } },
+                            { emitter.onNext(lineups); emitter.onComplete() },
+                            { emitter.onNext(lineups); emitter.onComplete() })
+                    }
                 }.also { source ->
                     source.subscribeOn(Schedulers.io()).
                     observeOn(Schedulers.computation())
@@ -186,7 +191,7 @@ class MatchPredictorListActivity : ScreenHost() {
             observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { result: Any? ->
                     predictions.clear()
-                    (result as? List<*>)?.let { predictions.addAll(it) }
+                    (result as? List<ListItem?>)?.let { predictions.addAll(it) }
 
                     /**
                      * Update list.
