@@ -1,27 +1,29 @@
 package app.feed
 
-import standings.PredictionSource
+import io.reactivex.schedulers.Schedulers
+import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+import standings.PredictionListener
 
 internal class ProfileTokenCallback(
-    val owner: LineupPresenter,
+    val owner: PredictionManager2,
     val id: String,
-    listener: LineupCallback?,
+    listener: PredictionManager2.LineupPredictionListener?,
     val fallbackId: String
-) : PredictionSource.PredictionListener {
+) : PredictionListener {
 
     val presenter: PredictionManager2.LineupPredictionListener? = listener
 
     /**
      * With a token, lineups load by id with an empty fallback id and a bearer header.
      */
-    override fun onToken(token: String) {
+    override fun requestWithToken(token: String) {
         val bearerToken = "Bearer $token"
         val repository = owner.lineupRepository
         // Without a lineup repository no listener callback is ever made.
         if (repository != null) {
             val listener = presenter
             // Results and errors are dropped when no listener was given.
-            val onLoaded: (List<*>?) -> Unit = { people ->
+            val onLoaded: (List<LineupPredictionData>?) -> Unit = { people ->
                 if (listener != null)
                     listener.onLineupsLoaded(people!!)
             }
@@ -31,13 +33,8 @@ internal class ProfileTokenCallback(
                     listener.onError()
                 }
             }
-            repository.loadLineups(id, "", bearerToken).m(n7.a_2.c).h(n7.a_2.b).c(
-                h6.g_2<List<*>>(
-                    androidx.activity.result.a_2(3, onLoaded),
-                    androidx.activity.result.b(3, onFailed),
-                    f6.a_2.c
-                )
-            )
+            repository.fetchLineupPredictionList(id, "", bearerToken).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                .subscribe(onLoaded, onFailed)
         }
     }
 
@@ -45,11 +42,11 @@ internal class ProfileTokenCallback(
      * Without a token the fallback id is used and the auth value is empty; the string argument is
      * not read.
      */
-    override fun onFailure(token: String) {
+    override fun request(token: String) {
         val repository = owner.lineupRepository
         if (repository != null) {
             val listener = presenter
-            val onLoaded: (List<*>?) -> Unit = { people ->
+            val onLoaded: (List<LineupPredictionData>?) -> Unit = { people ->
                 if (listener != null)
                     listener.onLineupsLoaded(people!!)
             }
@@ -59,13 +56,8 @@ internal class ProfileTokenCallback(
                     listener.onError()
                 }
             }
-            repository.loadLineups(id, fallbackId, "").m(n7.a_2.c).h(n7.a_2.b).c(
-                h6.g_2<List<*>>(
-                    ActionConsumer(1, onLoaded),
-                    androidx.paging.a_2(1, onFailed),
-                    f6.a_2.c
-                )
-            )
+            repository.fetchLineupPredictionList(id, fallbackId, "").subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                .subscribe(onLoaded, onFailed)
         }
     }
 }

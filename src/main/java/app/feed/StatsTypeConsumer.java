@@ -3,13 +3,14 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import content.FeedItem;
 import content.LiveStreamSection;
+import io.reactivex.ObservableEmitter;
+import items.FeedItem;
 
-public final class StatsTypeConsumer implements d6.d {
+public final class StatsTypeConsumer implements io.reactivex.functions.Consumer<Object> {
     public final List items;
-    public final FensaTroManager owner;
-    public final io.reactivex.m emitter;
+    public final FeedManager owner;
+    public final ObservableEmitter emitter;
 
     @Override
     public final void accept(Object type) throws Exception {
@@ -26,13 +27,13 @@ public final class StatsTypeConsumer implements d6.d {
                 // falls through
             default:
                 items.size();
-                k6.c_2.a_2 emitter = (k6.c_2.a_2) this.emitter;
-                emitter.b(items);
-                emitter.a();
+                ObservableEmitter emitter = this.emitter;
+                emitter.onNext(items);
+                emitter.onComplete();
         }
     }
 
-    public StatsTypeConsumer(FensaTroManager owner, ArrayList items, k6.c_2.a_2 emitter) {
+    public StatsTypeConsumer(FeedManager owner, ArrayList items, ObservableEmitter emitter) {
         this.owner = owner;
         this.items = items;
         this.emitter = emitter;

@@ -3,12 +3,14 @@ package app.login
 import android.annotation.SuppressLint
 import android.content.Context
 
-import app.api.LoginSessionCall
-import app.api.TokenSessionCall
-import app.data.EntitlementManager
+import app.feed.SessionHolder as EntitlementManager
 import app.player.PlayerAccess
-import app.rx.AppSchedulers
-import app.sso.SsoStatus
+import app.feed2.RequestEmitter as LoginSessionCall
+import app.feed2.RequestSubscriber as TokenSessionCall
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import standings.AccountStatus as SsoStatus
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken as OtmAuthToken
@@ -26,13 +28,13 @@ open class AuthRepository(context: Context) {
         // !! throws.
         val account = (this as EntitlementManager).account!!
         // Login status errors are ignored; any status other than LOGIN_OK reports code 0.
-        k6.j_2(account.loginStatus.m(AppSchedulers.io))
-            .d(AppSchedulers.main)
-            .b(j6.b(LoginStatusHandler(callback), ErrorIgnoringHandler, f6.a_2.c))
+        account.loginStatus.firstElement()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LoginStatusHandler(callback), ErrorIgnoringHandler)
         // Only TOKEN_VALID goes on; other statuses do nothing, and a failed check reports code 5.
-        k6.j_2(account.validateToken().m(AppSchedulers.io))
-            .d(AppSchedulers.main)
-            .b(j6.b<SsoStatus.TokenStatus>({ tokenStatus ->
+        account.tokenStatus.firstElement()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ tokenStatus ->
                 if (tokenStatus == SsoStatus.TokenStatus.TOKEN_VALID) {
                     // An unknown token type yields an empty SSO token, which is still sent.
                     val ssoToken: String = when (val authToken = (this as EntitlementManager).account!!.authToken) {
@@ -40,10 +42,10 @@ open class AuthRepository(context: Context) {
                             authToken.accessToken
                         }
                         is OtmAuthToken -> {
-                            authToken.access_token_streamamg
+                            authToken.accessToken
                         }
                         is MultipleSupportAuthToken -> {
-                            authToken.access_token_streamamg
+                            authToken.accessToken
                         }
                         else -> {
                             ""
@@ -54,16 +56,12 @@ open class AuthRepository(context: Context) {
                     if (code == 4) {
                         // a session is requested with the SSO token first; login is the fallback
                         val api = (this as EntitlementManager).session!!
-                        val request = k6.c_2(TokenSessionCall(api, ssoToken, token, 3))
-                        request.m(AppSchedulers.io)
-                            .h(AppSchedulers.main)
-                        request.m(AppSchedulers.io)
-                            .h(AppSchedulers.main).c(
-                                h6.g_2(
-                                    SessionHandler(ssoToken, token, callback, this),
-                                    LoginRetryHandler(ssoToken, token, callback, this),
-                                    f6.a_2.c
-                                )
+                        val request = Observable.create(TokenSessionCall(api, ssoToken, token ?: "", 3))
+                        request.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
+                                    { SessionHandler(ssoToken, token, callback, this)(it as KSession?) },
+                                    LoginRetryHandler(ssoToken, token, callback, this)
                             )
                     } else {
                         // The SSO token is passed as the username here.
@@ -72,18 +70,18 @@ open class AuthRepository(context: Context) {
                 }
             }, { _ ->
                 (callback as PlayerAccess.LoginListener).onStatusCode(5)
-            }, f6.a_2.c))
+            })
+        account.validateToken()
     }
 
     @SuppressLint("CheckResult")
     fun login(username: String?, password: String?, callback: LoginCallback) {
         val api = (this as EntitlementManager).session!!
-        val request = k6.c_2(LoginSessionCall(api, username, password, 2))
-        request.m(AppSchedulers.io)
-            .h(AppSchedulers.main)
+        val request = Observable.create(LoginSessionCall(api, username, password, 2))
         // Request errors go to ConnectionErrorHandler, giving code 6 or 5.
-        k6.j_2(request.m(AppSchedulers.io).h(AppSchedulers.main))
-            .b(j6.b<KSession?>({ ksUser ->
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement()
+            .subscribe({ result ->
+                val ksUser = result as KSession?
                 if (ksUser != null) {
                     val status = ksUser.status
                     // Status -1 delivers the session, if present, without a status code; 0 to 4
@@ -113,7 +111,7 @@ open class AuthRepository(context: Context) {
                         (callback as PlayerAccess.LoginListener).onStatusCode(11)
                     }
                 }
-            }, ConnectionErrorHandler(callback), f6.a_2.c))
+            }, ConnectionErrorHandler(callback))
     }
 
 }

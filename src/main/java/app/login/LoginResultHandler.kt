@@ -1,6 +1,6 @@
 package app.login
 
-import app.data.EntitlementManager
+import app.feed.SessionHolder as EntitlementManager
 import app.player.PlayerAccess
 
 class LoginResultHandler(repository: EntitlementManager, private val token: String, callback: PlayerAccess.LoginListener) : (Int?) -> Unit {

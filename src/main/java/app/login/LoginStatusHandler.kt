@@ -1,7 +1,7 @@
 package app.login
 
 import app.player.PlayerAccess
-import app.sso.SsoStatus
+import standings.AccountStatus as SsoStatus
 
 class LoginStatusHandler(private val callback: AuthRepository.LoginCallback) : (SsoStatus.LoginStatus) -> Unit {
     override operator fun invoke(status: SsoStatus.LoginStatus) {

@@ -1,10 +1,8 @@
 package app.login
 
-import app.data.EntitlementManager
+import app.feed.SessionHolder as EntitlementManager
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.search.VideoSearch
-
-import r7.t
 
 class SearchEntitlementsExtractor(repository: EntitlementManager) : (VideoSearch) -> List<String> {
     private val repository: AuthRepository = repository
@@ -12,9 +10,9 @@ class SearchEntitlementsExtractor(repository: EntitlementManager) : (VideoSearch
     override operator fun invoke(search: VideoSearch): List<String> {
         val itemData = search.itemData
         if (itemData != null) {
-            // Roles come from the item that t.G0 picks; missing data at any level gives an empty
+            // Roles come from the first item; missing data at any level gives an empty
             // list.
-            val item = t.G0(itemData)
+            val item = itemData.firstOrNull()
             val roles = item?.metaData?.sysEntryEntitlements
             if (roles != null) {
                 return roles

@@ -1,11 +1,7 @@
 package app.login
 
-import app.data.ConditionsErrorHandler
-import app.data.ConditionsLoadedHandler
-import app.data.EntitlementManager
-import app.rx.AppSchedulers
-
-import l8.n
+import app.feed.SessionHolder as EntitlementManager
+import io.reactivex.schedulers.Schedulers
 
 class SectionClassifier(repository: EntitlementManager) : (List<String?>) -> Int {
     private val repository: AuthRepository = repository
@@ -27,10 +23,10 @@ class SectionClassifier(repository: EntitlementManager) : (List<String?>) -> Int
                     continue
                 }
                 sectionType = 1
-                if (tag.length == 0 || n.Z(tag, "?", false)) {
+                if (tag.length == 0 || tag.contains("?", false)) {
                     break
                 }
-                if (n.Z(tag, "*", false)) {
+                if (tag.contains("*", false)) {
                     sectionType = 2
                     break
                 }
@@ -41,9 +37,9 @@ class SectionClassifier(repository: EntitlementManager) : (List<String?>) -> Int
                 if (profileCache.profile == null || cache == null) {
                     // The load runs in the background, so this call decides with what is already
                     // cached and may return 3 before it finishes.
-                    k6.j_2(profileCache.buildConditions().m(AppSchedulers.io))
-                        .d(AppSchedulers.main)
-                        .b(j6.b(ConditionsLoadedHandler, ConditionsErrorHandler, f6.a_2.c))
+                    profileCache.buildConditions().subscribeOn(Schedulers.io()).firstElement()
+                        .observeOn(Schedulers.computation())
+                        .subscribe({ }, { })
                 }
 
                 // access is granted when one of the user's roles is listed for the tag

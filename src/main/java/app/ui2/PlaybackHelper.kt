@@ -12,11 +12,11 @@ import data.IndexedCallable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import app.feed.SessionHolder
+import app.login.LoginErrorHandler
+import app.login.LoginResultHandler
+import app.login.SearchEntitlementsExtractor
+import app.login.SectionClassifier
 import playback.PlaybackAuthorizer
-import playback.PlaybackErrorHandler
-import playback.PlaybackSuccessHandler
-import playback.SessionMapper
-import playback.TokenMapper
 
 /**
  * Authorizes playback for one entry and reports the result through a PlaybackListener. It builds
@@ -124,25 +124,27 @@ class PlaybackHelper(context: Context) : ContextHolder(context) {
                     val source = Observable.create(IndexedCallable(2, cache, entryId))
                     val subscribed = source.subscribeOn(Schedulers.io())
                     val scheduler = Schedulers.computation()
-                    subscribed.observeOn(scheduler)
-                    // The chain continues from source, not from the scheduled copy above
-                    val observed = source.observeOn(scheduler)
-                    observed.map(TokenMapper(repository))
+                    // The stored sections are read on io, off the main thread
+                    val observed = subscribed.observeOn(scheduler)
+                    // the entry's entitlement tags
+                    observed.map { search -> SearchEntitlementsExtractor(repository)(search) }
                 } else {
                     null
                 }
                 val chain = if (mapped != null) {
-                    mapped.map(SessionMapper(repository))
+                    // the tags' access code: 1 free, 2 any, 3 locked, 4 the user's roles match
+                    mapped.map { tags -> SectionClassifier(repository)(tags) }
                 } else {
                     null
                 }
                 if (chain != null) {
                     val observed = chain.observeOn(Schedulers.computation())
-                    val onSuccess = PlaybackSuccessHandler(repository, entryId, listener)
-                    val onError = PlaybackErrorHandler(repository, entryId, listener)
+                    val access = SessionHolder.PlaybackAccess(listener)
+                    val onSuccess = LoginResultHandler(repository, entryId, access)
+                    val onError = LoginErrorHandler(repository, entryId, access)
                     // The success and error handlers both carry the same listener, so exactly one
                     // of its callbacks fires per emission or error.
-                    observed.subscribe(onSuccess, onError)
+                    observed.subscribe({ code -> onSuccess(code) }, { error -> onError(error) })
                 }
             } else {
                 // Code 12 has no case of its own, so if it reaches onFailure the generic dialog is

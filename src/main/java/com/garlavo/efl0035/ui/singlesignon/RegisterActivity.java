@@ -4,16 +4,13 @@ import app.fensatro.actions.ClickDispatcher;
 import address.FocusChangeListener;
 import analytics.FensatroAnalytics;
 import base.ScreenHost;
-import callbacks.Callbacks;
 import consumers.RegisterStatusConsumer;
 import app.feed.AccountRepository;
 import app.feed.ResultConsumer2;
-import helpers.AnalyticsHelpers;
-import helpers.IdHelpers;
-import mainthread.MainSchedulers;
-import observers.ConsumerPair;
-import scheduling.IoSchedulers;
-import tracking.FirebaseTracker;
+import app.helpers.CcaEventHelper;
+import app.helpers.ConcatHelpers;
+import firebase.FirebaseHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -27,7 +24,6 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
-import com.facebook.login.e_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -127,9 +123,9 @@ public class RegisterActivity extends ScreenHost implements DatePickerDialog.OnD
 
 		dateOfBirthInput.setOnClickListener(new ClickDispatcher(this, 7));
 
-		scrollView.setOnScrollChangeListener(new androidx.room.rxjava3.c_2(this, 13));
+		scrollView.setOnScrollChangeListener(new HideKeyboardOnScroll(this));
 
-		signUpEmailContainer.setOnClickListener(new e_2(this, 9));
+		signUpEmailContainer.setOnClickListener(v -> revealFields(new RegisterFormSubmitter(this)));
 	}
 
 	@Override
@@ -160,27 +156,24 @@ public class RegisterActivity extends ScreenHost implements DatePickerDialog.OnD
 		// Both subscriptions are made on every resume. Work runs on the IO scheduler and the
 		// consumers run on the main thread.
 		authManager.loginStatus
-			.m(IoSchedulers.ioScheduler)
-			.h(MainSchedulers.mainThread())
-			.k(new RegisterStatusConsumer(this));
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new RegisterStatusConsumer(this));
 
 
 		authManager.loginResult
-			.m(IoSchedulers.ioScheduler)
-			.h(MainSchedulers.mainThread())
-			.c(new ConsumerPair<>(new ResultConsumer2(this, 5), new androidx.room.rxjava3.c_2(this, 1), Callbacks.errorConsumer));
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new ResultConsumer2(this, 5), error -> progressBar.setVisibility(View.GONE));
 
 		FensatroAnalytics settings = FensatroAnalytics.instance;
-		String eventId = IdHelpers.newId("toString(...)");
+		String eventId = ConcatHelpers.randomUuid("toString(...)");
 		if (settings.fensatroEnabled) {
-			CcaEventData data = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null, null,
-				null, 8191, null);
-			AnalyticsHelpers.fillEventData(data, "screens", "register", "view");
+			CcaEventData data = new CcaEventData();
+			CcaEventHelper.setEventFields(data, "screens", "register", "view");
 			trackEvent(eventId, data);
 		}
 		if (settings.firebaseEnabled) {
-			String eventName = AnalyticsHelpers.replacePattern(" ", "compile(...)", "screens_view_register", "_", "replaceAll(...)");
-			FirebaseAnalytics firebaseAnalytics = FirebaseTracker.analytics;
+			String eventName = CcaEventHelper.regexReplaceAll(" ", "compile(...)", "screens_view_register", "_", "replaceAll(...)");
+			FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
 			if (firebaseAnalytics != null) {
 				firebaseAnalytics.logEvent(eventName, null);
 			}
@@ -200,7 +193,7 @@ public class RegisterActivity extends ScreenHost implements DatePickerDialog.OnD
 	/*
 	 * Slides the remaining fields in once; afterwards the listener is called directly
 	 * */
-	public final void revealFields(AnimationFinishedListener listener) {
+	public final void revealFields(RegisterFormSubmitter listener) {
 		// The flag is cleared as soon as the animations start, not when they end. A second call
 		// during the slide-in therefore runs the listener at once.
 		if (animationPending) {
@@ -254,7 +247,7 @@ public class RegisterActivity extends ScreenHost implements DatePickerDialog.OnD
 
 			animationPending = false;
 		} else if (listener != null) {
-			listener.onFinished();
+			listener.submitRegistration();
 		}
 	}
 

@@ -12,30 +12,28 @@ import app.feed.AccountRepository;
 import app.feed.AuthErrorHandler;
 import app.feed2.SessionManager;
 import app.feed2.UserDetailsMapper;
-import app.helpers.LogHelpers;
+import api.ApiClient;
+import app.helpers.CcaEventHelper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData;
 
-import eventcache.EventCache;
+import events.EventCache;
 
 import events.EventSink;
 
 import firebase.FirebaseHolder;
 
-import io.reactivex.l_2;
-import io.reactivex.q_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
-
-import operators.MappedFlowable;
-import operators.ScheduledFlowable;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.UserDetails;
 
 import prefs.Preferences;
-
-import schedulers.AppSchedulers;
 
 import userapi.UserService;
 
@@ -73,7 +71,7 @@ public final class RegisterFormSubmitter implements RegisterActivity.AnimationCa
         if (dateofBirth == null) dateofBirth = "";
         // The date of birth is stored before validation, so it is saved even when the form is
         // rejected or the field is empty.
-        Preferences.saveString(activity.preferences, "dateofbirth", dateofBirth);
+        Preferences.putString(activity, "dateofbirth", dateofBirth);
 
 
         boolean isFirstNameEmpty = firstName.isEmpty();
@@ -142,9 +140,8 @@ public final class RegisterFormSubmitter implements RegisterActivity.AnimationCa
             // Each analytics sink is gated by its own flag. A missing EventSink or
             // FirebaseAnalytics instance skips only that event and does not stop the submission.
             if (analytics.fensatroEnabled) {
-                CcaEventData data = new CcaEventData(null, null, null, null, null, null, null, null, null, null, null,
-                        null, null, 8191, null);
-                LogHelpers.setEventFields(data, "users", "account", "register");
+                CcaEventData data = new CcaEventData();
+                CcaEventHelper.setEventFields(data, "users", "account", "register");
                 HashMap<String, CcaEventData> cachedEvents = EventCache.events;
                 EventSink eventSink = EventSink.instance;
                 if (eventSink != null) {
@@ -152,7 +149,8 @@ public final class RegisterFormSubmitter implements RegisterActivity.AnimationCa
                 }
             }
             if (analytics.firebaseEnabled) {
-                Bundle bundle = androidx.appcompat.widget.d.f("sign_up_method", "Email");
+                Bundle bundle = new Bundle();
+                bundle.putString("sign_up_method", "Email");
                 FirebaseAnalytics firebaseAnalytics = FirebaseHolder.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("users_register_account", bundle);
@@ -162,16 +160,17 @@ public final class RegisterFormSubmitter implements RegisterActivity.AnimationCa
             SessionManager sessionManager;
             // The user service uses the session manager's API client, and the same session manager
             // is later handed to the mapper.
-            UserService userService = new UserServiceImpl((sessionManager = repository.sessionManager).apiClient);
+            UserService userService = new UserServiceImpl(new ApiClient((sessionManager = repository.database).context2));
             String clientId = SessionManager.getClientId();
-            l_2<UserDetails> registration = userService.withErrorHandler(errorHandler)
+            Observable<UserDetails> registration = userService.withErrorHandler(errorHandler)
                     .register(clientId, firstName, lastName, email, emailConf, password, passwordConf);
-            q_2 ioScheduler = AppSchedulers.io;
-            l_2 subscribed = registration.m(ioScheduler);
-            q_2 mainScheduler = AppSchedulers.main;
-            ScheduledFlowable scheduled = subscribed.h(mainScheduler);
+            Scheduler ioScheduler = Schedulers.io();
+            Observable<UserDetails> subscribed = registration.subscribeOn(ioScheduler);
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            Observable<UserDetails> scheduled = subscribed.observeOn(mainScheduler);
             UserDetailsMapper mapper = new UserDetailsMapper(sessionManager, 1);
-            new MappedFlowable<>(scheduled, mapper).m(ioScheduler).h(mainScheduler).j();
+            // The answer's status reaches the screen through AuthErrorHandler, a refusal included.
+            scheduled.map(mapper).subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(details -> { }, error -> { });
         } else {
             activity.progressBar.setVisibility(View.GONE);
         }

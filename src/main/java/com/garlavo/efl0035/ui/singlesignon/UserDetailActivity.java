@@ -13,24 +13,27 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
 import app.fensatro.actions.ClickDispatcher;
-import callbacks.Callbacks;
 import consumers.LoginStatusConsumer;
 import consumers.LoginStatusErrorConsumer;
 import consumers.UserDetailsConsumer;
 import consumers.UserDetailsErrorConsumer;
 import app.feed.AccountRepository;
-import mainthread.MainSchedulers;
-import observers.ConsumerPair;
-import scheduling.IoSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import standings.BaseAccountRepository;
 
-import com.facebook.d;
-import com.facebook.login.e_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garlavo.efl0035.R;
 
 import java.text.DecimalFormat;
+import java.util.Calendar;
 import java.util.Objects;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.UserDetails;
@@ -167,11 +170,30 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
 		usernameInput.setAlpha(0.6f);
 		emailInput.setAlpha(0.6f);
 
-		genderInput.setOnClickListener(new d(this, 10));
+		genderInput.setOnClickListener(v -> {
+			// The three labels in a single-choice list; a pick fills the field and closes the list.
+			String[] labels = {getString(R.string.male), getString(R.string.female), getString(R.string.prefernottosay)};
+			int checked = java.util.Arrays.asList(labels).indexOf(genderInput.getText().toString());
+			new AlertDialog.Builder(this).setSingleChoiceItems(labels, checked, (dialog, which) -> {
+				genderInput.setText(labels[which]);
+				checkForChanges();
+				dialog.dismiss();
+			}).show();
+		});
 
-		dateOfBirthInput.setOnClickListener(new e_2(this, 10));
+		dateOfBirthInput.setOnClickListener(v -> {
+			// As on the registration screen: no date after today; onDateSet fills the field.
+			Calendar calendar = Calendar.getInstance();
+			DatePickerDialog datePicker = new DatePickerDialog(this, R.style.DatePickerDialogTheme, this,
+				calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+			datePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
+			datePicker.show();
+			int primaryColor = ContextCompat.getColor(this, R.color.wba_blue);
+			datePicker.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(primaryColor);
+			datePicker.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(primaryColor);
+		});
 
-		scrollView.setOnScrollChangeListener(new androidx.paging.d(this, 21));
+		scrollView.setOnScrollChangeListener(new HideKeyboardOnScroll(this));
 
 		saveContainer.setOnClickListener(new ClickDispatcher(this, 8));
 	}
@@ -200,19 +222,31 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
 		// does not return here.
 		if (authManager.isLoggedIn()) {
 			authManager.loginStatus
-				.m(IoSchedulers.ioScheduler)
-				.h(MainSchedulers.mainThread())
-				.c(new ConsumerPair<>(new LoginStatusConsumer(this), new LoginStatusErrorConsumer(), Callbacks.errorConsumer));
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new LoginStatusConsumer(this), new LoginStatusErrorConsumer());
 
 			// Details are reloaded on every resume. Until userDetails is set, checkForChanges
 			// returns early.
-			authManager.loadUserDetails()
-				.m(IoSchedulers.ioScheduler)
-				.h(MainSchedulers.mainThread())
-				.c(new ConsumerPair<>(new UserDetailsConsumer(this), new UserDetailsErrorConsumer(), Callbacks.errorConsumer));
+			authManager.userDetails
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new UserDetailsConsumer(this), new UserDetailsErrorConsumer());
+			authManager.loadUserDetails();
 		} else {
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
+		}
+	}
+
+	/**
+	 * The answer to a save (ClickDispatcher kind 8): saved details become the ones that edits are
+	 * compared against; a failure keeps the edits and says so.
+	 */
+	public final void onProfileUpdated(BaseAccountRepository.UpdateState state) {
+		progressBar.setVisibility(View.GONE);
+		if (state == BaseAccountRepository.UpdateState.OK) {
+			authManager.loadUserDetails();
+		} else {
+			Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
 		}
 	}
 
