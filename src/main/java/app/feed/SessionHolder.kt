@@ -73,5 +73,10 @@ class SessionHolder(context_: Context) : AuthRepository(context_) {
          */
         @Volatile
         var current: SessionHolder? = null
+
+        /** The name MainActivity reads the shared holder under. */
+        var instance: SessionHolder?
+            get() = current
+            set(value) { current = value }
     }
 }

@@ -74,9 +74,9 @@ public class LoginActivity extends ScreenHost {
 
 		activity = this;
 
-		// the extra is read, but the flag is always set
-		getIntent().getBooleanExtra("only_login", false);
-		loginPending = true;
+		// "only_login" (playback) just signs in; otherwise (settings, My Albion) the user details
+		// open after the sign-in
+		loginPending = getIntent().getBooleanExtra("only_login", false);
 		authManager = new AccountRepository(activity);
 
 		loginContainer = findViewById(R.id.container_login);
