@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 
 import app.base.StatsFeedCache;
-import app.feed.message.CallToActionMessage;
+import app.clubsummary.CallToActionsCard;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -36,11 +36,11 @@ public final class MatchSource implements ObservableOnSubscribe {
             case 0:
                 baseRepository.getClass();
                 ArrayList arrayList = new ArrayList(0);
-                Match match = baseRepository.preferences.getMatch(str);
+                Match match = baseRepository.preferences.findMatch(str);
                 // A message is added only if the match has at least one call to action. The list
                 // is still passed on when empty.
                 if (match != null && match.getMatchInfo() != null && (match.getMatchInfo().getFirstcallToAction() != null || match.getMatchInfo().getSecondCallToAction() != null)) {
-                    arrayList.add(new CallToActionMessage(match));
+                    arrayList.add(new CallToActionsCard(match));
                 }
                 ObservableEmitter createEmitter = emitter;
                 createEmitter.onNext(arrayList);

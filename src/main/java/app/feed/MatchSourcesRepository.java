@@ -44,7 +44,7 @@ public final class MatchSourcesRepository extends BaseRepository {
       // The id map is read under the preferences lock; userId stays null when the map is absent or
       // has no entry for matchId.
       synchronized (preferences.lock) {
-        HashMap<String, String> idMap = preferences.idMap;
+        HashMap<String, String> idMap = preferences.getAliasMap();
         if (idMap != null) {
           userId = idMap.get(matchId);
         }
@@ -83,7 +83,7 @@ public final class MatchSourcesRepository extends BaseRepository {
       source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       synchronized (preferences.lock) {
-        HashMap<String, String> idMap = preferences.idMap;
+        HashMap<String, String> idMap = preferences.getAliasMap();
         if (idMap != null) {
           userId = idMap.get(matchId);
         }

@@ -11,7 +11,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchInfo;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Scores;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.StatsFeed;
-import app.feed.message.MatchStatsMessage;
+import app.clubsummary.ObtaRa;
 
 public final class StatsFeedObserver implements Observer<StatsFeed> {
   public final BaseRepository repository;
@@ -44,7 +44,7 @@ public final class StatsFeedObserver implements Observer<StatsFeed> {
       // only a match with scores or goals gets a stats message
       if (scores != null || goals.size() != 0) {
         final Match match = new Match(matchInfo, liveData);
-        MatchStatsMessage message = new MatchStatsMessage(match);
+        ObtaRa message = new ObtaRa(match);
         results.add(message);
       }
     }

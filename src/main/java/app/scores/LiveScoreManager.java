@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.feed.FixtureStore;
 import app.feed.FixtureWatcher;
+import app.feed2.FeedRepository;
 import app.polling.Poller;
 
 import io.reactivex.Observable;
@@ -32,6 +33,9 @@ final public class LiveScoreManager extends Poller
         FixtureWatcher watcher = FixtureWatcher.instance;
 
         settings = FixtureStore.getInstance(context);
+        // Each polling round refreshes the fixtures fetch that the fixtures store started: the
+        // repository publishes the new list on the same feed stream the store follows.
+        updater.feed = () -> FeedRepository.getInstance(context).loadFixtures();
 
         Observable observable = null;
 

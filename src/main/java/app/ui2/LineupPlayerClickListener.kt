@@ -2,6 +2,7 @@ package app.ui2
 
 import android.view.View
 import app.feed.LineupPredictionManager
+import app.feed.getMatchView
 import com.garlavo.efl0035.ui.lineupPredictor.LineupPredictorActivity
 import com.garlavo.efl0035.ui.lineupPredictor.LineupPredictorAdapter
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
