@@ -39,7 +39,7 @@ class ActionClickListener(
             }
             3 -> {
                 val adapter = owner as NewsAdapter2
-                val entry = data as ListItem2.NewsPairEntry
+                val entry = data as ListItem2.NewsEntry
                 adapter.sectionClickListener?.onNewsItemClick(entry.item)
             }
             4 -> {

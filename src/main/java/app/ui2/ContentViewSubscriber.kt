@@ -100,14 +100,14 @@ class ContentViewSubscriber(
                         )
                     )
 
-                    playButton.setOnClickListener(
-                        app.fensatro.actions.ActionClickListener(
-                            host,
-                            1,
-                            viewToLoad,
-                            name
-                        )
-                    )
+                    // The story's video plays through the carousel's host, which logs the link.
+                    playButton.setOnClickListener {
+                        val carouselHost = host.carouselCallback
+                        if (carouselHost != null && viewToLoad.isNotEmpty()) {
+                            carouselHost.onCarouselItem(4, viewToLoad)
+                            analytics.FensatroAnalytics.instance.logNewsVideoLink(viewToLoad, viewToLoad, name)
+                        }
+                    }
 
                     // The play button is added last so it draws above the thumbnail.
                     container.addView(imageView)
