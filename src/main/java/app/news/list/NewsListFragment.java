@@ -174,6 +174,14 @@ public class NewsListFragment extends UiTarget {
         disposables.add(consumer);
     }
 
+    /**
+     * Ends the loading state once the news arrived: with none, the "no content" view shows.
+     */
+    public void showContent() {
+        onLoadFinished();
+        noContentView.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
     public interface OnActionInteractionListener {
         public void onAction();
     }
