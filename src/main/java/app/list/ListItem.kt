@@ -34,6 +34,9 @@ open class ListItem(@JvmField val type: Int) {
     /** A promoted article of the timeline: the Latest tab's news card. */
     class PromotedNews(@JvmField val news: ListItem2.NewsEntry) : ListItem(1)
 
+    /** A named group of match events. */
+    class GroupItem(@JvmField val name: String?, @JvmField val events: List<*>?) : ListItem(0)
+
     /** The summary cards of a fixture (types 2-5), a full league table (8) and the line-ups (10). */
     class Summary_FixtureCurrent : ListItem(2)
     class Summary_FixtureCurrentFuture : ListItem(3)
