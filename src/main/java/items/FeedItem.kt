@@ -38,7 +38,10 @@ open class FeedItem(@JvmField val type: Int) {
     class Sponsor(@JvmField val sponsor: PrimarySponsor) : FeedItem(7)
 
     /** A video card in a section's carousel. */
-    class VideoHorizontalItem(@JvmField val data: ItemDatum) : FeedItem(1)
+    class VideoHorizontalItem(@JvmField val data: ItemDatum) : FeedItem(1) {
+        /** The video, under the name MainActivity reads. */
+        val itemDatum: ItemDatum get() = data
+    }
 
     /** A video section: its title, subtitle (the section id) and its video cards. */
     class VideoSectionItem(@JvmField val title: String?, @JvmField val items: ArrayList<FeedItem>?, @JvmField val subtitle: String?) : FeedItem(2)

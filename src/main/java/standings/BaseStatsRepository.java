@@ -21,6 +21,11 @@ public abstract class BaseStatsRepository {
             this.type = type;
         }
 
+        /** The stat's type under the name the match-stats card reads. */
+        public String getId_type() {
+            return type;
+        }
+
         /** The value on that side ("home" or "away"), or null. */
         public String stringValue(String side) {
             synchronized (lock) {

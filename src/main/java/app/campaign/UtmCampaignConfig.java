@@ -42,4 +42,14 @@ public final class UtmCampaignConfig extends ContextHolder implements UtmParamsP
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /** Opens a link with the campaign's UTM pairs (the name the item and link listeners use). */
+    public final void utmParams(String url) {
+        openUrl(url);
+    }
+
+    /** Opens a header's link with the campaign's UTM pairs (ItemClickListener). */
+    public final void handle(String url) {
+        openUrl(url);
+    }
 }

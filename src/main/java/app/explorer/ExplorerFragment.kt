@@ -124,7 +124,7 @@ class ExplorerFragment : UiTarget() {
             val workScheduler = Schedulers.io()
             request.subscribeOn(workScheduler).observeOn(Schedulers.computation())
             requests.add(request)
-            BaseRepository.loadAll(subject, requests)
+            BaseRepository.loadData(subject, requests)
             if (subject != null) {
                 // Each emitted list is passed to the adapter; errors go to ErrorLogger and are
                 // only logged.

@@ -110,6 +110,10 @@ abstract class BaseRepository(@JvmField val context: Context) {
     }
 
     companion object {
+        /** The same load under the name the Explore screen calls. */
+        @JvmStatic
+        fun loadData(callback: BehaviorSubject<List<ListItem>>?, list: List<Observable<*>>) = loadAll(callback, list)
+
         @JvmStatic
         fun loadAll(callback: BehaviorSubject<List<ListItem>>?, list: List<Observable<*>>) {
 

@@ -48,20 +48,20 @@ class ActionClickListener(
                 // at click time, not at construction.
                 val ref = data as Ref.ObjectRef<*>
                 val shopUri = ref.element as String
-                UtmCampaignConfig(profileActivity.activity).openUrl(shopUri)
+                UtmCampaignConfig(profileActivity.activity).utmParams(shopUri)
             }
             5 -> {
                 val it = owner as TeamAdapter
-                UtmCampaignConfig(it.context).openUrl(data as String)
+                UtmCampaignConfig(it.context).utmParams(data as String)
             }
             6 -> {
                 val host = owner as WebViewHost
                 val url = data as String
-                UtmCampaignConfig(host.context).openUrl(url)
+                UtmCampaignConfig(host.context).utmParams(url)
             }
             7 -> {
                 val adapter = owner as FixtureViewBinder
-                UtmCampaignConfig(adapter.context).openUrl(data as String)
+                UtmCampaignConfig(adapter.context).utmParams(data as String)
             }
             8 -> {
                 val adapter = owner as NewsCarouselAdapter

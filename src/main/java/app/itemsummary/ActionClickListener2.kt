@@ -16,7 +16,7 @@ import app.league.PollView
 import app.quiz.QuizItemFragment
 import analytics.FensatroAnalytics
 import firebase.FirebaseHolder
-import app.helpers.AppUtils
+import app.util.ShareHelper
 import events.EventSink
 import com.garlavo.efl0035.ui.lineupPredictor.LineupPredictorActivity
 import com.garlavo.efl0035.ui.news.news_carousel.FeedBindingConsumer
@@ -92,7 +92,7 @@ class ActionClickListener2(private val actionType: Int, private val owner: Any?,
                 val fragment = owner as StoreFragment
                 val url = argument as String
                 // beforeOpenLink runs ahead of openUrl, the same order as in type 12.
-                AppUtils.prepare(fragment.context)
+                ShareHelper.beforeOpenLink(fragment.context)
                 UtmCampaignConfig(fragment.context).openUrl(url)
                 val fensatroAnalytics = FensatroAnalytics.instance
                 if (fensatroAnalytics.fensatroEnabled) {
@@ -134,7 +134,7 @@ class ActionClickListener2(private val actionType: Int, private val owner: Any?,
             12 -> {
                 val context = owner as Context
                 val url = argument as String
-                AppUtils.prepare(context)
+                ShareHelper.beforeOpenLink(context)
                 UtmCampaignConfig(context).openUrl(url)
             }
             13 -> {

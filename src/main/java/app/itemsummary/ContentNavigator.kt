@@ -44,25 +44,25 @@ open class ContentNavigator : ScreenHost(), StoreFragment.OnStoreFragmentInterac
                 openNewsCarousel(news)
             }
             2 -> {
-                val fixturesItem = item as ListItem.Summary_FixtureCurrent
+                val fixturesItem = item as ListItem.FixturesItem
             }
             3 -> {
-                val resultsItem = item as ListItem.Summary_FixtureCurrentFuture
+                val resultsItem = item as ListItem.ResultItem
             }
             4 -> {
-                val scoreboardItem = item as ListItem.Summary_FixtureFuture
+                val scoreboardItem = item as ListItem.ScoreboardItem
             }
             5 -> {
-                val predictionItem = item as ListItem.Summary_FixturePast
+                val predictionItem = item as ListItem.PredictionItem
             }
             7 -> {
-                val leagueItem = item as ListItem.LeagueTableCarousel
+                val leagueItem = item as ListItem.LeagueItem
                 val intent = Intent(this, LeagueCarouselActivity::class.java)
                 intent.putExtra("tournament_id", leagueItem.tournamentId)
                 startActivity(intent)
             }
             10 -> {
-                val lineupItem = item as ListItem.Lineup
+                val lineupItem = item as ListItem.LineupItem
                 lineupItem.matchId?.let { matchId ->
                     val intent = Intent(this, LineupListActivity::class.java)
                     intent.putExtra("match_id", matchId)

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import analytics.FensatroAnalytics
-import app.helpers.AppUtils
+import app.browser.BrowserHelper
 import app.campaign.UtmCampaignConfig
-import app.helpers.CcaEventHelper
+import app.events.EventFields
 import events.EventSink
 import firebase.FirebaseHolder
 import app.listitems.ListItem2
@@ -84,8 +84,8 @@ class EventClickListener(
             9 -> {
                 val context = owner as Context
                 val url = data as String
-                AppUtils.prepare(context)
-                UtmCampaignConfig(context).openUrl(url)
+                BrowserHelper.prepare(context)
+                UtmCampaignConfig(context).utmParams(url)
             }
             else -> {
                 // data is cast before the retry callback runs, so a wrong type fails before any
@@ -97,7 +97,7 @@ class EventClickListener(
                 val quizId = repoHolder.service.oid
                 if (appAnalytics.fensatroEnabled) {
                     val eventData = CcaEventData()
-                    CcaEventHelper.setEventFields(eventData, "content", "quiz", "repeat")
+                    EventFields.fill(eventData, "content", "quiz", "repeat")
                     if (quizId != null) {
                         eventData.identifier1 = quizId
                     }

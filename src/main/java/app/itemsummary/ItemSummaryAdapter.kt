@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.itemsummary
 
 import android.content.Context
@@ -514,7 +516,7 @@ class ItemSummaryAdapter(
                                     // types show the name alone.
                                     if (goal.type != null) {
                                         if (goal.type == Goal.GOAL_TYPE_OG || goal.type == Goal.GOAL_TYPE_PG) {
-                                            val goalType = (goal.type ?: "").lowercase()
+                                            val goalType = (goal.type ?: "").toLowerCase()
                                             scorerName = scorerName + " (" + goalType + ")"
                                         }
                                     }
@@ -705,7 +707,7 @@ class ItemSummaryAdapter(
                 val size = stats.size
                 for (index in 0 until size) {
                     val stat = stats[index]
-                    val idType = stat.type
+                    val idType = stat.id_type
                     val styles = StatMaps.statCategories
                     // A stat whose id_type has no entry in the styles map gets an empty style,
                     // which takes the single-view path below.

@@ -26,10 +26,7 @@ open class ListItem(@JvmField val type: Int) {
     class CurrentFuture(@JvmField val match: Match?) : ListItem(4)
 
     /** A league table snippet of the match centre: the rows of one calendar. */
-    class LeagueTableCarousel(@JvmField val table: RankingGroupResult) : ListItem(7) {
-        /** The calendar the table belongs to, which the league tables carousel opens on. */
-        @JvmField val tournamentId: String? = table.key
-    }
+    class LeagueTableCarousel(@JvmField val table: RankingGroupResult) : LeagueItem(table.key)
 
     /** A promoted article of the timeline: the Latest tab's news card. */
     class PromotedNews(@JvmField val news: ListItem2.NewsEntry) : ListItem(1)
@@ -37,11 +34,23 @@ open class ListItem(@JvmField val type: Int) {
     /** A named group of match events. */
     class GroupItem(@JvmField val name: String?, @JvmField val events: List<*>?) : ListItem(0)
 
-    /** The summary cards of a fixture (types 2-5), a full league table (8) and the line-ups (10). */
-    class Summary_FixtureCurrent : ListItem(2)
-    class Summary_FixtureCurrentFuture : ListItem(3)
-    class Summary_FixtureFuture : ListItem(4)
-    class Summary_FixturePast : ListItem(5)
+    /**
+     * The summary cards of a fixture (types 2-5), a league table (7, 8) and the line-ups (10), under
+     * the names the cards' binder and their click (ContentNavigator) use.
+     */
+    open class FixturesItem : ListItem(2)
+    open class ResultItem : ListItem(3)
+    open class ScoreboardItem : ListItem(4)
+    open class PredictionItem : ListItem(5)
+    class Summary_FixtureCurrent : FixturesItem()
+    class Summary_FixtureCurrentFuture : ResultItem()
+    class Summary_FixtureFuture : ScoreboardItem()
+    class Summary_FixturePast : PredictionItem()
     class Summary_LegueTable : ListItem(8)
-    class Lineup(@JvmField val lineup: List<LineupRow>, @JvmField val matchId: String?) : ListItem(10)
+
+    /** A league table card: the calendar it belongs to, which the league tables carousel opens on. */
+    open class LeagueItem(@JvmField val tournamentId: String?) : ListItem(7)
+
+    open class LineupItem(@JvmField val matchId: String?) : ListItem(10)
+    class Lineup(@JvmField val lineup: List<LineupRow>, matchId: String?) : LineupItem(matchId)
 }

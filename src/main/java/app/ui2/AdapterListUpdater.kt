@@ -9,8 +9,7 @@ class AdapterListUpdater(
     override fun invoke(value: Any?) {
         // A null or non-list value throws here, before the adapter's items are cleared.
         val items = value as List<Any?>
-        @Suppress("UNCHECKED_CAST")
-        val target = adapter.items as MutableList<Any?>
+        val target = adapter.items
         target.clear()
         target.addAll(items)
         adapter.notifyDataSetChanged()

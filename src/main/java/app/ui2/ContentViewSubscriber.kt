@@ -100,14 +100,14 @@ class ContentViewSubscriber(
                         )
                     )
 
-                    // The story's video plays through the carousel's host, which logs the link.
-                    playButton.setOnClickListener {
-                        val carouselHost = host.carouselCallback
-                        if (carouselHost != null && viewToLoad.isNotEmpty()) {
-                            carouselHost.onCarouselItem(4, viewToLoad)
-                            analytics.FensatroAnalytics.instance.logNewsVideoLink(viewToLoad, viewToLoad, name)
-                        }
-                    }
+                    playButton.setOnClickListener(
+                        NewsVideoClickListener(
+                            host,
+                            1,
+                            viewToLoad,
+                            name
+                        )
+                    )
 
                     // The play button is added last so it draws above the thumbnail.
                     container.addView(imageView)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import uiutils.AnimationEndListener
-import display.DensityUtil
+import uiutils.DensityUtil
 import uiutils.WidthUpdateListener
 
 /**

@@ -1,7 +1,6 @@
 package app.ui2
 
 import app.itemsummary.PollResultsCallback
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
 
 class ListResultHandler(private val callback: PollResultsCallback?) : (List<*>) -> Unit {
 
@@ -9,7 +8,6 @@ class ListResultHandler(private val callback: PollResultsCallback?) : (List<*>) 
      * Always passes false as the second argument. A null callback drops the list.
      */
     override fun invoke(data: List<*>) {
-        @Suppress("UNCHECKED_CAST")
-        callback?.onResults(data as List<PollResult>, false)
+        callback?.onResults(data, false)
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.updates;
 
+import app.lists.ItemListFragment;
 import app.news.list.NewsAdapter2;
 import app.news.list.NewsListFragment;
 import base.UiTarget;
@@ -86,12 +87,12 @@ final public class UiUpdateConsumer implements Consumer<Object>
                 articleFragment.hasNext = false;
                 break;
 
-            // Any kind other than 0, 1 or 2 is handled as a NewsListFragment list update.
+            // Any kind other than 0, 1 or 2 is handled as an ItemListFragment list update.
             default:
-                NewsListFragment listFragment = (NewsListFragment)target;
+                ItemListFragment listFragment = (ItemListFragment)target;
                 List lst = (List)item;
 
-                listFragment.progressBar.setVisibility(8);
+                listFragment.loadingView.setVisibility(8);
                 NewsAdapter2 listAdapter = listFragment.adapter;
                 List listItems = listAdapter.items;
                 listItems.clear();

@@ -116,7 +116,7 @@ class MainActivity : ContentNavigator(),
         // Other types do nothing.
         if (feedItem!!.type == 1) {
             // Open in our own video player!
-            val itemDatum: ItemDatum = (feedItem as FeedItem.VideoHorizontalItem).data
+            val itemDatum: ItemDatum = (feedItem as FeedItem.VideoHorizontalItem).itemDatum
             // Without an entry id there is neither playback nor tracking.
             if (itemDatum.mediaData != null && itemDatum.mediaData.entryId != null) {
                 // Passes the id of the video to our playback helper
@@ -166,12 +166,12 @@ class MainActivity : ContentNavigator(),
         liveButton = findViewById(R.id.live_button)
 
         // Lazily create the shared instances
-        if (SessionHolder.current == null) {
+        if (SessionHolder.instance == null) {
             // Checked again inside the lock so that two threads passing the outer null check
             // together still create only one SessionHolder.
             synchronized(SessionHolder::class.java) {
-                if (SessionHolder.current == null) {
-                    SessionHolder.current = SessionHolder(this)
+                if (SessionHolder.instance == null) {
+                    SessionHolder.instance = SessionHolder(this)
                 }
             }
         }
