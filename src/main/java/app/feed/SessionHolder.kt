@@ -37,10 +37,5 @@ class SessionHolder(context_: Context) : AuthRepository(context_) {
          */
         @Volatile
         var current: SessionHolder? = null
-
-        /** The same holder under the name MainActivity uses. */
-        var instance: SessionHolder?
-            get() = current
-            set(value) { current = value }
     }
 }

@@ -94,7 +94,7 @@ class EventClickListener(
                 val repoHolder = data as RepositoryHolder
                 (owner as QuizItemFragment.QuizShareCallback?)?.onRetry()
                 val appAnalytics = FensatroAnalytics.instance
-                val quizId = repoHolder.service.oid
+                val quizId = repoHolder.service.label
                 if (appAnalytics.fensatroEnabled) {
                     val eventData = CcaEventData()
                     EventFields.fill(eventData, "content", "quiz", "repeat")
