@@ -64,6 +64,8 @@ import othermedia.android.clubcast_lib.fensatro_widgets.NoScrollWebView;
  */
 public class NewsArticleFragment extends UiTarget implements NewsCarouselActivity.CarouselItemHost {
     public static final int DEFAULT_INDEX = 0;
+    /** The same start value under the name the next-article preview's consumer reads. */
+    public static final int INITIAL_VALUE = 0;
     public String nextNewsPath = "";
     public View contentTextContainer;
     public int position;
