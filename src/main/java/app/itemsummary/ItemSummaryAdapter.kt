@@ -1157,10 +1157,10 @@ class ItemSummaryAdapter(
     }
 
     inner class NewsCategoryViewHolder(itemView: View) : ItemViewHolder(itemView) {
-        val allCategoryContainer: View
-        val categoryContainer: View
-        val image: CcImageView
-        val titleLabel: LabelView
+        @JvmField val allCategoryContainer: View
+        @JvmField val categoryContainer: View
+        @JvmField val image: CcImageView
+        @JvmField val titleLabel: LabelView
 
         init {
             allCategoryContainer = itemView.findViewById(R.id.container_all_category)

@@ -10,7 +10,7 @@ import app.match.MatchDisplayHelper;
 
 import com.garlavo.efl0035.R;
 
-public final class ResourceHolder extends MatchDisplayHelper {
+public final class ResourceHolder {
     public final DatabaseHelper bitmapLoader;
     public final FixtureViewBinder repository;
     public final int primaryColor;
