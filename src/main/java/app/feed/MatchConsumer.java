@@ -27,7 +27,7 @@ public final class MatchConsumer implements Consumer<List<?>> {
     results.clear();
     // An empty events list emits nothing and only completes; matchEvents must not be null.
     if (matchEvents.size() > 0) {
-      results.add(new MatchValuesMessage(position, match, matchEvents));
+      results.add(new MatchValuesMessage(position, match, (List) matchEvents));
       emitter.onNext(results);
     }
     emitter.onComplete();

@@ -43,7 +43,7 @@ public final class MatchSourcesRepository extends BaseRepository {
       list.add(source);
       // The id map is read under the preferences lock; userId stays null when the map is absent or
       // has no entry for matchId.
-      synchronized (preferences.lock) {
+      synchronized (preferences.getLock()) {
         HashMap<String, String> idMap = preferences.getAliasMap();
         if (idMap != null) {
           userId = idMap.get(matchId);
@@ -82,7 +82,7 @@ public final class MatchSourcesRepository extends BaseRepository {
       source = Observable.create(new MatchDetailSource(this, matchId));
       source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
-      synchronized (preferences.lock) {
+      synchronized (preferences.getLock()) {
         HashMap<String, String> idMap = preferences.getAliasMap();
         if (idMap != null) {
           userId = idMap.get(matchId);

@@ -119,7 +119,7 @@ public class StatsListFragment extends UiTarget {
 
         // The cached subject is passed here, so every load for this match goes through the same
         // subject.
-        BaseRepository.loadAll(subject, arrayList);
+        BaseRepository.loadAll(subject, (List) arrayList);
 
         final Observable<List<ListItem>> subscribeOn2 = subject.subscribeOn(Schedulers.io());
 

@@ -40,7 +40,7 @@ import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
  * Binds one Match into the fixture card, the match-centre header and the fixture summary. The two
  * tint colours are resolved from the context once, when the binder is built.
  */
-class FixtureViewBinder(val context: Context) {
+class FixtureViewBinder(@JvmField val context: Context) {
 
     val sixthBackgroundColor = ContextCompat.getColor(context, R.color.background_sixth)
     val tertiaryLightBackgroundColor = ContextCompat.getColor(context, R.color.background_tertiary_light)
