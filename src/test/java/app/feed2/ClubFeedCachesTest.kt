@@ -94,9 +94,9 @@ class ClubFeedCachesTest {
         val (online, offline) = onlineThenOffline("/timeline") { EventTimelineCache(context).loadTimeline() }
 
         // Newest first.
-        assertEquals(listOf(502L, 501L), online.map { it.nid })
-        assertEquals(2, stored<List<EventTimelineFeed>> { database.getAuthTokenDao().loadAll() }.size)
-        assertEquals("Player of the month poll", offline[0].title)
+        assertEquals(listOf(504L, 503L, 502L, 501L), online.map { it.nid })
+        assertEquals(4, stored<List<EventTimelineFeed>> { database.getAuthTokenDao().loadAll() }.size)
+        assertEquals("Report: City 1-1 Albion", offline[0].title)
     }
 
     @Test
