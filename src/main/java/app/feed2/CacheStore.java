@@ -87,8 +87,9 @@ public final class CacheStore extends NewsFeedCache {
             }
         });
         sources.add(network.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()));
-        // A failed fetch is reported only after the stored copy has gone through.
-        return Observable.mergeDelayError(sources);
+        // The stored copy goes through first, so it never replaces a fresher fetched one; a failed
+        // fetch is reported after it.
+        return Observable.concatDelayError(sources);
     }
 
     /**
@@ -119,8 +120,9 @@ public final class CacheStore extends NewsFeedCache {
             }
         });
         sources.add(network.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()));
-        // A failed fetch is reported only after the stored copy has gone through.
-        return Observable.mergeDelayError(sources);
+        // The stored copy goes through first, so it never replaces a fresher fetched one; a failed
+        // fetch is reported after it.
+        return Observable.concatDelayError(sources);
     }
 
     /**
@@ -167,7 +169,8 @@ public final class CacheStore extends NewsFeedCache {
             }
         });
         sources.add(network.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()));
-        // A failed fetch is reported only after the stored copy has gone through.
-        return Observable.mergeDelayError(sources);
+        // The stored copy goes through first, so it never replaces a fresher fetched one; a failed
+        // fetch is reported after it.
+        return Observable.concatDelayError(sources);
     }
 }

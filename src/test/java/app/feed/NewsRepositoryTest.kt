@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import settings.CacheManager
 import stubserver.StubServer
+import io.reactivex.observers.BaseTestConsumer.TestWaitStrategy
 import java.util.concurrent.TimeUnit
 
 /** The news list's entries: each category with its latest items, in the style the category asks for. */
@@ -59,5 +60,22 @@ class NewsRepositoryTest {
         assertEquals(4, card.viewType)
         assertEquals("Season tickets for 2026/27 on sale", card.item!!.title)
         assertEquals(3, list.size)
+    }
+
+    @Test
+    fun withTheStandInDownTheStoredCategoriesStillShow() {
+        NewsRepository.getInstance(context).fetchAll().test().awaitTerminalEvent(20, TimeUnit.SECONDS)
+        stub.stop()
+        // A new start of the app: the stores are new, the database is the same.
+        CacheStore.instance = null
+        NewsRepository.instance = null
+
+        val offline = NewsRepository.getInstance(context).fetchAll().test()
+        // The stored categories, then again when the fetch fails; the failure itself is not passed on.
+        offline.awaitCount(2, TestWaitStrategy.SLEEP_10MS, 20_000)
+
+        offline.assertNoErrors().assertNotComplete().assertValueCount(2)
+        assertEquals(listOf("Match reports", "Club news"), offline.values().last().filter { it.viewType != 4 }
+            .map { (it as? ListItem2.SectionEntry)?.title ?: (it as ListItem2.SectionHeaderEntry).text })
     }
 }
