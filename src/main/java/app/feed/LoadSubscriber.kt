@@ -58,8 +58,8 @@ class LoadSubscriber(val kind: Int, val owner: Any, val contentId: String) : Obs
                 val list = ArrayList<FeedItem>(0)
 
                 val task = owner.settingsStore.loadVideoSections()
-                task.subscribeOn(Schedulers.io())
-                    .subscribe(SectionItemsObserver(owner, list, contentId, emitter))
+                // The sections' subject is hot: it is subscribed at once, before its load emits.
+                task.subscribe(SectionItemsObserver(owner, list, contentId, emitter))
             }
             2 -> {
                 owner as ProfileRepository
