@@ -101,7 +101,7 @@ class ContentViewSubscriber(
                     )
 
                     playButton.setOnClickListener(
-                        app.fensatro.actions.ActionClickListener(
+                        NewsVideoClickListener(
                             host,
                             1,
                             viewToLoad,
