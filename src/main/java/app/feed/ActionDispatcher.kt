@@ -122,8 +122,8 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Observa
                     obj.fixturesRecyclerView.scrollToPosition(selectedIndex)
                 }
                 // Both summaries are bound to the same selected match.
-                obj.pollingHelper.bindSummary(obj.fixtureSummaryBottom, obj.fixturesRepository.selectedMatch)
-                obj.pollingHelper.bindSummary(obj.fixtureSummaryTop, obj.fixturesRepository.selectedMatch)
+                obj.pollingHelper.bindFixtureSummary(obj.fixtureSummaryBottom, obj.fixturesRepository.selectedMatch)
+                obj.pollingHelper.bindFixtureSummary(obj.fixtureSummaryTop, obj.fixturesRepository.selectedMatch)
                 return
             }
             3 -> {

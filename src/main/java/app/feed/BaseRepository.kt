@@ -112,10 +112,10 @@ abstract class BaseRepository(@JvmField val context: Context) {
     companion object {
         /** The same load under the name the Explore screen calls. */
         @JvmStatic
-        fun loadData(callback: BehaviorSubject<List<ListItem>>?, list: List<Observable<*>>) = loadAll(callback, list)
+        fun loadData(callback: BehaviorSubject<List<ListItem>>?, list: List<*>) = loadAll(callback, list)
 
         @JvmStatic
-        fun loadAll(callback: BehaviorSubject<List<ListItem>>?, list: List<Observable<*>>) {
+        fun loadAll(callback: BehaviorSubject<List<ListItem>>?, list: List<*>) {
 
             // res is created per call, so separate loadAll calls never mix their items.
             val res = ArrayList<ListItem>()
