@@ -37,7 +37,7 @@ class LineupPredictionManager(val context: Context) {
     val leagueId = "1053"
     var seasonId = ""
     var selectedMatch: Match? = null
-    var lineupData: LineupPredictionData? = null
+    @JvmField var lineupData: LineupPredictionData? = null
     /** The line-up predictor is open for the selected match (a fixture still to be played). */
     var confirmed = false
 
