@@ -2,7 +2,7 @@ package app.ui2
 
 import android.content.Context
 import android.view.View
-import app.fensatro.actions.ActionClickListener
+import app.ui2.ClubLinkClickListener as ActionClickListener
 import com.garlavo.efl0035.R
 
 class SocialLinksBinder(val context: Context) {

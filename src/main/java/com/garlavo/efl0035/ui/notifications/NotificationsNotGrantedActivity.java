@@ -12,8 +12,6 @@ import app.campaign.ClickListenerFactory;
 
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
-import app.fensatro.actions.ClickDispatcher;
-
 /**
  * Screen with a cancel button and an open-settings button, shown when notifications are not
  * granted.
@@ -38,7 +36,7 @@ public final class NotificationsNotGrantedActivity extends AppCompatActivity {
 
         // The integers passed to these listeners are forwarded unchanged, and their meaning lives
         // in the listener classes.
-        cancelButton.setOnClickListener(new ClickDispatcher(this, 5));
+        cancelButton.setOnClickListener(v -> finish());
 
         // Opens the system's notification settings of this app.
         settingsButton.setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)

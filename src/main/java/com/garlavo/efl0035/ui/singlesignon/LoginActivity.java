@@ -1,6 +1,5 @@
 package com.garlavo.efl0035.ui.singlesignon;
 
-import app.fensatro.actions.ClickDispatcher;
 import analytics.FensatroAnalytics;
 import base.ScreenHost;
 import app.feed.AccountRepository;

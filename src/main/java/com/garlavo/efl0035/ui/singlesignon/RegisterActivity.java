@@ -1,6 +1,5 @@
 package com.garlavo.efl0035.ui.singlesignon;
 
-import app.fensatro.actions.ClickDispatcher;
 import address.FocusChangeListener;
 import analytics.FensatroAnalytics;
 import base.ScreenHost;

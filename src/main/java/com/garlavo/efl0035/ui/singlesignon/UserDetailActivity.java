@@ -13,13 +13,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
-import android.content.DialogInterface;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
 
-import app.fensatro.actions.ClickDispatcher;
 import consumers.LoginStatusConsumer;
 import consumers.LoginStatusErrorConsumer;
 import consumers.UserDetailsConsumer;
@@ -33,7 +30,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.garlavo.efl0035.R;
 
 import java.text.DecimalFormat;
-import java.util.Calendar;
 import java.util.Objects;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.sso.UserDetails;
@@ -181,17 +177,8 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
 			}).show();
 		});
 
-		dateOfBirthInput.setOnClickListener(v -> {
-			// As on the registration screen: no date after today; onDateSet fills the field.
-			Calendar calendar = Calendar.getInstance();
-			DatePickerDialog datePicker = new DatePickerDialog(this, R.style.DatePickerDialogTheme, this,
-				calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-			datePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
-			datePicker.show();
-			int primaryColor = ContextCompat.getColor(this, R.color.wba_blue);
-			datePicker.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(primaryColor);
-			datePicker.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(primaryColor);
-		});
+		// as on the registration screen
+		dateOfBirthInput.setOnClickListener(new ClickDispatcher(this, 7));
 
 		scrollView.setOnScrollChangeListener(new HideKeyboardOnScroll(this));
 

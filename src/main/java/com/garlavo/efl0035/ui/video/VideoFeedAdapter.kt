@@ -25,7 +25,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
     val items: List<FeedItem>
     val context: Context
     val itemWidth: Int
-    val listener: BaseVideoListFragment.VideoListInteractionListener
+    @JvmField val listener: BaseVideoListFragment.VideoListInteractionListener
     val navigator : ServiceInitializer
 
     init {
