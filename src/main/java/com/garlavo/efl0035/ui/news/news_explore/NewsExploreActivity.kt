@@ -7,8 +7,9 @@ import androidx.appcompat.widget.Toolbar
 import base.ScreenHost
 import com.garlavo.efl0035.R
 import app.explorer.ExplorerFragment
+import app.itemsummary.ContentNavigator
 
-class NewsExploreActivity : ScreenHost() {
+class NewsExploreActivity : ContentNavigator() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

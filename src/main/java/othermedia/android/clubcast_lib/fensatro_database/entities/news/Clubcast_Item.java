@@ -26,6 +26,7 @@ public class Clubcast_Item {
     public String fieldSummary;
     @Expose
     public String fieldDisplayTitle;
+    @Expose
     public FieldImage fieldImage;
     public FieldHero fieldHero;
     public FieldCategory fieldCategory;
