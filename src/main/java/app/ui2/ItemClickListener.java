@@ -19,6 +19,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        new UtmCampaignConfig(this.fragment.getContext()).handle(this.text);
+        new UtmCampaignConfig(this.fragment.context).handle(this.text);
     }
 }
