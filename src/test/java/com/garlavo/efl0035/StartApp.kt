@@ -3,6 +3,11 @@ package com.garlavo.efl0035
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.feed.NotificationTopics
 import app.feed2.FensaTroDatabaseProvider
 import analytics.FensatroAnalytics
@@ -70,12 +75,46 @@ class StartApp {
             say("notification channel: ${channel?.let { "${it.id} \"${it.name}\" created" } ?: "missing"}")
             say("topics asked for: ${NotificationTopics.loadPendingTags(app)}")
             say("push token: ${PushStorage.instance?.token ?: "none (Firebase Messaging gives none here)"}")
+            // The launcher starts MainActivity; each tab is shown once its data has come.
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val tabs = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+            val host = activity.findViewById<View>(R.id.nav_host_fragment)
+            for (tab in listOf(R.id.navigation_latest, R.id.navigation_fixtures, R.id.navigation_wba_tv,
+                    R.id.navigationStoreFragment, R.id.navigationMoreFragment)) {
+                tabs.selectedItemId = tab
+                AppStart.idleUntil(10000) { texts(host).size > 3 }
+                AppStart.idleUntil(2000) { false }
+                say("tab ${tabs.menu.findItem(tab).title}: ${texts(host).take(30).joinToString(" | ")}")
+            }
+            for ((tab, what) in listOf(R.id.navigation_latest to "Latest card", R.id.navigation_fixtures to "fixture",
+                    R.id.navigationMoreFragment to "More card")) {
+                tabs.selectedItemId = tab
+                AppStart.idleUntil(10000) { texts(host).size > 3 }
+                val list = views(host).filterIsInstance<RecyclerView>().firstOrNull { it.isShown && it.childCount > 0 }
+                val card = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }
+                    .firstNotNullOfOrNull { row -> views(row).firstOrNull { it.hasOnClickListeners() && it.isShown } } }
+                    ?: views(host).firstOrNull { it.hasOnClickListeners() && it.isShown && texts(it).isNotEmpty() }
+                card?.performClick()
+                AppStart.idleUntil(2000) { false }
+                val opened = shadowOf(activity).nextStartedActivity
+                say("tap on the first $what (${card?.let { texts(it).take(3).joinToString(" | ") } ?: "none"}): " +
+                    (opened?.let { "opens ${it.component?.shortClassName ?: it.action} ${it.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } } ?: ""}${it.dataString ?: ""}" }
+                        ?: "opens no screen; shown: ${texts(host).take(8).joinToString(" | ")}"))
+            }
             ShadowLog.getLogsForTag("Network").forEach { say("request: ${it.msg}") }
             ShadowLog.getLogsForTag("Push Notification").forEach { say("push: ${it.msg}") }
         }
         print(out)
         File("target/start-report.txt").writeText(out.toString())
     }
+
+    /** The view and all views under it. */
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+
+    /** The texts that the view shows. */
+    private fun texts(v: View): List<String> =
+        views(v).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.map { it.text.toString().trim() }
 
     companion object {
         /** The stand-in that the device's settings point at. */
