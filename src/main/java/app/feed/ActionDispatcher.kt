@@ -2,6 +2,7 @@ package app.feed
 
 import android.content.Context
 import app.feed2.CompletionOnError
+import app.feed.FeedManager as FensaTroManager
 import app.feed2.ListResultHandler
 import app.feed2.LiveStreamsRepository
 import app.helpers.CcaEventHelper as LogHelpers
@@ -37,7 +38,7 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Observa
         val completeAction = Functions.EMPTY_ACTION
         when (kind) {
             0 -> {
-                val manager = target as FeedManager
+                val manager = target as FensaTroManager
                 val streams = manager.liveStreamStore.statusSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                 val contentEmitter = emitter
                 streams.subscribe(BooleanStatusConsumer(contentEmitter), ErrorFalseConsumer(contentEmitter), completeAction)

@@ -8,6 +8,7 @@ import app.feed2.SubscriptionErrorForwarder
 import app.feed2.TimelineErrorLogger
 import app.feed2.VideoSectionCache
 import app.helpers.CcaEventHelper as LogHelpers
+import app.feed.VideoFeedRepository as FensaTroRepository
 import app.list.ListItem
 import app.network.NetworkRequest
 import app.util.Connectivity.isNetworkConnected
@@ -24,7 +25,7 @@ import uc.ApiCall
  * Dispatches on kind and casts owner to the matching type, so a mismatched owner throws
  * ClassCastException. Kinds 0 to 3 are fixed; any other value takes the video-section path.
  */
-class LoadSubscriber(val kind: Int, val owner: Any, val contentId: String) : ObservableOnSubscribe<Any> {
+internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: String) : ObservableOnSubscribe<Any> {
 
     override fun subscribe(emitter: ObservableEmitter<Any>) {
 
@@ -53,7 +54,7 @@ class LoadSubscriber(val kind: Int, val owner: Any, val contentId: String) : Obs
                     .subscribe(NewsFeedUpdateConsumer(owner, emitter as ObservableEmitter<List<ListItem>>, items), FailureCallbackConsumer(emitter))
             }
             1 -> {
-                owner as VideoFeedRepository
+                owner as FensaTroRepository
 
                 val list = ArrayList<FeedItem>(0)
 
