@@ -28,11 +28,13 @@ open class AuthRepository(context: Context) {
         // !! throws.
         val account = (this as EntitlementManager).account!!
         // Login status errors are ignored; any status other than LOGIN_OK reports code 0.
-        account.loginStatus.firstElement()
+        // Each check waits for one answer: a valid token ends the wait for a login status, any login
+        // status ends the wait for the token.
+        account.loginStatus.takeUntil(account.tokenStatus.filter { it == SsoStatus.TokenStatus.TOKEN_VALID }).firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LoginStatusHandler(callback), ErrorIgnoringHandler)
         // Only TOKEN_VALID goes on; other statuses do nothing, and a failed check reports code 5.
-        account.tokenStatus.firstElement()
+        account.tokenStatus.takeUntil(account.loginStatus).firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tokenStatus ->
                 if (tokenStatus == SsoStatus.TokenStatus.TOKEN_VALID) {
