@@ -35,6 +35,10 @@ public final class CategoryListObserver implements Observer<List<NewsCategoryFee
         items.clear();
         for (int i = 0; i < t.size(); i++) {
             NewsCategoryFeed data = t.get(i);
+            // The carousel opens a category from the feeds the list has shown.
+            synchronized (repository.store.newsLock) {
+                repository.store.categoryFeeds.put(data.getId(), data);
+            }
             // Passes flags false, true; the full-list observer passes true, false to the same
             // builder.
             List<? extends ListItem2> stats = repository.buildCategoryItems(data, false, true);

@@ -26,8 +26,11 @@ public class Clubcast_Item {
     public String fieldSummary;
     @Expose
     public String fieldDisplayTitle;
+    @Expose
     public FieldImage fieldImage;
+    @Expose
     public FieldHero fieldHero;
+    @Expose
     public FieldCategory fieldCategory;
     public List<FieldContent> fieldContent;
     public Boolean field_promote_on_app;
