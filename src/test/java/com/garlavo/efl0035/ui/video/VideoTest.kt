@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -120,5 +121,23 @@ class VideoTest {
         assertEquals("ks-0_hl101-" + stub.accounts.user("fan@club.example")["id"], next!!.getStringExtra("k-session"))
         // once: the first, signed-out request's wait for a token ended with its sign-in prompt
         assertFalse(AppStart.idleUntil(2_000) { app.nextStartedActivity != null })
+    }
+
+    @Test
+    fun aSignedInUserWithoutTheEntitlementIsToldSo() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.ti_email).setText("guest@club.example")
+        login.findViewById<EditText>(R.id.ti_password).setText("guest-pass")
+        login.findViewById<View>(R.id.container_login).performClick()
+        assertTrue(AppStart.idleUntil(10_000) { login.isFinishing })
+        shadowOf(login).nextStartedActivity
+
+        val list = videos(category())
+        shown(list)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Highlights: Albion 2-1 Rovers") }.performClick()
+        assertTrue(AppStart.idleUntil(10_000) { ShadowAlertDialog.getLatestAlertDialog() != null })
+        assertEquals(AppStart.host.getString(R.string.tv_error_not_sufficient_entitlements_title),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        assertEquals(null, shadowOf(AppStart.host).nextStartedActivity)
     }
 }
