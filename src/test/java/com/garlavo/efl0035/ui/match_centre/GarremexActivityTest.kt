@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.feed.FixtureStore
+import app.obtara.ObtaRaFragment
 import com.garlavo.efl0035.AppStart
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.StandIn
@@ -32,7 +33,7 @@ class GarremexActivityTest {
     }
 
     @Test
-    fun matchCentreShowsTheHeaderAndItsCommentaryAndStatsTabs() {
+    fun matchCentreShowsTheHeaderAndItsFeedCommentaryAndStatsTabs() {
         StandIn.start().use { standIn ->
             AppStart.pointAt(standIn.url)
             val app = AppStart.start()
@@ -47,6 +48,9 @@ class GarremexActivityTest {
             val tabs = activity.findViewById<TabLayout>(R.id.tabs)
             assertEquals(listOf("Match Feed", "Commentary", "Stats"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
             val pager = activity.findViewById<ViewPager>(R.id.view_pager)
+            // The match feed: the overview, the line-up card, the match report and the league table.
+            val feed = activity.supportFragmentManager.fragments.first { it is ObtaRaFragment } as ObtaRaFragment
+            assertTrue(AppStart.idleUntil(20_000) { (feed.items as List<Any>).map { it.javaClass.simpleName }.containsAll(listOf("ObtaRa", "Lineup", "NewsMessage", "LeagueTableCarousel")) })
             pager.currentItem = 1
             assertTrue(AppStart.idleUntil(20_000) { texts(pager).contains("Albion lead through a header from the corner.") })
             pager.currentItem = 2
