@@ -1,18 +1,26 @@
 package com.garlavo.efl0035.ui.news
 
 import android.app.Application
-import android.content.Intent
-import app.feed.NewsRepository
-import app.feed2.CacheStore
-import app.listitems.ListItem2
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.explorer.ExplorerFragment
 import app.news.list.NewsListFragment
 import com.garlavo.efl0035.AppStart
+import com.garlavo.efl0035.MainActivity
+import com.garlavo.efl0035.R
 import com.garlavo.efl0035.StandIn
+import com.garlavo.efl0035.ui.latest.LatestFragment
 import com.garlavo.efl0035.ui.news.news_carousel.NewsArticleFragment
 import com.garlavo.efl0035.ui.news.news_carousel.NewsCarouselActivity
 import com.garlavo.efl0035.ui.news.news_category.NewsCategoryActivity
+import com.garlavo.efl0035.ui.news.news_explore.NewsExploreActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,34 +28,86 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The news list and an article from it, with the next article of its category previewed. */
+/** The Latest tab's cards and the news screens they and the Explore menu lead to (issue 11). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NewsScreensTest {
 
-    @Test
-    fun theNewsListOpensAnArticleWithTheNextOneOfItsCategoryPreviewed() {
-        StandIn.start().use { standIn ->
-            AppStart.pointAt(standIn.url)
-            // A new process: the news stores of an earlier start are gone.
-            CacheStore.instance = null
-            NewsRepository.instance = null
-            AppStart.start()
-            // The Explore screen's category card opens the news list.
-            val list = Robolectric.buildActivity(NewsCategoryActivity::class.java, Intent().putExtra("news_path", "1")).setup().get()
-            val fragment = list.supportFragmentManager.fragments.single() as NewsListFragment
-            assertTrue(AppStart.idleUntil(20000) { fragment.adapter.items.size == 3 })
-            val section = fragment.adapter.items[0] as ListItem2.SectionEntry
-            assertEquals("Match reports", section.title)
-            assertEquals("Club news", (fragment.adapter.items[1] as ListItem2.SectionHeaderEntry).text)
+    private lateinit var standIn: StandIn
 
-            // A tap on the section's first report.
-            list.onNewsItemClick(section.items!![0])
-            val carousel = Robolectric.buildActivity(NewsCarouselActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-            val article = carousel.supportFragmentManager.fragments.filterIsInstance<NewsArticleFragment>().first()
-            AppStart.idleUntil(20000) { article.titleLabel.text.isNotEmpty() && article.previewTitleLabel.text.isNotEmpty() }
-            assertEquals("Report: Albion 2-1 Rovers", article.titleLabel.text.toString())
-            assertEquals("Report: City 1-1 Albion", article.previewTitleLabel.text.toString())
-        }
+    @Before
+    fun start() {
+        standIn = StandIn.start()
+        AppStart.pointAt(standIn.url)
+        // A new process: the news store of an earlier start (and its request throttle) is gone.
+        app.feed.NewsRepository.instance = null
+        app.feed2.CacheStore.instance = null
+        AppStart.start()
+    }
+
+    @After
+    fun stop() = standIn.close()
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> listOf()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    private fun list(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { list(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun latestShowsTheTimelineAsCardsAndANewsCardOpensTheCarouselOnThatArticle() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val latest = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as LatestFragment
+        // The timeline's two articles, its poll and quiz, and the event ticker (the two sources
+        // arrive in either order).
+        assertTrue(AppStart.idleUntil(20000) { latest.items.size == 5 })
+        assertEquals(listOf(1, 118, 119, 120, 121), latest.items.map { it.type }.sorted())
+        val promoted = latest.items.indexOfFirst { it.type == 1 }
+        latest.recyclerView.scrollToPosition(promoted)
+        AppStart.idleUntil(500) { false }
+        assertTrue(texts(latest.requireView()).contains("Report: Albion 2-1 Rovers"))
+
+        latest.recyclerView.findViewHolderForAdapterPosition(promoted)!!.itemView.performClick()
+        val carousel = shadowOf(activity).nextStartedActivity
+        assertEquals(NewsCarouselActivity::class.java.name, carousel.component?.className)
+        assertEquals("n-2627-101", carousel.getStringExtra("news_path"))
+    }
+
+    @Test
+    fun exploreListsTheCategoriesACategoryItsNewsAndTheCarouselsPreviewMovesToTheNextArticle() {
+        val explore = Robolectric.buildActivity(NewsExploreActivity::class.java).setup().get()
+        val categories = (explore.supportFragmentManager.findFragmentById(R.id.container) as ExplorerFragment)
+        val grid = list(categories.requireView())!!
+        assertTrue(AppStart.idleUntil(20000) { grid.adapter?.itemCount == 2 })
+        assertEquals(listOf("Match reports", "Club news"), texts(categories.requireView()))
+
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val category = shadowOf(explore).nextStartedActivity
+        assertEquals("1", category.getStringExtra("news_path"))
+        val categoryScreen = Robolectric.buildActivity(NewsCategoryActivity::class.java, category).setup().get()
+        val news = categoryScreen.supportFragmentManager.findFragmentById(R.id.container) as NewsListFragment
+        assertTrue(AppStart.idleUntil(20000) { news.items.isNotEmpty() })
+        assertTrue(texts(news.requireView()).containsAll(listOf("Report: Albion 2-1 Rovers", "Report: City 1-1 Albion")))
+
+        // The first article of the match reports' carousel opens the carousel of that category.
+        list(list(news.requireView())!!.getChildAt(0))!!.getChildAt(0).performClick()
+        val opened = shadowOf(categoryScreen).nextStartedActivity
+        assertEquals("1", opened.getStringExtra("news_category_id"))
+        val carousel = Robolectric.buildActivity(NewsCarouselActivity::class.java, opened).setup().get()
+        assertEquals(2, carousel.pagerAdapter.count)
+        val page = carousel.supportFragmentManager.fragments.filterIsInstance<NewsArticleFragment>().first { it.newsPath == "n-2627-101" }
+        assertTrue(AppStart.idleUntil(20000) { page.previewTitleLabel.text.toString() == "Report: City 1-1 Albion" })
+        assertTrue(texts(page.requireView()).contains("Report: Albion 2-1 Rovers"))
+
+        page.bottomPreview.performClick()
+        assertEquals(1, carousel.viewPager.currentItem)
     }
 }
