@@ -11,6 +11,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
 import items.FeedItem
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
@@ -78,8 +79,9 @@ class LineupPredictionManager(val context: Context) {
      * Returns a publisher that emits true if either the local or the remote check finds a
      * prediction, then completes. A null match counts as found by the local check.
      */
-    fun hasPredictionForMatch(match: Match?) : BehaviorSubject<Boolean>{
-        val publisher = BehaviorSubject.create<Boolean>()
+    fun hasPredictionForMatch(match: Match?) : ReplaySubject<Boolean>{
+        // Replays the answer and the end to a subscriber that comes after both checks are done.
+        val publisher = ReplaySubject.create<Boolean>()
         var hasPrediction = false
 
         val sources : MutableList<Observable<Boolean>> = mutableListOf()

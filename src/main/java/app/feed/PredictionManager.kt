@@ -7,6 +7,8 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
+import io.reactivex.subjects.Subject
 import kotlin.jvm.internal.Ref
 import prefs.Preferences
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
@@ -54,7 +56,7 @@ class PredictionManager(val context: Context?) {
    */
   class MergedResultObserver(
     val result: Ref.BooleanRef,
-    val subject: BehaviorSubject<Boolean>
+    val subject: Subject<Boolean>
   ) : Observer<Boolean> {
     override fun onSubscribe(d: Disposable) {
       result.element = false
@@ -106,8 +108,9 @@ class PredictionManager(val context: Context?) {
    * Runs the match-state source and the prediction source together. The returned subject yields a
    * single Boolean, true when either of them emitted true.
    */
-  fun loadPredictionState(match: Match?): BehaviorSubject<Boolean> {
-    val subject = BehaviorSubject.create<Boolean>()
+  fun loadPredictionState(match: Match?): ReplaySubject<Boolean> {
+    // Replays the answer and the end to a subscriber that comes after both sources are done.
+    val subject = ReplaySubject.create<Boolean>()
     val resources = ArrayList<Observable<Boolean>>(0)
     resources.clear()
     val stateSource: Observable<Boolean> = Observable.create(MatchStateSource(1, match, this))
