@@ -101,6 +101,7 @@ object AppStart {
         app.feed2.FeedRepository::class.java, app.feed2.FensatroDatabase::class.java,
         events.EventSink::class.java, session.ClubcastSession::class.java,
         pushstorage.PushStorage::class.java, registration.DeviceRegistration::class.java,
-        app.feed.ConfigRepository::class.java, app.feed.ExtraStore::class.java, app.data.MatchStore::class.java
+        app.feed.ConfigRepository::class.java, app.feed.ExtraStore::class.java, app.data.MatchStore::class.java,
+        app.feed.AccountRepository::class.java, app.feed2.SessionManager::class.java
     )
 }
