@@ -102,6 +102,10 @@ object AppStart {
         events.EventSink::class.java, session.ClubcastSession::class.java,
         pushstorage.PushStorage::class.java, registration.DeviceRegistration::class.java,
         app.feed.ConfigRepository::class.java, app.feed.ExtraStore::class.java, app.data.MatchStore::class.java,
-        app.feed.AccountRepository::class.java, app.feed2.SessionManager::class.java
+        app.feed.AccountRepository::class.java, app.feed2.SessionManager::class.java,
+        app.feed2.EventTimelineCache::class.java, app.feed2.EventTickerCache::class.java,
+        app.feed.NewsRepository::class.java, app.feed2.CacheStore::class.java, app.feed.DataManager::class.java,
+        app.feed2.LiveStreamsRepository::class.java, app.feed2.ContentReferenceCache::class.java,
+        app.feed2.VideoSectionCache::class.java
     )
 }
