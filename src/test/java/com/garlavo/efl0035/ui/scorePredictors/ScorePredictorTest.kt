@@ -24,10 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import prefs.Preferences
 import stubserver.StubServer
 
-/** The score predictor card of a coming match and the "Your predictions" list, for a guest. */
+/** The score predictor card of a coming match, for a guest. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScorePredictorTest {
