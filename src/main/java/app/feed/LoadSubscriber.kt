@@ -59,7 +59,7 @@ internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: Stri
                 val list = ArrayList<FeedItem>(0)
 
                 val task = owner.settingsStore.loadVideoSections()
-                // The sections' subject is hot: it is subscribed at once, before its load emits.
+                // The sections' subject replays what its load has emitted, so it may be subscribed after that.
                 task.subscribe(SectionItemsObserver(owner, list, contentId, emitter))
             }
             2 -> {

@@ -9,7 +9,7 @@ import app.util.Connectivity;
 import i3.LegacyApiCall;
 import i3.LegacyNetworkRequest;
 import io.reactivex.functions.Function;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
 import io.reactivex.Maybe;
@@ -51,10 +51,10 @@ public final class VideoSectionCache extends VideoFeed {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized PublishSubject<VideoSectionFeed> loadVideoSections() {
+    public final synchronized ReplaySubject<VideoSectionFeed> loadVideoSections() {
         // Synchronized on the instance, so concurrent calls build their sources one at a time.
-        // Each call returns a new PublishSubject.
-        final PublishSubject<VideoSectionFeed> subject = PublishSubject.create();
+        // Each call returns a new ReplaySubject: the stored copy can arrive before the caller subscribes.
+        final ReplaySubject<VideoSectionFeed> subject = ReplaySubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 

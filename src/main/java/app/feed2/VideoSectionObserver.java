@@ -2,15 +2,15 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sections.VideoSectionFeed;
 
 public final class VideoSectionObserver implements Observer<VideoSectionFeed> {
 
-    public final PublishSubject subject;
+    public final Subject subject;
 
-    public VideoSectionObserver(PublishSubject subject) {
+    public VideoSectionObserver(Subject subject) {
         this.subject = subject;
     }
 
