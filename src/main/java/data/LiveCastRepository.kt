@@ -13,9 +13,8 @@ class LiveCastRepository(val context: Context) {
     private val contentReferences: ContentReferenceCache = ContentReferenceCache.instance
         ?: ContentReferenceCache(context.applicationContext).also { ContentReferenceCache.instance = it }
 
-    /** The cache's subject emits as soon as it is made: replayed, so a later subscriber misses none. */
     fun loadContentReferences(): Observable<List<Quiz_entity>?> =
-        contentReferences.loadContentReferences().replay().autoConnect(0).map { references ->
+        contentReferences.loadContentReferences().map { references ->
             references.filter { it.type == "cc_quiz" && it.nid != null }.map {
                 Quiz_entity(it.nid.toString(), it.title, it.fieldHero, it.fieldCcQuestions, it.fieldCcQuizSponsor)
             }

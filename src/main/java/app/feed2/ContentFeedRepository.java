@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.ContentFeed;
 
 /**
@@ -40,8 +40,8 @@ public final class ContentFeedRepository extends MatchesListFeed {
      * value reaching onNext() is passed on unless it is null.
      */
     @SuppressLint("CheckResult")
-    public final synchronized PublishSubject<ContentFeed> fetchContentFeeds() {
-        PublishSubject<ContentFeed> subject = PublishSubject.create();
+    public final synchronized ReplaySubject<ContentFeed> fetchContentFeeds() {
+        ReplaySubject<ContentFeed> subject = ReplaySubject.create();
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(

@@ -8,7 +8,7 @@ import app.base.LegacyListFeed;
 import api.ApiClient;
 import api.IndexApi;
 import app.util.Connectivity;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
 import io.reactivex.Maybe;
@@ -50,10 +50,10 @@ public final class ContentReferenceCache extends LegacyListFeed {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized PublishSubject<List<FieldCcContentReference>> loadContentReferences() {
+    public final synchronized ReplaySubject<List<FieldCcContentReference>> loadContentReferences() {
         // Synchronized on the instance, so concurrent calls build their sources one at a time.
-        // Each call returns a new PublishSubject.
-        final PublishSubject<List<FieldCcContentReference>> subject = PublishSubject.create();
+        // Each call returns a new ReplaySubject: the stored copy can arrive before the caller subscribes.
+        final ReplaySubject<List<FieldCcContentReference>> subject = ReplaySubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 

@@ -2,7 +2,7 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline
 
 public final class ContentReferenceObserver implements Observer<List<FieldCcContentReference>> {
 
-    public final PublishSubject subject;
+    public final Subject subject;
 
-    public ContentReferenceObserver(PublishSubject subject) {
+    public ContentReferenceObserver(Subject subject) {
         this.subject = subject;
     }
 

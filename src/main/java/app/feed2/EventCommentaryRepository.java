@@ -21,7 +21,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.Event;
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed;
 
@@ -138,8 +138,8 @@ public final class EventCommentaryRepository extends FixtureFeed {
      * reach the returned object only while it has observers.
      */
     @SuppressLint("CheckResult")
-    public final synchronized PublishSubject<EventCommentaryFeed> getEventCommentary(String eid) {
-        PublishSubject<EventCommentaryFeed> subject = PublishSubject.create();
+    public final synchronized ReplaySubject<EventCommentaryFeed> getEventCommentary(String eid) {
+        ReplaySubject<EventCommentaryFeed> subject = ReplaySubject.create();
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(

@@ -9,7 +9,7 @@ import api.ApiClient;
 import api.FeedApi;
 import app.util.Connectivity;
 import io.reactivex.functions.Function;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
 import io.reactivex.Maybe;
@@ -75,10 +75,10 @@ public final class EventTickerCache extends VideoFeed {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized PublishSubject<EventTickerFeed> loadEventTickers() {
-        // Each call builds a new PublishSubject and its own sources. The method is synchronized, so
+    public final synchronized ReplaySubject<EventTickerFeed> loadEventTickers() {
+        // Each call builds a new ReplaySubject and its own sources. The method is synchronized, so
         // concurrent calls run one at a time.
-        final PublishSubject<EventTickerFeed> subject = PublishSubject.create();
+        final ReplaySubject<EventTickerFeed> subject = ReplaySubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 

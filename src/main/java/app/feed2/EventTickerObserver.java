@@ -2,15 +2,15 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker.EventTickerFeed;
 
 public final class EventTickerObserver implements Observer<EventTickerFeed> {
 
-    public final PublishSubject subject;
+    public final Subject subject;
 
-    public EventTickerObserver(PublishSubject subject) {
+    public EventTickerObserver(Subject subject) {
         this.subject = subject;
     }
 

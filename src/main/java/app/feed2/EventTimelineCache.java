@@ -10,7 +10,7 @@ import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import app.network.NetworkRequest;
 import app.util.Connectivity;
 import uc.ApiCall;
@@ -74,8 +74,8 @@ public final class EventTimelineCache extends LegacyListFeed {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized PublishSubject<List<EventTimelineFeed>> loadTimeline() {
-        final PublishSubject<List<EventTimelineFeed>> subject = PublishSubject.create();
+    public final synchronized ReplaySubject<List<EventTimelineFeed>> loadTimeline() {
+        final ReplaySubject<List<EventTimelineFeed>> subject = ReplaySubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 

@@ -8,7 +8,7 @@ import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
 import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +48,10 @@ public final class MatchListCache extends MatchesListFeed {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized PublishSubject<MatchListFeed> loadMatchList(String date) {
+    public final synchronized ReplaySubject<MatchListFeed> loadMatchList(String date) {
         // Synchronized on the instance, so concurrent calls build their sources one at a time.
-        // Each call returns a new PublishSubject.
-        final PublishSubject<MatchListFeed> subject = PublishSubject.create();
+        // Each call returns a new ReplaySubject.
+        final ReplaySubject<MatchListFeed> subject = ReplaySubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 

@@ -2,15 +2,15 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchListFeed;
 
 public final class MatchListObserver implements Observer<MatchListFeed> {
 
-    public final PublishSubject subject;
+    public final Subject subject;
 
-    public MatchListObserver(PublishSubject subject) {
+    public MatchListObserver(Subject subject) {
         this.subject = subject;
     }
 

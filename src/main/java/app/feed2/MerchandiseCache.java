@@ -9,7 +9,7 @@ import api.ApiClient;
 import api.FeedApi;
 import app.util.Connectivity;
 import io.reactivex.functions.Function;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 import io.reactivex.Observable;
 import io.reactivex.Maybe;
@@ -50,10 +50,10 @@ public final class MerchandiseCache extends MerchandiseFeed2 {
     // Public API for Clients
 
     @SuppressLint("CheckResult")
-    public final synchronized PublishSubject<MerchandiseFeed> loadMerchandise() {
+    public final synchronized ReplaySubject<MerchandiseFeed> loadMerchandise() {
         // Synchronized on the instance, so concurrent calls build their sources one at a time.
-        // Each call returns a new PublishSubject.
-        final PublishSubject<MerchandiseFeed> subject = PublishSubject.create();
+        // Each call returns a new ReplaySubject.
+        final ReplaySubject<MerchandiseFeed> subject = ReplaySubject.create();
         final List sources = new ArrayList<>(0);
         sources.clear();
 

@@ -2,16 +2,16 @@ package app.feed2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.merchandise.MerchandiseFeed;
 
 public final class MerchandiseObserver implements Observer<MerchandiseFeed> {
 
-    public final PublishSubject subject;
+    public final Subject subject;
 
 
-    public MerchandiseObserver(PublishSubject subject) {
+    public MerchandiseObserver(Subject subject) {
         this.subject = subject;
     }
 
