@@ -51,6 +51,8 @@ public final class LiveStreamObserver implements Observer<List<LiveStreamsFeed>>
       result = audioCount > 0 && videoCount > 0 ? 4 : (audioCount > 0 ? 2 : (videoCount > 0 ? 3 : 1));
     }
     store.statusSubject.onNext(result);
+    // MainActivity asks the store again for its live button.
+    org.greenrobot.eventbus.EventBus.getDefault().post(new events.LiveButtonUpdateEvent());
   }
 
   @Override

@@ -38,7 +38,8 @@ object AppStart {
         shadowOf(host.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
         // A new process has none of the singletons that the last start made.
         ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
-        for (holder in processSingletons) ReflectionHelpers.setStaticField(holder, "instance", null)
+        for (field in processSingletons) field.set(null, null)
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus::class.java, "defaultInstance", null)
         // ThreeTenBP's zone rules outlive a start in this JVM: the app installs its loader only
         // where ThreeTenBP has neither rules nor a loader yet, as in a new process.
         val zones = org.threeten.bp.zone.ZoneRulesInitializer::class.java
@@ -92,20 +93,19 @@ object AppStart {
 
     val host: Application get() = RuntimeEnvironment.getApplication()
 
-    /** The classes whose static `instance` start-up fills. */
-    private val processSingletons = listOf(
-        managers.DatabaseManager::class.java, app.feed2.FensaTroDatabaseProvider::class.java,
-        app.base.TournamentCalendarCache::class.java, com.garlavo.awestbrom_lib.wba_database.WbaDatabase::class.java,
-        app.scores.LiveScoreManager::class.java, app.scores.SettingsManager::class.java,
-        app.feed.FixtureWatcher::class.java, app.feed.FixtureStore::class.java,
-        app.feed2.FeedRepository::class.java, app.feed2.FensatroDatabase::class.java,
-        events.EventSink::class.java, session.ClubcastSession::class.java,
-        pushstorage.PushStorage::class.java, registration.DeviceRegistration::class.java,
-        app.feed.ConfigRepository::class.java, app.feed.ExtraStore::class.java, app.data.MatchStore::class.java,
-        app.feed.AccountRepository::class.java, app.feed2.SessionManager::class.java,
-        app.feed2.EventTimelineCache::class.java, app.feed2.EventTickerCache::class.java,
-        app.feed.NewsRepository::class.java, app.feed2.CacheStore::class.java, app.feed.DataManager::class.java,
-        app.feed2.LiveStreamsRepository::class.java, app.feed2.ContentReferenceCache::class.java,
-        app.feed2.VideoSectionCache::class.java
-    )
+    /**
+     * The app's singletons: each compiled class's static, non-final field of its own type
+     * (`instance`, a companion's `current`), which start-up and the screens fill.
+     */
+    private val processSingletons: List<java.lang.reflect.Field> by lazy {
+        val root = java.io.File("target/classes")
+        // The project's own classes: those with a source file of their name under src/main/java.
+        root.walk().map { it.relativeTo(root).path.removeSuffix(".class") }.filter { name ->
+            listOf(".java", ".kt").any { java.io.File("src/main/java/" + name.substringBefore('$') + it).exists() }
+        }.mapNotNull { name -> runCatching { Class.forName(name.replace('/', '.'), false, javaClass.classLoader) }.getOrNull() }.flatMap { type ->
+            runCatching { type.declaredFields.toList() }.getOrDefault(emptyList()).filter {
+                java.lang.reflect.Modifier.isStatic(it.modifiers) && !java.lang.reflect.Modifier.isFinal(it.modifiers) && it.type == type
+            }
+        }.onEach { it.isAccessible = true }.toList()
+    }
 }

@@ -57,6 +57,8 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(activity.shown() is LatestFragment)
         assertTrue(AppStart.idleUntil(20000) { texts(activity.shown()!!.requireView()).isNotEmpty() })
+        // The stand-in has a live audio stream: the live button shows once the store has fetched it.
+        assertTrue(AppStart.idleUntil(20000) { activity.findViewById<View>(R.id.live_button).visibility == View.VISIBLE })
 
         val tabs = activity.findViewById<BottomNavigationView>(R.id.nav_view)
         val screens = listOf(
