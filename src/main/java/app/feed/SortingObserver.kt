@@ -3,14 +3,14 @@ package app.feed
 import app.list.ListItem
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Collects every emitted batch and sorts once on completion. The result goes to subject as a
  * single value. onError does nothing, so after an error subject gets neither a value nor
  * completion.
  */
-class SortingObserver(val list: ArrayList<ListItem>, dataManager: DataManager, val subject: PublishSubject<List<ListItem>>) : Observer<List<ListItem>> {
+class SortingObserver(val list: ArrayList<ListItem>, dataManager: DataManager, val subject: Subject<List<ListItem>>) : Observer<List<ListItem>> {
   override fun onSubscribe(d: Disposable) {
   }
 

@@ -40,6 +40,8 @@ object AppStart {
         ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
         for (field in processSingletons) field.set(null, null)
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus::class.java, "defaultInstance", null)
+        ReflectionHelpers.setField(app.feed.PollManager.Companion, "instance", null)
+        ReflectionHelpers.setField(app.feed.PollManager.Companion, "creator", { context: Context -> app.feed.PollManager(context) })
         // ThreeTenBP's zone rules outlive a start in this JVM: the app installs its loader only
         // where ThreeTenBP has neither rules nor a loader yet, as in a new process.
         val zones = org.threeten.bp.zone.ZoneRulesInitializer::class.java

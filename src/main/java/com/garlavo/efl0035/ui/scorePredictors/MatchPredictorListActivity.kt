@@ -29,7 +29,7 @@ import app.itemsummary.ItemSummaryAdapter
 import app.list.ListItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import display.DensityUtil
 import prefs.Preferences
 
@@ -142,7 +142,7 @@ class MatchPredictorListActivity : ScreenHost() {
         repository?.let {
             // SortingObserver is given fetchResult, and the outcome is consumed through
             // fetchResult below.
-            val fetchResult = PublishSubject.create<List<ListItem>>()
+            val fetchResult = BehaviorSubject.create<List<ListItem>>()
             val fetchReferences = mutableListOf<Observable<List<ListItem>>?>()
             val fetchInputs = ArrayList<ListItem>();
             fetchReferences.clear()

@@ -1,10 +1,14 @@
 package com.garlavo.efl0035.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garlavo.awestbrom_lib.wba_widgets.WbaPollCardElement
+import com.garlavo.awestbrom_lib.wba_widgets.WbaQuizQuestionElement
 import com.garlavo.efl0035.AppStart
 import com.garlavo.efl0035.MainActivity
 import com.garlavo.efl0035.R
@@ -25,11 +29,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
+import java.time.Duration
 
-/** The More and Store tabs, as a user reaches them from MainActivity, on the stand-in's data. */
+/** The More and Store tabs, the quiz corner and the Latest tab's poll card, as a user reaches them from MainActivity, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class StoreAndMoreTest {
+class ClubCornerJobsTest {
 
     private lateinit var stub: StubServer
 
@@ -50,6 +55,13 @@ class StoreAndMoreTest {
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
         shadowOf(Looper.getMainLooper()).idle()
         return main
+    }
+
+    /** Opens the screen that the last click asked for, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> opened(from: Activity): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -87,5 +99,48 @@ class StoreAndMoreTest {
         assertTrue(shadowOf(main).nextStartedActivity.dataString!!.startsWith("https://shop.club.example/home-shirt?"))
         main.findViewById<View>(R.id.vba_match_day_ticket).performClick()
         assertTrue(shadowOf(main).nextStartedActivity.dataString!!.startsWith("https://www.club.example/tickets?"))
+    }
+
+    @Test
+    fun quizCornerQuizIsAnsweredToItsResult() {
+        val main = mainOn(R.id.navigationMoreFragment)
+        main.findViewById<View>(R.id.vba_myalbion).performClick()
+        val myAlbion = opened<Activity>(main)
+        myAlbion.findViewById<View>(R.id.vba_quiz_corner).performClick()
+        val corner = opened<Activity>(myAlbion)
+        val list = corner.findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(AppStart.idleUntil(20000) { "Pre-season quiz" in texts(list) })
+        find<View>(list) { it.parent == list && "Pre-season quiz" in texts(it) }!!.performClick()
+        val quiz = opened<Activity>(corner)
+        val cards = quiz.findViewById<RecyclerView>(R.id.recycler_view)
+        // The stored copy and the server's each load the quiz afresh: answer once the server's is in.
+        assertTrue(AppStart.idleUntil(20000) { "GET /contentreferences" in stub.requests() && "Which year was the club founded?" in texts(cards) })
+        AppStart.idleUntil(1000) { false }
+
+        fun answer(question: String, choice: String) {
+            assertTrue(AppStart.idleUntil(20000) { question in texts(cards) })
+            find<WbaQuizQuestionElement>(cards) { choice in texts(it) }!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
+        answer("Which year was the club founded?", "1878")
+        answer("What is the stadium's capacity band?", "Under 10,000")
+        assertTrue(AppStart.idleUntil(20000) { "1/2" in texts(cards) })
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // a screen tall enough to show every Latest card
+    fun latestPollTakesTheVoteShowsTalliesAndKeepsTheChoice() {
+        fun choice(main: MainActivity, label: String) =
+            find<WbaPollCardElement>(main.findViewById<RecyclerView>(R.id.recyclerview)) { label in texts(it) }
+        val main = mainOn(R.id.navigation_latest)
+        assertTrue(AppStart.idleUntil(20000) { choice(main, "Captain")?.hasOnClickListeners() == true })
+        choice(main, "Captain")!!.performClick()
+        assertTrue(AppStart.idleUntil(20000) { choice(main, "Captain")?.lv_vote_percentage?.text == "100%" })
+        assertEquals("0%", choice(main, "Striker")!!.lv_vote_percentage!!.text.toString())
+
+        // Back on the Latest tab later, the card shows the user's choice and takes no second vote.
+        val again = mainOn(R.id.navigation_latest)
+        assertTrue(AppStart.idleUntil(20000) { choice(again, "Captain")?.iw_icon?.visibility == View.VISIBLE })
+        assertTrue(choice(again, "Captain")!!.hasOnClickListeners().not())
     }
 }
