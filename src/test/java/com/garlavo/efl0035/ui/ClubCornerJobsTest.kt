@@ -138,7 +138,9 @@ class ClubCornerJobsTest {
         assertTrue(AppStart.idleUntil(20000) { choice(main, "Captain")?.lv_vote_percentage?.text == "100%" })
         assertEquals("0%", choice(main, "Striker")!!.lv_vote_percentage!!.text.toString())
 
-        // Back on the Latest tab later, the card shows the user's choice and takes no second vote.
+        // Back on the Latest tab later (the vote and the results are stored on threads of their own),
+        // the card shows the user's choice and takes no second vote.
+        AppStart.idleUntil(2000) { false }
         val again = mainOn(R.id.navigation_latest)
         assertTrue(AppStart.idleUntil(20000) { choice(again, "Captain")?.iw_icon?.visibility == View.VISIBLE })
         assertTrue(choice(again, "Captain")!!.hasOnClickListeners().not())

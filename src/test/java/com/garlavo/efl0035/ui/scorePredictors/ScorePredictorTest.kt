@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.feed.AccessTokenProvider
 import app.feed.DataManager
 import app.feed.FixtureStore
@@ -24,9 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import prefs.Preferences
 import stubserver.StubServer
 
-/** The score predictor card of a coming match, for a guest. */
+/** The score predictor card of a coming match and the "Your predictions" list, for a guest. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScorePredictorTest {
@@ -72,6 +74,31 @@ class ScorePredictorTest {
             assertTrue(AppStart.idleUntil(20_000) { bottom.text == "Edit prediction" })
             assertEquals("3", card.findViewById<TextView>(R.id.home_score_user).text.toString())
             assertEquals("1", card.findViewById<TextView>(R.id.away_score_user).text.toString())
+        } finally {
+            stub.stop()
+        }
+    }
+
+    @Test
+    fun yourPredictionsListsTheMatchesPredicted() {
+        val stub = StubServer.start(0, StubServer.defaultDataDir())
+        try {
+            // A returning guest: the app keeps the uid the stand-in gave it (after a vote, say).
+            Preferences.putString(AppStart.host, "user_uuid", "guest-7")
+            val fixtures = start(stub)
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val card = card(host, fixtures)
+            assertTrue(AppStart.idleUntil(20_000) { card.hasOnClickListeners() })
+            card.performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<WbaScorePredictorView>(R.id.wba_scorepredictor_view).container_button_save!!.performClick()
+            assertTrue(AppStart.idleUntil(20_000) { !dialog.isShowing })
+
+            val activity = Robolectric.buildActivity(MatchPredictorListActivity::class.java).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerview)
+            assertTrue(AppStart.idleUntil(20_000) { list.adapter?.itemCount == 1 })
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.container_progress_bar).visibility)
+            assertEquals(122, list.adapter!!.getItemViewType(0))
         } finally {
             stub.stop()
         }
