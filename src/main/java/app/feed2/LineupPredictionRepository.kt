@@ -10,6 +10,8 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
+import io.reactivex.subjects.Subject
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
 /**
@@ -89,8 +91,9 @@ class LineupPredictionRepository(context: Context) : LineupPredictionFeed(contex
     @Synchronized
     fun fetchLineupPredictionList(
         user_id: String, uuid: String, seasonId: String?
-    ): BehaviorSubject<List<LineupPredictionData>> {
-        val result = BehaviorSubject.create<List<LineupPredictionData>>()
+    ): ReplaySubject<List<LineupPredictionData>> {
+        // Replayed: its callers subscribe on an io thread, and a completed BehaviorSubject would give them no list.
+        val result = ReplaySubject.create<List<LineupPredictionData>>()
         val sources: ArrayList<Observable<List<LineupPredictionData>>> = ArrayList(0)
         sources.clear()
 
@@ -181,7 +184,7 @@ class LineupPredictionRepository(context: Context) : LineupPredictionFeed(contex
         }
     }
 
-    class LineupPredictionListObserver(private val result: BehaviorSubject<List<LineupPredictionData>>) :
+    class LineupPredictionListObserver(private val result: Subject<List<LineupPredictionData>>) :
         Observer<List<LineupPredictionData>> {
         override fun onSubscribe(d: Disposable) {}
         override fun onNext(scorePredictionDataList: List<LineupPredictionData>) {

@@ -11,6 +11,8 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
+import io.reactivex.subjects.Subject
 import java.util.ArrayList
 import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
@@ -51,8 +53,9 @@ class ScorePredictionRepository(
 	}
 
 	@SuppressLint("CheckResult")
-	@Synchronized fun fetchScorePredictionList(userId: String, uuid: String, seasonId: String?): BehaviorSubject<List<ScorePredictionData>> {
-		val subject = BehaviorSubject.create<List<ScorePredictionData>>()
+	@Synchronized fun fetchScorePredictionList(userId: String, uuid: String, seasonId: String?): ReplaySubject<List<ScorePredictionData>> {
+		// Replayed: its callers subscribe on an io thread, and a completed BehaviorSubject would give them no list.
+		val subject = ReplaySubject.create<List<ScorePredictionData>>()
 		val sources = ArrayList<Observable<out Any>>(0)
 		sources.clear()
 		// The stored predictions for userId go first, and the remote list fetch goes second.
@@ -100,7 +103,7 @@ class ScorePredictionRepository(
 	}
 
 	class ScorePredictionListObserver(
-		val subject: BehaviorSubject<List<ScorePredictionData>>
+		val subject: Subject<List<ScorePredictionData>>
 	) : Observer<Any> {
 		override fun onSubscribe(d: Disposable) {}
 		override fun onNext(t: Any) {
