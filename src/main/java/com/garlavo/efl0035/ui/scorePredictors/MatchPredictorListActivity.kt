@@ -29,7 +29,7 @@ import app.itemsummary.ItemSummaryAdapter
 import app.list.ListItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
 import display.DensityUtil
 import prefs.Preferences
 
@@ -141,8 +141,9 @@ class MatchPredictorListActivity : ScreenHost() {
          */
         repository?.let {
             // SortingObserver is given fetchResult, and the outcome is consumed through
-            // fetchResult below.
-            val fetchResult = BehaviorSubject.create<List<ListItem>>()
+            // fetchResult below. It is subscribed on io, maybe after SortingObserver has completed it,
+            // so it replays the sorted list (a completed BehaviorSubject would give no list).
+            val fetchResult = ReplaySubject.create<List<ListItem>>()
             val fetchReferences = mutableListOf<Observable<List<ListItem>>?>()
             val fetchInputs = ArrayList<ListItem>();
             fetchReferences.clear()

@@ -6,12 +6,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.AccessTokenProvider
 import app.feed.FixtureStore
 import app.feed.LineupPredictionManager
 import app.feed.message.MatchMessage
-import app.feed2.LineupPredictionRepository
-import app.feed2.MatchRepository
 import app.itemsummary.ItemSummaryAdapter
 import com.garlavo.efl0035.AppStart
 import com.garlavo.efl0035.R
@@ -39,14 +36,6 @@ class LineupPredictorActivityTest {
         try {
             AppStart.pointAt(stub.baseUrl())
             LineupPredictionManager.managers.clear()
-            MatchRepository.instance = null
-            LineupPredictionRepository.instance = null
-            app.feed.DataManager.instance = null
-            app.feed.PredictionManager2.instance = null
-            app.feed2.ScorePredictionRepository.instance = null
-            AccessTokenProvider.current = null
-            app.feed.PlayersRepository.instance = null
-            app.feed2.PlayersRepository.instance = null
             AppStart.start()
             val fixtures = FixtureStore.getInstance(AppStart.host)
             assertTrue(AppStart.idleUntil(20_000) { fixtures.getMatchByAlias("905") != null })

@@ -36,11 +36,6 @@ class GarremexActivityTest {
     fun matchCentreShowsTheHeaderAndItsFeedCommentaryAndStatsTabs() {
         StandIn.start().use { standIn ->
             AppStart.pointAt(standIn.url)
-            // A new process: the match-centre stores of an earlier start are gone.
-            app.feed.CommentaryRepository.instance = null
-            app.feed2.EventCommentaryRepository.instance = null
-            app.feed.MatchSourcesRepository.instance = null
-            app.feed.EmptySourcesRepository.instance = null
             val app = AppStart.start()
             assertTrue(AppStart.idleUntil(20_000) { FixtureStore.getInstance(app).currentIndex != -1 })
             // The intent a fixtures row sends.

@@ -39,9 +39,6 @@ class NewsScreensTest {
     fun start() {
         standIn = StandIn.start()
         AppStart.pointAt(standIn.url)
-        // A new process: the news store of an earlier start (and its request throttle) is gone.
-        app.feed.NewsRepository.instance = null
-        app.feed2.CacheStore.instance = null
         AppStart.start()
     }
 

@@ -6,12 +6,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.AccessTokenProvider
-import app.feed.DataManager
 import app.feed.FixtureStore
-import app.feed.PredictionManager2
 import app.feed.message.MatchCardItem
-import app.feed2.ScorePredictionRepository
 import app.itemsummary.ItemSummaryAdapter
 import app.list.ListItem
 import com.garlavo.awestbrom_lib.wba_widgets.WbaScorePredictorView
@@ -35,10 +31,6 @@ class ScorePredictorTest {
 
     private fun start(stub: StubServer): FixtureStore {
         AppStart.pointAt(stub.baseUrl())
-        PredictionManager2.instance = null
-        DataManager.instance = null
-        ScorePredictionRepository.instance = null
-        AccessTokenProvider.current = null
         AppStart.start()
         val fixtures = FixtureStore.getInstance(AppStart.host)
         assertTrue(AppStart.idleUntil(20_000) { fixtures.getMatchByAlias("905") != null })

@@ -5,9 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import app.feed.DataBootstrap
 import app.feed2.FensaTroDatabaseProvider
-import club.ClubLeagueListRepository
 import com.garlavo.efl0035.AppStart
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.StandIn
@@ -27,9 +25,6 @@ class LeagueCarouselActivityTest {
     fun showsATablePagePerLeagueWithThePageTitle() {
         StandIn.start().use { standIn ->
             AppStart.pointAt(standIn.url)
-            // A new process: the tables' repositories of an earlier start are gone.
-            DataBootstrap.current = null
-            ClubLeagueListRepository.instance = null
             AppStart.start()
             assertTrue(AppStart.idleUntil(20000) { FensaTroDatabaseProvider.instance?.metaconfigFeed != null })
             val activity = Robolectric.buildActivity(LeagueCarouselActivity::class.java).setup().get()
