@@ -190,7 +190,8 @@ public final class EventCommentaryRepository extends FixtureFeed {
             @Override
             public final void onNext(Object o) {
                 EventCommentaryFeed feed = (EventCommentaryFeed) o;
-                if (feed != null && subject != null && subject.hasObservers()) {
+                // Kept for an observer that subscribes later: the subject replays it.
+                if (feed != null && subject != null) {
                     subject.onNext(feed);
                 }
             }

@@ -21,10 +21,10 @@ public final class EventTickerObserver implements Observer<EventTickerFeed> {
 
     @Override
     public final void onNext(EventTickerFeed result) {
-        // A result is dropped if it or subject is null, or if subject.hasObservers() is false.
+        // A result is dropped if it or subject is null. The subject replays it to an observer that
+        // subscribes later (its callers subscribe on an io thread, after a fast stored read).
         if (result == null) return;
         if (subject == null) return;
-        if (!subject.hasObservers()) return;
         subject.onNext(result);
     }
 

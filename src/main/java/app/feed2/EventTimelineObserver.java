@@ -23,10 +23,10 @@ public final class EventTimelineObserver implements Observer<List<EventTimelineF
 
     @Override
     public final void onNext(List<EventTimelineFeed> result) {
-        // A result is dropped if it or subject is null, or if subject.hasObservers() is false.
+        // A result is dropped if it or subject is null. The subject replays it to an observer that
+        // subscribes later (its callers subscribe on an io thread, after a fast stored read).
         if (result == null) return;
         if (subject == null) return;
-        if (!subject.hasObservers()) return;
         subject.onNext(result);
     }
 

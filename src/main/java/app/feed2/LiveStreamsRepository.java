@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.ReplaySubject;
 import service.ApiCall;
 import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
 
@@ -37,10 +37,11 @@ public final class LiveStreamsRepository extends FeedCache {
      * Stored streams are added first and the network source second. Null lists are dropped.
      */
     @SuppressLint("CheckResult")
-    public final synchronized BehaviorSubject<List<LiveStreamsFeed>> getLiveStreams() {
+    public final synchronized ReplaySubject<List<LiveStreamsFeed>> getLiveStreams() {
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
-        BehaviorSubject<List<LiveStreamsFeed>> onSubject = BehaviorSubject.create();
+        // Replayed: the store subscribes on an io thread, maybe after the lists have come and the subject completed.
+        ReplaySubject<List<LiveStreamsFeed>> onSubject = ReplaySubject.create();
         flowables.add(
                 database.getTickerDao().getAll()
                         .subscribeOn(Schedulers.io())

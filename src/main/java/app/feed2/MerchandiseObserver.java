@@ -22,10 +22,10 @@ public final class MerchandiseObserver implements Observer<MerchandiseFeed> {
 
     @Override
     public final void onNext(MerchandiseFeed result) {
-        // A result is dropped if it or subject is null, or if subject.hasObservers() is false.
+        // A result is dropped if it or subject is null. The subject replays it to an observer that
+        // subscribes later (its callers subscribe on an io thread, after a fast stored read).
         if (result == null) return;
         if (subject == null) return;
-        if (!subject.hasObservers()) return;
         subject.onNext(result);
     }
 

@@ -48,7 +48,8 @@ class ScorePredictionRepository(
 		val source = Observable.create(PredictionFetchOnSubscribe(this, key, seasonId, matchId, uuid, userId, 1))
 		source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
 		sources.add(source)
-		Observable.merge(sources).subscribe(ScorePredictionObserver(subject))
+		// In that order: the server's copy, if any, comes after the stored one and stays the latest.
+		Observable.concat(sources).subscribe(ScorePredictionObserver(subject))
 		return subject
 	}
 
@@ -63,7 +64,7 @@ class ScorePredictionRepository(
 		val source = Observable.create(ScorePredictionListFetch(this, storage as String, seasonId, uuid, userId))
 		source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
 		sources.add(source)
-		Observable.merge(sources).subscribe(ScorePredictionListObserver(subject))
+		Observable.concat(sources).subscribe(ScorePredictionListObserver(subject))
 		return subject
 	}
 

@@ -68,6 +68,14 @@ class ClubFeedCachesTest {
         return online.values().last { it !is List<*> || it.isNotEmpty() } to offline.values()[0]
     }
 
+    /** The stored copy of a load that nobody has subscribed to yet, given to the subscriber that comes later (the screens subscribe on an io thread). */
+    private fun <T : Any> late(load: () -> io.reactivex.subjects.ReplaySubject<T>): T {
+        val subject = load()
+        val end = System.currentTimeMillis() + 20000
+        while (!subject.hasValue() && System.currentTimeMillis() < end) Thread.sleep(20)
+        return subject.test().values()[0]
+    }
+
     private fun <T> stored(read: () -> io.reactivex.Maybe<*>): T =
         @Suppress("UNCHECKED_CAST") (read().subscribeOn(Schedulers.io()).blockingGet() as T)
 
@@ -78,6 +86,7 @@ class ClubFeedCachesTest {
         assertEquals("Season tickets for 2026/27 on sale now", online.fieldTicker[0].fieldStrapline)
         assertEquals(2, stored<EventTickerFeed> { database.getPollDao().getAll() }.fieldTicker.size)
         assertEquals("Albion 2-1 Rovers: watch the highlights", offline.fieldTicker[1].fieldStrapline)
+        assertEquals(2, late { EventTickerCache(context).loadEventTickers() }.fieldTicker.size)
     }
 
     @Test
@@ -87,6 +96,7 @@ class ClubFeedCachesTest {
         assertEquals("Home Shirt 26/27", online.merchandise[0].fieldMerchandiseItem[0].fieldProductName)
         assertEquals("0", stored<MerchandiseFeed> { database.getStreamDao().loadAll() }.id)
         assertEquals("55.00", offline.merchandise[0].fieldMerchandiseItem[0].fieldProductPrice)
+        assertEquals("55.00", late { MerchandiseCache(context).loadMerchandise() }.merchandise[0].fieldMerchandiseItem[0].fieldProductPrice)
     }
 
     @Test
@@ -97,6 +107,7 @@ class ClubFeedCachesTest {
         assertEquals(listOf(504L, 503L, 502L, 501L), online.map { it.nid })
         assertEquals(4, stored<List<EventTimelineFeed>> { database.getAuthTokenDao().loadAll() }.size)
         assertEquals("Report: City 1-1 Albion", offline[0].title)
+        assertEquals(4, late { EventTimelineCache(context).loadTimeline() }.size)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garlavo.awestbrom_lib.wba_widgets.WbaPollCardElement
 import com.garlavo.awestbrom_lib.wba_widgets.WbaQuizQuestionElement
 import com.garlavo.efl0035.AppStart
 import com.garlavo.efl0035.MainActivity
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
 import stubserver.StubServer
 import java.time.Duration
 
-/** The More and Store tabs and the quiz corner, as a user reaches them from MainActivity, on the stand-in's data. */
+/** The More and Store tabs, the quiz corner and the Latest tab's poll card, as a user reaches them from MainActivity, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ClubCornerJobsTest {
@@ -124,5 +125,24 @@ class ClubCornerJobsTest {
         answer("Which year was the club founded?", "1878")
         answer("What is the stadium's capacity band?", "Under 10,000")
         assertTrue(AppStart.idleUntil(20000) { "1/2" in texts(cards) })
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // a screen tall enough to show every Latest card
+    fun latestPollTakesTheVoteShowsTalliesAndKeepsTheChoice() {
+        fun choice(main: MainActivity, label: String) =
+            find<WbaPollCardElement>(main.findViewById<RecyclerView>(R.id.recyclerview)) { label in texts(it) }
+        val main = mainOn(R.id.navigation_latest)
+        assertTrue(AppStart.idleUntil(20000) { choice(main, "Captain")?.hasOnClickListeners() == true })
+        choice(main, "Captain")!!.performClick()
+        assertTrue(AppStart.idleUntil(20000) { choice(main, "Captain")?.lv_vote_percentage?.text == "100%" })
+        assertEquals("0%", choice(main, "Striker")!!.lv_vote_percentage!!.text.toString())
+
+        // Back on the Latest tab later (the vote and the results are stored on threads of their own),
+        // the card shows the user's choice and takes no second vote.
+        AppStart.idleUntil(2000) { false }
+        val again = mainOn(R.id.navigation_latest)
+        assertTrue(AppStart.idleUntil(20000) { choice(again, "Captain")?.iw_icon?.visibility == View.VISIBLE })
+        assertTrue(choice(again, "Captain")!!.hasOnClickListeners().not())
     }
 }

@@ -102,7 +102,7 @@ class NewsScreensTest {
         assertEquals(2, carousel.pagerAdapter.count)
         val page = carousel.supportFragmentManager.fragments.filterIsInstance<NewsArticleFragment>().first { it.newsPath == "n-2627-101" }
         assertTrue(AppStart.idleUntil(20000) { page.previewTitleLabel.text.toString() == "Report: City 1-1 Albion" })
-        assertTrue(texts(page.requireView()).contains("Report: Albion 2-1 Rovers"))
+        assertTrue(AppStart.idleUntil(20000) { texts(page.requireView()).contains("Report: Albion 2-1 Rovers") })
 
         page.bottomPreview.performClick()
         assertEquals(1, carousel.viewPager.currentItem)

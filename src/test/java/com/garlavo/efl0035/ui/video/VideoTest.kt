@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.AccountRepository
 import app.feed.VideoFeedRepository
 import app.feed2.SessionManager
+import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
 import com.garlavo.efl0035.AppStart
 import com.garlavo.efl0035.MainActivity
 import com.garlavo.efl0035.R
 import com.garlavo.efl0035.ui.singlesignon.LoginActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,6 +72,8 @@ class VideoTest {
     private fun videos(activity: VideoCategoryActivity): RecyclerView {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerview)
         assertTrue(AppStart.idleUntil(20_000) { (list.adapter?.itemCount ?: 0) > 0 })
+        // The sections are shown before they are stored, and a video's playback reads the stored ones.
+        assertTrue(AppStart.idleUntil(20_000) { WbaDatabase.getInstance(AppStart.host).getCompetitionDao().observeAll().subscribeOn(Schedulers.io()).blockingGet() != null })
         return list
     }
 
