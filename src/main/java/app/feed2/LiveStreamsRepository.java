@@ -71,7 +71,7 @@ public final class LiveStreamsRepository extends FeedCache {
         flowables.add(source);
         // A failed fetch is reported only after the stored copy has gone through, so the stored copy
         // still arrives when the server cannot be reached.
-        Observable.mergeDelayError(flowables).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(new Observer<Object>() {
+        Observable.mergeDelayError(flowables).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation(), true).subscribe(new Observer<Object>() {
             @Override
             public final void onSubscribe(Disposable disposable) { }
 

@@ -85,10 +85,11 @@ public final class MatchRepository extends FixtureFeed {
         );
         flowables.add(fetchMatchWithTimeout(eid));
         // A failed fetch is reported only after the stored copy has gone through, so the stored copy
-        // still arrives when the server cannot be reached.
+        // still arrives when the server cannot be reached (observeOn, too, delays the error: else
+        // it could overtake the stored copy).
         Observable.mergeDelayError(flowables)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation(), true)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public final void onSubscribe(Disposable disposable) { }
