@@ -47,7 +47,7 @@ class AccountRepositoryTest {
     @After
     fun stop() = standIn.stop()
 
-    /** What LoginActivity's sign-in does: the password grant, the token stored, then inspected. */
+    /** What LoginActivity's sign-in does: the password grant, the token stored, then inspected (the session is saved just after LOGIN_OK). */
     private fun signIn(email: String, password: String) {
         Preferences.putString(AppStart.host, "username", email)
         AuthApiClient(AppStart.host).request(LoginErrorHandler(repository))
@@ -71,7 +71,7 @@ class AccountRepositoryTest {
     @Test
     fun signInGivesAValidTokenAndTheDetailsLoadAndUpdate() {
         signIn("fan@club.example", "albion1878")
-        assertTrue(AppStart.idleUntil(10000) { AccountStatus.LoginStatus.LOGIN_OK in login })
+        assertTrue(AppStart.idleUntil(10000) { AccountStatus.LoginStatus.LOGIN_OK in login && repository.isLoggedIn() })
         assertTrue(repository.isLoggedIn())
         assertNotEquals("none_1@", Preferences.getString(AppStart.host, "user_id"))
         // the push registry learns the user (PushDecoder.sendUserId) only with a push token; the
@@ -104,7 +104,7 @@ class AccountRepositoryTest {
     fun theVideoEntitlementFollowsTheSignedInUsersRoles() {
         assertEquals(null, entitlement().profile)
         signIn("fan@club.example", "albion1878")
-        assertTrue(AppStart.idleUntil(10000) { AccountStatus.LoginStatus.LOGIN_OK in login })
+        assertTrue(AppStart.idleUntil(10000) { AccountStatus.LoginStatus.LOGIN_OK in login && repository.isLoggedIn() })
         val model = entitlement()
         assertEquals(listOf("subscriber"), model.profile?.roles)
         assertEquals(listOf("subscriber"), model.cache["wba-tv-live"])
@@ -146,7 +146,7 @@ class AccountRepositoryTest {
     @Test
     fun anExpiredTokenIsRefreshedAndLogoutEndsTheSession() {
         signIn("fan@club.example", "albion1878")
-        assertTrue(AppStart.idleUntil(10000) { AccountStatus.LoginStatus.LOGIN_OK in login })
+        assertTrue(AppStart.idleUntil(10000) { AccountStatus.LoginStatus.LOGIN_OK in login && repository.isLoggedIn() })
         val dao = repository.database.database.taxonomyDao
         val stored = dao.getAuthToken("fan@club.example").subscribeOn(Schedulers.io()).blockingGet()
         stored.access_token_expires_utc_LocalDateTime = stored.access_token_expires_utc_LocalDateTime.minusDays(1)
