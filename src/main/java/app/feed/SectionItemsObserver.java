@@ -59,9 +59,8 @@ public final class SectionItemsObserver implements Observer<VideoSectionFeed> {
       }
     }
 
-    // The list is emitted only when it has two or more items; with one or none, the stream only
-    // completes.
-    if (items.size() > 1) {
+    // The list is emitted when it has items; with none, the stream only completes.
+    if (items.size() > 0) {
       emitter.onNext(items);
     }
     emitter.onComplete();

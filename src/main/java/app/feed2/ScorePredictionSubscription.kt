@@ -28,7 +28,7 @@ class ScorePredictionSubscription(private val repository: ScorePredictionReposit
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(Schedulers.computation())
                     ?.subscribe(
-                            { ScorePredictionSuccessHandler(emitter, repository, userId)(it) },
+                            { ScorePredictionCallback(emitter, repository, userId)(it) },
                             { ScorePredictionErrorHandler2(emitter)(it) }
                     )
         } else if (!emitter.isDisposed) {

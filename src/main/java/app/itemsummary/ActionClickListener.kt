@@ -10,7 +10,6 @@ import app.ui2.NewsCarouselAdapter
 import app.ui2.WebViewHost
 import com.garlavo.efl0035.ui.players.ProfileActivity
 import com.garlavo.efl0035.ui.players.TeamAdapter
-import kotlin.jvm.internal.Ref
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 
 /**
@@ -44,10 +43,7 @@ class ActionClickListener(
             }
             4 -> {
                 val profileActivity = owner as ProfileActivity
-                // The URI is read through the Ref when the click happens, so it is the value held
-                // at click time, not at construction.
-                val ref = data as Ref.ObjectRef<*>
-                val shopUri = ref.element as String
+                val shopUri = data as String
                 UtmCampaignConfig(profileActivity.activity).utmParams(shopUri)
             }
             5 -> {

@@ -5,7 +5,6 @@ import app.feed.PredictionProgress
 import app.ui2.ServiceInitializer
 import app.ui2.RepositoryHolder
 import analytics.FensatroAnalytics
-import kotlin.jvm.internal.Ref
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcChoice
 import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcQuestion
 
@@ -52,12 +51,11 @@ class ChoiceAudioClickListener(
             }
             else -> {
                 val manager = choice as ServiceInitializer
-                val url = owner as String
-                val audioId = extra as Ref.ObjectRef<*>
-                // Analytics logs the owner URL, while playback requests the Ref's element, which
-                // must be a String.
+                val url = owner as String?
+                val audioId = extra as String
+                // Analytics logs the owner URL, while playback requests the live entry id.
                 FensatroAnalytics.instance.logLiveVideo(url, "audio")
-                manager.playback?.requestPlayback(audioId.element as String)
+                manager.playback?.requestPlayback(audioId)
             }
         }
     }

@@ -51,4 +51,10 @@ class VideoCategoryTest {
 
         category("sec-interviews").assertNoValues().assertComplete()
     }
+
+    @Test
+    fun aCategoryWithOnePublishedVideoListsIt() {
+        stub.route("GET", "/video/sections") { _, _, _ -> """{ "sections": [ { "id": "sec-press", "item_data": [ { "id": "v-201" } ] } ] }""" }
+        assertEquals(listOf("v-201"), (category("sec-press").values().single() as List<*>).map { (it as FeedItem.VideoItem).data.id })
+    }
 }

@@ -28,7 +28,7 @@ class ProfileActivityTest {
     }
 
     @Test
-    fun aPlayersCardOnTheTeamScreenOpensTheProfile() {
+    fun aPlayersCardOnTheTeamScreenOpensTheProfileAndItsShopLink() {
         val stub = StubServer.start(0, StubServer.defaultDataDir())
         try {
             AppStart.pointAt(stub.baseUrl())
@@ -48,6 +48,11 @@ class ProfileActivityTest {
             val profile = Robolectric.buildActivity(ProfileActivity::class.java, opened).setup().get()
             val shown = texts(profile.window.decorView)
             assertTrue(shown.containsAll(listOf("Alex", "Palmer", "1")))
+
+            // His shop link opens with the campaign's UTM parameters.
+            profile.findViewById<View>(R.id.container_shop).performClick()
+            assertEquals("https://shop.club.example/shirts/palmer?utm_source=ExampleApp&utm_medium=app&utm_campaign=android",
+                shadowOf(profile).nextStartedActivity.dataString)
         } finally {
             stub.stop()
         }

@@ -75,8 +75,7 @@ class ScorePredictorTest {
     fun yourPredictionsListsTheMatchesPredicted() {
         val stub = StubServer.start(0, StubServer.defaultDataDir())
         try {
-            // A returning guest: the app keeps the uid the stand-in gave it (after a vote, say).
-            Preferences.putString(AppStart.host, "user_uuid", "guest-7")
+            // A guest on a first use: the app keeps the uid that the stand-in gives the prediction.
             val fixtures = start(stub)
             val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             val card = card(host, fixtures)
@@ -85,6 +84,7 @@ class ScorePredictorTest {
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<WbaScorePredictorView>(R.id.wba_scorepredictor_view).container_button_save!!.performClick()
             assertTrue(AppStart.idleUntil(20_000) { !dialog.isShowing })
+            assertEquals("guest-1", Preferences.getString(AppStart.host, "user_uuid"))
 
             val activity = Robolectric.buildActivity(MatchPredictorListActivity::class.java).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.recyclerview)

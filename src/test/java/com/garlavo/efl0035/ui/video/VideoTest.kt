@@ -128,6 +128,35 @@ class VideoTest {
     }
 
     @Test
+    fun listenOnTheLiveCardAsksForSignInThenPlaysTheLiveAudio() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_wba_tv
+        var list: RecyclerView? = null
+        assertTrue(AppStart.idleUntil(20_000) {
+            list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+                .filterIsInstance<VideoListFragment>().firstOrNull()?.recyclerView
+            list != null && shown(list!!).contains("Albion v Rovers: live audio")
+        })
+        val listen = { (0 until list!!.childCount).map { list!!.getChildAt(it) }.first { texts(it).contains("Albion v Rovers: live audio") }.findViewById<View>(R.id.container_button_two) }
+        val app = shadowOf(AppStart.host)
+        generateSequence { app.nextStartedActivity }.count() // what the start opened before the tap
+        listen().performClick()
+        var next: Intent? = null
+        assertTrue(AppStart.idleUntil(10_000) { next = app.nextStartedActivity; next != null })
+        assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        login.findViewById<EditText>(R.id.ti_email).setText("fan@club.example")
+        login.findViewById<EditText>(R.id.ti_password).setText("albion1878")
+        login.findViewById<View>(R.id.container_login).performClick()
+        assertTrue(AppStart.idleUntil(10_000) { login.isFinishing })
+        listen().performClick()
+        assertTrue(AppStart.idleUntil(10_000) { next = app.nextStartedActivity; next != null })
+        assertEquals(VideoPlayerCustomActivity::class.java.name, next!!.component!!.className)
+        assertEquals("1_live7001", next!!.getStringExtra("entry_id"))
+    }
+
+    @Test
     fun aSignedInUserWithoutTheEntitlementIsToldSo() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.ti_email).setText("guest@club.example")
