@@ -1,6 +1,7 @@
 package app.contentapi
 
 import io.reactivex.Observable
+import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.ContentFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed
@@ -8,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 
 /**
- * Match commentary, full news categories and team squads of the club content server.
+ * Match commentary, full news categories, team squads and content feeds of the club content server.
  */
 interface ContentApi {
     @GET("commentary/{eventId}")
@@ -22,4 +23,8 @@ interface ContentApi {
 
     @GET("players/{teamAlias}")
     fun fetchItems(@Path("teamAlias") teamAlias: String): Observable<PlayersFeed>
+
+    /** A content feed by its name (the club info's "content_feed"). */
+    @GET("{feedName}")
+    fun fetchContentFeed(@Path("feedName") feedName: String): Observable<ContentFeed>
 }

@@ -46,4 +46,15 @@ public final class NewsRepository extends base.NewsBase {
         return Observable.create(emitter -> store.loadCategories()
                 .subscribe(new CategoryListObserver(this, new ArrayList<>(0), emitter)));
     }
+
+    /**
+     * A category's full list, as the category screen's entries: the server's, else the stored one.
+     * It is kept by id for the news carousel, which pages through the list the screen shows.
+     */
+    public Observable<List<ListItem2>> fetchCategory(String categoryId) {
+        return Observable.create(emitter -> store.getCategory(categoryId)
+                .doOnNext(feed -> { synchronized (store.newsLock) { store.categoryFeeds.put(categoryId, feed); } })
+                .onErrorResumeNext(Observable.empty()).lastElement()
+                .subscribe(new CategoryFullListSingleObserver(this, emitter)));
+    }
 }

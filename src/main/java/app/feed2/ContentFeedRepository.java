@@ -6,7 +6,6 @@ import android.content.Context;
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.base.MatchesListFeed;
 import app.feed.MultiTaskHandler;
@@ -19,8 +18,7 @@ import io.reactivex.subjects.ReplaySubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.ContentFeed;
 
 /**
- * Fixture lists from the database are wrapped into ContentFeed values and passed to the object
- * returned by fetchContentFeeds.
+ * The club's content feed, stored and fetched, passed to the object returned by fetchContentFeeds.
  */
 public final class ContentFeedRepository extends MatchesListFeed {
 
@@ -36,8 +34,9 @@ public final class ContentFeedRepository extends MatchesListFeed {
     }
 
     /**
-     * The cached fixture source is added to the list first and the network source second. Each
-     * value reaching onNext() is passed on unless it is null.
+     * The stored feed is added to the list first and the network source second. Each value
+     * reaching onNext() is passed on unless it is null; a failed fetch is reported only after the
+     * stored feed has gone through.
      */
     @SuppressLint("CheckResult")
     public final synchronized ReplaySubject<ContentFeed> fetchContentFeeds() {
@@ -45,22 +44,14 @@ public final class ContentFeedRepository extends MatchesListFeed {
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(
-                ((Maybe<List>) (Maybe) database.getFixtureDao().getAll()).subscribeOn(Schedulers.io()).map(
-                        (List sections) -> {
-                            // The whole fixture list becomes the feed's sections, and no other
-                            // field of the new ContentFeed is set.
-                            ContentFeed contentFeed = new ContentFeed();
-                            contentFeed.setSections(sections);
-                            return contentFeed;
-                        }
-                )
+                ((Maybe<ContentFeed>) database.getFixtureDao().getAll()).subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .toObservable()
         );
         Observable source = Observable.create(new MultiTaskHandler(1, this, feedName));
         source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         flowables.add(source);
-        Observable.merge(flowables).subscribe(new Observer<Object>() {
+        Observable.mergeDelayError(flowables).subscribe(new Observer<Object>() {
             @Override
             public final void onSubscribe(Disposable disposable) { }
 

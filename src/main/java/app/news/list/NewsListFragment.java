@@ -41,7 +41,8 @@ import app.listitems.ListItem2;
 import othermedia.android.clubcast_lib.fensatro_database.entities.news.Clubcast_Item;
 
 /**
- * Vertical news list. The host activity must implement both listener interfaces.
+ * Vertical news list of the category whose id comes as "arg_path". The host activity must implement
+ * both listener interfaces.
  */
 public class NewsListFragment extends UiTarget {
     public static final int DEFAULT_INDEX = 0;
@@ -55,6 +56,7 @@ public class NewsListFragment extends UiTarget {
     public NewsRepository dataSource;
     public View progressBar;
     public int screenWidth;
+    public String path;
 
     public NewsListFragment()  {
         disposables = new CompositeDisposable();
@@ -63,7 +65,7 @@ public class NewsListFragment extends UiTarget {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        path = getArguments().getString("arg_path");
     }
 
     @Override
@@ -153,11 +155,11 @@ public class NewsListFragment extends UiTarget {
         showLoading();
         // Query the repository in the background and deliver the result on the main thread
         NewsRepository repository = dataSource;
-        // The repository's news, fetched on io, as the list's entries.
+        // The category's full list, fetched on io, as the list's entries.
         Observable<Object> news = Observable.create(emitter -> {
             Observable<?> feed;
             synchronized (repository) {
-                feed = repository.fetchAll();
+                feed = repository.fetchCategory(path);
             }
             feed.subscribeOn(Schedulers.io()).subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
         })

@@ -2,6 +2,7 @@ package com.garlavo.efl0035.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +32,7 @@ import org.robolectric.annotation.Config
 import stubserver.StubServer
 import java.time.Duration
 
-/** The More and Store tabs, the quiz corner and the Latest tab's poll card, as a user reaches them from MainActivity, on the stand-in's data. */
+/** The More and Store tabs, the quiz corner, Club Info and the Latest tab's poll card, as a user reaches them from MainActivity, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ClubCornerJobsTest {
@@ -125,6 +126,25 @@ class ClubCornerJobsTest {
         answer("Which year was the club founded?", "1878")
         answer("What is the stadium's capacity band?", "Under 10,000")
         assertTrue(AppStart.idleUntil(20000) { "1/2" in texts(cards) })
+    }
+
+    @Test
+    fun clubInfoListsTheClubsContentAndOfflineTheStoredCopy() {
+        fun clubInfo(): RecyclerView {
+            val main = mainOn(R.id.navigationMoreFragment)
+            main.findViewById<View>(R.id.vba_myalbion).performClick()
+            val myAlbion = opened<Activity>(main)
+            myAlbion.findViewById<View>(R.id.vba_club_info).performClick()
+            return opened<Activity>(myAlbion).findViewById(R.id.recyclerview)
+        }
+        val content = listOf("Report: City 1-1 Albion", "Contact the club", "The Hawthorns: getting here")
+        val online = clubInfo()
+        assertTrue(AppStart.idleUntil(20000) { texts(online).containsAll(content) })
+        // A new start with no network: the stored feed.
+        AppStart.start()
+        shadowOf(AppStart.host.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val offline = clubInfo()
+        assertTrue(AppStart.idleUntil(20000) { texts(offline).containsAll(content) })
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.explorer.ExplorerFragment
+import app.listitems.ListItem2
 import app.news.list.NewsListFragment
 import com.garlavo.efl0035.AppStart
 import com.garlavo.efl0035.MainActivity
@@ -91,15 +92,16 @@ class NewsScreensTest {
         assertEquals("1", category.getStringExtra("news_path"))
         val categoryScreen = Robolectric.buildActivity(NewsCategoryActivity::class.java, category).setup().get()
         val news = categoryScreen.supportFragmentManager.findFragmentById(R.id.container) as NewsListFragment
-        assertTrue(AppStart.idleUntil(20000) { news.items.isNotEmpty() })
-        assertTrue(texts(news.requireView()).containsAll(listOf("Report: Albion 2-1 Rovers", "Report: City 1-1 Albion")))
+        // The category's full list (news/categories/1), a card an article.
+        val reports = listOf("Report: Albion 2-1 Rovers", "Report: City 1-1 Albion", "Report: Albion 3-0 United")
+        assertTrue(AppStart.idleUntil(20000) { news.items.map { (it as? ListItem2.NewsEntry)?.item?.title } == reports })
 
-        // The first article of the match reports' carousel opens the carousel of that category.
-        list(list(news.requireView())!!.getChildAt(0))!!.getChildAt(0).performClick()
+        // The first article opens the carousel of that category's full list.
+        list(news.requireView())!!.getChildAt(0).performClick()
         val opened = shadowOf(categoryScreen).nextStartedActivity
         assertEquals("1", opened.getStringExtra("news_category_id"))
         val carousel = Robolectric.buildActivity(NewsCarouselActivity::class.java, opened).setup().get()
-        assertEquals(2, carousel.pagerAdapter.count)
+        assertEquals(3, carousel.pagerAdapter.count)
         val page = carousel.supportFragmentManager.fragments.filterIsInstance<NewsArticleFragment>().first { it.newsPath == "n-2627-101" }
         assertTrue(AppStart.idleUntil(20000) { page.previewTitleLabel.text.toString() == "Report: City 1-1 Albion" })
         assertTrue(AppStart.idleUntil(20000) { texts(page.requireView()).contains("Report: Albion 2-1 Rovers") })
