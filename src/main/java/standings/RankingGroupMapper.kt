@@ -86,10 +86,9 @@ class RankingGroupMapper: Function1<LeagueFeed, RankingGroupResult?> {
 								highlightedIndex = -1
 							}
 						} else {
-							// Example: index 3 of 6 gives rows 2, 3 highlighted, and 4. At index 1
-							// the row at 0 is not added.
+							// Example: index 3 of 6 gives rows 2, 3 highlighted, and 4.
 							val prevIndex = loggedInContestantIndex - 1
-							if (prevIndex in 1..(ranking.size - 1)) {
+							if (prevIndex in 0..(ranking.size - 1)) {
 								rows.add(RankingRow(ranking[prevIndex]!!))
 							}
 							if (loggedInContestantIndex != -1 && loggedInContestantIndex < ranking.size) {

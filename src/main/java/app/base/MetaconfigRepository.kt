@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import othermedia.android.clubcast_lib.fensatro_database.ClubCastDatabase
 import othermedia.android.clubcast_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed
 import prefs.Preferences
@@ -63,11 +63,12 @@ open class MetaconfigRepository(context : Context) : FeedCache(context)
 
 	@SuppressLint("CheckResult")
 	@Synchronized
-	fun observeFeed() : PublishSubject<MetaconfigurationFeed>
+	fun observeFeed() : ReplaySubject<MetaconfigurationFeed>
 	{
 		val results = mutableListOf<Observable<out Any>>().apply { clear() }
-		// A new subject is made on each call. Results reach it after this method has returned.
-		val subject = PublishSubject.create<MetaconfigurationFeed>()
+		// A new subject is made on each call. Results reach it after this method has returned, and it
+		// replays them to a subscriber that comes later.
+		val subject = ReplaySubject.create<MetaconfigurationFeed>()
 
 		database ?.getFeedDao() ?.findAll() ?.subscribeOn(Schedulers.io()) ?.observeOn(Schedulers.computation()) ?.toObservable() ?.let {
 			results += it

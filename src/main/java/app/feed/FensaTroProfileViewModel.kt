@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import kotlin.jvm.internal.Ref
 import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 
@@ -56,8 +56,8 @@ class FensaTroProfileViewModel(context: Context) : PushDecoder() {
     }
 
     // Emits true only when every source emitted true; emits false on any error.
-    fun buildConditions(): PublishSubject<Boolean> {
-        val result = PublishSubject.create<Boolean>()
+    fun buildConditions(): ReplaySubject<Boolean> {
+        val result = ReplaySubject.create<Boolean>()
         val sources = ArrayList<Observable<Boolean>>(0)
         sources.clear()
 
@@ -95,7 +95,7 @@ class FensaTroProfileViewModel(context: Context) : PushDecoder() {
 
     class ConditionObserver(
         val accumulator: Ref.BooleanRef,
-        val result: PublishSubject<Boolean>
+        val result: ReplaySubject<Boolean>
     ) : Observer<Any> {
 
         override fun onSubscribe(d: Disposable) {}

@@ -2,10 +2,10 @@ package app.feed2
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 import io.reactivex.Observer
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import io.reactivex.disposables.Disposable
 
-class ProfileObserver(val emitter: PublishSubject<ClubCastProfileFeed>) : Observer<ClubCastProfileFeed> {
+class ProfileObserver(val emitter: ReplaySubject<ClubCastProfileFeed>) : Observer<ClubCastProfileFeed> {
     /**
      * The subscription handle is not kept, so this observer cannot dispose upstream.
      */

@@ -7,7 +7,7 @@ import app.feed.AccessTokenProvider
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import prefs.Preferences
 import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 import java.util.ArrayList
@@ -42,9 +42,9 @@ class ProfileRepository(context: Context): FeedCache(context) {
      */
     @SuppressLint("CheckResult")
     @Synchronized
-    fun fetchProfile(): PublishSubject<ClubCastProfileFeed> {
+    fun fetchProfile(): ReplaySubject<ClubCastProfileFeed> {
         // A new emitter is made per call and returned before any value arrives.
-        val emitter = PublishSubject.create<ClubCastProfileFeed>()
+        val emitter = ReplaySubject.create<ClubCastProfileFeed>()
         val sources = ArrayList<Observable<ClubCastProfileFeed>>(0)
         sources.clear()
         val background = Schedulers.io()

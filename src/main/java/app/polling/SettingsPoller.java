@@ -34,7 +34,7 @@ public final class SettingsPoller
         FeedApplyFunction apply = new FeedApplyFunction(provider);
         provider.observeFeed()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(apply::invoke, ErrorIgnoringFunction.INSTANCE::invoke, Functions.EMPTY_ACTION);
     }
 }

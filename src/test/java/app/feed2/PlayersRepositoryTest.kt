@@ -64,7 +64,7 @@ class PlayersRepositoryTest {
         val online = load()
 
         assertTrue(stub.requests().contains("GET /players/first-team"))
-        // No position order is set, so the squad is ordered by shirt number.
+        // Ordered by position (goalkeeper, defender, then the rest), then by shirt number.
         assertEquals(listOf(1, 4, 9), online.feeds.last().person.map { it.fieldCcNumber })
         val stored = WbaDatabase.getInstance(context).getPlayersDao().getById("first-team")
             .subscribeOn(Schedulers.io()).blockingGet() as PlayersFeed

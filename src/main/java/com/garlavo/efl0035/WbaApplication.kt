@@ -210,9 +210,10 @@ open class WbaApplication : BaseApplication() {
         val provider = databaseManager.provider
         if (provider != null) {
             // Loading runs while holding the provider's lock: the stored metaconfiguration and the
-            // server's both arrive, and each is applied to the provider.
+            // server's both arrive, and each is applied to the provider (observeOn delays a failed
+            // fetch's error too: else it could overtake the stored copy and drop it).
             val source = synchronized(provider) { provider.observeFeed() }
-            source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(Consumer(FeedApplyFunction(provider)), Consumer(ErrorIgnoringFunction), Functions.EMPTY_ACTION)
         }
 

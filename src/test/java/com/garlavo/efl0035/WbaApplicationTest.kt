@@ -39,6 +39,19 @@ class WbaApplicationTest {
     }
 
     @Test
+    fun anOfflineStartAppliesTheStoredMetaconfiguration() {
+        StandIn.start().use { standIn ->
+            AppStart.pointAt(standIn.url)
+            AppStart.start()
+            assertTrue(AppStart.idleUntil(20000) { FensaTroDatabaseProvider.instance!!.metaconfigFeed != null })
+        }
+        // The stand-in has stopped: the stored copy is all that comes.
+        AppStart.start()
+        val provider = FensaTroDatabaseProvider.instance!!
+        assertTrue(AppStart.idleUntil(20000) { provider.metaconfigFeed != null })
+    }
+
+    @Test
     fun aSecondStartKeepsTheDeviceIdAndSendsNoInstallEvent() {
         StandIn.start().use { standIn ->
             AppStart.pointAt(standIn.url)

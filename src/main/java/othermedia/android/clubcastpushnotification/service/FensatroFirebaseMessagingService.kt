@@ -71,12 +71,13 @@ class FensatroFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtras(bundle)
         }
 
+        // A random id gives each message its own notification instead of replacing the previous
+        // one, and its own PendingIntent (the id is the request code), which keeps its extras.
+        val notificationId = (0..900000000).random()
         val pendingIntent: PendingIntent = TaskStackBuilder.create(context).run {
             addNextIntentWithParentStack(intent)
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, so its extras become those of the latest message. FLAG_IMMUTABLE is
-            // required for PendingIntents on Android 12 and later.
-            getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
+            getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
         val channelId = context.getString(R.string.default_notification_channel_id)
 
@@ -121,9 +122,7 @@ class FensatroFirebaseMessagingService : FirebaseMessagingService() {
 
         // Without the POST_NOTIFICATIONS grant, the message is dropped without notice.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED){
-            // A random id gives each message its own notification instead of replacing the
-            // previous one.
-            notificationManager.notify((0..900000000).random(), notificationBuilder.build())
+            notificationManager.notify(notificationId, notificationBuilder.build())
         }
     }
 

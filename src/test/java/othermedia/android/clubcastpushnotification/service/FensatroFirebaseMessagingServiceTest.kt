@@ -23,30 +23,32 @@ import stubserver.StubServer
 @Config(application = Application::class)
 class FensatroFirebaseMessagingServiceTest {
 
-    private fun message(): RemoteMessage = RemoteMessage(Bundle().apply {
+    private fun message(id: String = "m-1", title: String = "Team news", link: String = "/news/line-up"): RemoteMessage = RemoteMessage(Bundle().apply {
         putString("from", "/topics/news")
-        putString("google.message_id", "m-1")
+        putString("google.message_id", id)
         putString("gcm.n.e", "1")
-        putString("gcm.n.title", "Team news")
+        putString("gcm.n.title", title)
         putString("gcm.n.body", "The line-up is out")
         putString("action_from", "open_news")
-        putString("value_from_notification", "/news/line-up")
+        putString("value_from_notification", link)
     })
 
     @Test
-    fun aPushMessageShowsANotificationThatOpensTheAppWithItsData() {
+    fun eachPushMessageShowsANotificationThatOpensTheAppWithItsOwnData() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val service = Robolectric.setupService(FensatroFirebaseMessagingService::class.java)
 
         service.onMessageReceived(message())
+        service.onMessageReceived(message("m-2", "Goal!", "/match/m-2627-05"))
 
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val shown = shadowOf(manager).allNotifications
-        assertEquals(1, shown.size)
-        assertEquals("Team news", shown[0].extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("The line-up is out", shown[0].extras.getString(Notification.EXTRA_TEXT))
-        val intent = shadowOf(shown[0].contentIntent).savedIntent
+        assertEquals(2, shown.size)
+        // The first message's notification keeps its own data after the second one came.
+        val first = shown.single { it.extras.getString(Notification.EXTRA_TITLE) == "Team news" }
+        assertEquals("The line-up is out", first.extras.getString(Notification.EXTRA_TEXT))
+        val intent = shadowOf(first.contentIntent).savedIntent
         assertEquals("open_news", intent.getStringExtra("action_from"))
         assertEquals("/news/line-up", intent.getStringExtra("value_from_notification"))
     }

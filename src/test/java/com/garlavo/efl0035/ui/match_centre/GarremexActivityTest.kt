@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.feed.FixtureStore
+import app.list.ListItem
 import app.obtara.ObtaRaFragment
 import com.garlavo.efl0035.AppStart
 import com.garlavo.efl0035.R
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import rankings.RankingItem
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -51,6 +53,9 @@ class GarremexActivityTest {
             // The match feed: the overview, the line-up card, the match report and the league table.
             val feed = activity.supportFragmentManager.fragments.first { it is ObtaRaFragment } as ObtaRaFragment
             assertTrue(AppStart.idleUntil(20_000) { (feed.items as List<Any>).map { it.javaClass.simpleName }.containsAll(listOf("ObtaRa", "Lineup", "NewsMessage", "LeagueTableCarousel")) })
+            // The league table card around the club, 2nd: the leader, the club and the 3rd.
+            val table = (feed.items as List<Any>).filterIsInstance<ListItem.LeagueTableCarousel>().single().table.rows
+            assertEquals(listOf(1, 2, 3), table.mapNotNull { ((it as? RankingItem.RankingRow)?.ranking ?: (it as? RankingItem.HighlightedRow)?.ranking)?.rank })
             pager.currentItem = 1
             assertTrue(AppStart.idleUntil(20_000) { texts(pager).contains("Albion lead through a header from the corner.") })
             pager.currentItem = 2

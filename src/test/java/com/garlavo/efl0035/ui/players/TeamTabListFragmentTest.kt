@@ -59,10 +59,10 @@ class TeamTabListFragmentTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.AT_MOST))
             list.layout(0, 0, 1080, 20_000)
             val shown = texts(list)
-            // Each position's header, then its players' cards (name, surname, position, number).
+            // Each position's header once, goalkeepers to forwards, then its players' cards (name, surname, position, number) by number.
             assertEquals(listOf("Goalkeeper", "Alex", "Palmer", "Goalkeeper", "1", "Defender", "Kyle", "Hart", "Defender", "2",
-                "Owen", "Lowe", "Defender", "3", "Jordan", "Bishop", "Defender", "4", "Chris", "Mensah", "Defender", "5", "Ben", "Shaw", "Defender", "6",
-                "Midfielder", "Leo", "Grant", "Midfielder", "7", "Dan", "Reid", "Midfielder", "8",
+                "Owen", "Lowe", "Defender", "3", "Chris", "Mensah", "Defender", "5", "Ben", "Shaw", "Defender", "6", "Jordan", "Bishop", "Defender", "8",
+                "Midfielder", "Dan", "Reid", "Midfielder", "4", "Leo", "Grant", "Midfielder", "7",
                 "Forward", "Sam", "Carter", "Forward", "9", "Ryan", "Moss", "Forward", "10", "Tom", "Price", "Forward", "11"), shown)
             assertEquals("Men's Team", host.findViewById<TextView>(R.id.lv_title).text.toString())
 
