@@ -69,8 +69,8 @@ class StandingsCacheTest {
 
     @Test
     fun tableOfTheMatchCompetitionShowsTheClubsRowsOnly() {
-        // League: the club is second of three; the row above is not shown.
-        assertEquals(listOf("League 2026/27", "*WBA", "ROV"), rows("m-2627-05"))
+        // League: the club is second of three, between the leader and the third.
+        assertEquals(listOf("League 2026/27", "CTY", "*WBA", "ROV"), rows("m-2627-05"))
         // Cup: only the group the club plays in.
         assertEquals(listOf("Cup 2026/27", "*WBA", "ROV", "FUL"), rows("m-2627-06"))
     }
