@@ -15,11 +15,9 @@ class ProfileObserver(val emitter: ReplaySubject<ClubCastProfileFeed>) : Observe
 
 
     override fun onNext(profile: ClubCastProfileFeed) {
-        // Profiles and errors are passed on only when emitter.hasObservers() is true; completion is always
-        // passed on.
-        if (emitter != null && emitter.hasObservers()) {
-            emitter.onNext(profile)
-        }
+        // Profiles are always passed on: the emitter replays them to an observer that subscribes
+        // later. Errors pass on only when emitter.hasObservers() is true; completion always does.
+        emitter.onNext(profile)
     }
 
     override fun onComplete() {
