@@ -99,6 +99,15 @@ class VideoTest {
         assertTrue(!titles.contains("Coming soon: the season preview"))
     }
 
+    /** Signs the fan in on the sign-in screen that [prompt] opens. */
+    private fun signIn(prompt: Intent) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, prompt).setup().get()
+        login.findViewById<EditText>(R.id.ti_email).setText("fan@club.example")
+        login.findViewById<EditText>(R.id.ti_password).setText("albion1878")
+        login.findViewById<View>(R.id.container_login).performClick()
+        assertTrue(AppStart.idleUntil(10_000) { login.isFinishing })
+    }
+
     @Test
     fun aVideoAskedForSignedOutGoesToSignInAndAnEntitledUserGetsThePlayer() {
         val activity = category()
@@ -112,11 +121,7 @@ class VideoTest {
         assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
         assertTrue(next!!.getBooleanExtra("only_login", false))
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
-        login.findViewById<EditText>(R.id.ti_email).setText("fan@club.example")
-        login.findViewById<EditText>(R.id.ti_password).setText("albion1878")
-        login.findViewById<View>(R.id.container_login).performClick()
-        assertTrue(AppStart.idleUntil(10_000) { login.isFinishing })
+        signIn(next!!)
 
         video().performClick()
         assertTrue(AppStart.idleUntil(10_000) { next = app.nextStartedActivity; next != null })
@@ -145,11 +150,7 @@ class VideoTest {
         assertTrue(AppStart.idleUntil(10_000) { next = app.nextStartedActivity; next != null })
         assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
-        login.findViewById<EditText>(R.id.ti_email).setText("fan@club.example")
-        login.findViewById<EditText>(R.id.ti_password).setText("albion1878")
-        login.findViewById<View>(R.id.container_login).performClick()
-        assertTrue(AppStart.idleUntil(10_000) { login.isFinishing })
+        signIn(next!!)
         listen().performClick()
         assertTrue(AppStart.idleUntil(10_000) { next = app.nextStartedActivity; next != null })
         assertEquals(VideoPlayerCustomActivity::class.java.name, next!!.component!!.className)
