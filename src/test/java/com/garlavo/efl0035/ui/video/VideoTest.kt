@@ -77,18 +77,23 @@ class VideoTest {
         return list
     }
 
-    @Test
-    fun theTvTabShowsTheSectionsAndASectionOpensItsCategory() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** The TV tab's list, once it shows [text]. */
+    private fun tvTab(main: MainActivity, text: String): RecyclerView {
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_wba_tv
         var list: RecyclerView? = null
         assertTrue(AppStart.idleUntil(20_000) {
             list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
                 .filterIsInstance<VideoListFragment>().firstOrNull()?.recyclerView
-            (list?.adapter?.itemCount ?: 0) > 0
+            list != null && shown(list!!).contains(text)
         })
-        assertTrue(shown(list!!).contains("Highlights"))
-        val header = (0 until list!!.childCount).map { list!!.getChildAt(it) }.first { texts(it).contains("Highlights") }
+        return list!!
+    }
+
+    @Test
+    fun theTvTabShowsTheSectionsAndASectionOpensItsCategory() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = tvTab(main, "Highlights")
+        val header = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Highlights") }
         header.findViewById<View>(R.id.section_container).performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(VideoCategoryActivity::class.java.name, opened.component!!.className)
@@ -135,14 +140,8 @@ class VideoTest {
     @Test
     fun listenOnTheLiveCardAsksForSignInThenPlaysTheLiveAudio() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_wba_tv
-        var list: RecyclerView? = null
-        assertTrue(AppStart.idleUntil(20_000) {
-            list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
-                .filterIsInstance<VideoListFragment>().firstOrNull()?.recyclerView
-            list != null && shown(list!!).contains("Albion v Rovers: live audio")
-        })
-        val listen = { (0 until list!!.childCount).map { list!!.getChildAt(it) }.first { texts(it).contains("Albion v Rovers: live audio") }.findViewById<View>(R.id.container_button_two) }
+        val list = tvTab(main, "Albion v Rovers: live audio")
+        val listen = { (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Albion v Rovers: live audio") }.findViewById<View>(R.id.container_button_two) }
         val app = shadowOf(AppStart.host)
         generateSequence { app.nextStartedActivity }.count() // what the start opened before the tap
         listen().performClick()
