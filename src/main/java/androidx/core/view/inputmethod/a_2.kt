@@ -190,13 +190,12 @@ class a_2(val target: Any, val kind: Int) : InputConnectionCompat.OnCommitConten
         // the key and reports error "700".
         if (j_2.e(throttle.source)) {
             val key = throttle.key
-            val allowed = run {
+            val allowed = synchronized(throttle.lock) { run {
                 if (Calendar.getInstance() != null) {
                     val now = Calendar.getInstance()
                     if (throttle.lastRequestTimes.containsKey(key)) {
-                        // The lock guards only the map read and write, not the whole
-                        // check-then-put. Two calls with the same key can both pass before either
-                        // records its time.
+                        // The lock guards the whole check-then-put, so two calls with the same
+                        // key cannot both pass before either records its time.
                         val last = Calendar.getInstance()
                         val lastTime = synchronized(throttle.lock) {
                             throttle.lastRequestTimes.get(key)
@@ -214,7 +213,7 @@ class a_2(val target: Any, val kind: Int) : InputConnectionCompat.OnCommitConten
                 // the 12-second window forward.
                 synchronized(throttle.lock) { throttle.lastRequestTimes.put(key, currentTimeMillis) }
                 true
-            }
+            } }
 
             if (allowed) {
                 emitter.b("ok")
