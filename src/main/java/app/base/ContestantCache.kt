@@ -10,10 +10,12 @@ internal object ContestantCache {
     fun cacheContestant(contestant_id: String, contestant: Contestant?, s: Int) {
         // Null contestants are stored too, so containsKey rather than a null lookup marks an id as
         // cached.
-        if (synchronized(lock) { contestants.containsKey(contestant_id) }) {
-            if (s == 1) synchronized(lock) { contestants.put(contestant_id, contestant) }
-        } else {
-            synchronized(lock) { contestants.put(contestant_id, contestant) }
+        synchronized(lock) {
+            if (contestants.containsKey(contestant_id)) {
+                if (s == 1) contestants.put(contestant_id, contestant)
+            } else {
+                contestants.put(contestant_id, contestant)
+            }
         }
     }
 }
