@@ -24,34 +24,28 @@ public class FeedCache {
 
    // false while the key was recorded less than 12 seconds ago; otherwise records now and returns true
    public final boolean tryAcquire(String key) {
-      if (Calendar.getInstance() != null) {
-         Calendar now = Calendar.getInstance();
-         if (this.recentTimes.containsKey(key)) {
-            Calendar last = Calendar.getInstance();
-            Long time;
-            synchronized (this.recentLock) {
-               time = (Long) this.recentTimes.get(key);
-            }
+      // The whole check-then-put holds the lock, so two calls with the same key cannot both pass.
+      synchronized (this.recentLock) {
+         if (Calendar.getInstance() != null) {
+            Calendar now = Calendar.getInstance();
+            Long time = (Long) this.recentTimes.get(key);
+            if (time != null) {
+               Calendar last = Calendar.getInstance();
 
-            last.setTimeInMillis(time);
-            // 13 is Calendar.SECOND
-            last.add(13, 12);
-            // Example: recorded at 1000 ms, calls up to and including 13000 ms return false, and
-            // 13001 ms succeeds.
-            if (last.compareTo(now) >= 0) {
-               return false;
+               last.setTimeInMillis(time);
+               // 13 is Calendar.SECOND
+               last.add(13, 12);
+               // Example: recorded at 1000 ms, calls up to and including 13000 ms return false, and
+               // 13001 ms succeeds.
+               if (last.compareTo(now) >= 0) {
+                  return false;
+               }
             }
          }
-      }
 
-      long timeInMillis = Calendar.getInstance().getTimeInMillis();
-      boolean acquired;
-      synchronized (this.recentLock) {
-         this.recentTimes.put(key, timeInMillis);
-         acquired = true;
+         this.recentTimes.put(key, Calendar.getInstance().getTimeInMillis());
+         return true;
       }
-
-      return acquired;
    }
 
    // true while the key was recorded less than 5 seconds ago; otherwise records now and returns false
