@@ -23,15 +23,16 @@ public final class PersonNumberComparator implements Comparator {
       } else if (first.getFieldCcNumber() == null && second.getFieldCcNumber() != null) {
          return 1;
       } else if (first.getFieldCcNumber() == null && second.getFieldCcNumber() == null) {
-         // When neither has a number, last names decide. If either last name is null, the result
-         // is 1.
+         // When neither has a number, last names decide. A person without a last name sorts
+         // after one with a last name.
          if (first.getFieldCcLastName() != null && second.getFieldCcLastName() != null) {
             bothPresent = true;
          } else {
             bothPresent = false;
          }
 
-         return bothPresent ? first.getFieldCcLastName().compareTo(second.getFieldCcLastName()) : 1;
+         return bothPresent ? first.getFieldCcLastName().compareTo(second.getFieldCcLastName())
+               : (first.getFieldCcLastName() != null ? -1 : (second.getFieldCcLastName() != null ? 1 : 0));
       } else {
          return 1;
       }
