@@ -17,7 +17,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.ReplaySubject;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Contestant;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LiveData;
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
@@ -64,9 +64,10 @@ public class StatsFeedCache extends FeedCache {
       return Observable.create(onSubscribe).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
    }
 
+   // Replayed: callers subscribe on an io thread, maybe after the stored copy and the fetch's error.
    @SuppressLint({"CheckResult"})
-   public final synchronized BehaviorSubject<StatsFeed> getStats(String id) {
-      BehaviorSubject<StatsFeed> subject = BehaviorSubject.create();
+   public final synchronized ReplaySubject<StatsFeed> getStats(String id) {
+      ReplaySubject<StatsFeed> subject = ReplaySubject.create();
       ArrayList sources = new ArrayList(0);
       sources.clear();
       io.reactivex.Maybe<StatsFeed> stored = this.database.getMatchDao2().findById(id).subscribeOn(Schedulers.io());
@@ -137,10 +138,8 @@ public class StatsFeedCache extends FeedCache {
 
          @Override
          public final void onError(Throwable e) {
-            // Errors are passed on only while the subject has observers; otherwise they are dropped.
-            if (subject.hasObservers()) {
-               subject.onError(e);
-            }
+            // Errors are passed on to the subject, which keeps them for later observers.
+            subject.onError(e);
          }
       });
       return subject;
