@@ -14,7 +14,7 @@ public interface AuthDao {
     /**
      * A null id compares false under SQL rules, so it matches no row.
      */
-    @Query("SELECT * FROM UserDetails WHERE id = (:id)")
+    @Query("SELECT * FROM UserDetails WHERE id = (:str)")
     Single<UserDetails> getUserDetails(String str);
 
     /**
@@ -29,6 +29,6 @@ public interface AuthDao {
     @Insert(onConflict = 1)
     void insertUserDetails(UserDetails userDetails);
 
-    @Query("SELECT * FROM AuthToken WHERE username = (:username_)")
+    @Query("SELECT * FROM AuthToken WHERE username = (:str)")
     Single<AuthToken> getAuthToken(String str);
 }

@@ -17,10 +17,10 @@ public interface NewsDao {
     /**
      * Under SQL comparison rules a null id matches no row.
      */
-    @Query("SELECT * FROM NewsCategoryFullListFeed WHERE id = (:id)")
+    @Query("SELECT * FROM NewsCategoryFullListFeed WHERE id = (:str)")
     CallableSingle getFullListById(String str);
 
-    @Query("SELECT * FROM NewsFeed WHERE id = (:id)")
+    @Query("SELECT * FROM NewsFeed WHERE id = (:str)")
     CallableSingle getNewsById(String str);
 
     /**
@@ -47,9 +47,9 @@ public interface NewsDao {
     /**
      * Removes only rows whose id equals the argument. A null argument deletes nothing.
      */
-    @Query("DELETE FROM NewsFeed WHERE id = (:id)")
+    @Query("DELETE FROM NewsFeed WHERE id = (:str)")
     void deleteNewsById(String str);
 
-    @Query("DELETE  FROM NewsCategoryFullListFeed WHERE id = (:id)")
+    @Query("DELETE  FROM NewsCategoryFullListFeed WHERE id = (:str)")
     void deleteFullListById(String str);
 }
