@@ -74,7 +74,11 @@ public final class EventCommentaryFeedDaoImpl implements EventCommentaryFeedDao 
     // There is one placeholder, bound at index 1. Nothing is read until the callable is called.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindString(_argIndex, id);
+    if (id == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, id);
+    }
     final Callable<EventCommentaryFeed> _callable = new EventCommentaryFeedCallable(this, _statement);
     return new CallableSingle<>(_callable);
   }
