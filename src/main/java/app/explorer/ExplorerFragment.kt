@@ -122,8 +122,8 @@ class ExplorerFragment : UiTarget() {
             requests.clear()
             val request: Observable<Any> = Observable.create(ExplorerSource(dataManager))
             val workScheduler = Schedulers.io()
-            request.subscribeOn(workScheduler).observeOn(Schedulers.computation())
-            requests.add(request)
+            val scheduledRequest = request.subscribeOn(workScheduler).observeOn(Schedulers.computation())
+            requests.add(scheduledRequest)
             BaseRepository.loadData(subject, requests)
             if (subject != null) {
                 // Each emitted list is passed to the adapter; errors go to ErrorLogger and are
