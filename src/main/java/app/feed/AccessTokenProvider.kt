@@ -21,11 +21,14 @@ class AccessTokenProvider {
         // When logged out, it fails at once with "generic_error" and starts no streams.
         if (repository.isLoggedIn()) {
 
-            val loginStream = repository.loginStatus.firstElement()
+            // A valid token ends the wait for a login status, so the login subscription does not
+            // outlive the request.
+            val loginStream = repository.loginStatus
+                .takeUntil(repository.tokenStatus.filter { it === AccountStatus.TokenStatus.TOKEN_VALID }).firstElement()
                 .observeOn(Schedulers.computation())
 
             // Only a status other than LOGIN_OK reports failure. The login and token streams are
-            // subscribed independently, so both callbacks can fire.
+            // subscribed independently; a valid token ends the login stream.
             val loginCheck: (AccountStatus.LoginStatus) -> Unit = { loginStatus ->
                 if (loginStatus != AccountStatus.LoginStatus.LOGIN_OK) callback.request("generic_error not logged in")
             }
