@@ -57,7 +57,7 @@ public final class AccountRepository extends BaseAccountRepository {
         // ActionDispatcher kind 0 does the same: NEEDLOGIN, LOGIN_FAILED and
         // LOGIN_NEED_TOBE_CONFIRMED log out, any other status is ignored.
         this.loginStatus.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
-                .firstElement().subscribe(status -> {
+                .subscribe(status -> {
                     if (status == AccountStatus.LoginStatus.NEEDLOGIN || status == AccountStatus.LoginStatus.LOGIN_FAILED
                             || status == AccountStatus.LoginStatus.LOGIN_NEED_TOBE_CONFIRMED) {
                         logout();
@@ -148,7 +148,7 @@ public final class AccountRepository extends BaseAccountRepository {
         // The user id read above is captured for TokenValidDetailsConsumer.
         // Each token check subscribes to tokenStatus before validateToken starts, so the status
         // can't come before the subscription.
-        tokenStatus.observeOn(Schedulers.computation()).subscribe(new TokenValidDetailsConsumer(this,userId),
+        tokenStatus.firstElement().observeOn(Schedulers.computation()).subscribe(new TokenValidDetailsConsumer(this,userId),
                 new SilentErrorConsumer());
         validateToken();
         return this.userDetails;
