@@ -2,6 +2,7 @@ package app.feed
 
 import app.comparators.ComparatorByType
 import app.list.ListItem
+import datetime.DateTimeUtil
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed
@@ -62,7 +63,7 @@ class FixtureListObserver(private val fixtureStore: FixtureStore): Observer<Fixt
                     info?.let { matchInfo ->
                         matchInfo.localDateTime_UTC?.let { dateTime ->
 
-                            val currentMonth = dateTime.month.name
+                            val currentMonth = DateTimeUtil.toZonedDateTime(dateTime).month.name
 
                             if (prevMonth != currentMonth) {
                                 prevMonth = currentMonth

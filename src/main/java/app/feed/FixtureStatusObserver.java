@@ -3,6 +3,7 @@ package app.feed;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 import java.util.List;
+import datetime.DateTimeUtil;
 import org.threeten.bp.LocalDateTime;
 
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed;
@@ -86,10 +87,11 @@ public final class FixtureStatusObserver implements Observer
                         if (matchInfo.getLocalDateTime_UTC() != null)
                         {
                             LocalDateTime now = LocalDateTime.now();
+                            LocalDateTime matchTime = DateTimeUtil.toZonedDateTime(matchInfo.getLocalDateTime_UTC()).toLocalDateTime();
                             // Both day-of-year and year must agree; day 45 of another year is not
                             // today.
-                            if (now.getDayOfYear() == matchInfo.getLocalDateTime_UTC().getDayOfYear()
-                                    && now.getYear() == matchInfo.getLocalDateTime_UTC().getYear())
+                            if (now.getDayOfYear() == matchTime.getDayOfYear()
+                                    && now.getYear() == matchTime.getYear())
                                 todayMatch = true;
                         }
                         MatchStatusBase.TimeState state = MatchStatusBase.TimeState.FUTURE;
