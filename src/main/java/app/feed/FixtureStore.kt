@@ -3,6 +3,7 @@ package app.feed
 import android.annotation.SuppressLint
 import android.content.Context
 import app.list.ListItem
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -39,6 +40,7 @@ class FixtureStore(context: Context) {
 
     var selectedMatch: Match? = null
     val matchSubject: BehaviorSubject<Match> = BehaviorSubject.create<Match>()
+    private var matchDisposable: Disposable? = null
 
     /**
      * -1 means the current match is absent. Otherwise this is its position in the last published
@@ -95,6 +97,9 @@ class FixtureStore(context: Context) {
         selectedMatch = getMatch(externalId) ?: match
         matchSubject.onNext(selectedMatch!!)
 
+        matchDisposable?.dispose()
+        matchDisposable = null
+
         // Subscribe to updates of the selected match
         synchronized(database.subjectLock) {
 
@@ -104,9 +109,9 @@ class FixtureStore(context: Context) {
                 subjects[externalId]
 
             }
-        }!!.let { subject ->
+        }?.let { subject ->
 
-            subject.subscribeOn(Schedulers.io())
+            matchDisposable = subject.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe(
                     { match ->
