@@ -153,9 +153,7 @@ class LineupPredictionManager(val context: Context) {
 
                     override fun onError(e: Throwable) {
                         // On error the publisher gets the error instead of a value.
-                        if (publisher.hasObservers()) {
-                            publisher.onError(e)
-                        }
+                        publisher.onError(e)
                     }
 
                     override fun onComplete() {
@@ -211,7 +209,7 @@ class LineupPredictionManager(val context: Context) {
             }
         }
 
-        // Load errors are ignored, so result then emits nothing.
+        // Load errors are passed on to result.
         PlayersRepository.instance!!.loadPlayers(leagueId).subscribeOn(Schedulers.io()).firstElement()
                 .observeOn(Schedulers.io())
                 .subscribe(
@@ -254,7 +252,7 @@ class LineupPredictionManager(val context: Context) {
                                 result.onNext(lineupToEmit)
                             }
                         },
-                        {}
+                        { e -> result.onError(e) }
         )
 
         return result
@@ -266,7 +264,7 @@ class LineupPredictionManager(val context: Context) {
         if (match != null) {
             selectedMatch = match
             // Subscribed only to start the checks; the result is not read here.
-            hasPredictionForMatch(match).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe()
+            hasPredictionForMatch(match).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe({}, {})
         }
         selectedCount.onNext(0)
     }
