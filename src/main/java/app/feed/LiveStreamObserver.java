@@ -19,7 +19,7 @@ public final class LiveStreamObserver implements Observer<List<LiveStreamsFeed>>
   }
 
   /**
-   * Matching streams are appended to the store's lists; nothing here clears them first.
+   * The store's lists are cleared and then filled with the matching streams.
    */
   @Override
   public void onNext(List<LiveStreamsFeed> list) {
@@ -28,6 +28,8 @@ public final class LiveStreamObserver implements Observer<List<LiveStreamsFeed>>
     // 1: none live, 2: audio only, 3: video only, 4: audio and video
     int result = 1;
     if (list != null) {
+      store.videoStreams.clear();
+      store.audioStreams.clear();
       for (int ix = 0; ix < list.size(); ix++) {
         LiveStreamsFeed stream = list.get(ix);
         // Only live streams with a broadcast type are counted, and types other than video and

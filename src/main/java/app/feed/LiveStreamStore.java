@@ -48,8 +48,8 @@ public final class LiveStreamStore {
   }
 
   /**
-   * Each call subscribes anew, and any streams found are added to the existing audio and video
-   * lists.
+   * Each call subscribes anew; LiveStreamObserver replaces the audio and video lists with the
+   * streams found.
    */
   public void refresh() {
     cache.getLiveStreams().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())

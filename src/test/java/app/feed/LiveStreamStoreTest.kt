@@ -47,5 +47,10 @@ class LiveStreamStoreTest {
 
         // 1 none, 2 audio, 3 video, 4 both: the stand-in has one live audio stream and a video that is not live.
         assertEquals(2, status.values()[0])
+
+        // A refresh replaces the streams found: the one live audio stream is listed once.
+        store.refresh()
+        status.awaitCount(2, {}, 20000)
+        assertEquals(1, store.audioStreams.size)
     }
 }
