@@ -57,6 +57,7 @@ public final class MatchFeedSource implements ObservableOnSubscribe {
                 ArrayList list = new ArrayList<>(0);
                 if (matchId == null) {
                     emitter.onComplete();
+                    return;
                 }
                 MatchRepository service = source.teamRepository.store;
                 Observable<Match> observable;
