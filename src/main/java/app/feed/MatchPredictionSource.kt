@@ -25,6 +25,10 @@ class MatchPredictionSource(
         val onError = ScorePredictionErrorHandler(source, emitter)
         repository.getScorePrediction(matchId, userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
             .subscribe({ onResult(it) }, { onError(it) }, { source.publishState(); emitter.onComplete() })
+      } else {
+        source.publishState()
+        emitter.onNext(false)
+        emitter.onComplete()
       }
     } else {
       // With no match id or user uuid, state is published and false is emitted before completing.
