@@ -73,7 +73,7 @@ class MatchRepository2(context: Context) : BaseRepository() {
         }
 
         val subject: BehaviorSubject<List<ListEntry>>? =
-            if (subjectsByKey.containsKey(cacheKey)) {
+            if (subjectsByKey[cacheKey]?.let { !it.hasThrowable() && !it.hasComplete() } == true) {
                 synchronized(lockB) {
                     subjectsByKey[cacheKey]
                 }

@@ -1,6 +1,7 @@
 package app.feed
 
 import android.content.Context
+import android.net.ConnectivityManager
 import app.base.IoGate
 import app.feed.message.ListEntry
 import app.feed2.MatchListCache
@@ -12,9 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import settings.CacheManager
 import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
 /** The live-score match lists of a day, as MatchesListFragment asks for them by mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +58,25 @@ class MatchRepository2Test {
                 is ListEntry.MatchItem -> it.match!!.matchInfo.externalId
             }
         })
+    }
+
+    @Test
+    fun aDayThatFailedOfflineLoadsAgainOnceOnline() {
+        val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        val network = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        val failed = IoGate.load { MatchRepository2.getInstance2(context).loadMatches(110, "2026-08-08", null)!! }.test()
+        IoGate.open()
+        failed.awaitTerminalEvent(20, TimeUnit.SECONDS)
+        failed.assertError(Throwable::class.java)
+
+        connectivity.setActiveNetworkInfo(network)
+        val rows = IoGate.load { MatchRepository2.getInstance2(context).loadMatches(110, "2026-08-08", null)!! }
+            .filter { it.isNotEmpty() }.test()
+        IoGate.open()
+        rows.awaitCount(1, {}, 20000)
+
+        rows.assertNoErrors()
+        assertEquals(4, rows.values()[0].size)
     }
 }
