@@ -33,13 +33,13 @@ public final class MatchSourcesRepository extends BaseRepository {
     Observable<?> source;
     if (status == 1) {
       source = Observable.create(new MatchSource(this, matchId, 0));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new MatchDataSource(this, matchId, 2));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new LoadSubscriber(0, this, matchId));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       // The id map is read under the preferences lock; userId stays null when the map is absent or
       // has no entry for matchId.
@@ -50,19 +50,19 @@ public final class MatchSourcesRepository extends BaseRepository {
         }
       }
       source = Observable.create(new MatchFeedSource(this, userId, 1));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new MatchDataSource(this, matchId, 1));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new MatchDataSource(this, matchId, 0));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new MatchFeedSource(this, matchId, 0));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new MatchDetailSource(this, matchId));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       // In this branch the rankings source is the one added by the list.add after the if.
       source = feedCache.loadRankings(matchId);
@@ -71,16 +71,16 @@ public final class MatchSourcesRepository extends BaseRepository {
       // Other statuses start with MatchSource type 1, leave out LoadSubscriber, and add
       // MatchSource type 0 last.
       source = Observable.create(new MatchSource(this, matchId, 1));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new MatchDataSource(this, matchId, 2));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new MatchDataSource(this, matchId, 1));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new MatchDetailSource(this, matchId));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       synchronized (preferences.getLock()) {
         HashMap<String, String> idMap = preferences.getAliasMap();
@@ -89,20 +89,20 @@ public final class MatchSourcesRepository extends BaseRepository {
         }
       }
       source = Observable.create(new MatchFeedSource(this, userId, 1));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new MatchDataSource(this, matchId, 0));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       source = Observable.create(new MatchFeedSource(this, matchId, 0));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
       list.add(source);
       // Here the rankings source is added inline, so the source added after the if is MatchSource
       // type 0.
       Observable<?> stats2 = feedCache.loadRankings(matchId);
       list.add(stats2);
       source = Observable.create(new MatchSource(this, matchId, 0));
-      source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+      source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
     }
     list.add(source);
     BaseRepository.loadAll(subject, list);
