@@ -64,8 +64,9 @@ public final class ModeDispatchConsumer implements Consumer<Object> {
             MatchListCache matchCache = (MatchListCache)target;
             ObservableEmitter callback2 = (ObservableEmitter)this.callback;
             MatchListFeed matchListFeed = (MatchListFeed) o;
-            // A null feed is still passed to onNext; only the storing is skipped.
-            callback2.onNext(matchListFeed);
+            // A null feed is neither emitted nor stored; the stream still completes.
+            if (matchListFeed != null)
+                callback2.onNext(matchListFeed);
             if (matchListFeed != null)
                 new Thread(new MatchListStoreTask(matchCache, matchListFeed, key)).run();
             callback2.onComplete();
@@ -74,9 +75,9 @@ public final class ModeDispatchConsumer implements Consumer<Object> {
             StatsFeedCache statsCache = (StatsFeedCache)target;
             ObservableEmitter callback2 = (ObservableEmitter)this.callback;
             StatsFeed statsFeed = (StatsFeed) o;
-            // As with the match list, a null stats feed is passed on and only the storing is
-            // skipped.
-            callback2.onNext(statsFeed);
+            // As with the match list, a null stats feed is neither emitted nor stored.
+            if (statsFeed != null)
+                callback2.onNext(statsFeed);
             if (statsFeed != null)
                 new Thread(new StoreStatsTask(key, statsFeed, statsCache)).run();
             callback2.onComplete();
