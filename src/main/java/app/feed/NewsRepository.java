@@ -13,7 +13,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed;
 
 public final class NewsRepository extends base.NewsBase {
 
-    public static NewsRepository instance;
+    public static volatile NewsRepository instance;
     public final CacheStore store;
 
     public NewsRepository(Context context) {
