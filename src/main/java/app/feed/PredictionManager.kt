@@ -73,9 +73,7 @@ class PredictionManager(val context: Context?) {
     }
 
     override fun onError(e: Throwable) {
-      if(subject.hasObservers()) {
-        subject.onError(e)
-      }
+      subject.onError(e)
     }
   }
 
