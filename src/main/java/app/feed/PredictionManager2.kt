@@ -96,7 +96,7 @@ class PredictionManager2(val context: Context){
                         loadPredictionState(match)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.computation())
-                                .subscribe()
+                                .subscribe({ }, { })
 
                     }
 
