@@ -48,12 +48,13 @@ class QuizRepository(context: Context) {
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .subscribe(
-                                        { items -> items?.forEach {item ->
+                                        { items -> synchronized(quizzes) { items?.forEach {item ->
 
                                             quizzes.put(item.toString(), item)
 
                                         }
-                                                quizzesLiveData.onNext(quizzes)
+                                                quizzesLiveData.onNext(HashMap(quizzes))
+                                        }
 
                                         },
                                         {}
@@ -74,7 +75,7 @@ class QuizRepository(context: Context) {
                                 onError = {},
                                 onNext = {
 
-                                    it.forEach { quizItem ->
+                                    synchronized(quizzes) { it.forEach { quizItem ->
                                         if (quizItem is FeedItem.ContentItem) {
                                             (quizItem.content as? Contents_entity)?.let {
                                                 // Only relation type 13 is handled; its relation
@@ -141,7 +142,7 @@ class QuizRepository(context: Context) {
 
                                         }
 
-                                    }
+                                    } }
 
                                 })
     }
