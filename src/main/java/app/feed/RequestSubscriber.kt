@@ -228,10 +228,14 @@ class RequestSubscriber(val intVal: Int,
                 // it begins.
                 val job = GlobalScope.launch(Dispatchers.Unconfined + context, CoroutineStart.ATOMIC) {
                     val contentEmitter = emitter
-                    flow.collect { contentEmitter.onNext(it) }
-                    // Completion is sent only when the flow finishes normally; an exception from
-                    // the flow skips it.
-                    contentEmitter.onComplete()
+                    try {
+                        flow.collect { contentEmitter.onNext(it) }
+                        // Completion is sent when the flow finishes normally; an exception from the
+                        // flow is passed on as the error.
+                        contentEmitter.onComplete()
+                    } catch (e: Throwable) {
+                        contentEmitter.tryOnError(e)
+                    }
                 }
                 // Disposing the emitter cancels the job, which stops the collection.
                 emitter.setCancellable { job.cancel() }
