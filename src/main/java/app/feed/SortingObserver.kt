@@ -7,8 +7,8 @@ import io.reactivex.subjects.Subject
 
 /**
  * Collects every emitted batch and sorts once on completion. The result goes to subject as a
- * single value. onError does nothing, so after an error subject gets neither a value nor
- * completion.
+ * single value. onError passes the error on to subject, so after an error subject gets the
+ * error instead of a value.
  */
 class SortingObserver(val list: ArrayList<ListItem>, dataManager: DataManager, val subject: Subject<List<ListItem>>) : Observer<List<ListItem>> {
   override fun onSubscribe(d: Disposable) {
@@ -29,5 +29,6 @@ class SortingObserver(val list: ArrayList<ListItem>, dataManager: DataManager, v
   }
 
   override fun onError(e: Throwable) {
+    subject.onError(e)
   }
 }
