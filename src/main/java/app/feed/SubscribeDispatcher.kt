@@ -171,8 +171,8 @@ class SubscribeDispatcher(val kind: Int, val first: Any?, val second: Any?) : Ob
             } else {
                 null
             }
-            // With no session, nothing at all is passed to the emitter: no value, no error and no
-            // onComplete call.
+            // With no session, nothing is submitted and the emitter's onComplete is called without
+            // any value passed.
             if (observable != null) {
                 val observableEmitter = emitter as ObservableEmitter<ResponseBody>
                 observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(
@@ -180,6 +180,8 @@ class SubscribeDispatcher(val kind: Int, val first: Any?, val second: Any?) : Ob
                         PreferencesSubmitErrorHandler(observableEmitter),
                         Functions.EMPTY_ACTION
                 )
+            } else {
+                emitter.onComplete()
             }
         }
         }
