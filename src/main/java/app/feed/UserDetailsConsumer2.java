@@ -41,7 +41,7 @@ public final class UserDetailsConsumer2 implements io.reactivex.functions.Consum
             }
 
             // Send the locally stored date of birth when the server has none
-            if (details.getDateOfBirth() == null && hasStoredDateOfBirth) {
+            if ((details.getDateOfBirth() == null || details.getDateOfBirth().isEmpty()) && hasStoredDateOfBirth) {
                 // Null fields are replaced by empty strings, so every text argument passed to
                 // updateProfile is non-null. The date of birth sent is the stored one, not the
                 // server's.
