@@ -49,7 +49,7 @@ public final class ContentFeedRepository extends MatchesListFeed {
                         .toObservable()
         );
         Observable source = Observable.create(new MultiTaskHandler(1, this, feedName));
-        source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+        source = source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         flowables.add(source);
         Observable.mergeDelayError(flowables).subscribe(new Observer<Object>() {
             @Override
@@ -63,9 +63,8 @@ public final class ContentFeedRepository extends MatchesListFeed {
 
             @Override
             public final void onError(Throwable throwable) {
-                // Errors are passed on only when hasObservers() returns true, but completion is always passed
-                // on.
-                if (subject.hasObservers()) subject.onError(throwable);
+                // Errors are always passed on, as is completion.
+                subject.onError(throwable);
             }
 
             @Override
