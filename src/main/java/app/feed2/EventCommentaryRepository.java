@@ -8,6 +8,7 @@ import com.garlavo.awestbrom_lib.wba_database.WbaDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.threeten.bp.LocalDateTime;
@@ -83,7 +84,7 @@ public final class EventCommentaryRepository extends FixtureFeed {
         }
         // feed.getEvents() must not be null, because ArrayList.addAll throws on null.
         events.addAll(feed.getEvents());
-        HashMap linkedHashMap = new HashMap(0);
+        HashMap linkedHashMap = new LinkedHashMap(0);
         // If nothing is cached and the feed has no events, the feed is left unchanged.
         if (!events.isEmpty()) {
             // Keep one timed event per id
@@ -96,7 +97,7 @@ public final class EventCommentaryRepository extends FixtureFeed {
                     linkedHashMap.put(id, event);
                 }
             }
-            // The result follows HashMap order, not arrival order.
+            // The result follows arrival order.
             List readOnlyList = new ArrayList(linkedHashMap.values());
             synchronized (lock) {
                 if (cache.containsKey(eid)) {
@@ -134,8 +135,8 @@ public final class EventCommentaryRepository extends FixtureFeed {
     }
 
     /**
-     * Combines stored commentary, merged through mergeEvents, with two network sources. Feeds
-     * reach the returned object only while it has observers.
+     * Combines stored commentary, merged through mergeEvents, with two network sources. Feeds,
+     * and the error or completion that ends them, reach the returned subject, which replays them.
      */
     @SuppressLint("CheckResult")
     public final synchronized ReplaySubject<EventCommentaryFeed> getEventCommentary(String eid) {
@@ -198,7 +199,7 @@ public final class EventCommentaryRepository extends FixtureFeed {
 
             @Override
             public final void onError(Throwable throwable) {
-                if (subject.hasObservers()) subject.onError(throwable);
+                subject.onError(throwable);
             }
 
             @Override
