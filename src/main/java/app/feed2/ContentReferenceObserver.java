@@ -23,15 +23,14 @@ public final class ContentReferenceObserver implements Observer<List<FieldCcCont
 
     @Override
     public final void onNext(List<FieldCcContentReference> result) {
-        // Null results are dropped. Unlike onError, there is no subject.hasObservers() check here.
+        // Null results are dropped.
         if (result == null) return;
         subject.onNext(result);
     }
 
     @Override
     public final void onError(Throwable error) {
-        // Errors pass on only while subject.hasObservers() is true. Completion always passes on.
-        if (!subject.hasObservers()) return;
+        // Errors pass on to the subject, which replays them to later observers. Completion always passes on.
         subject.onError(error);
     }
 

@@ -26,14 +26,12 @@ public final class EventTimelineObserver implements Observer<List<EventTimelineF
         // A result is dropped if it or subject is null. The subject replays it to an observer that
         // subscribes later (its callers subscribe on an io thread, after a fast stored read).
         if (result == null) return;
-        if (subject == null) return;
         subject.onNext(result);
     }
 
     @Override
     public final void onError(Throwable error) {
-        // Errors pass on only while subject.hasObservers() is true. Completion always passes on.
-        if (!subject.hasObservers()) return;
+        // Errors pass on to the subject, which replays them to later observers. Completion always passes on.
         subject.onError(error);
     }
 

@@ -31,8 +31,7 @@ public final class MerchandiseObserver implements Observer<MerchandiseFeed> {
 
     @Override
     public final void onError(Throwable error) {
-        // Errors pass on only while subject.hasObservers() is true. Completion always passes on.
-        if (!subject.hasObservers()) return;
+        // Errors pass on to the subject, which replays them to later observers. Completion always passes on.
         subject.onError(error);
     }
 

@@ -16,7 +16,7 @@ class ProfileObserver(val emitter: ReplaySubject<ClubCastProfileFeed>) : Observe
 
     override fun onNext(profile: ClubCastProfileFeed) {
         // Profiles are always passed on: the emitter replays them to an observer that subscribes
-        // later. Errors pass on only when emitter.hasObservers() is true; completion always does.
+        // later, and so are errors and completion.
         emitter.onNext(profile)
     }
 
@@ -25,9 +25,7 @@ class ProfileObserver(val emitter: ReplaySubject<ClubCastProfileFeed>) : Observe
     }
 
     override fun onError(e: Throwable) {
-        if (emitter.hasObservers()) {
-            emitter.onError(e)
-        }
+        emitter.onError(e)
 
     }
 

@@ -131,7 +131,7 @@ class StoreFragment : UiTarget() {
             merchandise
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(MerchandiseConsumer(this))
+                    .subscribe(MerchandiseConsumer(this), { })
 
         }
         return view
