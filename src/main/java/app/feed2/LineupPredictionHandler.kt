@@ -27,8 +27,8 @@ class LineupPredictionHandler(
                     uid = userId
                 }
             } else {
-                // With no returned uid, the empty string is used even when userId is non-empty.
-                uid = ""
+                // With no returned uid, the passed user id is used.
+                uid = userId
             }
             data.setUser_id(uid)
             data.initMatch_id_user_id()

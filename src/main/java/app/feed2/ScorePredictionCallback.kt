@@ -26,8 +26,8 @@ class ScorePredictionCallback(
                     uid = userId
                 }
             } else {
-                // With no uid, user_id is set to the empty string even when userId is not empty.
-                uid = ""
+                // With no uid, the passed user id is used.
+                uid = userId
             }
             p1.user_id = uid
             p1.initMatch_id_user_id()
