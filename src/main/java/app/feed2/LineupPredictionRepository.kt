@@ -176,11 +176,10 @@ class LineupPredictionRepository(context: Context) : LineupPredictionFeed(contex
         }
 
         /**
-         * An error is forwarded only while result has observers. Otherwise it is dropped here,
-         * while onComplete is always forwarded.
+         * An error is always forwarded, as onComplete is, so later subscribers still receive it.
          */
         override fun onError(e: Throwable) {
-            if (result.hasObservers()) result.onError(e)
+            result.onError(e)
         }
     }
 
@@ -196,11 +195,11 @@ class LineupPredictionRepository(context: Context) : LineupPredictionFeed(contex
         }
 
         /**
-         * The error is dropped when result has no observers, the same as in
+         * The error is forwarded even when result has no observers, the same as in
          * LineupPredictionObserver.
          */
         override fun onError(e: Throwable) {
-            if (result.hasObservers()) result.onError(e)
+            result.onError(e)
         }
     }
 
