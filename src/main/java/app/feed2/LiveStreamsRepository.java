@@ -84,9 +84,9 @@ public final class LiveStreamsRepository extends FeedCache {
             @Override
             public final void onError(Throwable throwable) {
                 // Every error becomes a new Throwable with the message "error", so the original
-                // message and cause never reach subscribers. It is passed on only while the subject
-                // has observers.
-                if (onSubject.hasObservers()) onSubject.onError(new Throwable("error"));
+                // message and cause never reach subscribers. It is passed on whether or not the subject
+                // has observers yet, and replayed to later ones.
+                onSubject.onError(new Throwable("error"));
             }
 
             @Override
