@@ -27,11 +27,11 @@ public final class MatchListObserver implements Observer<MatchListFeed> {
     }
 
     /**
-     * Errors stop here and are not passed to the subject.
+     * Errors are passed to the subject.
      */
     @Override
     public final void onError(Throwable error) {
-
+        subject.onError(error);
     }
 
     @Override

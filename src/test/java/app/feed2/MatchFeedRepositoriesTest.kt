@@ -1,6 +1,7 @@
 package app.feed2
 
 import android.content.Context
+import android.net.ConnectivityManager
 import app.base.IoGate
 import com.garlavo.awestbrom_lib.wba_database.WbaDatabase
 import io.reactivex.schedulers.Schedulers
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
@@ -63,6 +65,13 @@ class MatchFeedRepositoriesTest {
         offline.awaitCount(1)
 
         assertEquals(2, offline.values()[0].matches.size)
+
+        // With no network the fetch fails, and that ends the load after the stored copy.
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val noNetwork = IoGate.load { MatchListCache(context).loadMatchList("2026-08-08") }.test()
+        IoGate.open()
+        assertTrue(noNetwork.awaitTerminalEvent(20, TimeUnit.SECONDS))
+        noNetwork.assertValueCount(1)
     }
 
     @Test
