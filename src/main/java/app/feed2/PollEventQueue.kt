@@ -39,7 +39,7 @@ class PollEventQueue(context: Context) : LegacyListFeed(context, 0) {
         if (csv.length > 0) {
             val feedName = feedName
             val fetch = PollEmitter(this, feedName, csv)
-            Observable.create(fetch).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe()
+            Observable.create(fetch).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe({ }, { })
         }
     }
 }
