@@ -46,8 +46,7 @@ class ScorePredictionRepository(
 		sources.add(getScorePrediction(matchId, userId))
 		// Kind 1 selects the score branch of PredictionFetchOnSubscribe.
 		val source = Observable.create(PredictionFetchOnSubscribe(this, key, seasonId, matchId, uuid, userId, 1))
-		source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
-		sources.add(source)
+		sources.add(source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()))
 		// In that order: the server's copy, if any, comes after the stored one and stays the latest.
 		Observable.concat(sources).subscribe(ScorePredictionObserver(subject))
 		return subject
@@ -62,8 +61,7 @@ class ScorePredictionRepository(
 		// The stored predictions for userId go first, and the remote list fetch goes second.
 		sources.add(database.getMetaconfigurationDao().findByUser(userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).toObservable())
 		val source = Observable.create(ScorePredictionListFetch(this, storage as String, seasonId, uuid, userId))
-		source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
-		sources.add(source)
+		sources.add(source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()))
 		Observable.concat(sources).subscribe(ScorePredictionListObserver(subject))
 		return subject
 	}
@@ -71,8 +69,7 @@ class ScorePredictionRepository(
 	@SuppressLint("CheckResult")
 	fun submitWinnerPrediction(matchId: String, userId: String, uuid: String?, seasonId: String?, homeScore: Int?, awayScore: Int?, winner: String, session: RequestCallback?): Observable<ScorePredictionData> {
 		val source = Observable.create(ScorePredictionSubscription(this, homeScore, awayScore, winner, session, seasonId, matchId, uuid, userId))
-		source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
-		return source
+		return source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
 	}
 
 	/** Stamps the submitted prediction with the user id and stores it. */
@@ -98,8 +95,8 @@ class ScorePredictionRepository(
 		}
 
 		override fun onError(e: Throwable) {
-			// The error reaches the subject only while it has observers. Otherwise it is dropped.
-			with (subject) { if (this.hasObservers()) this.onError(e) }
+			// The error always reaches the subject, which keeps it for later subscribers.
+			subject.onError(e)
 		}
 	}
 
@@ -118,8 +115,8 @@ class ScorePredictionRepository(
 		}
 
 		override fun onError(e: Throwable) {
-			// The error reaches the subject only while it has observers. Otherwise it is dropped.
-			with (subject) { if (this.hasObservers()) this.onError(e) }
+			// The error always reaches the subject, which keeps it for later subscribers.
+			subject.onError(e)
 		}
 	}
 }
