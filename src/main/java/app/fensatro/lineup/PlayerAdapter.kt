@@ -71,7 +71,6 @@ class PlayerAdapter (
                     }
 
                     circleViewHolder.avatarView.setBorderColor(borderColor)
-                    circleViewHolder.avatarView.setBorderColor(transparentColor)
                 }
             }
         }
