@@ -388,6 +388,7 @@ class ItemSummaryAdapter(
                 // visible card's right edge within 25 px of the list's right edge. It does nothing
                 // once the last card is fully visible. Any exception, such as no view at the first
                 // position, is swallowed and the scroll proceeds without the nudge.
+                carouselHolder.nudgeListener?.let { recyclerView.removeOnScrollListener(it) }
                 recyclerView.addOnScrollListener(
                     object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -413,7 +414,7 @@ class ItemSummaryAdapter(
                             } catch (ignore: Exception) {
                             }
                         }
-                    }
+                    }.also { carouselHolder.nudgeListener = it }
                 )
                 // The click passes the whole carousel item, not a single row, to the listener.
                 carouselHolder.titleContainer.setOnClickListener {
@@ -1220,6 +1221,7 @@ class ItemSummaryAdapter(
         val pagerIndicator: IndefinitePagerIndicator
         val mainContainer: RelativeLayout
         val bottomContainer: RelativeLayout
+        var nudgeListener: RecyclerView.OnScrollListener? = null
 
         init {
             recyclerView = view.findViewById<View>(R.id.recyclerview) as RecyclerView
@@ -1244,7 +1246,7 @@ class ItemSummaryAdapter(
             val labelView: LabelView = headerContainer.findViewById(R.id.lv_title)
             val startContainerPadding = DensityUtil.dpToPx(14f).toInt()
             val endContainerPadding = DensityUtil.dpToPx(9f).toInt()
-            // Added once per holder in init, unlike the carousel listeners added on each bind.
+            // Added once per holder in init.
             // After the list scrolls past its first item, the title's start and end margins swap
             // between 14 dp and 9 dp. Returning to the first item swaps them back. Relative
             // margins follow the layout direction, so the swap also holds in right-to-left
