@@ -470,7 +470,7 @@ public final class LineupAdapter extends RecyclerView.Adapter {
 
                                 // The tint is applied only when a kit colour parsed. Otherwise the
                                 // shirt keeps its layout colour.
-                                Drawable wrappedDrawable = imageView.getDrawable();
+                                Drawable wrappedDrawable = imageView.getDrawable().mutate();
                                 wrappedDrawable.setTint(ideal);
                                 imageView.setImageDrawable(wrappedDrawable);
                             }
