@@ -193,11 +193,11 @@ object MatchDisplayHelper {
                 var additionalTime: Int
                 // In the first period, 30 elapsed minutes show "30' ". 48 elapsed minutes give 48
                 // - 45 = 3 and show "45' +3'".
-                if (totalmin <= startMin) { //not past end of period, so show normally
+                if (totalmin <= startMin - periodOffset) { //not past end of period, so show normally
                     additionalTime = 0
                     startMin = totalmin + periodOffset
                 } else { //we're in injury time
-                    additionalTime = totalmin - startMin
+                    additionalTime = totalmin - (startMin - periodOffset)
                 }
 
                 var addedTime =
