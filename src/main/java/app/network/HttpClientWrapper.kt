@@ -95,7 +95,7 @@ class HttpClientWrapper {
                         // The call was canceled, do nothing
                         return
                     }
-                    // The callback receives a new TextPayload with no text set here.
+                    // The callback receives a new TextPayload carrying the error title.
                     val response = TextPayload()
                     val message = when (e.javaClass.simpleName) {
                         "UnknownHostException",
@@ -103,6 +103,7 @@ class HttpClientWrapper {
                         "SSLException" -> ApiExceptionInfo.NETWORK_ERROR.title
                         else -> ApiExceptionInfo.UNKNOWN_ERROR.title
                     }
+                    response.text = message
                     (holder as RequestHolder).request.callback?.onResult(response)
                     Log.e(logger.tag, "enqueued request finished with failure, results passed to callback")
                 }
@@ -124,6 +125,7 @@ class HttpClientWrapper {
                             RetryTask(this@HttpClientWrapper, request, holder, retryCounter),
                             2.0.pow(abs(retryCounter - config.maxRetries)).toLong() * 1000L
                         )
+                        response.close()
                         return
                     }
                     // A missing tag becomes null instead of failing the response.
@@ -150,6 +152,7 @@ class HttpClientWrapper {
                             400 -> ApiExceptionInfo.BAD_REQUEST.message = message
                             else -> Log.e(logger.tag, "request failed: $code $message")
                         }
+                        response.close()
                     }
                     (holder as RequestHolder).request.callback?.onResult(are)
                 }
