@@ -93,6 +93,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
                 categoryView = "";
             }
             holder.categoryView.setText(categoryView);
+        } else {
+            holder.categoryView.setText("");
         }
         // 0 is View.VISIBLE and 8 is View.GONE. Only the exact, case-sensitive type "video" shows
         // the play button, and a missing type counts as "".
