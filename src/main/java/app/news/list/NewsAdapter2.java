@@ -208,12 +208,14 @@ public final class NewsAdapter2 extends RecyclerView.Adapter {
             newsViewHolder.date.setText(date);
             newsViewHolder.playButton.setVisibility(videoVisibility);
 
-            // In this type, only a non-empty category name is written. Otherwise the label keeps
-            // whatever text it already has.
+            // In this type, only a non-empty category name is written. Otherwise the label is
+            // cleared.
             if (item.getFieldCategory() != null && item.getFieldCategory().getName() != null && !item.getFieldCategory().getName().isEmpty()) {
                 String catergoryName = item.getFieldCategory().getName();
                 if (catergoryName == null) catergoryName = "";
                 newsViewHolder.category.setText(catergoryName);
+            } else {
+                newsViewHolder.category.setText("");
             }
 
             /* Load the media video thumbnail */
@@ -364,6 +366,8 @@ public final class NewsAdapter2 extends RecyclerView.Adapter {
                 String categoryName = item.getFieldCategory().getName();
                 if (categoryName == null) categoryName = "";
                 textHolder.category.setText(categoryName);
+            } else {
+                textHolder.category.setText("");
             }
             // 0 and 8 are the values of View.VISIBLE and View.GONE.
             int videoVisibility = item.isaVideo() ? 0 : 8;
@@ -501,10 +505,12 @@ public final class NewsAdapter2 extends RecyclerView.Adapter {
             // does not depend on the carousel list.
             carouselViewHolder.moreContainer.setOnClickListener(new ActionClickListener2(4, this, sectionAction));
 
-            // The container is hidden only for this exact action string. Nothing here sets it back
-            // to visible on a later bind.
+            // The container is hidden only for this exact action string. Any other action shows it
+            // again.
             if(sectionAction.equals("none_1@")) {
                 carouselViewHolder.moreContainer.setVisibility(View.GONE);
+            } else {
+                carouselViewHolder.moreContainer.setVisibility(View.VISIBLE);
             }
         } else if (viewType != 10) {
             // Unknown view types are hidden.
@@ -611,7 +617,7 @@ public final class NewsAdapter2 extends RecyclerView.Adapter {
 
             ViewGroup.LayoutParams layoutParamsLeft = this.leftTitle.getLayoutParams();
             layoutParamsLeft.height = (int) DensityUtil.dpToPx(90f);
-            this.leftTitle.setLayoutParams(layoutParamsRight);
+            this.leftTitle.setLayoutParams(layoutParamsLeft);
 
             this.leftCategory = (LabelView) this.leftView.findViewById(R.id.lv_category);
             this.rightCategory = (LabelView) this.rightView.findViewById(R.id.lv_category);
