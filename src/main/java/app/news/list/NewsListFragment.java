@@ -161,7 +161,7 @@ public class NewsListFragment extends UiTarget {
             synchronized (repository) {
                 feed = repository.fetchCategory(path);
             }
-            feed.subscribeOn(Schedulers.io()).subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
+            emitter.setDisposable(feed.subscribeOn(Schedulers.io()).subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
