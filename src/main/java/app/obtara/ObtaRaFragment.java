@@ -47,6 +47,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import org.greenrobot.eventbus.EventBus;
@@ -190,16 +191,27 @@ public class ObtaRaFragment extends UiTarget {
             statusChanges = statusHolder.subject;
         }
         Scheduler backgroundScheduler = Schedulers.io();
+        if (this.loadRequest != null) {
+            this.disposables.remove(this.loadRequest);
+        }
+        final CompositeDisposable request = new CompositeDisposable();
         // Routes status changes for this match into the subject through StatusObserver; this
         // subscription is made on every resume.
         statusChanges.subscribeOn(backgroundScheduler).observeOn(Schedulers.computation()).distinctUntilChanged()
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) {
+                        request.add(d);
+                    }
+                })
                 .subscribe(new StatusObserver(matchSourcesRepository, matchId, subject));
         Observable<List<ListItem>> overviewItems = subject.subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread());
         Disposable pair = overviewItems.subscribe(new FeedListConsumer(this), new FeedErrorConsumer(this), new HideProgressAction(this));
         // Kept so onStop can remove exactly this request from disposables; each later resume
         // replaces it.
-        this.loadRequest = pair;
-        this.disposables.add(pair);
+        request.add(pair);
+        this.loadRequest = request;
+        this.disposables.add(request);
         FensatroAnalytics fensatroAnalytics = FensatroAnalytics.instance;
         String string = this.drupalId;
         String string2 = this.matchId;
