@@ -29,6 +29,8 @@ import com.garlavo.efl0035.R
 import com.othermedia.ccanalitycs.fensatro_analytics.data.CcaEventData
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -45,6 +47,8 @@ class QuizItemFragment:UiTarget() {
     private var viewModel: PredictionProgress? = null
     private var presenter: RepositoryHolder? = null
     private var touchInterceptor: TouchInterceptor? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+    private val disposables = CompositeDisposable()
 
     private var bottomScoreContainer: View? = null
     private var overlayView: View? = null
@@ -117,6 +121,12 @@ class QuizItemFragment:UiTarget() {
         }
     }
 
+    override
+    fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Also called from onRetry, so every step here must tolerate running again on the same views.
      */
@@ -126,6 +136,7 @@ class QuizItemFragment:UiTarget() {
             shareCallback.onFinish()
             return
         }
+        disposables.clear()
         viewModel=PredictionProgress(
                 requireContext(),
                 quizId!!
@@ -141,6 +152,7 @@ class QuizItemFragment:UiTarget() {
 
         recyclerView!!.layoutManager = layoutManager
 
+        touchInterceptor?.let { recyclerView!!.removeOnItemTouchListener(it) }
         touchInterceptor = TouchInterceptor()
         overlayView?.visibility = View.GONE
         recyclerView!!.addOnItemTouchListener(touchInterceptor!!)
@@ -153,6 +165,7 @@ class QuizItemFragment:UiTarget() {
             snapHelper.attachToRecyclerView(recyclerView)
         }
 
+        scrollListener?.let { recyclerView!!.removeOnScrollListener(it) }
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -166,6 +179,7 @@ class QuizItemFragment:UiTarget() {
                     if ((currentIndex != RecyclerView.NO_POSITION) && viewModel?.answeredCount != currentIndex) {
                         (recyclerView.layoutManager as CustomLinearLayout).enableScroll = false
                         touchInterceptor?.enabled = false
+                        this@QuizItemFragment.recyclerView?.removeOnItemTouchListener(touchInterceptor!!)
                         this@QuizItemFragment.recyclerView?.addOnItemTouchListener(touchInterceptor!!)
                         overlayView?.visibility = View.GONE
                     }
@@ -180,7 +194,7 @@ class QuizItemFragment:UiTarget() {
                     viewModel?.answeredCount = 0
                 }
             }
-        })
+        }.also { scrollListener = it })
 
         viewModel?.run {
             // Progress starts at the first question before any items load.
@@ -198,6 +212,7 @@ class QuizItemFragment:UiTarget() {
                             .map(QuizLookupCallback(repository, quizId, subject))
                             .observeOn(Schedulers.computation())
                             .subscribe()
+                            .addTo(disposables)
                     subject
                 }
                 singleQuiz
@@ -214,6 +229,7 @@ class QuizItemFragment:UiTarget() {
                                 )(it) },
                                 { QuizErrorLogger(it) }
                         )
+                        .addTo(disposables)
             }
 
             // Each emitted list replaces the adapter contents wholesale.
@@ -223,6 +239,7 @@ class QuizItemFragment:UiTarget() {
                     .subscribe(
                             { QuizListUpdater(this@QuizItemFragment)(it) }
                     )
+                    .addTo(disposables)
         }
 
         presenter?.run {
@@ -247,6 +264,7 @@ class QuizItemFragment:UiTarget() {
                                     ab
                             )
                     )
+                    .addTo(disposables)
         }
     }
 
@@ -257,6 +275,7 @@ class QuizItemFragment:UiTarget() {
             // the next card is reached.
             overlayView?.visibility = View.VISIBLE
             touchInterceptor?.enabled = true
+            recyclerView?.removeOnItemTouchListener(touchInterceptor!!)
             recyclerView?.addOnItemTouchListener(touchInterceptor!!)
             // After a short look at the marked choices the carousel moves on to the next card,
             // where the scroll listener locks it again and takes the overlay off.
