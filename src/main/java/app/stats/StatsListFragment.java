@@ -329,10 +329,10 @@ public class StatsListFragment extends UiTarget {
     @Override
     public final void onStop() {
         super.onStop();
-        // Disposes the latest load subscription so no results arrive while stopped. onResume
+        // Disposes all load subscriptions so no results arrive while stopped. onResume
         // starts a new one.
         if (this.compositeDisposable != null && this.disposable != null) {
-            this.compositeDisposable.remove(this.disposable);
+            this.compositeDisposable.clear();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
