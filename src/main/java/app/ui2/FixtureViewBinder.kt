@@ -585,11 +585,11 @@ class FixtureViewBinder(@JvmField val context: Context) {
                 // Beyond the regular end the surplus is shown as added time
                 var extraMinutes = 0
                 // Example: period 1, 47 minutes played, regular end 45 gives "45' +2'". Period 2
-                // with lengthMin 30 stays under 90, so it gives 30 + 45, shown as "75' ".
-                if (minutesPlayed <= minute)
+                // with lengthMin 30 stays within its 45 minutes, so it gives 30 + 45, shown as "75' ".
+                if (minutesPlayed <= minute - periodStart)
                     minute = minutesPlayed + periodStart
                 else
-                    extraMinutes = minutesPlayed - minute
+                    extraMinutes = minutesPlayed - (minute - periodStart)
                 value = "$minute' " + (if (extraMinutes == 0) "" else "+$extraMinutes'")
             }
         } else {
@@ -690,9 +690,9 @@ class FixtureViewBinder(@JvmField val context: Context) {
 
         // When a status exists, the time container replaces the score container.
         if (showMatchStatus(liveData, timeLabel)) {
-            timeLabel.text = StatusFormatter.format(
-                StatusFormatter.statusText(liveData.matchStatus, false)!!.lowercase(Locale.getDefault())
-            )
+            StatusFormatter.statusText(liveData.matchStatus, false)?.let {
+                timeLabel.text = StatusFormatter.format(it.lowercase(Locale.getDefault()))
+            }
             scoreContainer.visibility = View.GONE
             timeContainer.visibility = View.VISIBLE
         } else if (liveData.matchDetails != null && liveData.matchDetails.periodId != null) {
