@@ -108,6 +108,7 @@ class ItemSummaryAdapter(
     private val imageHelper = NewsImages()
     private val statsHelper = StatsRowFactory(context)
     private val pollHelper = PollCardBinder(context)
+    private val lineupPredictorBinder by lazy { LineupPredictorBinder(context) }
     private val contentReferenceHelper: FeedItemBinder? = FeedItemBinder
 
     private val obtaRaHelper = PartialScoreViewFactory(context)
@@ -893,7 +894,7 @@ class ItemSummaryAdapter(
             125 -> {
                 val predictorHolder = holder as LineupPredictorViewHolder
                 val item = predictorHolder.item as MatchMessage
-                LineupPredictorBinder(context).bindMatch(predictorHolder.mainContainer, item)
+                lineupPredictorBinder.bindMatch(predictorHolder.mainContainer, item)
             }
             else -> {
             }

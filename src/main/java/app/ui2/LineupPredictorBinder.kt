@@ -17,6 +17,7 @@ import app.feed.message.MatchMessage
 import app.feed2.MatchRepository
 import images.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
@@ -28,6 +29,9 @@ class LineupPredictorBinder(val context: Context) {
      * Keys are formation digits with no dashes, such as "4231". Values are drawable resource ids.
      */
     var formationIcons = HashMap<String, Int>()
+
+    private val lineupSizeSubscriptions = HashMap<View, Disposable>()
+    private val stateSubscriptions = HashMap<View, Disposable>()
 
     class NextButtonStateHandler(
         private val label: LabelView,
@@ -85,6 +89,7 @@ class LineupPredictorBinder(val context: Context) {
         val predictionContainer = view.findViewById<View>(R.id.container_edit_prediction)
 
         val m = predictionRepository?.getMatchView(context, match)
+        lineupSizeSubscriptions.remove(nextOrSaveContainer)?.dispose()
         predictionContainer.setOnClickListener(PagerClickListener(m, 0))
         cancelButtonContainer.setOnClickListener { listener?.onAction("cancel") }
 
@@ -98,7 +103,7 @@ class LineupPredictorBinder(val context: Context) {
                 m?.lineupSize?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(
                         { onSize(it) }, { NoOpErrorHandler(it) }
-                    )
+                    )?.also { lineupSizeSubscriptions[nextOrSaveContainer] = it }
             }
 
             1 -> {
@@ -120,9 +125,10 @@ class LineupPredictorBinder(val context: Context) {
         // subscribe itself returns a value. A stream error also hides the view, through
         // HideViewAction.
         val onError = HideViewAction(view)
+        stateSubscriptions.remove(view)?.dispose()
         m?.state?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
             { PredictionStateHandler(view, this, match!!)(it) }, { onError(it) }
-        ) ?: run { view.visibility = View.GONE }
+        )?.also { stateSubscriptions[view] = it } ?: run { view.visibility = View.GONE }
     }
 
 
