@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,12 +67,16 @@ public final class NewsCarouselAdapter extends ContextHolder {
 
         /**
          * Returning true stops the WebView from loading the link itself. If no app can handle the
-         * URL, startActivity throws ActivityNotFoundException.
+         * URL, the link is ignored.
          */
         @Override // android.webkit.WebViewClient
         public final boolean shouldOverrideUrlLoading(final WebView webView, final WebResourceRequest webResourceRequest) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(webResourceRequest.getUrl().toString()));
-            NewsCarouselAdapter.this.context.startActivity(intent);
+            try {
+                NewsCarouselAdapter.this.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no installed app handles this link
+            }
             return true;
         }
 
