@@ -115,7 +115,7 @@ class PollCardBinder(context: Context) {
         val activePoll = repository.findPoll(pollId)
         // The status must equal "active" exactly; a poll missing from the manager counts as
         // closed.
-        val isActive = if (activePoll != null) activePoll.pollData.fieldCcStatus.equals("active") else false
+        val isActive = if (activePoll != null) data.fieldCcStatus.equals("active") else false
         // Every choice starts its own query, so a poll with N choices issues N lookups.
         for (choice in choices) {
             val choiceElement = WbaPollCardElement(context).apply {
