@@ -40,7 +40,7 @@ class QuizResultUpdater(
         }
 
         val answers = owner.service.answers
-        // The total is passed as text, so it must be numeric for QuizAnswerUpdater to parse it.
+        // The total is passed as text; QuizAnswerUpdater leaves the bars unchanged when it is not numeric.
         owner.service
             .progress
             .subscribeOn(Schedulers.io())

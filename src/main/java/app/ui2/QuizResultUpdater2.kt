@@ -94,9 +94,9 @@ class QuizResultUpdater2(
 
 
         val dataList = quizHolder.service.answers
-        quizBinding.answerBars?.setAnswerList(
+        if (secondAnswerInt != null) quizBinding.answerBars?.setAnswerList(
             dataList,
-            secondAnswer.element.toInt(),
+            secondAnswerInt,
             null
         )
         shareText.element =
