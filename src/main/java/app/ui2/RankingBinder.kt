@@ -71,13 +71,13 @@ class RankingBinder(context: Context?){
             // tinted incorrect and turned 90°. A rise is tinted correct and turned -90°, and no
             // change hides the arrow. If either rank is missing, the arrow is left as it was.
             if (lastRank < rank) {
-                val diamond = iwRankScale.drawable
+                val diamond = iwRankScale.drawable.mutate()
                 diamond.setTint(incorrectColor)
                 iwRankScale.setImageDrawable(diamond)
                 iwRankScale.rotation = 90f
                 iwRankScale.visibility = View.VISIBLE
             } else if (lastRank > rank) {
-                val diamond = iwRankScale.drawable
+                val diamond = iwRankScale.drawable.mutate()
                 diamond.setTint(correctColor)
                 iwRankScale.setImageDrawable(diamond)
                 iwRankScale.rotation = -90f
