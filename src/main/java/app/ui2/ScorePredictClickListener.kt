@@ -104,6 +104,8 @@ class ScorePredictClickListener(
             } else {
                 callback.onError()
             }
+        } else {
+            callback.onError()
         }
     }
 }
