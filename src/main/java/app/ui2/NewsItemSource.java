@@ -77,8 +77,8 @@ public final class NewsItemSource implements io.reactivex.ObservableOnSubscribe<
                         arrayList.add(source);
                     }
                 }
-                // ViewObserver relays each view and the completion to this emitter. It drops
-                // errors, so a failure leaves this emitter uncompleted.
+                // ViewObserver relays each view and the completion to this emitter; an error
+                // completes it.
                 io.reactivex.Observable.merge(arrayList).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ViewObserver(emitter));
                 break;
         }

@@ -3,8 +3,8 @@ package app.ui2;
 import android.view.View;
 
 /**
- * Relays views and completion into the outer emitter. Errors are swallowed, so after one the
- * emitter never completes.
+ * Relays views and completion into the outer emitter. An error completes the emitter, so a
+ * failed block does not stop the article's other blocks.
  */
 public final class ViewObserver implements io.reactivex.Observer {
     public final io.reactivex.ObservableEmitter observer;
@@ -20,6 +20,7 @@ public final class ViewObserver implements io.reactivex.Observer {
 
     @Override
     public final void onError(Throwable throwable) {
+        ((io.reactivex.ObservableEmitter) this.observer).onComplete();
     }
 
     @Override
