@@ -107,7 +107,7 @@ public abstract class WbaDatabase extends ClubCastDatabase {
     public abstract VideoSectionFeedDao getCompetitionDao();
 
     // Holds the one database instance; it is assigned only in getInstance.
-    public static WbaDatabase instance = null;
+    public static volatile WbaDatabase instance = null;
 
     // Builds the single Room database file "wba-db" on first use. The second null check inside the
     // lock stops two threads that both saw null from each building a database.
