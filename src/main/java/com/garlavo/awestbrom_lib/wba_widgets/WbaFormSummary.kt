@@ -123,6 +123,7 @@ class WbaFormSummary : LinearLayout {
             setIndicatorsColor(ta.getColor(R.styleable.WbaFormSummary_formColor,
                 ContextCompat.getColor(this.context, R.color.background_secondary)))
         }
+        ta?.recycle()
         // When enabled, indicators become INVISIBLE and keep their space, so a later setIndicator
         // does not shift the layout. When disabled they are GONE and take no space, though
         // setIndicator can still show one.
