@@ -105,6 +105,7 @@ class WbaSquareCard : LinearLayout {
 
                 ImageLoader.setImageDrawable(iw_icon,icon)
             }
+            typeArray.recycle()
         }
         // GONE removes the arrow's space when the card is not a link.
         if(link as Boolean){
