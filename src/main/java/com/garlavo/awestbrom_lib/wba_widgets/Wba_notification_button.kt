@@ -117,8 +117,8 @@ class Wba_notification_button : LinearLayout {
         }
     }
     /**
-     * Heights are changed in place on the existing LayoutParams without requesting layout, so they
-     * take effect at the next layout pass.
+     * Heights are changed in place on the existing LayoutParams, and a layout is then requested for
+     * each resized view.
      */
     fun setViewsAsUnSelected() {
         lv_title?.setAlpha(1f)
@@ -126,12 +126,16 @@ class Wba_notification_button : LinearLayout {
         // Unselected views collapse to 1 px high.
         v_slide?.layoutParams!!.height = 1
         container_tick?.layoutParams!!.height = 1
+        v_slide?.requestLayout()
+        container_tick?.requestLayout()
     }
     fun setViewsAsSelected() {
         lv_title?.setAlpha(0f)
         lv_title_white?.setAlpha(1f)
         v_slide?.layoutParams!!.height = notification_button_height
         container_tick?.layoutParams!!.height = container_tick_height
+        v_slide?.requestLayout()
+        container_tick?.requestLayout()
     }
 
 }
