@@ -76,6 +76,7 @@ class NumberPickerView : LinearLayout {
         // after construction.
         if (club) container_main?.setBackgroundColor(color_background_club!!) else container_main?.setBackgroundColor(color_background_opponent!!)
         numberPickerRecyclerViewAdapter?.highlighted = club
+        numberPickerRecyclerViewAdapter?.notifyDataSetChanged()
     }
 
     fun setListener(listerner_: NumberPickerListener) {
