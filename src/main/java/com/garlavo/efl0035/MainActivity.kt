@@ -224,7 +224,7 @@ class MainActivity : ContentNavigator(),
 
         // This handles the intent that launched the activity. Later intents delivered to a reused
         // activity arrive through onNewIntent instead.
-        handleNotificationIntent(intent) // The process uses a notification to open a particular screen
+        if (savedInstanceState == null) handleNotificationIntent(intent) // The process uses a notification to open a particular screen
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -379,7 +379,7 @@ class MainActivity : ContentNavigator(),
                         FirebaseHolder.firebaseAnalytics?.logEvent("events_news_article_link_notification", bundle)
                     }
                 }
-                "open_match_center" -> if ( openUrl!!.isNotEmpty() ) {
+                "open_match_center" -> if ( !openUrl.isNullOrEmpty() ) {
                     // A plain match centre link carries the FensaTro id. For example, a value of
                     // "123" becomes fensatro_match_id = "123" with an empty match_id.
                     openGarreMex("", openUrl)
@@ -398,7 +398,7 @@ class MainActivity : ContentNavigator(),
                         FirebaseHolder.firebaseAnalytics?.logEvent("events_match_centre_link_notification", bundle)
                     }
                 }
-                "open_match_center_external" -> if ( openUrl!!.isNotEmpty() ) {
+                "open_match_center_external" -> if ( !openUrl.isNullOrEmpty() ) {
                     // An external link carries the external id instead: "123" becomes match_id =
                     // "123" with an empty fensatro_match_id.
                     openGarreMex(openUrl, "")
@@ -417,7 +417,7 @@ class MainActivity : ContentNavigator(),
                         FirebaseHolder.firebaseAnalytics?.logEvent("events_match_centre_link_notification", bundle)
                     }
                 }
-                "open_player" -> if ( openUrl!!.isNotEmpty() ) {
+                "open_player" -> if ( !openUrl.isNullOrEmpty() ) {
 
                     // TeamActivity is started first so that backing out of the profile lands on
                     // the team list rather than on Home.
@@ -441,7 +441,7 @@ class MainActivity : ContentNavigator(),
                         FirebaseHolder.firebaseAnalytics?.logEvent("events_player_profile_link_notification", bundle)
                     }
                 }
-                "open_team" -> if ( openUrl!!.isNotEmpty() ) {
+                "open_team" -> if ( !openUrl.isNullOrEmpty() ) {
 
                     startActivity(Intent(this, TeamActivity::class.java))
 
@@ -459,7 +459,7 @@ class MainActivity : ContentNavigator(),
                         FirebaseHolder.firebaseAnalytics?.logEvent("events_players_list_link_notification", bundle)
                     }
                 }
-                "open_url" -> if ( openUrl!!.isNotEmpty() && openUrl.startsWith("https", 0, false)  ) {
+                "open_url" -> if ( !openUrl.isNullOrEmpty() && openUrl.startsWith("https", 0, false)  ) {
                     val config = UtmCampaignConfig(this)
                     config.openUrl(openUrl)
 

@@ -90,5 +90,10 @@ class MainActivityTest {
             .putExtra("action_from", "open_url").putExtra("value_from_notification", "http://club.example/"))
         AppStart.idleUntil(500) { false }
         assertNull(opened.nextStartedActivity)
+
+        // A push to a player without its value opens nothing.
+        activity.onNewIntent(Intent(AppStart.host, MainActivity::class.java).putExtra("action_from", "open_player"))
+        AppStart.idleUntil(500) { false }
+        assertNull(opened.nextStartedActivity)
     }
 }
