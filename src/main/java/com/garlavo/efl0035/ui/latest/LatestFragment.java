@@ -207,11 +207,10 @@ public class LatestFragment extends UiTarget
             synchronized (tickerStore) {
                 query = tickerStore.loadEventTickers();
             }
-            query.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
-                    .subscribe(new TickerFeedConsumer(emitter, tickerItems), emitter::onError, Functions.EMPTY_ACTION);
+            emitter.setDisposable(query.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                    .subscribe(new TickerFeedConsumer(emitter, tickerItems), emitter::onError, Functions.EMPTY_ACTION));
         });
-        fixtureSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
-        flowables.add(fixtureSource);
+        flowables.add(fixtureSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()));
 
         // The timeline feed, each entry as its card (news, quiz, poll).
         final FeedCache feedCache = cache;
@@ -222,11 +221,10 @@ public class LatestFragment extends UiTarget
             synchronized (feedRepository) {
                 feed = feedRepository.loadTimeline();
             }
-            feed.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
-                    .subscribe(new ResultConsumer(timelineItems, feedCache, emitter), emitter::onError, Functions.EMPTY_ACTION);
+            emitter.setDisposable(feed.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                    .subscribe(new ResultConsumer(timelineItems, feedCache, emitter), emitter::onError, Functions.EMPTY_ACTION));
         });
-        newsItemSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
-        flowables.add(newsItemSource);
+        flowables.add(newsItemSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()));
 
         // Both sources feed the same shared subject.
         BaseRepository.loadAll(cached, flowables);
