@@ -126,6 +126,7 @@ class LineupListAdapter(
 
 
                     // Cards
+                    holderPlayer.cardIcon.setImageDrawable(null)
                     val cards = playerItem.cards
                     if (cards != null) {
                         // Keyed by card type, so repeated events of one type count once. Only the
@@ -212,6 +213,8 @@ class LineupListAdapter(
                 if (playerItem.player?.hasBio() ?: false) {
                     val clickListener = PlayerClickListener(this, playerItem)
                     holderPlayer.rootView.setOnClickListener(clickListener)
+                } else {
+                    holderPlayer.rootView.setOnClickListener(null)
                 }
 
             }
@@ -247,6 +250,7 @@ class LineupListAdapter(
                     roleType = teamOfficial.type.orEmpty().orEmpty()
                     containerHeader.background = drawable
                 } ?: run {
+                    containerHeader.background = null
                     officialLineup?.let { matchOfficialLineup ->
                         defaultTrimName = StringBuilder().apply {
                             append(matchOfficialLineup.firstName.orEmpty().orEmpty())
@@ -263,6 +267,7 @@ class LineupListAdapter(
                     "Lineman 1", "Lineman 2" -> ImageLoader.loadResource(context, holderImageText.iconView, R.drawable.ic_linesman_lineup)
                     "Fourth official" -> ImageLoader.loadResource(context, holderImageText.iconView, R.drawable.ic_fourth_lineup)
                     "manager" -> ImageLoader.loadResource(context, holderImageText.iconView, R.drawable.ic_manager_lineup)
+                    else -> holderImageText.iconView.setImageDrawable(null)
                 }
                 // The name is built as "first last". Trimming removes the separator space when
                 // either part is empty, giving "" when both are.
