@@ -397,6 +397,7 @@ class LineupPredictorActivity : ScreenHost() {
 
     override fun onResume() {
         super.onResume()
+        backgroundView?.postDelayed({ backgroundView?.visibility = View.VISIBLE }, 500)
 
         // The match is looked up again on every resume, not just in onCreate.
         match = matchRepository?.getMatchByAlias(legacyId)
