@@ -125,6 +125,7 @@ class LineupPredictorAdapter(
                         // Players without a legacy id are dimmed to half opacity, and their click
                         // handler stays null.
                         playerHolder.view.alpha = 0.5f
+                        LineupPredictorBinder.slideContainer(playerHolder.container_left, false)
                     } else {
                         // Opacity is reset to full because recycled views may still carry the
                         // dimmed state from another player.
