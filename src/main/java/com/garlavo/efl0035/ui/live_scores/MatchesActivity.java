@@ -229,5 +229,18 @@ public class MatchesActivity extends ScreenHost
 
             return days.size();
         }
+
+        @Override
+        public long getItemId(int position) {
+
+            // Keyed by day, so a page for another day gets its own fragment.
+            return Objects.hashCode(((DateRangeItem) days.get(position)).dateRange);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+
+            return POSITION_NONE;
+        }
     }
 }
