@@ -104,10 +104,15 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
                 final LabelView homeNameView = mcHolder.homeNameView;
                 final LabelView awayNameView = mcHolder.awayNameView;
 
-                // Holders are recycled, so crests, logo and time views not set in this branch keep
-                // what the previous row showed.
+                // Holders are recycled, so crests, logo and time texts are cleared here when there
+                // is no match.
                 if (model==null) {
 
+                    homeCrestView.setImageDrawable(null);
+                    awayCrestView.setImageDrawable(null);
+                    logoView.setImageDrawable(null);
+                    timeView.setText("");
+                    scoreTextView.setText("");
                     homeNameView.setText("-");
                     homeScoreView.setText("-");
                     awayNameView.setText("-");
@@ -127,13 +132,16 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
 
                     // Tournament logo
                     final TournamentCalendar tournamentCalendar = info.getTournamentCalendar();
-                    // With no tournament calendar, the logo view keeps its previous image.
+                    // With no tournament calendar, the logo view is cleared.
                     if (tournamentCalendar!=null) {
 
                         final String competitionId = tournamentCalendar.getExternalId();
                         final String logoUrl = formatter.getTournamentImageHelper().getLogoUrl(competitionId);
 
                         ImageLoader.load(logoView, logoUrl, null);
+                    } else {
+
+                        logoView.setImageDrawable(null);
                     }
 
                     // Scores
@@ -180,12 +188,15 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
                 final Competition competition = item.competition;
                 String text;
 
-                // With no competition, the section text keeps its previous value.
+                // With no competition, the section text is cleared.
                 if (competition != null) {
 
                     final String name = competition.getName();
                     text = (name != null) ? name : "";
                     sectionView.setText(text);
+                } else {
+
+                    sectionView.setText("");
                 }
 
                 // Competition logo
@@ -195,6 +206,9 @@ public final class MatchesListAdapter extends RecyclerView.Adapter {
                     final String competitionId = tournamentCalendar.getExternalId();
                     final String logoUrl = formatter.getTournamentImageHelper().getImageUrl(competitionId);
                     ImageLoader.load(imageView, logoUrl, null);
+                } else {
+
+                    imageView.setImageDrawable(null);
                 }
             }
             break;
