@@ -172,9 +172,9 @@ public class MatchesListFragment extends UiTarget
     public void onStop() {
 
         super.onStop();
-        // Only the most recent request is removed and disposed here.
-        if (disposables != null && matchesSubscription != null)
-            disposables.remove(matchesSubscription);
+        // Every pending request is disposed here; the bag stays usable for the next load.
+        if (disposables != null)
+            disposables.clear();
 
         // Remove unwanted notifications
         if (EventBus.getDefault().isRegistered(this))
