@@ -50,6 +50,8 @@ class GarremexActivity : ContentNavigator(),
     var fensatroMatchId = ""
     var matchId = ""
     var subscription: Disposable? = null
+    private var offsetListener: AppBarOffsetListener? = null
+    private var refreshSubscription: Disposable? = null
     var headerRatio = 0f
     var headerScale = 0f
     val layoutReadyCallback = HeaderLoadListener()
@@ -146,12 +148,15 @@ class GarremexActivity : ContentNavigator(),
     }
 
     /**
-     * Re-binds the header views, then attaches an AppBarOffsetListener when an app bar is found.
+     * Re-binds the header views, then attaches an AppBarOffsetListener, in place of the one
+     * attached before, when an app bar is found.
      */
     inner class HeaderLoadListener {
         fun load() {
+            offsetListener?.let { appBar?.removeOnOffsetChangedListener(it) }
             initViews()
             val listener = AppBarOffsetListener(this@GarremexActivity, 0)
+            offsetListener = listener
             if (appBar != null) appBar!!.addOnOffsetChangedListener(listener)
         }
     }
@@ -173,8 +178,12 @@ class GarremexActivity : ContentNavigator(),
 
     override fun onPause() {
         super.onPause()
-        // Disposes only the live-match observer stored in subscription during onResume.
+        // Disposes the observers and detaches the offset listener set up during onResume.
         if (subscription != null) disposables.remove(subscription!!)
+        refreshSubscription?.let { disposables.remove(it) }
+        refreshSubscription = null
+        offsetListener?.let { appBar?.removeOnOffsetChangedListener(it) }
+        offsetListener = null
     }
 
     override fun onResume() {
@@ -183,6 +192,7 @@ class GarremexActivity : ContentNavigator(),
         // app bar.
         initViews()
         val listener = AppBarOffsetListener(this, 0)
+        offsetListener = listener
         if (appBar != null) appBar!!.addOnOffsetChangedListener(listener)
         var matchObserver: Disposable? = null
         val manager = fensatroManager
@@ -224,11 +234,13 @@ class GarremexActivity : ContentNavigator(),
             val observed = subscribed.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
             val refreshHandler = MatchRefreshHandler(this)
             val errorHandler = MatchErrorHandler(this)
-            observed.subscribe(
+            val refreshObserver = observed.subscribe(
                 { refreshHandler.invoke(it) },
                 { errorHandler.invoke(it) },
                 Functions.EMPTY_ACTION
             )
+            refreshSubscription = refreshObserver
+            disposables.add(refreshObserver)
         }
         val fensatroAnalytics = FensatroAnalytics.instance
         val accessId = ConcatHelpers.randomUuid("toString(...)")
