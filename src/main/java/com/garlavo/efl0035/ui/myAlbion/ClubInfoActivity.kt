@@ -111,10 +111,9 @@ class ClubInfoActivity : ContentNavigator() {
                 query.firstElement().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                     .subscribe({ ContentFeedMapper(emitter, ArrayList(), match)(it) }, { emitter.onError(it) }, { emitter.onComplete() })
             }
-            upcomingMatchesRequest
+            requests.add(upcomingMatchesRequest
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.computation())
-            requests.add(upcomingMatchesRequest)
+                    .observeOn(Schedulers.computation()))
             // The subject and the source list go to loadAll together.
             BaseRepository.loadAll(liveManagerRequest, requests)
             // The map lookup is nullable. If null is stored under the key, no subscription is
