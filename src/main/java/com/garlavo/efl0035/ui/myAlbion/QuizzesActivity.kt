@@ -115,10 +115,9 @@ class QuizzesActivity : ContentNavigator() {
                         { error -> quizzes?.let { emitter.onNext(it); emitter.onComplete() } ?: emitter.onError(error) },
                         { emitter.onNext(quizzes ?: emptyList()); emitter.onComplete() })
             }
-            upcomingMatchesRequest
+            requests.add(upcomingMatchesRequest
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.computation())
-            requests.add(upcomingMatchesRequest)
+                    .observeOn(Schedulers.computation()))
             // The subject and the source list go to loadAll together.
             BaseRepository.loadAll(liveManagerRequest, requests)
             // The map lookup is nullable. If null is stored under the key, no subscription is
