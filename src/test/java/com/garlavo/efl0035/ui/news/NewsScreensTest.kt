@@ -108,5 +108,12 @@ class NewsScreensTest {
 
         page.bottomPreview.performClick()
         assertEquals(1, carousel.viewPager.currentItem)
+
+        // The third article has no image; its page still shows it.
+        carousel.viewPager.currentItem = 2
+        assertTrue(AppStart.idleUntil(20000) {
+            carousel.supportFragmentManager.fragments.filterIsInstance<NewsArticleFragment>()
+                .any { it.newsPath == "n-2627-103" && it.view != null && texts(it.requireView()).contains("Report: Albion 3-0 United") }
+        })
     }
 }

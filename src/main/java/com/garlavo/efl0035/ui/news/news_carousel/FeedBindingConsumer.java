@@ -75,9 +75,9 @@ public final class FeedBindingConsumer implements Consumer<Object> {
                 backgroundImageUrl = fieldImage != null && fieldImage.getFieldMediaImage() != null
                         && fieldImage.getFieldMediaImage().getUriCc960x540() != null
                         ? fieldImage.getFieldMediaImage().getUriCc960x540() : "";
-                backgroundImage = feed.getFieldImage().getFieldMediaImage();
+                backgroundImage = fieldImage != null ? fieldImage.getFieldMediaImage() : null;
             }
-            FocalPoint focalPoint = backgroundImage.getFocalPoint();
+            FocalPoint focalPoint = backgroundImage != null ? backgroundImage.getFocalPoint() : null;
             String createdText = DateFormatter.formatDate(feed.getCreated());
             fragment.timeLabel.setText(createdText);
             fragment.titleLabel.setText(title);
