@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -43,6 +44,7 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
@@ -95,6 +97,7 @@ public class NewsArticleFragment extends UiTarget implements NewsCarouselActivit
     public NewsRepository newsRepository;
     public NewsCarouselAdapter contentRenderer;
     public boolean hasNext = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -222,6 +225,7 @@ public class NewsArticleFragment extends UiTarget implements NewsCarouselActivit
     @Override
     public final void onPause() {
         super.onPause();
+        this.disposables.clear();
     }
 
     @Override
@@ -245,12 +249,13 @@ public class NewsArticleFragment extends UiTarget implements NewsCarouselActivit
         Maybe<NewsFeed> article = observedSource.firstElement().observeOn(AndroidSchedulers.mainThread());
         FeedBindingConsumer onArticle = new FeedBindingConsumer(this);
         io.reactivex.functions.Consumer<Throwable> onError = error -> {
+            Log.e("NewsArticleFragment", "Article load failed", error);
             this.loaderWebView.setVisibility(View.GONE);
         };
         io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
         // Each resume starts a fresh load and logs a fresh view event, including when returning
         // from another screen.
-        article.subscribe(onArticle, onError, onComplete);
+        this.disposables.add(article.subscribe(onArticle, onError, onComplete));
 
         // Load the next article as well, if there is one
         String next = this.nextNewsPath;
@@ -269,7 +274,7 @@ public class NewsArticleFragment extends UiTarget implements NewsCarouselActivit
             Maybe<NewsFeed> nextArticle = nextObserved.firstElement().observeOn(AndroidSchedulers.mainThread());
             ActionDispatcher onNextArticle = new ActionDispatcher(this, 4);
             UiUpdateConsumer onNextError = new UiUpdateConsumer(this, 2);
-            nextArticle.subscribe(onNextArticle, onNextError, onComplete);
+            this.disposables.add(nextArticle.subscribe(onNextArticle, onNextError, onComplete));
         }
 
         FensatroAnalytics analyticsManager = FensatroAnalytics.instance;
