@@ -78,6 +78,7 @@ class NotificationBoardActivity : ScreenHost() {
         super.onResume()
         // Reset on every resume so that each visit to the screen is judged on its own toggles.
         notificationsChanged = false
+        background?.visibility = View.VISIBLE
 
         val ca = FensatroAnalytics.instance
         // A fresh id on every resume, so each return to this screen is recorded as a separate
