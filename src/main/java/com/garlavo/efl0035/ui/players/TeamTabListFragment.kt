@@ -20,6 +20,7 @@ import app.helpers.CcaEventHelper
 import host.TitleHost
 import io.reactivex.MaybeObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
@@ -48,6 +49,7 @@ open class TeamTabListFragment : UiTarget() {
     private lateinit var teamRepository: PlayersRepository
     private lateinit var titleView: LabelView
     private lateinit var menuContainer: View
+    private val loadDisposables = CompositeDisposable()
 
     /**
      * Loads on a background scheduler and delivers on the main thread, so adapter and view updates
@@ -61,7 +63,9 @@ open class TeamTabListFragment : UiTarget() {
         scheduled.firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MaybeObserver<List<FeedItem>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    loadDisposables.add(d)
+                }
 
                 override fun onSuccess(items: List<FeedItem>) {
                     // A successful load replaces the whole list. On error the previous contents
@@ -160,6 +164,11 @@ open class TeamTabListFragment : UiTarget() {
         updateTitle(teamId)
 
         return view
+    }
+
+    override fun onDestroyView() {
+        loadDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDetach() {
