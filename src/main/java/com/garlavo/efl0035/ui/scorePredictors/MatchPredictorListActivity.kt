@@ -156,7 +156,7 @@ class MatchPredictorListActivity : ScreenHost() {
                     val cards = ScorePredictionLoader2(ArrayList(), emitter, store)
                     if (userId.isEmpty()) emitter.onComplete()
                     else AccessTokenProvider.current?.requestToken(ScorePredictionLoader(store, userId, cards, userId))
-                }.also { source ->
+                }.let { source ->
                     source.subscribeOn(Schedulers.io()).
                     observeOn(Schedulers.computation())
                 }
@@ -176,7 +176,7 @@ class MatchPredictorListActivity : ScreenHost() {
                             { emitter.onNext(lineups); emitter.onComplete() },
                             { emitter.onNext(lineups); emitter.onComplete() })
                     }
-                }.also { source ->
+                }.let { source ->
                     source.subscribeOn(Schedulers.io()).
                     observeOn(Schedulers.computation())
                 }
