@@ -90,9 +90,9 @@ class SettingsActivity : ScreenHost() {
          * Initialize the presenter.
          */
         if (SettingsScreen.instance == null) {
-            // SettingsScreen is created once, with the first SettingsActivity. Later activities
-            // reuse that instance, and init then overwrites its cards, labels, views and listener
-            // with this activity's.
+            // SettingsScreen is created with the first SettingsActivity and cleared when that
+            // activity is destroyed. Activities opened meanwhile reuse that instance, and init then
+            // overwrites its cards, labels, views and listener with this activity's.
             synchronized(SettingsScreen::class.java) {
                 if (SettingsScreen.instance == null) { SettingsScreen.instance =
                     SettingsScreen(this)
@@ -257,6 +257,18 @@ class SettingsActivity : ScreenHost() {
             event_key = CcaEventHelper.regexReplaceAll(" ", "compile(...)", event_key, "_", "replaceAll(...)")
             FirebaseHolder.firebaseAnalytics?.logEvent(event_key, null)
         }
+    }
+
+
+
+    override fun onDestroy() {
+        if (SettingsScreen.instance === presenter) {
+            synchronized(SettingsScreen::class.java) {
+                if (SettingsScreen.instance === presenter) SettingsScreen.instance = null
+            }
+        }
+        presenter = null
+        super.onDestroy()
     }
 
 
