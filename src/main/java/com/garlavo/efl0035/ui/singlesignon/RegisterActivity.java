@@ -10,6 +10,7 @@ import app.helpers.CcaEventHelper;
 import app.helpers.ConcatHelpers;
 import firebase.FirebaseHolder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -41,6 +42,8 @@ public class RegisterActivity extends ScreenHost implements DatePickerDialog.OnD
 	public static final int NO_RESULT = 0;
 
 	public AccountRepository authManager;
+
+	private final CompositeDisposable subscriptions = new CompositeDisposable();
 
 	public RegisterActivity activity;
 	public View progressBar;
@@ -152,16 +155,18 @@ public class RegisterActivity extends ScreenHost implements DatePickerDialog.OnD
 	@Override
 	public final void onResume() {
 		super.onResume();
-		// Both subscriptions are made on every resume. Work runs on the IO scheduler and the
-		// consumers run on the main thread.
-		authManager.loginStatus
+		// Both subscriptions are made on every resume, in place of the last resume's. They stay
+		// while paused, so an answer that comes meanwhile still arrives. Work runs on the IO
+		// scheduler and the consumers run on the main thread.
+		subscriptions.clear();
+		subscriptions.add(authManager.loginStatus
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(new RegisterStatusConsumer(this));
+			.subscribe(new RegisterStatusConsumer(this)));
 
 
-		authManager.loginResult
+		subscriptions.add(authManager.loginResult
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(new ResultConsumer2(this, 5), error -> progressBar.setVisibility(View.GONE));
+			.subscribe(new ResultConsumer2(this, 5), error -> progressBar.setVisibility(View.GONE)));
 
 		FensatroAnalytics settings = FensatroAnalytics.instance;
 		String eventId = ConcatHelpers.randomUuid("toString(...)");
@@ -177,6 +182,12 @@ public class RegisterActivity extends ScreenHost implements DatePickerDialog.OnD
 				firebaseAnalytics.logEvent(eventName, null);
 			}
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		subscriptions.clear();
+		super.onDestroy();
 	}
 
 	//Handling the menu item if selected
