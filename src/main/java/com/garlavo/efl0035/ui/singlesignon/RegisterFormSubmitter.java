@@ -133,8 +133,8 @@ public final class RegisterFormSubmitter implements RegisterActivity.AnimationCa
             }
         }
 
-            // Every field must be non-empty and the email valid before anything is logged or sent.
-            if (!isFirstNameEmpty && !isLastNameEmpty && isEmailValid && !isPasswordEmpty && !isPasswordString && !isdobEmpty) {
+            // Every field must be non-empty, the email valid and the passwords equal before anything is logged or sent.
+            if (!isFirstNameEmpty && !isLastNameEmpty && isEmailValid && !isPasswordEmpty && !isPasswordString && !isdobEmpty && password.equals(passwordConf)) {
             AccountRepository repository = activity.authManager;
             AnalyticsBase analytics = FensatroAnalytics.instance;
             // Each analytics sink is gated by its own flag. A missing EventSink or
