@@ -23,6 +23,7 @@ import consumers.UserDetailsConsumer;
 import consumers.UserDetailsErrorConsumer;
 import app.feed.AccountRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import standings.BaseAccountRepository;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -66,6 +67,7 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
 	public View saveContainer;
 
 	public boolean isFirstRun = true;
+	private final CompositeDisposable disposables = new CompositeDisposable();
 	/**
 	 * Holds the last result of checkForChanges and is written only through setSaveButtonEnabled.
 	 */
@@ -208,20 +210,26 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
 		// Signed-out users go to LoginActivity. finish() removes this screen, so Back from there
 		// does not return here.
 		if (authManager.isLoggedIn()) {
-			authManager.loginStatus
+			disposables.add(authManager.loginStatus
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new LoginStatusConsumer(this), new LoginStatusErrorConsumer());
+				.subscribe(new LoginStatusConsumer(this), new LoginStatusErrorConsumer()));
 
 			// Details are reloaded on every resume. Until userDetails is set, checkForChanges
 			// returns early.
-			authManager.userDetails
+			disposables.add(authManager.userDetails
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new UserDetailsConsumer(this), new UserDetailsErrorConsumer());
+				.subscribe(new UserDetailsConsumer(this), new UserDetailsErrorConsumer()));
 			authManager.loadUserDetails();
 		} else {
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 		}
+	}
+
+	@Override
+	public final void onPause() {
+		disposables.clear();
+		super.onPause();
 	}
 
 	/**
