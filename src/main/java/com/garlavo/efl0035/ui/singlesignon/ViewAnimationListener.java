@@ -12,10 +12,11 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class ViewAnimationListener implements Animator.AnimatorListener {
     public final RegisterActivity.AnimationCallback callback;
     public final View targetView;
+    private boolean submitted;
 
     /**
-     * Keeps the concrete submitter, so every end or cancel event calls its submitRegistration
-     * directly.
+     * Keeps the concrete submitter, so the first end or cancel event of a run calls its
+     * submitRegistration directly.
      */
     public ViewAnimationListener(TextInputLayout emailInputContainer, RegisterFormSubmitter registerFormSubmitter) {
         this.targetView = emailInputContainer;
@@ -26,12 +27,16 @@ public final class ViewAnimationListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // Ensure visibility at the start
         targetView.setVisibility(View.VISIBLE);
+        submitted = false;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
 
-        if (callback != null) ((RegisterFormSubmitter) callback).submitRegistration();
+        if (callback != null && !submitted) {
+            submitted = true;
+            ((RegisterFormSubmitter) callback).submitRegistration();
+        }
     }
 
     /**
@@ -41,7 +46,10 @@ public final class ViewAnimationListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationCancel(Animator animation) {
 
-        if (callback != null) ((RegisterFormSubmitter) callback).submitRegistration();
+        if (callback != null && !submitted) {
+            submitted = true;
+            ((RegisterFormSubmitter) callback).submitRegistration();
+        }
     }
 
     @Override
