@@ -27,6 +27,7 @@ import consumers.CategoryVideoConsumer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import items.FeedItem;
 
@@ -47,6 +48,8 @@ public class CategoryVideoListFragment extends BaseVideoListFragment {
     public VideoFeedRepository repository;
     public String categoryId;
     public int screenWidth;
+
+    private Disposable loadDisposable;
 
     @Override
     public void onAttach(Context context) {
@@ -110,6 +113,15 @@ public class CategoryVideoListFragment extends BaseVideoListFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -117,7 +129,7 @@ public class CategoryVideoListFragment extends BaseVideoListFragment {
 
         // Items are loaded on every resume, not only when the fragment is first created.
         LoadSubscriber loader = new LoadSubscriber(1, repository, categoryId);
-        Observable.create(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CategoryVideoConsumer(this));
+        loadDisposable = Observable.create(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CategoryVideoConsumer(this));
 
         AnalyticsBase analytics = FensatroAnalytics.instance;
         // A new screen id is made on each resume, so each return to the screen is tracked as a
