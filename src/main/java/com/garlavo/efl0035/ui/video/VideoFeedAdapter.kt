@@ -132,10 +132,11 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                     }
                 }
 
+                viewHolder.dateTimeLabel.text = ""
                 if (item.publicationData != null) {
                     if (item.publicationData.releaseFrom_localDateTime != null) {
-                        // If the date is missing or fails to format, the error is only printed and
-                        // the label keeps whatever text it already had.
+                        // If the date is missing or fails to format, the label is left empty and a
+                        // formatting error is only printed.
                         try {
                             viewHolder.dateTimeLabel.text = DateTimeUtil.formatMatchDate(item.publicationData.releaseFrom_localDateTime)
                         } catch (ex: Exception) {
@@ -190,6 +191,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                     }
                 }
 
+                viewHolder.dateTimeLabel.text = ""
                 if (item.publicationData != null) {
                     if (item.publicationData.releaseFrom_localDateTime != null) {
                         try {
@@ -244,6 +246,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                 val categoryWidget = liveStreamItem.findViewById<LabelView>(R.id.lv_category)
 
                 if (liveList != null && liveList.size > 0) {
+                    buttonTwoWidget.visibility = View.VISIBLE
                     liveEntryId = liveList[0]?.metadata?.entryId
                     thumbnailURL = liveList[0]?.metadata?.thumbnailUrl ?: ""
 
@@ -269,6 +272,7 @@ class VideoFeedAdapter(context: Context, items: ArrayList<FeedItem>, itemWidth: 
                 // title and category taken from the live entry. Only the upcoming thumbnail gets
                 // the width suffix. The play icon is set only in this branch.
                 if (upcomingList != null && upcomingList.size > 0) {
+                    buttonOneWidget.visibility = View.VISIBLE
                     entryId = upcomingList[0]?.metadata?.entryId
                     thumbnailURL = upcomingList[0]?.metadata?.thumbnailUrl ?: ""
                     if(thumbnailURL.isNotEmpty()) {
