@@ -29,6 +29,8 @@ import consumers.VideoListConsumer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import items.FeedItem;
@@ -54,6 +56,8 @@ public class VideoListFragment extends BaseVideoListFragment {
     public View progressContainer;
     public VideoFeedRepository repository;
     public int screenWidth;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -163,12 +167,12 @@ public class VideoListFragment extends BaseVideoListFragment {
         // The live-stream card, from the first status of the live-stream store
         sources.add(Observable.create(emitter -> {
             ArrayList items = new ArrayList<>(0);
-            manager.liveStreamStore.statusSubject.firstElement()
+            emitter.setDisposable(manager.liveStreamStore.statusSubject.firstElement()
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StatsTypeConsumer(manager, items, emitter), error -> {
                         emitter.onNext(items);
                         emitter.onComplete();
-                    });
+                    }));
         }));
         // The video sections, from the section cache
         sources.add(Observable.create(emitter -> {
@@ -178,9 +182,17 @@ public class VideoListFragment extends BaseVideoListFragment {
             synchronized (store) {
                 query = store.loadVideoSections();
             }
-            query.subscribeOn(Schedulers.io()).subscribe(new SectionsObserver(repository, items, emitter));
+            query.subscribeOn(Schedulers.io()).doOnSubscribe(d -> emitter.setDisposable((Disposable) d))
+                    .subscribe(new SectionsObserver(repository, items, emitter));
         }));
-        Observable.concat(sources).subscribe(new ListAccumulatingObserver(loadedItems, subject));
-        subject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoListConsumer(this));
+        Observable.concat(sources).doOnSubscribe(d -> disposables.add((Disposable) d))
+                .subscribe(new ListAccumulatingObserver(loadedItems, subject));
+        disposables.add(subject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoListConsumer(this)));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        disposables.clear();
     }
 }
