@@ -41,6 +41,8 @@ class CommentaryAdapter(context: Context, events: ArrayList<Event>, val listener
         val mediaHelper = mediaHelper
 
         if (mediaHelper != null) {
+            var embedShown = false
+            viewHolder.webviewMask.setOnClickListener(null)
             // Only twitter, facebook and instagram bundles that have source code load the web
             // view.
             if (item.fieldCcMedia != null && item.fieldCcMedia!!.bundle != null &&
@@ -61,6 +63,7 @@ class CommentaryAdapter(context: Context, events: ArrayList<Event>, val listener
                     webView.setOnTouchListener(MoveTouchListener(0))
                     // Relative links and scripts in the embed resolve against this base URL.
                     webView.loadDataWithBaseURL("https://www.club.example/", item.fieldCcMedia!!.sourceCode!!, "text/html", "UTF-8", null)
+                    embedShown = true
 
                     // The mask takes clicks and opens source_url. Without a source_url, no click
                     // listener is set.
@@ -78,6 +81,10 @@ class CommentaryAdapter(context: Context, events: ArrayList<Event>, val listener
                 }
             }
 
+            if (!embedShown) {
+                viewHolder.webView.loadUrl("about:blank")
+            }
+
             var description: String? = null
             if (item.fieldCcEventText != null && item.fieldCcEventText!!.value != null) {
                 description = item.fieldCcEventText!!.value
@@ -85,11 +92,11 @@ class CommentaryAdapter(context: Context, events: ArrayList<Event>, val listener
                 if (viewHolder.descriptionLabel != null) {
                     // The description is HTML, rendered in compact mode.
                     viewHolder.descriptionLabel!!.text = Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT)
+                    viewHolder.descriptionLabel!!.visibility = View.VISIBLE
                 }
             }
 
-            // A missing description hides the label. A present one sets its text but never changes
-            // its visibility.
+            // A missing description hides the label. A present one sets its text and shows it.
             if (description == null && viewHolder.descriptionLabel != null) {
                 viewHolder.descriptionLabel!!.visibility = View.GONE
             }
@@ -97,26 +104,29 @@ class CommentaryAdapter(context: Context, events: ArrayList<Event>, val listener
             val title = item.name
             if (title != null && viewHolder.titleLabel != null) {
                 viewHolder.titleLabel!!.text = title
+                viewHolder.titleLabel!!.visibility = View.VISIBLE
             }
 
-            // A null name hides the title label. A present name sets its text but never changes
-            // its visibility.
+            // A null name hides the title label. A present name sets its text and shows it.
             if (title == null && viewHolder.titleLabel != null) {
                 viewHolder.titleLabel!!.visibility = View.GONE
             }
 
             if (item.fieldCcMatchTime != null) {
                 var matchTime = item.fieldCcMatchTime
-                // An empty match time shows as "-". A null match time leaves the label as it was.
+                // An empty match time shows as "-". A null match time clears the label.
                 if (matchTime!!.length <= 0) {
                     matchTime = "-"
                 }
                 viewHolder.matchTimeLabel?.text = matchTime
+            } else {
+                viewHolder.matchTimeLabel?.text = ""
             }
 
             val imageViewIcon = viewHolder.iconView
+            imageViewIcon.setImageDrawable(null)
             if(item.fieldCcTypeOfAction != null) {
-                // Action types not listed here leave the icon unchanged.
+                // Action types not listed here leave the icon empty.
                 when (item.fieldCcTypeOfAction) {
                     "Yellow Card" -> {
                         imageViewIcon.setIcon(R.drawable.ic_yellow_card_commentary, null)
