@@ -155,6 +155,7 @@ class CommentaryListFragment : UiTarget() {
                 eventList.events?.toList()?.filter { it.type != null && it.type == "match_action" } ?: emptyList()
             }
 
+        subscription?.let { disposables.remove(it) }
         // Delivery is on the main thread because the consumer touches views. The subscription is
         // added to disposables so onStop can dispose it.
         subscription = observer.observeOn(AndroidSchedulers.mainThread()).subscribe(
