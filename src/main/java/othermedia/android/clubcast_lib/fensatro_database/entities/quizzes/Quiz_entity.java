@@ -74,11 +74,16 @@ public class Quiz_entity {
         }
         Quiz_entity that = (Quiz_entity) o;
         return Objects.equals(id, that.id) && Objects.equals(title, that.title)
-                && Objects.equals(field_cc_questions, that.field_cc_questions);
+                && Objects.equals(field_cc_questions, that.field_cc_questions)
+                && Objects.equals(changed, that.changed) && Objects.equals(quiz_data, that.quiz_data)
+                && Objects.equals(field_hero, that.field_hero)
+                && Objects.equals(field_cc_quiz_sponsor, that.field_cc_quiz_sponsor)
+                && Objects.equals(field_cc_quiz_thumbnail, that.field_cc_quiz_thumbnail);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, title, field_cc_questions);
+        return Objects.hash(id, title, field_cc_questions, changed, quiz_data, field_hero, field_cc_quiz_sponsor,
+                field_cc_quiz_thumbnail);
     }
 }
