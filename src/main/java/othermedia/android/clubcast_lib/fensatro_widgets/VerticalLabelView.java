@@ -25,6 +25,7 @@ public class VerticalLabelView extends LabelView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        getPaint().setColor(getCurrentTextColor());
         canvas.save();
         canvas.translate(0, getHeight());
         canvas.rotate(-90);
