@@ -97,10 +97,14 @@ class FensatroFirebaseMessagingService : FirebaseMessagingService() {
             if (imageUrl.isNullOrEmpty()) null
             else {
                 val connection = URL(imageUrl).openConnection() as HttpURLConnection
-                connection.doInput = true
-                connection.connect()
-                val input: InputStream = connection.inputStream
-                BitmapFactory.decodeStream(input)
+                try {
+                    connection.doInput = true
+                    connection.connect()
+                    val input: InputStream = connection.inputStream
+                    input.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    connection.disconnect()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
