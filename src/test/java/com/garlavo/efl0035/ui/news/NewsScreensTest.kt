@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Latest tab's cards and the news screens they and the Explore menu lead to (issue 11). */
+/** The Latest tab's cards and the news screens they and the Explore menu lead to. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NewsScreensTest {
