@@ -33,8 +33,7 @@ public class FeedCache {
                Calendar last = Calendar.getInstance();
 
                last.setTimeInMillis(time);
-               // 13 is Calendar.SECOND
-               last.add(13, 12);
+               last.add(Calendar.SECOND, 12);
                // Example: recorded at 1000 ms, calls up to and including 13000 ms return false, and
                // 13001 ms succeeds.
                if (last.compareTo(now) >= 0) {
@@ -60,8 +59,7 @@ public class FeedCache {
          }
 
          stored.setTimeInMillis(time);
-         // 13 is Calendar.SECOND
-         stored.add(13, 5);
+         stored.add(Calendar.SECOND, 5);
          // Example: stored at 1000 ms, calls through 6000 ms report cached.
          if (stored.compareTo(now) >= 0) {
             return true;

@@ -2,6 +2,7 @@ package app.database.dao;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import io.reactivex.Single;
 
@@ -18,15 +19,15 @@ public interface AuthDao {
     Single<UserDetails> getUserDetails(String str);
 
     /**
-     * Strategy 1 is Room's REPLACE, so a duplicate key overwrites the stored row.
+     * A duplicate key overwrites the stored row.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAuthToken(AuthToken authToken);
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertInspectAuthToken(InspectAuthToken inspectAuthToken);
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertUserDetails(UserDetails userDetails);
 
     @Query("SELECT * FROM AuthToken WHERE username = (:str)")

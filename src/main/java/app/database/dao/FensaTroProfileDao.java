@@ -2,6 +2,7 @@ package app.database.dao;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.rx.CallableSingle;
@@ -17,8 +18,8 @@ public interface FensaTroProfileDao {
     CallableSingle getAll();
 
     /**
-     * Strategy 1 replaces an existing row with the same key.
+     * Replaces an existing row with the same key.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(ClubCastProfileFeed fensaTroProfileFeed);
 }

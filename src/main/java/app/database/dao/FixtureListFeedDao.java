@@ -2,6 +2,7 @@ package app.database.dao;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.rx.CallableSingle;
@@ -20,8 +21,8 @@ public interface FixtureListFeedDao {
     CallableSingle getAll();
 
     /**
-     * Strategy 1 matches the adapter's INSERT OR REPLACE.
+     * This strategy matches the adapter's INSERT OR REPLACE.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(FixtureListFeed fixtureListFeed);
 }

@@ -2,6 +2,7 @@ package app.database.dao;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.rx.CallableSingle;
@@ -26,13 +27,13 @@ public interface NewsDao {
     /**
      * The whole list is written, replacing rows that share a key.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertCategories(List<NewsCategoryFeed> list);
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertFullList(NewsCategoryFullListFeed newsCategoryFullListFeed);
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertNews(NewsFeed newsFeed);
 
     /**
