@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -70,17 +71,17 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer<Ob
                 // Only a message exactly equal to "feed_error_404" shows the empty view. Every
                 // error still stops the refresh and hides the progress bar.
                 if ("feed_error_404".equals(feedError.getMessage())) {
-                    matchesListFragment.emptyView.setVisibility(0);
+                    matchesListFragment.emptyView.setVisibility(View.VISIBLE);
                 }
                 if (matchesListFragment.refreshLayout.isRefreshing()) {
                     matchesListFragment.refreshLayout.setRefreshing(false);
                 }
-                matchesListFragment.progressBar.setVisibility(8);
+                matchesListFragment.progressBar.setVisibility(View.GONE);
                 return;
             case 3:
                 LoadingScreen loadingScreen = (LoadingScreen) target;
                 Throwable loadError = (Throwable) obj;
-                loadingScreen.progressBar.setVisibility(8);
+                loadingScreen.progressBar.setVisibility(View.GONE);
                 return;
             case 4:
                 LoginActivity loginActivity = (LoginActivity) target;
@@ -122,7 +123,7 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer<Ob
                 // Runs for every status, so the container is clickable again and the spinner
                 // hidden after any outcome.
                 loginActivity.setContainerClickEnabled(true);
-                loginActivity.progressBar.setVisibility(8);
+                loginActivity.progressBar.setVisibility(View.GONE);
                 return;
             default:
                 RegisterActivity registerActivity = (RegisterActivity) target;
@@ -147,8 +148,8 @@ public final class ResultConsumer2 implements io.reactivex.functions.Consumer<Ob
                 }
                 // The toast appears for every status. Its text is the error string only for
                 // FAILED; otherwise str keeps its initial value.
-                Toast.makeText(registerActivity, str, 0).show();
-                registerActivity.progressBar.setVisibility(8);
+                Toast.makeText(registerActivity, str, Toast.LENGTH_SHORT).show();
+                registerActivity.progressBar.setVisibility(View.GONE);
                 return;
         }
     }

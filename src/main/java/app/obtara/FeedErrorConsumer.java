@@ -1,5 +1,7 @@
 package app.obtara;
 
+import android.view.View;
+
 import io.reactivex.functions.Consumer;
 
 public final class FeedErrorConsumer implements Consumer<Object> {
@@ -14,8 +16,8 @@ public final class FeedErrorConsumer implements Consumer<Object> {
         // Only the exact message feed_error_404 shows the no-content view; the progress bar hides
         // for every error.
         if ("feed_error_404".equals(((Throwable) obj).getMessage())) {
-            this.fragment.noContentView.setVisibility(0);
+            this.fragment.noContentView.setVisibility(View.VISIBLE);
         }
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.obtara;
 
+import android.view.View;
+
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -14,13 +16,13 @@ public final class FeedListConsumer implements Consumer<Object> {
     @Override
     public final void accept(Object obj) throws Exception {
         List list = (List) obj;
-        // An empty list shows the no-content view (0 is VISIBLE) and returns without touching the
+        // An empty list shows the no-content view and returns without touching the
         // adapter or onContentLoaded.
         if (list.size() == 0) {
-            this.fragment.noContentView.setVisibility(0);
+            this.fragment.noContentView.setVisibility(View.VISIBLE);
             return;
         }
-        this.fragment.noContentView.setVisibility(8);
+        this.fragment.noContentView.setVisibility(View.GONE);
         this.fragment.adapter.updateItems(list);
         this.fragment.onLoadFinished();
     }

@@ -1,9 +1,11 @@
 package app.obtara;
 
+import android.view.View;
+
 import io.reactivex.functions.Action;
 
 /**
- * Hides the fragment's progress bar (8 is GONE) and changes no other view.
+ * Hides the fragment's progress bar and changes no other view.
  */
 public final class HideProgressAction implements Action {
     public final ObtaRaFragment fragment;
@@ -14,6 +16,6 @@ public final class HideProgressAction implements Action {
 
     @Override
     public final void run() throws Exception {
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
     }
 }

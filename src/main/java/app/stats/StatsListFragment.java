@@ -141,12 +141,12 @@ public class StatsListFragment extends UiTarget {
             @Override
             public final void accept(Object obj) throws Exception {
                 List<ListItem> list = (List) obj;
-                // An empty list shows the no-content view (0 is View.VISIBLE) and hides the
-                // progress bar (8 is View.GONE). It leaves the adapter untouched, so earlier rows
+                // An empty list shows the no-content view and hides the
+                // progress bar. It leaves the adapter untouched, so earlier rows
                 // stay.
                 if (list.size() == 0) {
-                    StatsListFragment.this.noContentContainer.setVisibility(0);
-                    StatsListFragment.this.progressBarContainer.setVisibility(8);
+                    StatsListFragment.this.noContentContainer.setVisibility(View.VISIBLE);
+                    StatsListFragment.this.progressBarContainer.setVisibility(View.GONE);
                 } else {
                     StatsListFragment.this.adapter.updateItems(list);
                     StatsListFragment.this.onLoadFinished();
@@ -161,10 +161,10 @@ public class StatsListFragment extends UiTarget {
                 // Only an error whose message is exactly "feed_error_404" shows the no-content
                 // view. Any other error just hides the progress bar. A null message is fine
                 // because equals is called on the literal.
-                if ("feed_error_404".equals(((Throwable) obj).getMessage())) {
-                    StatsListFragment.this.noContentContainer.setVisibility(0);
+                if ("feed_error_404".equals(obj.getMessage())) {
+                    StatsListFragment.this.noContentContainer.setVisibility(View.VISIBLE);
                 }
-                StatsListFragment.this.progressBarContainer.setVisibility(8);
+                StatsListFragment.this.progressBarContainer.setVisibility(View.GONE);
 
             }
         };

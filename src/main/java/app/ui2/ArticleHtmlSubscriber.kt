@@ -288,10 +288,10 @@ class ArticleHtmlSubscriber(
         val html = template.replace("{{MAIN-CONTENT}}", text.value.toString())
         val context = host.context
         val webView = WebView(context)
-        // 8dp side margins. Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2), so the
+        // 8dp side margins. Width is MATCH_PARENT and height is WRAP_CONTENT, so the
         // page sets the view's height.
         val margin = DensityUtil.dpToPx(8.0f).toInt()
-        val params = LinearLayout.LayoutParams(-1, -2)
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         params.leftMargin = margin
         params.rightMargin = margin
         webView.layoutParams = params

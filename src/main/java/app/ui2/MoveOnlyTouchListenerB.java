@@ -9,7 +9,6 @@ import android.view.View;
 public final class MoveOnlyTouchListenerB implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 2 is MotionEvent.ACTION_MOVE
-        return motionEvent.getAction() == 2;
+        return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

@@ -16,12 +16,11 @@ public final class MoveTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 2 is MotionEvent.ACTION_MOVE
         switch (this.mode) {
             case 0:
-                return motionEvent.getAction() == 2;
+                return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
             default:
-                return motionEvent.getAction() == 2;
+                return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
         }
     }
 }

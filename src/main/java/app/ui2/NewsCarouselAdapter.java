@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -106,12 +107,12 @@ public final class NewsCarouselAdapter extends ContextHolder {
             return;
         }
         if (newsCategoryMessage.getKind() == 1) {
-            newsCategoryViewHolder.allCategoryContainer.setVisibility(0);
-            newsCategoryViewHolder.categoryContainer.setVisibility(8);
+            newsCategoryViewHolder.allCategoryContainer.setVisibility(View.VISIBLE);
+            newsCategoryViewHolder.categoryContainer.setVisibility(View.GONE);
             return;
         }
-        newsCategoryViewHolder.allCategoryContainer.setVisibility(8);
-        newsCategoryViewHolder.categoryContainer.setVisibility(0);
+        newsCategoryViewHolder.allCategoryContainer.setVisibility(View.GONE);
+        newsCategoryViewHolder.categoryContainer.setVisibility(View.VISIBLE);
         // A null category name is shown as an empty title.
         String category = newsCategoryFeed.getCategory();
         if (category == null) {

@@ -45,9 +45,9 @@ public final class NewsItemSource implements io.reactivex.ObservableOnSubscribe<
                     // A null or empty author hides the author label instead of showing a blank
                     // line.
                     if (fieldContent.getField_quote_author() == null || fieldContent.getField_quote_author().isEmpty()) {
-                        labelView.setVisibility(8);
+                        labelView.setVisibility(View.GONE);
                     } else {
-                        labelView.setVisibility(0);
+                        labelView.setVisibility(View.VISIBLE);
                         String field_quote_author = fieldContent.getField_quote_author();
                         if (field_quote_author == null) {
                             field_quote_author = "";

@@ -43,13 +43,13 @@ public final class ScoreLabelsBinder implements CountdownTimer.Listener {
         // All three reading "00" means the countdown has finished, so the empty view replaces the
         // normal one.
         if (countdownTimer.hours.equals("00") && countdownTimer.minutes.equals("00") && countdownTimer.seconds.equals("00")) {
-            this.normalView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.normalView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.normalView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.normalView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         }
         // The hidden view is set GONE on every tick, whichever branch ran.
-        this.hiddenView.setVisibility(8);
+        this.hiddenView.setVisibility(View.GONE);
     }
 }

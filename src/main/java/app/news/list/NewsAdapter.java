@@ -96,9 +96,9 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         } else {
             holder.categoryView.setText("");
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. Only the exact, case-sensitive type "video" shows
-        // the play button, and a missing type counts as "".
-        int playButtonVisibility = contentType.equals("video") ? 0 : 8;
+        // Only the exact, case-sensitive type "video" shows the play button, and a missing type
+        // counts as "".
+        int playButtonVisibility = contentType.equals("video") ? View.VISIBLE : View.GONE;
         holder.playButton.setVisibility(playButtonVisibility);
         holder.itemView.setOnClickListener(new NewsItemClickListener(this, holder));
     }

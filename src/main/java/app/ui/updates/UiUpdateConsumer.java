@@ -1,5 +1,7 @@
 package app.ui.updates;
 
+import android.view.View;
+
 import app.lists.ItemListFragment;
 import app.news.list.NewsAdapter2;
 import app.news.list.NewsListFragment;
@@ -45,11 +47,11 @@ final public class UiUpdateConsumer implements Consumer<Object>
                 // onLoadFinished() is not called.
                 if (list.size() == 0)
                 {
-                    matchesList.emptyView.setVisibility(0);
+                    matchesList.emptyView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    matchesList.emptyView.setVisibility(8);
+                    matchesList.emptyView.setVisibility(View.GONE);
                     MatchesListAdapter adapter = matchesList.adapter;
                     List items = adapter.items;
                     // Items are replaced inside the adapter's own list, not by swapping in a new
@@ -83,7 +85,7 @@ final public class UiUpdateConsumer implements Consumer<Object>
 
                 i = NewsArticleFragment.DEFAULT_INDEX;
                 // On error the preview is hidden with GONE and isEnabled is cleared.
-                articleFragment.bottomPreview.setVisibility(8);
+                articleFragment.bottomPreview.setVisibility(View.GONE);
                 articleFragment.hasNext = false;
                 break;
 
@@ -92,7 +94,7 @@ final public class UiUpdateConsumer implements Consumer<Object>
                 ItemListFragment listFragment = (ItemListFragment)target;
                 List lst = (List)item;
 
-                listFragment.loadingView.setVisibility(8);
+                listFragment.loadingView.setVisibility(View.GONE);
                 NewsAdapter2 listAdapter = listFragment.adapter;
                 List listItems = listAdapter.items;
                 listItems.clear();

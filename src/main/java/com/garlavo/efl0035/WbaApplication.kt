@@ -111,12 +111,12 @@ open class WbaApplication : BaseApplication() {
                 ZoneRulesInitializer.setInitializer(ZoneRulesLoader(this))
             }
             // create a device id if none was stored yet
-            val storedId = getSharedPreferences("app_shared", 0).getString("dv", "none_1@")
+            val storedId = getSharedPreferences("app_shared", Context.MODE_PRIVATE).getString("dv", "none_1@")
             FensatroSdk.deviceId = storedId
             if (storedId!!.startsWith("none", false)) {
                 val newId = UUID.randomUUID().toString()
                 FensatroSdk.deviceId = newId
-                getSharedPreferences("app_shared", 0).edit().putString("dv", newId).apply()
+                getSharedPreferences("app_shared", Context.MODE_PRIVATE).edit().putString("dv", newId).apply()
             }
             FensatroSdk.context = this
             EventSink(this)

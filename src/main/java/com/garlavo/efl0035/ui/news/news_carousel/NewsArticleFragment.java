@@ -147,9 +147,9 @@ public class NewsArticleFragment extends UiTarget implements NewsCarouselActivit
         this.bottomPreview = rootView.findViewById(R.id.view_news_bottom_preview);
         this.previewTitleLabel = (LabelView)this.bottomPreview.findViewById(R.id.preview_title);
         this.previewTimeLabel = (LabelView)this.bottomPreview.findViewById(R.id.lv_time);
-        // INVISIBLE (4) rather than GONE keeps the preview measured and laid out. The pre-draw
+        // INVISIBLE rather than GONE keeps the preview measured and laid out. The pre-draw
         // listener below then has real bounds to work with before the preview is shown.
-        this.bottomPreview.setVisibility(4);
+        this.bottomPreview.setVisibility(View.INVISIBLE);
         this.loaderWebView = (NoScrollWebView)rootView.findViewById(R.id.webview_loaderspinner);
         this.contentContainer = (LinearLayout)this.articleContent.findViewById(R.id.container_content);
         this.shareContainer.setOnClickListener(v -> {
@@ -175,15 +175,14 @@ public class NewsArticleFragment extends UiTarget implements NewsCarouselActivit
         settings.setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setScrollContainer(false);
-        // 2 is WebSettings.LOAD_NO_CACHE, so the loader page is never served from the WebView
-        // cache.
-        settings.setCacheMode(2);
+        // The loader page is never served from the WebView cache.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setOnTouchListener(new WebViewTouchListener());
         // The base URL resolves the template's relative font src from the assets fonts folder.
         // Without it, the @font-face rule would not load.
         webView.loadDataWithBaseURL("file:///android_asset/fonts/", html, "text/html", "UTF-8", null);
 
-        this.bottomPreview.setVisibility(4);
+        this.bottomPreview.setVisibility(View.INVISIBLE);
         // 10dp of shadow is converted to pixels once and handed to the pre-draw listener.
         final float mShadowRadius = DensityUtil.dpToPx(10.0F);
         this.bottomPreview.getViewTreeObserver().addOnPreDrawListener(new PreviewPreDrawListener(this, mShadowRadius));
