@@ -1,7 +1,6 @@
 package app.base
 
 import app.helpers.CcaEventHelper
-import api.FeedApi
 import app.feed.ModeDispatchConsumer
 import app.feed2.SessionResultHandler
 import app.util.Connectivity
@@ -27,18 +26,16 @@ internal class FeedOnSubscribe(private val repository: StatsFeedCache, private v
                     return
                 }
             }
-            val createEmitter = emitter
-            (cache.prefs.createService(null) as FeedApi)
+            cache.feedService.createService(null)
                     .fetchFeed(cache.lastId, feedSeason, feedLocale).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                     .subscribe(
-                        ModeDispatchConsumer(cache, createEmitter, feedSeason, 3),
-                        SessionResultHandler(createEmitter, 1))
+                        ModeDispatchConsumer(cache, emitter, feedSeason, 3),
+                        SessionResultHandler(emitter, 1))
         } else {
             cache.clearThrottle(id)
-            val createEmitter = emitter
-            if (!createEmitter.isDisposed) {
+            if (!emitter.isDisposed) {
                 // The "not_connected" error is reported only while the emitter is not disposed.
-                CcaEventHelper.reportError("not_connected", createEmitter)
+                CcaEventHelper.reportError("not_connected", emitter)
             }
         }
     }

@@ -30,7 +30,7 @@ public class StatsFeedCache extends FeedCache {
    public final Boolean includeLive;
    public MatchRepository matchStore;
    public WbaDatabase database;
-   public FeedService prefs;
+   public FeedService feedService;
    public final HashMap<String, StatsFeed> statsById;
    public final Object statsLock;
    public final String feedName;

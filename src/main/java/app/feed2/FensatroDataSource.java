@@ -20,7 +20,7 @@ public final class FensatroDataSource extends StatsFeedCache {
         this.database = WbaDatabase.getInstance(context);
         this.matchStore = MatchRepository.getInstance(context);
         this.lastId = "YOUR_SERVICE_ID";
-        this.prefs = new FeedService(context);
+        this.feedService = new FeedService(context);
     }
 
 }
