@@ -18,7 +18,7 @@ public class FeedItemListConverter {
         return Json.fromJson(json, TYPE);
     }
 
-    public List<FieldCcFeedItem> fromJson4(String json) {
+    public List<FieldCcFeedItem> fromJson(String json) {
         return toList(json);
     }
 }

@@ -5,11 +5,11 @@ import com.google.gson.JsonObject;
 /** Room column converter: a Gson JsonObject stored as its JSON text. */
 public class JsonObjectConverter {
 
-    public static String toJson14(JsonObject value) {
+    public static String toJson(JsonObject value) {
         return Json.toJson(value);
     }
 
-    public static JsonObject fromJson14(String json) {
+    public static JsonObject fromJson(String json) {
         return Json.fromJson(json, JsonObject.class);
     }
 }

@@ -10,7 +10,7 @@ public class NewsItemListConverter {
 
     private static final Type TYPE = new TypeToken<List<Item>>() { }.getType();
 
-    public static String toJson13(List<Item> list) {
+    public static String toJson(List<Item> list) {
         return Json.toJson(list);
     }
 

@@ -10,11 +10,11 @@ public class OurTeamListConverter {
 
     private static final Type TYPE = new TypeToken<List<OurTeam>>() { }.getType();
 
-    public static String toJson20(List<OurTeam> list) {
+    public static String toJson(List<OurTeam> list) {
         return Json.toJson(list);
     }
 
-    public static List<OurTeam> fromJson20(String json) {
+    public static List<OurTeam> fromJson(String json) {
         return Json.fromJson(json, TYPE);
     }
 }

@@ -70,14 +70,14 @@ public final class ContentFeedQueryCallable implements Callable<ContentFeed> {
           _item.setCreated(cursor.getInt(_cursorIndexOfCreated));
         }
         // fieldCcFeedItems is stored as JSON text and turned into its list by the dao's
-        // FeedItemListConverter through fromJson4; NULL is passed on as null.
+        // FeedItemListConverter through fromJson; NULL is passed on as null.
         final String _tmp;
         if (cursor.isNull(_cursorIndexOfFieldCcFeedItems)) {
           _tmp = null;
         } else {
           _tmp = cursor.getString(_cursorIndexOfFieldCcFeedItems);
         }
-        _item.setFieldCcFeedItems(dao.converter.fromJson4(_tmp));
+        _item.setFieldCcFeedItems(dao.converter.fromJson(_tmp));
         if (cursor.isNull(_cursorIndexOfFieldCcMachineName)) {
           _item.setFieldCcMachineName(null);
         } else {

@@ -50,11 +50,11 @@ public final class NewsCategoryFullListInsertAdapter extends EntityInsertionAdap
         // Items are stored as one converted string column, and a null conversion result becomes
         // NULL.
         List<Item> items = newsCategoryFullListFeed.getItems();
-        String json13 = NewsItemListConverter.toJson13(items);
-        if (json13 == null) {
+        String json = NewsItemListConverter.toJson(items);
+        if (json == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.bindString(5, json13);
+            supportSQLiteStatement.bindString(5, json);
         }
     }
 

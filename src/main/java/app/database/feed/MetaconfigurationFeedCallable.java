@@ -110,7 +110,7 @@ public final class MetaconfigurationFeedCallable implements Callable<Metaconfigu
         }
         // A NULL column passes null text to the converter as is, and the same holds for every
         // converted column below.
-        _tmpOurTeams = owner.ourTeamsConverter.fromJson20(_tmp_1);
+        _tmpOurTeams = owner.ourTeamsConverter.fromJson(_tmp_1);
         _result.setOurTeams(_tmpOurTeams);
         final List<FieldCcTournamentCalendar> _tmpTournamentCalendars;
         final String _tmp_2;
@@ -144,7 +144,7 @@ public final class MetaconfigurationFeedCallable implements Callable<Metaconfigu
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfAppConfiguration);
         }
-        _tmpAppConfiguration = owner.appConfigurationConverter.fromJson14(_tmp_4);
+        _tmpAppConfiguration = owner.appConfigurationConverter.fromJson(_tmp_4);
         _result.setAppConfiguration(_tmpAppConfiguration);
         final String _tmpDefault_identity_provider;
         if (_cursor.isNull(_cursorIndexOfDefaultIdentityProvider)) {

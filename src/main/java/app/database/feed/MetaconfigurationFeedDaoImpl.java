@@ -82,7 +82,7 @@ public final class MetaconfigurationFeedDaoImpl implements MetaconfigurationFeed
         }
         // The converter's text is stored, not the raw list, and a null converter result becomes a
         // NULL column.
-        final String _tmp = ourTeamsConverter.toJson20(entity.getOurTeams());
+        final String _tmp = ourTeamsConverter.toJson(entity.getOurTeams());
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
@@ -105,7 +105,7 @@ public final class MetaconfigurationFeedDaoImpl implements MetaconfigurationFeed
         } else {
           stmt.bindString(8, entity.getCrest_version());
         }
-        final String _tmp_3 = appConfigurationConverter.toJson14(entity.getAppConfiguration());
+        final String _tmp_3 = appConfigurationConverter.toJson(entity.getAppConfiguration());
         if (_tmp_3 == null) {
           stmt.bindNull(9);
         } else {
