@@ -2,7 +2,7 @@ package notifications
 
 import java.util.HashMap
 
-class OpenPingAction(val s: CcaEventHelper, val eventName: String, val pingId: String,
+class OpenPingAction(val eventHelper: CcaEventHelper, val eventName: String, val pingId: String,
                      val notificationId: String, val openDate: Long) : (String) -> Any? {
 
     override fun invoke(result: String): Any? {
@@ -11,6 +11,6 @@ class OpenPingAction(val s: CcaEventHelper, val eventName: String, val pingId: S
         body["notificationId"] = notificationId
         body["openDate"] = openDate
         // The result argument is not used; returns null when apiClients.get(null) yields nothing.
-        return s.apiClients.get(null)?.post(eventName, body)
+        return eventHelper.apiClients.get(null)?.post(eventName, body)
     }
 }

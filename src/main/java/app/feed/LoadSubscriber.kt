@@ -12,7 +12,6 @@ import app.feed.VideoFeedRepository as FensaTroRepository
 import app.list.ListItem
 import app.network.NetworkRequest
 import app.util.Connectivity.isNetworkConnected
-import i3.LegacyApiCall
 import i3.LegacyNetworkRequest
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -127,7 +126,7 @@ internal class LoadSubscriber(val kind: Int, val owner: Any, val contentId: Stri
                     }
                 }
 
-                (LegacyNetworkRequest(context).createService(null) as LegacyApiCall).observe()
+                LegacyNetworkRequest(context).createService(null).observe()
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .subscribe(FeedResultDispatcher(owner, emitter, 2), TimelineErrorLogger(emitter))

@@ -46,8 +46,7 @@ public final class MatchDetailsObserver implements Observer<StatsFeed> {
     }
 
     @Override
-    public final void onNext(StatsFeed obj) {
-        StatsFeed statsFeed = (StatsFeed) obj;
+    public final void onNext(StatsFeed statsFeed) {
         ContentManager contentManager = this.owner;
         contentManager.getClass();
         // hashMap holds goals by scorer id, hashMap2 cards by player id, hashMap3 substitutions by

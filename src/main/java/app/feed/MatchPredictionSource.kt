@@ -50,9 +50,8 @@ class MatchPredictionSource(
       if (uuid != "none_1@") {
         temp = uuid
       } else {
-        val temp1 = context
         temp = ""
-        Preferences.putString(temp1, "user_uuid", "")
+        Preferences.putString(context, "user_uuid", "")
       }
     }
 

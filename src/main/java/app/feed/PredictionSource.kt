@@ -4,7 +4,6 @@ import app.feed2.PredictionErrorHandler
 import app.feed2.ScorePredictionListCallback
 import app.feed2.ScorePredictionRepository
 import app.helpers.CcaEventHelper
-import app.network.WbaApiRequest
 import app.network.WbaRequestFactory
 import app.util.Connectivity
 import io.reactivex.Observable
@@ -73,9 +72,8 @@ class PredictionSource : ObservableOnSubscribe<Any> {
           // Without a content id or user uuid, state is refreshed and false is emitted and then
           // completed, so subscribers still get exactly one value.
           manager.updateState()
-          val createEmitter = emitter
-          createEmitter.onNext(false)
-          createEmitter.onComplete()
+          emitter.onNext(false)
+          emitter.onComplete()
         }
         // The token fetch runs on both paths above and does not depend on the lookup. It needs the
         // match's legacy id and a known user id.
@@ -90,9 +88,8 @@ class PredictionSource : ObservableOnSubscribe<Any> {
           if (uuid != "none_1@") {
             temp = uuid
           } else {
-            val temp1 = context.applicationContext
             temp = ""
-            Preferences.putString(temp1, "user_uuid", "")
+            Preferences.putString(context.applicationContext, "user_uuid", "")
           }
         }
 
@@ -111,11 +108,10 @@ class PredictionSource : ObservableOnSubscribe<Any> {
           // completes with no value.
           if (repo.tryAcquire(contentId!!)) {
             val factory = WbaRequestFactory(contextRef)
-            val apiRequest = factory.createService(null) as WbaApiRequest
+            val apiRequest = factory.createService(null)
             val listRequest: Observable<ScorePredictionDataListFeed> = apiRequest.getScorePredictionList(userUuid, userId)
-            val createEmitter = emitter
-            val onList = ScorePredictionListCallback(createEmitter, repo, status)
-            val onError = PredictionErrorHandler(createEmitter)
+            val onList = ScorePredictionListCallback(emitter, repo, status)
+            val onError = PredictionErrorHandler(emitter)
             listRequest.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe({ onList(it) }, { onError(it) })
           } else {
             emitter.onComplete()
@@ -123,9 +119,8 @@ class PredictionSource : ObservableOnSubscribe<Any> {
         } else {
           // When the connectivity check fails, a not_connected error is reported instead of making
           // a request.
-          val createEmitter = emitter
-          if (!createEmitter.isDisposed) {
-            CcaEventHelper.reportError("not_connected", createEmitter)
+          if (!emitter.isDisposed) {
+            CcaEventHelper.reportError("not_connected", emitter)
           }
         }
         return

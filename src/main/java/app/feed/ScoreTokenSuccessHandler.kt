@@ -5,10 +5,10 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.score_predicti
 class ScoreTokenSuccessHandler(val manager: PredictionManager,
                                val callback: PredictionManager.PredictionCallback): Function1<ScorePredictionData, Unit> {
 
-    override fun invoke(p1: ScorePredictionData) {
+    override fun invoke(prediction: ScorePredictionData) {
         // The prediction is stored and published before onSuccess, so the callback sees the new
         // state.
-        manager.prediction = p1
+        manager.prediction = prediction
         manager.publishState()
         callback.onSuccess()
     }

@@ -11,7 +11,6 @@ public final class ErrorForwarder implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;
-        io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) this.emitter;
         // The throwable is passed to the emitter only while isDisposed() returns false.
         if (!emitter.isDisposed()) {
             emitter.onError(throwable);

@@ -10,9 +10,6 @@ public final class ErrorForwarder2 implements Consumer<Throwable> {
 
     public final ObservableEmitter emitter;
 
-    /**
-     * The constructor accepts only an ObservableEmitter, so the cast in accept always holds.
-     */
     public ErrorForwarder2(ObservableEmitter emitter) {
         super();
 
@@ -21,10 +18,9 @@ public final class ErrorForwarder2 implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable t) throws Exception {
-        final ObservableEmitter source = (ObservableEmitter) emitter;
-        // t is forwarded only while source.isDisposed() is false. Otherwise it is dropped.
-        if (!source.isDisposed()) {
-            source.onError(t);
+        // t is forwarded only while emitter.isDisposed() is false. Otherwise it is dropped.
+        if (!emitter.isDisposed()) {
+            emitter.onError(t);
         }
     }
 }

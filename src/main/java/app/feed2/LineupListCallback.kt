@@ -9,12 +9,9 @@ class LineupListCallback(
     val owner: LineupPredictionRepository,
     val userId: String
 ) : (LineupPredictionDataList?) -> Unit {
-    public override fun invoke(p1: LineupPredictionDataList?) {
-        val repo = owner
-        val item = p1
-        val emitter = observer
-        if (item != null) {
-            val items = item.lineupPredictionDataList
+    public override fun invoke(response: LineupPredictionDataList?) {
+        if (response != null) {
+            val items = response.lineupPredictionDataList
             if (items != null) {
                 // Each entry gets userId before initMatch_id_user_id runs, so the derived key uses
                 // the caller's user id.
@@ -24,11 +21,11 @@ class LineupListCallback(
                 }
                 // The insert runs on a new thread. The items are emitted without waiting for it to
                 // finish.
-                Thread({ repo.database.getEventDao().insertAll(items) }).start()
-                emitter.onNext(items)
+                Thread({ owner.database.getEventDao().insertAll(items) }).start()
+                observer.onNext(items)
             }
         }
         // The emitter completes even when the response or its list is null, with nothing emitted.
-        emitter.onComplete()
+        observer.onComplete()
     }
 }

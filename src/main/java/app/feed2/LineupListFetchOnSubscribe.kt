@@ -17,26 +17,24 @@ class LineupListFetchOnSubscribe(
     /**
      * When shouldRefresh(contentId) is false, the emitter completes with no request and no item.
      */
-    override fun subscribe(m: ObservableEmitter<Any>) {
-        val repository = owner
-        val context = repository.context
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
+        val context = owner.context
         if (Connectivity.isNetworkConnected(context)) {
-            if (repository.tryAcquire(contentId)) {
+            if (owner.tryAcquire(contentId)) {
                 val request = WbaRequestFactory(context).createService(null)
-                val emitter = m
-                val onResult = LineupListCallback(emitter, repository, userId)
+                val onResult = LineupListCallback(emitter, owner, userId)
                 val onFailure = LineupListErrorHandler(emitter)
                 // LineupListCallback stamps results with userId and stores them.
                 // LineupListErrorHandler forwards failures.
                 request.getLineupPredictionList(seasonId, matchId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                     .subscribe({ onResult(it) }, { onFailure(it) })
             } else {
-                m.onComplete()
+                emitter.onComplete()
             }
         } else {
             // The "not_connected" error goes only to a live emitter, so a disposed subscriber gets
             // nothing.
-            if (!m.isDisposed) CcaEventHelper.reportError("not_connected", m)
+            if (!emitter.isDisposed) CcaEventHelper.reportError("not_connected", emitter)
         }
     }
 }

@@ -8,21 +8,18 @@ class LineupPredictionCallback(
     val owner: LineupPredictionRepository,
     val userId: String
 ) : (LineupPredictionData?) -> Unit {
-    public override fun invoke(p1: LineupPredictionData?) {
-        val repo = owner
-        val item = p1
-        val emitter = observer
+    public override fun invoke(item: LineupPredictionData?) {
         if (item != null) {
             // The item is stamped and stored on a separate thread, and onNext below does not wait
             // for that.
             Thread({
                 item.user_id = userId
                 item.initMatch_id_user_id()
-                repo.database.getEventDao().insert(item)
+                owner.database.getEventDao().insert(item)
             }).start()
-            emitter.onNext(item)
+            observer.onNext(item)
         }
         // The emitter completes even when the item is null, ending the stream with no value.
-        emitter.onComplete()
+        observer.onComplete()
     }
 }

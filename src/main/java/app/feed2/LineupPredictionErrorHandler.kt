@@ -6,11 +6,10 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_predict
 class LineupPredictionErrorHandler(
     val observer: ObservableEmitter<in LineupPredictionData>
 ) : (Throwable) -> Unit {
-    public override fun invoke(p1: Throwable) {
-        val emitter = observer
+    public override fun invoke(error: Throwable) {
         // Errors go only to a live emitter. Once it is disposed, the throwable is dropped here.
-        if (!emitter.isDisposed) {
-            emitter.onError(p1)
+        if (!observer.isDisposed) {
+            observer.onError(error)
         }
     }
 }

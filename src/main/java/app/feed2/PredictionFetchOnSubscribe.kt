@@ -23,7 +23,7 @@ class PredictionFetchOnSubscribe(
      * Both branches run in the same order: check the context, then the refresh rule for eventName,
      * then fetch. When no refresh is due, the emitter completes at once and no request is made.
      */
-    override fun subscribe(m: ObservableEmitter<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         when (kind) {
             0 -> {
                 // Kind 0 requires owner to be a LineupPredictionRepository. Any other owner fails
@@ -35,19 +35,18 @@ class PredictionFetchOnSubscribe(
                         val request = WbaRequestFactory(context).createService(null)
                         val observable = request.getLineupPrediction(seasonId, matchId, uuid)
                         if (observable != null) {
-                            val emitter = m
                             val onResult = LineupPredictionCallback(emitter, repository, userId)
                             val onFailure = LineupPredictionErrorHandler(emitter)
                             observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                                 .subscribe({ onResult(it) }, { onFailure(it) })
                         }
                     } else {
-                        m.onComplete()
+                        emitter.onComplete()
                     }
                 } else {
                     // The "not_connected" error goes only to a live emitter, so a disposed
                     // subscriber gets nothing.
-                    if (!m.isDisposed) CcaEventHelper.reportError("not_connected", m)
+                    if (!emitter.isDisposed) CcaEventHelper.reportError("not_connected", emitter)
                 }
                 return
             }
@@ -60,7 +59,6 @@ class PredictionFetchOnSubscribe(
                         val request = WbaRequestFactory(context).createService(null)
                         val observable = request.getScorePrediction(seasonId, matchId, uuid)
                         if (observable != null) {
-                            val emitter = m
                             val onResult = ScorePredictionCallback(emitter, repository, userId)
                             @Suppress("UNCHECKED_CAST")
                             val onFailure = ScorePredictionErrorHandler(emitter as ObservableEmitter<ScorePredictionData>)
@@ -68,10 +66,10 @@ class PredictionFetchOnSubscribe(
                                 .subscribe({ onResult(it) }, { onFailure(it) })
                         }
                     } else {
-                        m.onComplete()
+                        emitter.onComplete()
                     }
                 } else {
-                    if (!m.isDisposed) CcaEventHelper.reportError("not_connected", m)
+                    if (!emitter.isDisposed) CcaEventHelper.reportError("not_connected", emitter)
                 }
                 return
             }

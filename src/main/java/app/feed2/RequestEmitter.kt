@@ -7,7 +7,6 @@ import app.feed.ModeDispatchConsumer
 import app.gatewayapi.GatewayApi
 import app.network.NetworkRequest
 import app.service.ServiceRequest
-import app.serviceapi.ServiceApi
 import app.util.Connectivity
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -101,7 +100,7 @@ class RequestEmitter(
                 // emitter.
                 val ctx = (feed as ServiceFeed).context
                 if (Connectivity.isNetworkConnected(ctx)) {
-                    (ServiceRequest(ctx).createService(null) as ServiceApi).request(key, fallback)
+                    ServiceRequest(ctx).createService(null).request(key, fallback)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .subscribe(SessionResultHandler(emitter, 0), ErrorAnalyticsTracker(fallback, emitter))

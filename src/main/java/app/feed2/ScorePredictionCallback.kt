@@ -12,9 +12,9 @@ class ScorePredictionCallback(
     /**
      * A null result emits nothing, but the observer still completes.
      */
-    public override fun invoke(p1: ScorePredictionData?) {
-        if (p1 != null) {
-            var uid = p1.uid
+    public override fun invoke(prediction: ScorePredictionData?) {
+        if (prediction != null) {
+            var uid = prediction.uid
             if (uid != null) {
                 val context = owner.context
                 // When this check of uid against "guest" passes, uid is saved under "user_uuid".
@@ -29,12 +29,12 @@ class ScorePredictionCallback(
                 // With no uid, the passed user id is used.
                 uid = userId
             }
-            p1.user_id = uid
-            p1.initMatch_id_user_id()
+            prediction.user_id = uid
+            prediction.initMatch_id_user_id()
             // The insert runs on a new thread, and the observer gets the item without waiting for
             // it.
-            Thread({ owner.database.getMetaconfigurationDao().insert(p1) }).start()
-            observer.onNext(p1)
+            Thread({ owner.database.getMetaconfigurationDao().insert(prediction) }).start()
+            observer.onNext(prediction)
         }
         observer.onComplete()
     }

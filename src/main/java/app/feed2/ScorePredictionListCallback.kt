@@ -12,12 +12,9 @@ class ScorePredictionListCallback(
     /**
      * A null feed or a null list emits nothing, but the emitter still completes.
      */
-    public override fun invoke(p1: ScorePredictionDataListFeed?) {
-        val repo = owner
-        val item = p1
-        val emitter = observer
-        if (item != null) {
-            val items = item.scorePredictionDataList
+    public override fun invoke(feed: ScorePredictionDataListFeed?) {
+        if (feed != null) {
+            val items = feed.scorePredictionDataList
             if (items != null) {
                 // Each entry gets userId before initMatch_id_user_id runs, so the derived key uses
                 // the caller's user id.
@@ -27,10 +24,10 @@ class ScorePredictionListCallback(
                 }
                 // The insert runs on a new thread. The items are emitted without waiting for it to
                 // finish.
-                Thread({ repo.database.getMetaconfigurationDao().insertAll(items) }).start()
-                emitter.onNext(items)
+                Thread({ owner.database.getMetaconfigurationDao().insertAll(items) }).start()
+                observer.onNext(items)
             }
         }
-        emitter.onComplete()
+        observer.onComplete()
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import app.base.VideoFeed;
 import app.util.Connectivity;
-import i3.LegacyApiCall;
 import i3.LegacyNetworkRequest;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.ReplaySubject;
@@ -98,7 +97,7 @@ public final class VideoSectionCache extends VideoFeed {
                     return;
                 }
             }
-            ((LegacyApiCall) new LegacyNetworkRequest(context).createService(null)).observe()
+            new LegacyNetworkRequest(context).createService(null).observe()
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .subscribe(new FeedResultDispatcher(this, emitter, 2), new TimelineErrorLogger(emitter));
