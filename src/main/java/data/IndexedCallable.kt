@@ -15,7 +15,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.streamamg.sect
 class IndexedCallable(val kind: Int, val cache: ContentCache, val entryId: String) : ObservableOnSubscribe<VideoSearch> {
 
     override fun subscribe(emitter: ObservableEmitter<VideoSearch>) {
-        val stored = WbaDatabase.getInstance(cache.context).getCompetitionDao().observeAll().call() as VideoSectionFeed?
+        val stored = WbaDatabase.getInstance(cache.context).getVideoSectionFeedDao().observeAll().call() as VideoSectionFeed?
         val search = VideoSearch()
         search.itemData = stored?.sections.orEmpty().flatMap { it.itemData.orEmpty() }
             .filter { it.mediaData?.entryId == entryId }

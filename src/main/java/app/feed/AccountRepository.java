@@ -122,7 +122,7 @@ public final class AccountRepository extends BaseAccountRepository {
         }else{
             // TokenRefreshObserver handles the stored token. tokenStatus is returned before any
             // result exists, so callers must subscribe to it to see the outcome.
-            database.database.getTaxonomyDao().getAuthToken(userName)
+            database.database.getAuthDao().getAuthToken(userName)
                     .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                     .subscribe(new TokenRefreshObserver(this));
         }
@@ -140,7 +140,7 @@ public final class AccountRepository extends BaseAccountRepository {
             return userDetails;
         }
 
-        database.database.getTaxonomyDao().getUserDetails(userId)
+        database.database.getAuthDao().getUserDetails(userId)
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).toObservable()
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(new UserDetailsConsumer(this),
                 new IgnoreErrorConsumer());

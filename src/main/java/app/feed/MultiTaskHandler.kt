@@ -29,7 +29,7 @@ class MultiTaskHandler(val kind: Int, val repository: ContentFeedRepository, val
         (NetworkRequest(repository.context).createService(null) as ContentApi).fetchContentFeed(feedName)
             .subscribeOn(Schedulers.io())
             .subscribe({ feed ->
-                repository.database.fixtureDao.insert(feed)
+                repository.database.contentFeedDao.insert(feed)
                 emitter.onNext(feed)
                 emitter.onComplete()
             }, { emitter.onError(it) })

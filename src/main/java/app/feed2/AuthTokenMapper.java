@@ -38,7 +38,7 @@ public final class AuthTokenMapper implements Function<Object, Object> {
                 // The server sends the expiry times as text; validateToken compares the parsed ones.
                 token.setAccess_token_expires_utc_LocalDateTime(ZonedDateTime.parse(token.getAccess_token_expires_utc()));
                 token.setRefresh_token_expires_utc_LocalDateTime(ZonedDateTime.parse(token.getRefresh_token_expires_utc()));
-                session.database.getTaxonomyDao().insertAuthToken(token);
+                session.database.getAuthDao().insertAuthToken(token);
 
                 return token;
             }
@@ -53,7 +53,7 @@ public final class AuthTokenMapper implements Function<Object, Object> {
                 // The preference is written before the insert, so it stays set if the insert
                 // throws.
                 Preferences.putString(session.context2.getApplicationContext(), "user_id", userId);
-                session.database.getTaxonomyDao().insertInspectAuthToken(token);
+                session.database.getAuthDao().insertInspectAuthToken(token);
 
                 return token;
             }

@@ -21,7 +21,7 @@ public final class CacheCategoryTask implements Runnable {
     @Override
     public final void run() {
         feed.setId(key);
-        repository.database.getMerchandiseDao().deleteFullListById(key);
-        repository.database.getMerchandiseDao().insertFullList(feed);
+        repository.database.getNewsDao().deleteFullListById(key);
+        repository.database.getNewsDao().insertFullList(feed);
     }
 }

@@ -56,7 +56,7 @@ public final class CacheStore extends NewsFeedCache {
     public final Observable<NewsFeed> getNewsFeed(String path) {
         ArrayList<Observable<NewsFeed>> sources = new ArrayList<>(0);
         sources.add(
-                ((Maybe<NewsFeed>) database.getMerchandiseDao().getNewsById(path))
+                ((Maybe<NewsFeed>) database.getNewsDao().getNewsById(path))
                         .subscribeOn(Schedulers.io())
                         .map(feed -> (NewsFeed) new FeedMapper(this, 0).apply(feed))
                         .observeOn(Schedulers.computation())
@@ -99,7 +99,7 @@ public final class CacheStore extends NewsFeedCache {
     public final Observable<List<NewsCategoryFeed>> loadCategories() {
         ArrayList<Observable<List<NewsCategoryFeed>>> sources = new ArrayList<>(0);
         sources.add(
-                ((Maybe<List<NewsCategoryFeed>>) database.getMerchandiseDao().getAllCategories())
+                ((Maybe<List<NewsCategoryFeed>>) database.getNewsDao().getAllCategories())
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .toObservable()
@@ -132,7 +132,7 @@ public final class CacheStore extends NewsFeedCache {
     public final Observable<NewsCategoryFullListFeed> getCategory(String categoryId) {
         ArrayList<Observable<NewsCategoryFullListFeed>> sources = new ArrayList<>(0);
         sources.add(
-                ((Maybe<NewsCategoryFullListFeed>) database.getMerchandiseDao().getFullListById(categoryId))
+                ((Maybe<NewsCategoryFullListFeed>) database.getNewsDao().getFullListById(categoryId))
                         .subscribeOn(Schedulers.io())
                         .map(feed -> (NewsCategoryFullListFeed) new FeedMapper(this, 1).apply(feed))
                         .observeOn(Schedulers.computation())

@@ -44,7 +44,7 @@ public final class ContentFeedRepository extends MatchesListFeed {
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(
-                ((Maybe<ContentFeed>) database.getFixtureDao().getAll()).subscribeOn(Schedulers.io())
+                ((Maybe<ContentFeed>) database.getContentFeedDao().getAll()).subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .toObservable()
         );

@@ -60,7 +60,7 @@ public final class ContentReferenceCache extends LegacyListFeed {
         //
         // Attach Database Query
 
-        final Maybe cache = database.getContentDao().loadAll().subscribeOn(Schedulers.io());
+        final Maybe cache = database.getFieldCcContentReferenceDao().loadAll().subscribeOn(Schedulers.io());
         // The DAO query goes in directly, without the map the other caches use. It is the first
         // entry in sources.
         sources.add(cache.observeOn(Schedulers.computation()).toObservable());

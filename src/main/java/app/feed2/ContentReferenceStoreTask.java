@@ -21,7 +21,7 @@ public final class ContentReferenceStoreTask implements Runnable {
     public final void run() {
         // Delete runs first, so the table ends with only this list. The calls are separate, so a
         // failed insert leaves the table empty.
-        cache.database.getContentDao().deleteAll();
-        cache.database.getContentDao().insertAll(list);
+        cache.database.getFieldCcContentReferenceDao().deleteAll();
+        cache.database.getFieldCcContentReferenceDao().insertAll(list);
     }
 }

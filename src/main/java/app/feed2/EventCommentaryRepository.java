@@ -144,7 +144,7 @@ public final class EventCommentaryRepository extends FixtureFeed {
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(
-                database.getMatchDao().getById(eid).subscribeOn(Schedulers.io())
+                database.getEventCommentaryFeedDao().getById(eid).subscribeOn(Schedulers.io())
                         .map(feed -> {
                             mergeEvents(eid, (EventCommentaryFeed) feed);
                             return feed;

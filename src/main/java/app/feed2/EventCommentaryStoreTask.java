@@ -19,8 +19,8 @@ public final class EventCommentaryStoreTask implements Runnable {
         // The id is set before the delete and insert so the inserted row uses the key that was
         // just deleted.
         feed.setId(eid);
-        outer.database.getMatchDao().deleteById(eid);
-        outer.database.getMatchDao().insert(feed);
+        outer.database.getEventCommentaryFeedDao().deleteById(eid);
+        outer.database.getEventCommentaryFeedDao().insert(feed);
     }
 
 }

@@ -93,7 +93,7 @@ public final class EventTickerCache extends VideoFeed {
                 return feed;
             }
         };
-        final Maybe cache = ((Maybe<EventTickerFeed>) database.getPollDao().getAll()).subscribeOn(Schedulers.io()).map(recordHash);
+        final Maybe cache = ((Maybe<EventTickerFeed>) database.getEventTickerFeedDao().getAll()).subscribeOn(Schedulers.io()).map(recordHash);
         // The cache entry goes first in sources and the network entry second. Both reach the same
         // observer.
         sources.add(cache.observeOn(Schedulers.computation()).toObservable());

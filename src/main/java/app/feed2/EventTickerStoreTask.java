@@ -16,8 +16,8 @@ public final class EventTickerStoreTask implements Runnable {
     public final void run() {
         // Deleting runs first so the new feed is the last write and is not removed with the old
         // rows.
-        repository.database.getPollDao().deleteAll();
-        repository.database.getPollDao().insert(feed);
+        repository.database.getEventTickerFeedDao().deleteAll();
+        repository.database.getEventTickerFeedDao().insert(feed);
     }
 
 }

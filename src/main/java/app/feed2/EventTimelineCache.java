@@ -91,8 +91,8 @@ public final class EventTimelineCache extends LegacyListFeed {
             }
             return list;
         };
-        final Maybe cache = ((Maybe<List<EventTimelineFeed>>) database.getAuthTokenDao().loadAll()).subscribeOn(Schedulers.io()).map(recordHash);
-        // Reads getAuthTokenDao, the DAO TimelineStoreTask writes. This cache entry precedes the
+        final Maybe cache = ((Maybe<List<EventTimelineFeed>>) database.getEventTimelineFeedDao().loadAll()).subscribeOn(Schedulers.io()).map(recordHash);
+        // Reads getEventTimelineFeedDao, the DAO TimelineStoreTask writes. This cache entry precedes the
         // network entry.
         sources.add(cache.observeOn(Schedulers.computation()).toObservable());
 

@@ -69,7 +69,7 @@ public final class FeedRepository extends FeedCache
     {
         ArrayList<Observable<FixtureListFeed>> sources = new ArrayList<>(0);
         sources.add(
-                ((Maybe<FixtureListFeed>) database.getUserDetailsDao().getAll())
+                ((Maybe<FixtureListFeed>) database.getFixtureListFeedDao().getAll())
                         .subscribeOn(Schedulers.io())
                         .map(feed -> {
                             synchronized (stateLock)

@@ -21,7 +21,7 @@ class LineupListCallback(
                 }
                 // The insert runs on a new thread. The items are emitted without waiting for it to
                 // finish.
-                Thread({ owner.database.getEventDao().insertAll(items) }).start()
+                Thread({ owner.database.getLineupPredictionDao().insertAll(items) }).start()
                 observer.onNext(items)
             }
         }

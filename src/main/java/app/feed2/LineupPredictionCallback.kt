@@ -15,7 +15,7 @@ class LineupPredictionCallback(
             Thread({
                 item.user_id = userId
                 item.initMatch_id_user_id()
-                owner.database.getEventDao().insert(item)
+                owner.database.getLineupPredictionDao().insert(item)
             }).start()
             observer.onNext(item)
         }

@@ -33,7 +33,7 @@ class LineupPredictionHandler(
             data.setUser_id(uid)
             data.initMatch_id_user_id()
             // The insert runs on a new thread, so onNext does not wait for the write to finish.
-            Thread { repository.database.getEventDao().insert(data) }.start()
+            Thread { repository.database.getLineupPredictionDao().insert(data) }.start()
             emitter.onNext(data)
         }
         emitter.onComplete()

@@ -31,7 +31,7 @@ class LineupPredictionRepository(context: Context) : LineupPredictionFeed(contex
         userId: String?
     ): Observable<LineupPredictionData> {
         // The DAO stream is converted to an Observable, subscribed on io and delivered on main.
-        return database.getEventDao().findByMatchAndUser(
+        return database.getLineupPredictionDao().findByMatchAndUser(
             match_id, userId
         )
             .subscribeOn(Schedulers.io())
@@ -98,7 +98,7 @@ class LineupPredictionRepository(context: Context) : LineupPredictionFeed(contex
         sources.clear()
 
         // Unlike the single-item fetch, the list is loaded by user only, with no match filter.
-        val dbObservable = database.getEventDao().findByUser(user_id)
+        val dbObservable = database.getLineupPredictionDao().findByUser(user_id)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .toObservable()

@@ -43,7 +43,7 @@ public final class LiveStreamsRepository extends FeedCache {
         // Replayed: the store subscribes on an io thread, maybe after the lists have come and the subject completed.
         ReplaySubject<List<LiveStreamsFeed>> onSubject = ReplaySubject.create();
         flowables.add(
-                database.getTickerDao().getAll()
+                database.getLiveStreamsFeedDao().getAll()
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .toObservable()

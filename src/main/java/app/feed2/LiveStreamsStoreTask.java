@@ -15,8 +15,8 @@ public final class LiveStreamsStoreTask implements Runnable {
     @Override
     public final void run() {
         // Clearing comes before inserting so only the new list is left afterwards.
-        repository.database.getTickerDao().deleteAll();
-        repository.database.getTickerDao().insertAll(list);
+        repository.database.getLiveStreamsFeedDao().deleteAll();
+        repository.database.getLiveStreamsFeedDao().insertAll(list);
     }
 
 }

@@ -58,7 +58,7 @@ public final class MatchListCache extends MatchesListFeed {
         //
         // Attach Database Query
 
-        final Maybe cache = database.getPredictionDao().getMatchListByDate(date).subscribeOn(Schedulers.io());
+        final Maybe cache = database.getMatchListFeedDao().getMatchListByDate(date).subscribeOn(Schedulers.io());
         // The cache entry goes first in sources, the network entry second, and both reach
         // MatchListObserver.
         sources.add(cache.observeOn(Schedulers.computation()).toObservable());

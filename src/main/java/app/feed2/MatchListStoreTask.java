@@ -26,7 +26,7 @@ public final class MatchListStoreTask implements Runnable {
         feed.setMatchList_date(date);
         // Delete runs before insert, so the date keeps only this feed's rows. The calls are
         // separate, so a failed insert leaves that date empty.
-        cache.database.getPredictionDao().deleteMatchListByDate(date);
-        cache.database.getPredictionDao().insert(feed);
+        cache.database.getMatchListFeedDao().deleteMatchListByDate(date);
+        cache.database.getMatchListFeedDao().insert(feed);
     }
 }

@@ -78,7 +78,7 @@ public final class MatchRepository extends FixtureFeed {
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(
-                database.getProfileDao().getMatchById(eid)
+                database.getMatchDao().getMatchById(eid)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .toObservable()

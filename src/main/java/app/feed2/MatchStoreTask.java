@@ -18,8 +18,8 @@ public final class MatchStoreTask implements Runnable {
     public final void run() {
         // The id is set first so the inserted match uses the same key that was just deleted.
         match.setId(eid);
-        outer.database.getProfileDao().deleteMatchById(eid);
-        outer.database.getProfileDao().insert(match);
+        outer.database.getMatchDao().deleteMatchById(eid);
+        outer.database.getMatchDao().insert(match);
     }
 
 }

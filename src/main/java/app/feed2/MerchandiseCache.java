@@ -67,8 +67,8 @@ public final class MerchandiseCache extends MerchandiseFeed2 {
                 return feed;
             }
         };
-        final Maybe cache = ((Maybe<MerchandiseFeed>) database.getStreamDao().loadAll()).subscribeOn(Schedulers.io()).map(recordHash);
-        // Reads getStreamDao, the DAO MerchandiseStoreTask writes. This cache entry precedes the
+        final Maybe cache = ((Maybe<MerchandiseFeed>) database.getMerchandiseFeedDao().loadAll()).subscribeOn(Schedulers.io()).map(recordHash);
+        // Reads getMerchandiseFeedDao, the DAO MerchandiseStoreTask writes. This cache entry precedes the
         // network entry in sources.
         sources.add(cache.observeOn(Schedulers.computation()).toObservable());
 

@@ -20,7 +20,7 @@ public final class MerchandiseStoreTask implements Runnable {
         // The fixed id "0" keeps a single merchandise row. The given feed object is changed in
         // place.
         feed.setId("0");
-        cache.database.getStreamDao().deleteAll();
-        cache.database.getStreamDao().insert(feed);
+        cache.database.getMerchandiseFeedDao().deleteAll();
+        cache.database.getMerchandiseFeedDao().insert(feed);
     }
 }

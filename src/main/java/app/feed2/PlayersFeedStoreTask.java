@@ -22,8 +22,8 @@ public final class PlayersFeedStoreTask implements Runnable {
         // The id is set before the delete and insert so the inserted row carries the same key that
         // was just deleted.
         feed.setId(alias);
-        repository.database.getPlayersDao().deleteById(alias);
-        repository.database.getPlayersDao().insert(feed);
+        repository.database.getPlayersFeedDao().deleteById(alias);
+        repository.database.getPlayersFeedDao().insert(feed);
     }
 
 }

@@ -55,7 +55,7 @@ public final class PlayersRepository extends PlayersCache {
         ArrayList flowables = new ArrayList<>(0);
         flowables.clear();
         flowables.add(
-                database.getPlayersDao().getById(alias).subscribeOn(Schedulers.io())
+                database.getPlayersFeedDao().getById(alias).subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .toObservable()
         );

@@ -24,7 +24,7 @@ class PollEventQueue(context: Context) : LegacyListFeed(context, 0) {
     fun shouldFetch(key: String): Boolean = throttle.tryAcquire(key)
 
     fun saveList(entries: List<PollEntity>) {
-        database.getVideoSectionDao().insertPolls(entries)
+        database.getPollDao().insertPolls(entries)
     }
 
     fun flushPollEvents() {

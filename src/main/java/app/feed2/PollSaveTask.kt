@@ -13,6 +13,6 @@ class PollSaveTask(
      */
     override fun run() {
         poll.setPollid(pollId)
-        repository.database.getVideoSectionDao().insertPoll(poll)
+        repository.database.getPollDao().insertPoll(poll)
     }
 }

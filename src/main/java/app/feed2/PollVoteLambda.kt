@@ -37,7 +37,7 @@ class PollVoteLambda(
             // Saving and voting run on separate threads, so neither is ordered against the other.
             Thread(PollSaveTask(pollId, queue, entity)).start()
             val vote = PollVote(pollId, optionId, effectiveUid)
-            Thread { queue.database.getVideoSectionDao().insertVote(vote) }.start()
+            Thread { queue.database.getPollDao().insertVote(vote) }.start()
             typedEmitter.onNext(entity)
         }
         typedEmitter.onComplete()

@@ -10,7 +10,7 @@ class ProfileFeedHandler(val repository: ProfileRepository,
         if (feed != null) {
             // Thread.run() executes on the calling thread, so the feed is stored before it is
             // emitted.
-            Thread { repository.database.getNewsCategoryDao().insert(feed) }.run()
+            Thread { repository.database.getFensaTroProfileDao().insert(feed) }.run()
         }
         // A null feed makes feed!! throw here.
         emitter.onNext(feed!!)

@@ -51,7 +51,7 @@ class ProfileRepository(context: Context): FeedCache(context) {
         val main = Schedulers.computation()
         // The stored profile, read on the background scheduler.
         @Suppress("UNCHECKED_CAST")
-        sources.add((database.getNewsCategoryDao()
+        sources.add((database.getFensaTroProfileDao()
                 .getAll() as io.reactivex.Maybe<ClubCastProfileFeed>)
                 .subscribeOn(background)
                 .observeOn(main)

@@ -19,7 +19,7 @@ public final class SaveCategoriesTask implements Runnable {
 
     @Override
     public final void run() {
-        repository.database.getMerchandiseDao().deleteCategories();
-        repository.database.getMerchandiseDao().insertCategories(categories);
+        repository.database.getNewsDao().deleteCategories();
+        repository.database.getNewsDao().insertCategories(categories);
     }
 }

@@ -17,7 +17,7 @@ public final class SaveNewsFeedTask implements Runnable {
 
     @Override
     public final void run() {
-        repository.database.getMerchandiseDao().deleteNewsById(feed.getId());
-        repository.database.getMerchandiseDao().insertNews(feed);
+        repository.database.getNewsDao().deleteNewsById(feed.getId());
+        repository.database.getNewsDao().insertNews(feed);
     }
 }

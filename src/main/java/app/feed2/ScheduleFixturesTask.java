@@ -20,8 +20,8 @@ public final class ScheduleFixturesTask implements Runnable {
     public final void run() {
         FeedRepository repository = this.owner;
         // replace the stored fixtures with the new feed
-        repository.database.getUserDetailsDao().deleteAll();
+        repository.database.getFixtureListFeedDao().deleteAll();
         // The delete must run before the insert, otherwise the new rows would be removed as well.
-        repository.database.getUserDetailsDao().insert(this.feed);
+        repository.database.getFixtureListFeedDao().insert(this.feed);
     }
 }

@@ -33,7 +33,7 @@ class ScorePredictionCallback(
             prediction.initMatch_id_user_id()
             // The insert runs on a new thread, and the observer gets the item without waiting for
             // it.
-            Thread({ owner.database.getMetaconfigurationDao().insert(prediction) }).start()
+            Thread({ owner.database.getScorePredictionDao().insert(prediction) }).start()
             observer.onNext(prediction)
         }
         observer.onComplete()

@@ -24,7 +24,7 @@ class ScorePredictionListCallback(
                 }
                 // The insert runs on a new thread. The items are emitted without waiting for it to
                 // finish.
-                Thread({ owner.database.getMetaconfigurationDao().insertAll(items) }).start()
+                Thread({ owner.database.getScorePredictionDao().insertAll(items) }).start()
                 observer.onNext(items)
             }
         }

@@ -31,7 +31,7 @@ class ScorePredictionRepository(
 
 	@SuppressLint("CheckResult")
 	fun getScorePrediction(matchId: String, userId: String?): Observable<ScorePredictionData> {
-		return database.getMetaconfigurationDao().findByMatchAndUser(matchId, userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).toObservable()
+		return database.getScorePredictionDao().findByMatchAndUser(matchId, userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).toObservable()
 	}
 
 	// the stored prediction and the remote fetch both feed the returned subject
@@ -59,7 +59,7 @@ class ScorePredictionRepository(
 		val sources = ArrayList<Observable<out Any>>(0)
 		sources.clear()
 		// The stored predictions for userId go first, and the remote list fetch goes second.
-		sources.add(database.getMetaconfigurationDao().findByUser(userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).toObservable())
+		sources.add(database.getScorePredictionDao().findByUser(userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).toObservable())
 		val source = Observable.create(ScorePredictionListFetch(this, storage as String, seasonId, uuid, userId))
 		sources.add(source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()))
 		Observable.concat(sources).subscribe(ScorePredictionListObserver(subject))
@@ -76,7 +76,7 @@ class ScorePredictionRepository(
 	fun store(data: ScorePredictionData, userId: String) {
 		data.user_id = userId
 		data.initMatch_id_user_id()
-		database.getMetaconfigurationDao().insert(data)
+		database.getScorePredictionDao().insert(data)
 	}
 
 	class ScorePredictionObserver(

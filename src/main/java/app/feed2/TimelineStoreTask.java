@@ -19,9 +19,9 @@ public final class TimelineStoreTask implements Runnable {
 
     @Override
     public final void run() {
-        // Writes through getAuthTokenDao, the same DAO loadTimeline reads from. Delete precedes
+        // Writes through getEventTimelineFeedDao, the same DAO loadTimeline reads from. Delete precedes
         // insert, so only this list remains.
-        cache.database.getAuthTokenDao().deleteAll();
-        cache.database.getAuthTokenDao().insertAll(list);
+        cache.database.getEventTimelineFeedDao().deleteAll();
+        cache.database.getEventTimelineFeedDao().insertAll(list);
     }
 }

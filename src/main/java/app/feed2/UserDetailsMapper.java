@@ -29,12 +29,12 @@ public final class UserDetailsMapper implements Function<UserDetails, UserDetail
         // exception propagates to the caller.
         switch (type){
             case 0:{
-                session.database.getTaxonomyDao().insertUserDetails(t);
+                session.database.getAuthDao().insertUserDetails(t);
 
                 return t;
             }
             default:{
-                session.database.getTaxonomyDao().insertUserDetails(t);
+                session.database.getAuthDao().insertUserDetails(t);
 
                 return t;
             }

@@ -67,8 +67,8 @@ public final class VideoSectionCache extends VideoFeed {
                 return feed;
             }
         };
-        final Maybe cache = ((Maybe<VideoSectionFeed>) database.getCompetitionDao().observeAll()).subscribeOn(Schedulers.io()).map(recordHash);
-        // Reads getCompetitionDao, the DAO VideoSectionStoreTask writes. This cache entry precedes
+        final Maybe cache = ((Maybe<VideoSectionFeed>) database.getVideoSectionFeedDao().observeAll()).subscribeOn(Schedulers.io()).map(recordHash);
+        // Reads getVideoSectionFeedDao, the DAO VideoSectionStoreTask writes. This cache entry precedes
         // the network entry.
         sources.add(cache.observeOn(Schedulers.computation()).toObservable());
 

@@ -18,6 +18,6 @@ public final class VideoSectionStoreTask implements Runnable {
     public final void run() {
         // Every stored feed gets id "1". Unlike the other store tasks, no delete runs first.
         feed.setId("1");
-        cache.database.getCompetitionDao().insert(feed);
+        cache.database.getVideoSectionFeedDao().insert(feed);
     }
 }

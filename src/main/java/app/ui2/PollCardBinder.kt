@@ -170,7 +170,7 @@ class PollCardBinder(context: Context) {
                     if (db != null) {
                         // Open polls look up this user's vote; closed polls load the overall
                         // results further down.
-                        (db.database.getVideoSectionDao().getPollWithVote(userId, poll.pollNid) as Maybe<PollEntityAndVote>)
+                        (db.database.getPollDao().getPollWithVote(userId, poll.pollNid) as Maybe<PollEntityAndVote>)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(PollFailureHandler(voteCallback), PollCompleteHandler(voteCallback),
@@ -190,7 +190,7 @@ class PollCardBinder(context: Context) {
 
                     val db = poll.pollCache
                     if (db != null) {
-                        (db.database.getVideoSectionDao().getVotesByPollId(poll.pollNid) as Maybe<PollVote>)
+                        (db.database.getPollDao().getVotesByPollId(poll.pollNid) as Maybe<PollVote>)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(PollErrorHandler(poll, results), PollRefresher(poll, results),

@@ -57,7 +57,7 @@ class StatsFeedCacheTest {
         val stored = database.getMatchDao2().findById("m-2627-01").subscribeOn(Schedulers.io()).blockingGet() as StatsFeed
         assertEquals("Albion v Rovers", stored.matchInfo.description)
         // The stats' match is also kept as a Match under its external id.
-        val match = database.getProfileDao().getMatchById("m-2627-01").subscribeOn(Schedulers.io()).blockingGet() as Match
+        val match = database.getMatchDao().getMatchById("m-2627-01").subscribeOn(Schedulers.io()).blockingGet() as Match
         assertEquals("Played", match.liveData.matchStatus)
 
         stub.stop()

@@ -147,7 +147,7 @@ class AccountRepositoryTest {
     fun anExpiredTokenIsRefreshedAndLogoutEndsTheSession() {
         signIn("fan@club.example", "albion1878")
         assertTrue(AppStart.idleUntil(10000) { AccountStatus.LoginStatus.LOGIN_OK in login && repository.isLoggedIn() })
-        val dao = repository.database.database.taxonomyDao
+        val dao = repository.database.database.authDao
         val stored = dao.getAuthToken("fan@club.example").subscribeOn(Schedulers.io()).blockingGet()
         stored.access_token_expires_utc_LocalDateTime = stored.access_token_expires_utc_LocalDateTime.minusDays(1)
         io.reactivex.Completable.fromAction { dao.insertAuthToken(stored) }.subscribeOn(Schedulers.io()).blockingAwait()

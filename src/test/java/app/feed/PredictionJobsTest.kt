@@ -97,7 +97,7 @@ class PredictionJobsTest {
         assertEquals(listOf(0, 0, 2), tallies!!.map { it.votes })
 
         // The stored votes keep the user's latest choice last, the one the poll card marks.
-        val dao = WbaDatabase.getInstance(context).getVideoSectionDao()
+        val dao = WbaDatabase.getInstance(context).getPollDao()
         assertTrue(AppStart.idleUntil(20000) {
             (dao.getPollWithVote("fan-1", 502L).subscribeOn(Schedulers.io()).blockingGet() as PollEntityAndVote?)
                 ?.pollVoteList?.filter { it.user_id == "fan-1" }?.map { it.choice_id } == listOf(2L, 3L)

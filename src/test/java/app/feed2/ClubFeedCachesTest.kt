@@ -84,7 +84,7 @@ class ClubFeedCachesTest {
         val (online, offline) = onlineThenOffline("/ticker") { EventTickerCache(context).loadEventTickers() }
 
         assertEquals("Season tickets for 2026/27 on sale now", online.fieldTicker[0].fieldStrapline)
-        assertEquals(2, stored<EventTickerFeed> { database.getPollDao().getAll() }.fieldTicker.size)
+        assertEquals(2, stored<EventTickerFeed> { database.getEventTickerFeedDao().getAll() }.fieldTicker.size)
         assertEquals("Albion 2-1 Rovers: watch the highlights", offline.fieldTicker[1].fieldStrapline)
         assertEquals(2, late { EventTickerCache(context).loadEventTickers() }.fieldTicker.size)
     }
@@ -94,7 +94,7 @@ class ClubFeedCachesTest {
         val (online, offline) = onlineThenOffline("/merchandise") { MerchandiseCache(context).loadMerchandise() }
 
         assertEquals("Home Shirt 26/27", online.merchandise[0].fieldMerchandiseItem[0].fieldProductName)
-        assertEquals("0", stored<MerchandiseFeed> { database.getStreamDao().loadAll() }.id)
+        assertEquals("0", stored<MerchandiseFeed> { database.getMerchandiseFeedDao().loadAll() }.id)
         assertEquals("55.00", offline.merchandise[0].fieldMerchandiseItem[0].fieldProductPrice)
         assertEquals("55.00", late { MerchandiseCache(context).loadMerchandise() }.merchandise[0].fieldMerchandiseItem[0].fieldProductPrice)
     }
@@ -105,7 +105,7 @@ class ClubFeedCachesTest {
 
         // Newest first.
         assertEquals(listOf(504L, 503L, 502L, 501L), online.map { it.nid })
-        assertEquals(4, stored<List<EventTimelineFeed>> { database.getAuthTokenDao().loadAll() }.size)
+        assertEquals(4, stored<List<EventTimelineFeed>> { database.getEventTimelineFeedDao().loadAll() }.size)
         assertEquals("Report: City 1-1 Albion", offline[0].title)
         assertEquals(4, late { EventTimelineCache(context).loadTimeline() }.size)
     }
@@ -115,7 +115,7 @@ class ClubFeedCachesTest {
         val (online, offline) = onlineThenOffline("/video/sections") { VideoSectionCache(context).loadVideoSections() }
 
         assertEquals("Highlights", online.sections[0].name)
-        assertEquals("1", stored<VideoSectionFeed> { database.getCompetitionDao().observeAll() }.id)
+        assertEquals("1", stored<VideoSectionFeed> { database.getVideoSectionFeedDao().observeAll() }.id)
         assertEquals("Interviews", offline.sections[1].name)
     }
 
@@ -124,7 +124,7 @@ class ClubFeedCachesTest {
         val (online, offline) = onlineThenOffline("/livestreams") { LiveStreamsRepository(context).liveStreams }
 
         assertEquals("audio", online[0].metadata.broadcastType)
-        assertEquals(2, stored<List<LiveStreamsFeed>> { database.getTickerDao().getAll() }.size)
+        assertEquals(2, stored<List<LiveStreamsFeed>> { database.getLiveStreamsFeedDao().getAll() }.size)
         assertEquals("Albion Women v United Women", offline[1].metadata.name)
     }
 
@@ -133,7 +133,7 @@ class ClubFeedCachesTest {
         val (online, offline) = onlineThenOffline("/contentreferences") { ContentReferenceCache(context).loadContentReferences() }
 
         assertEquals("/news/pre-match-press-conference", online[0].path.alias)
-        assertEquals(setOf(601L, 602L, 603L), stored<List<FieldCcContentReference>> { database.getContentDao().loadAll() }.map { it.nid }.toSet())
+        assertEquals(setOf(601L, 602L, 603L), stored<List<FieldCcContentReference>> { database.getFieldCcContentReferenceDao().loadAll() }.map { it.nid }.toSet())
         assertEquals("Player of the month", offline.first { it.nid == 602L }.title)
     }
 }

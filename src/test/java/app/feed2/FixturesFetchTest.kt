@@ -57,7 +57,7 @@ class FixturesFetchTest {
         // The stored list and the fetched one each rebuild the rows; the index is set once a build ends.
         assertTrue((1..100).any { store.currentIndex == 8 || run { Thread.sleep(50); false } })
         assertEquals("m-2627-05", store.selectedMatch!!.matchInfo.externalId)
-        val stored = WbaDatabase.getInstance(context).getUserDetailsDao().getAll().subscribeOn(Schedulers.io()).blockingGet() as FixtureListFeed
+        val stored = WbaDatabase.getInstance(context).getFixtureListFeedDao().getAll().subscribeOn(Schedulers.io()).blockingGet() as FixtureListFeed
         assertEquals("1053", stored.contestant_id)
 
         // With the server down the stored list is published again and the stream stays open.

@@ -56,7 +56,7 @@ class MatchFeedRepositoriesTest {
         online.assertNoErrors()
         assertTrue(stub.requests().contains("GET /matches"))
         assertEquals(2, online.values().last().matches.size)
-        val stored = database.getPredictionDao().getMatchListByDate("2026-08-08").subscribeOn(Schedulers.io()).blockingGet() as MatchListFeed
+        val stored = database.getMatchListFeedDao().getMatchListByDate("2026-08-08").subscribeOn(Schedulers.io()).blockingGet() as MatchListFeed
         assertEquals("Playing", stored.matches[1].liveData.matchStatus)
 
         stub.stop()
@@ -83,7 +83,7 @@ class MatchFeedRepositoriesTest {
         online.assertNoErrors()
         assertTrue(stub.requests().contains("GET /matches/m-2627-02"))
         assertEquals("City v Albion", online.values().last().matchInfo.description)
-        val stored = database.getProfileDao().getMatchById("m-2627-02").subscribeOn(Schedulers.io()).blockingGet() as Match
+        val stored = database.getMatchDao().getMatchById("m-2627-02").subscribeOn(Schedulers.io()).blockingGet() as Match
         assertEquals("Fixture", stored.liveData.matchStatus)
 
         stub.stop()
@@ -105,7 +105,7 @@ class MatchFeedRepositoriesTest {
         assertTrue(stub.requests().contains("GET /commentary/m-2627-01"))
         // Both fetches merge into one list that keeps one event per id.
         assertEquals(3, online.values().last().events.size)
-        val stored = database.getMatchDao().getById("m-2627-01").subscribeOn(Schedulers.io()).blockingGet() as EventCommentaryFeed
+        val stored = database.getEventCommentaryFeedDao().getById("m-2627-01").subscribeOn(Schedulers.io()).blockingGet() as EventCommentaryFeed
         assertEquals(setOf(1, 2, 3), stored.events.map { it.id }.toSet())
 
         stub.stop()

@@ -50,7 +50,7 @@ class NewsCacheTest {
         online.assertNoErrors()
         assertTrue(stub.requests().contains("GET /news/n-2627-101"))
         assertEquals("Albion open the season with a win", online.values().single().fieldDisplayTitle)
-        val stored = WbaDatabase.getInstance(context).getMerchandiseDao().getNewsById("n-2627-101")
+        val stored = WbaDatabase.getInstance(context).getNewsDao().getNewsById("n-2627-101")
             .subscribeOn(Schedulers.io()).blockingGet() as NewsFeed
         assertEquals("Match reports", stored.fieldCategory.name)
 
@@ -72,7 +72,7 @@ class NewsCacheTest {
         val categories = online.values().last()
         assertEquals(listOf("Match reports", "Club news"), categories.map { it.category })
         assertEquals(listOf("1", "1"), categories[0].items.map { it.category_id })
-        val stored = WbaDatabase.getInstance(context).getMerchandiseDao().getAllCategories()
+        val stored = WbaDatabase.getInstance(context).getNewsDao().getAllCategories()
             .subscribeOn(Schedulers.io()).blockingGet() as List<*>
         assertEquals(2, stored.size)
 
@@ -80,7 +80,7 @@ class NewsCacheTest {
         val category = CacheStore(context).getCategory("1").test()
         category.awaitTerminalEvent(20, TimeUnit.SECONDS)
         assertEquals(listOf("n-2627-101", "n-2627-102", "n-2627-103"), category.values().single().items.map { it.path.alias })
-        val storedList = WbaDatabase.getInstance(context).getMerchandiseDao().getFullListById("1")
+        val storedList = WbaDatabase.getInstance(context).getNewsDao().getFullListById("1")
             .subscribeOn(Schedulers.io()).blockingGet() as NewsCategoryFullListFeed
         assertEquals(listOf("1", "1", "1"), storedList.items.map { it.category_id })
     }

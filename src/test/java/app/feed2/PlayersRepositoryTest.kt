@@ -66,7 +66,7 @@ class PlayersRepositoryTest {
         assertTrue(stub.requests().contains("GET /players/first-team"))
         // Ordered by position (goalkeeper, defender, then the rest), then by shirt number.
         assertEquals(listOf(1, 4, 9), online.feeds.last().person.map { it.fieldCcNumber })
-        val stored = WbaDatabase.getInstance(context).getPlayersDao().getById("first-team")
+        val stored = WbaDatabase.getInstance(context).getPlayersFeedDao().getById("first-team")
             .subscribeOn(Schedulers.io()).blockingGet() as PlayersFeed
         assertEquals("Palmer", stored.person[0].fieldCcLastName)
 

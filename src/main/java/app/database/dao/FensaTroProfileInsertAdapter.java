@@ -12,11 +12,11 @@ import java.util.List;
 import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
 
 public final class FensaTroProfileInsertAdapter extends EntityInsertionAdapter {
-    public final AuthDao2 daoImpl;
+    public final FensaTroProfileDaoImpl daoImpl;
 
-    public FensaTroProfileInsertAdapter(AuthDao2 authDao2, WbaDatabase wbaDatabase) {
+    public FensaTroProfileInsertAdapter(FensaTroProfileDaoImpl dao, WbaDatabase wbaDatabase) {
         super(wbaDatabase);
-        this.daoImpl = authDao2;
+        this.daoImpl = dao;
     }
 
     /**

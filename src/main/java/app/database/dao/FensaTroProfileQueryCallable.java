@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
 import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
 
 public final class FensaTroProfileQueryCallable implements Callable<ClubCastProfileFeed> {
-    public final AuthDao2 dao;
+    public final FensaTroProfileDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
-    public FensaTroProfileQueryCallable(AuthDao2 authDao2, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = authDao2;
+    public FensaTroProfileQueryCallable(FensaTroProfileDaoImpl dao, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = dao;
         this.statement = roomSQLiteQuery;
     }
 

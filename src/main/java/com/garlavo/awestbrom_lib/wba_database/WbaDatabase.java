@@ -68,43 +68,42 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.tournaments.Co
 
 public abstract class WbaDatabase extends ClubCastDatabase {
 
-    // Room builds each DAO getter from its return type, and the method name plays no part. Callers
-    // must pick a getter by the DAO type it returns, since the names do not follow the types.
-    public abstract FensaTroProfileDao getNewsCategoryDao();
+    // Room builds each DAO getter from its return type; each getter is named after that type.
+    public abstract FensaTroProfileDao getFensaTroProfileDao();
 
-    public abstract ContentFeedDao getFixtureDao();
+    public abstract ContentFeedDao getContentFeedDao();
 
-    public abstract EventCommentaryFeedDao getMatchDao();
+    public abstract EventCommentaryFeedDao getEventCommentaryFeedDao();
 
-    public abstract EventTickerFeedDao getPollDao();
+    public abstract EventTickerFeedDao getEventTickerFeedDao();
 
-    public abstract EventTimelineFeedDao getAuthTokenDao();
+    public abstract EventTimelineFeedDao getEventTimelineFeedDao();
 
-    public abstract FixtureListFeedDao getUserDetailsDao();
+    public abstract FixtureListFeedDao getFixtureListFeedDao();
 
-    public abstract LineupPredictionDao getEventDao();
+    public abstract LineupPredictionDao getLineupPredictionDao();
 
-    public abstract LiveStreamsFeedDao getTickerDao();
+    public abstract LiveStreamsFeedDao getLiveStreamsFeedDao();
 
-    public abstract MatchListFeedDao getPredictionDao();
+    public abstract MatchListFeedDao getMatchListFeedDao();
 
-    public abstract MerchandiseFeedDao getStreamDao();
+    public abstract MerchandiseFeedDao getMerchandiseFeedDao();
 
-    public abstract NewsDao getMerchandiseDao();
+    public abstract NewsDao getNewsDao();
 
-    public abstract PlayersFeedDao getPlayersDao();
+    public abstract PlayersFeedDao getPlayersFeedDao();
 
-    public abstract PollDao getVideoSectionDao();
+    public abstract PollDao getPollDao();
 
-    public abstract FieldCcContentReferenceDao getContentDao();
+    public abstract FieldCcContentReferenceDao getFieldCcContentReferenceDao();
 
-    public abstract ScorePredictionDao getMetaconfigurationDao();
+    public abstract ScorePredictionDao getScorePredictionDao();
 
-    public abstract MatchDao getProfileDao();
+    public abstract MatchDao getMatchDao();
 
-    public abstract AuthDao getTaxonomyDao();
+    public abstract AuthDao getAuthDao();
 
-    public abstract VideoSectionFeedDao getCompetitionDao();
+    public abstract VideoSectionFeedDao getVideoSectionFeedDao();
 
     // Holds the one database instance; it is assigned only in getInstance.
     public static volatile WbaDatabase instance = null;

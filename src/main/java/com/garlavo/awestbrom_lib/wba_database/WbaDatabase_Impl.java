@@ -10,7 +10,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.database.dao.AuthDao;
-import app.database.dao.AuthDao2;
+import app.database.dao.FensaTroProfileDaoImpl;
 import app.database.dao.AuthDaoImpl;
 import app.database.dao.ContentFeedDao;
 import app.database.dao.ContentFeedDaoImpl;
@@ -132,15 +132,15 @@ public final class WbaDatabase_Impl extends WbaDatabase {
 
   public volatile PollVoteRepository pollDao;
 
-  public volatile EventTickerFeedDaoImpl commentaryDao;
+  public volatile EventTickerFeedDaoImpl eventTickerFeedDao;
 
   public volatile ScorePredictionDaoImpl scorePredictionDao;
 
   public volatile LineupPredictionDaoImpl lineupPredictionDao;
 
-  public volatile AuthDao2 authDao;
+  public volatile FensaTroProfileDaoImpl fensaTroProfileDao;
 
-  public volatile MerchandiseFeedDaoImpl contentDao;
+  public volatile MerchandiseFeedDaoImpl merchandiseFeedDao;
 
   public volatile FieldCcContentReferenceDaoImpl fieldCcContentReferenceDao;
 
@@ -320,16 +320,16 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final FensaTroProfileDao getNewsCategoryDao() {
-    if (authDao != null) {
-      return authDao;
+  public final FensaTroProfileDao getFensaTroProfileDao() {
+    if (fensaTroProfileDao != null) {
+      return fensaTroProfileDao;
     } else {
       synchronized(this) {
         // Same once-only creation as getFeedDao.
-        if(authDao == null) {
-          authDao = new AuthDao2(WbaDatabase_Impl.this);
+        if(fensaTroProfileDao == null) {
+          fensaTroProfileDao = new FensaTroProfileDaoImpl(WbaDatabase_Impl.this);
         }
-        return authDao;
+        return fensaTroProfileDao;
       }
     }
   }
@@ -405,7 +405,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
 
   @NonNull
   @Override
-  public final FixtureListFeedDao getUserDetailsDao() {
+  public final FixtureListFeedDao getFixtureListFeedDao() {
     // Fast path: once the DAO exists, callers return it without taking the lock.
     if (this.fixtureListFeedDao != null) {
       return this.fixtureListFeedDao;
@@ -428,7 +428,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
 
   @NonNull
   @Override
-  public final PlayersFeedDao getPlayersDao() {
+  public final PlayersFeedDao getPlayersFeedDao() {
     if (this.playersFeedDao != null) {
       return this.playersFeedDao;
     } else {
@@ -443,22 +443,22 @@ public final class WbaDatabase_Impl extends WbaDatabase {
 
   @NonNull
   @Override
-  public final MerchandiseFeedDao getStreamDao() {
-    if (this.contentDao != null) {
-      return this.contentDao;
+  public final MerchandiseFeedDao getMerchandiseFeedDao() {
+    if (this.merchandiseFeedDao != null) {
+      return this.merchandiseFeedDao;
     } else {
       synchronized(this) {
-        if(this.contentDao == null) {
-          this.contentDao = new MerchandiseFeedDaoImpl(this);
+        if(this.merchandiseFeedDao == null) {
+          this.merchandiseFeedDao = new MerchandiseFeedDaoImpl(this);
         }
-        return this.contentDao;
+        return this.merchandiseFeedDao;
       }
     }
   }
 
   @NonNull
   @Override
-  public final MatchDao getProfileDao() {
+  public final MatchDao getMatchDao() {
     if (this.competitionDao != null) {
       return this.competitionDao;
     } else {
@@ -473,22 +473,22 @@ public final class WbaDatabase_Impl extends WbaDatabase {
 
   @NonNull
   @Override
-  public final EventTickerFeedDao getPollDao() {
-    if (this.commentaryDao != null) {
-      return this.commentaryDao;
+  public final EventTickerFeedDao getEventTickerFeedDao() {
+    if (this.eventTickerFeedDao != null) {
+      return this.eventTickerFeedDao;
     } else {
       synchronized(this) {
-        if(this.commentaryDao == null) {
-          this.commentaryDao = new EventTickerFeedDaoImpl(this);
+        if(this.eventTickerFeedDao == null) {
+          this.eventTickerFeedDao = new EventTickerFeedDaoImpl(this);
         }
-        return this.commentaryDao;
+        return this.eventTickerFeedDao;
       }
     }
   }
 
   @NonNull
   @Override
-  public final EventTimelineFeedDao getAuthTokenDao() {
+  public final EventTimelineFeedDao getEventTimelineFeedDao() {
     if (this.profileDao != null) {
       return this.profileDao;
     } else {
@@ -543,7 +543,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final ContentFeedDao getFixtureDao() {
+  public final ContentFeedDao getContentFeedDao() {
     if (this.contentFeedDao != null) {
       return this.contentFeedDao;
     } else {
@@ -559,7 +559,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final FieldCcContentReferenceDao getContentDao() {
+  public final FieldCcContentReferenceDao getFieldCcContentReferenceDao() {
     if (this.fieldCcContentReferenceDao != null) {
       return this.fieldCcContentReferenceDao;
     } else {
@@ -573,7 +573,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final LineupPredictionDao getEventDao() {
+  public final LineupPredictionDao getLineupPredictionDao() {
     if (this.lineupPredictionDao != null) {
       return this.lineupPredictionDao;
     } else {
@@ -587,7 +587,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final LiveStreamsFeedDao getTickerDao() {
+  public final LiveStreamsFeedDao getLiveStreamsFeedDao() {
     if (this.liveStreamsFeedDao != null) {
       return this.liveStreamsFeedDao;
     } else {
@@ -601,7 +601,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final MatchListFeedDao getPredictionDao() {
+  public final MatchListFeedDao getMatchListFeedDao() {
     if (this.matchListFeedDao != null) {
       return this.matchListFeedDao;
     } else {
@@ -615,7 +615,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final EventCommentaryFeedDao getMatchDao() {
+  public final EventCommentaryFeedDao getEventCommentaryFeedDao() {
     if (this.eventCommentaryFeedDao != null) {
       return this.eventCommentaryFeedDao;
     } else {
@@ -629,7 +629,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final NewsDao getMerchandiseDao() {
+  public final NewsDao getNewsDao() {
     if (this.newsDao != null) {
       return this.newsDao;
     } else {
@@ -643,7 +643,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final PollDao getVideoSectionDao() {
+  public final PollDao getPollDao() {
     if (this.pollDao != null) {
       return this.pollDao;
     } else {
@@ -657,7 +657,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final AuthDao getTaxonomyDao() {
+  public final AuthDao getAuthDao() {
     if (this.authDaoImpl != null) {
       return this.authDaoImpl;
     } else {
@@ -671,7 +671,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final VideoSectionFeedDao getCompetitionDao() {
+  public final VideoSectionFeedDao getVideoSectionFeedDao() {
     if (this.videoSectionFeedDao != null) {
       return this.videoSectionFeedDao;
     } else {
@@ -685,7 +685,7 @@ public final class WbaDatabase_Impl extends WbaDatabase {
   }
 
   @Override
-  public final ScorePredictionDao getMetaconfigurationDao() {
+  public final ScorePredictionDao getScorePredictionDao() {
     if (this.scorePredictionDao != null) {
       return this.scorePredictionDao;
     } else {

@@ -177,31 +177,31 @@ public class WbaDatabaseTest {
         run(new Runnable() {
             @Override
             public void run() {
-                db.getMerchandiseDao().insertCategories(Collections.singletonList(category));
-                db.getMerchandiseDao().insertFullList(fullList);
-                db.getMerchandiseDao().insertNews(story);
+                db.getNewsDao().insertCategories(Collections.singletonList(category));
+                db.getNewsDao().insertFullList(fullList);
+                db.getNewsDao().insertNews(story);
             }
         });
-        List<NewsCategoryFeed> categories = read(db.getMerchandiseDao().getAllCategories());
+        List<NewsCategoryFeed> categories = read(db.getNewsDao().getAllCategories());
         assertEquals(1, categories.size());
         assertEquals(Integer.valueOf(2), categories.get(0).getWeight());
         assertEquals("Win at home", categories.get(0).getItems().get(0).getTitle());
-        NewsCategoryFullListFeed list = read(db.getMerchandiseDao().getFullListById("first-team"));
+        NewsCategoryFullListFeed list = read(db.getNewsDao().getFullListById("first-team"));
         assertEquals("first-team", list.getItems().get(0).getCategory_id());
-        NewsFeed readStory = read(db.getMerchandiseDao().getNewsById("42"));
+        NewsFeed readStory = read(db.getNewsDao().getNewsById("42"));
         assertEquals("Win at home", readStory.getTitle());
 
         run(new Runnable() {
             @Override
             public void run() {
-                db.getMerchandiseDao().deleteCategories();
-                db.getMerchandiseDao().deleteFullListById("first-team");
-                db.getMerchandiseDao().deleteNewsById("42");
+                db.getNewsDao().deleteCategories();
+                db.getNewsDao().deleteFullListById("first-team");
+                db.getNewsDao().deleteNewsById("42");
             }
         });
-        assertTrue(((List<?>) read(db.getMerchandiseDao().getAllCategories())).isEmpty());
-        assertNull(read(db.getMerchandiseDao().getFullListById("first-team")));
-        assertNull(read(db.getMerchandiseDao().getNewsById("42")));
+        assertTrue(((List<?>) read(db.getNewsDao().getAllCategories())).isEmpty());
+        assertNull(read(db.getNewsDao().getFullListById("first-team")));
+        assertNull(read(db.getNewsDao().getNewsById("42")));
     }
 
     @Test
@@ -221,29 +221,29 @@ public class WbaDatabaseTest {
         run(new Runnable() {
             @Override
             public void run() {
-                db.getUserDetailsDao().insert(fixtures);
-                db.getPredictionDao().insert(byDate);
-                db.getProfileDao().insert(match);
+                db.getFixtureListFeedDao().insert(fixtures);
+                db.getMatchListFeedDao().insert(byDate);
+                db.getMatchDao().insert(match);
             }
         });
-        FixtureListFeed readFixtures = read(db.getUserDetailsDao().getAll());
+        FixtureListFeed readFixtures = read(db.getFixtureListFeedDao().getAll());
         assertEquals("m1", readFixtures.getMatches().get(0).getMatchInfo().getExternalId());
-        MatchListFeed readByDate = read(db.getPredictionDao().getMatchListByDate("2026-12-16"));
+        MatchListFeed readByDate = read(db.getMatchListFeedDao().getMatchListByDate("2026-12-16"));
         assertEquals("m1", readByDate.getMatches().get(0).getId());
-        Match readMatch = read(db.getProfileDao().getMatchById("m1"));
+        Match readMatch = read(db.getMatchDao().getMatchById("m1"));
         assertEquals("Played", readMatch.getLiveData().getMatchStatus());
 
         run(new Runnable() {
             @Override
             public void run() {
-                db.getUserDetailsDao().deleteAll();
-                db.getPredictionDao().deleteMatchListByDate("2026-12-16");
-                db.getProfileDao().deleteMatchById("m1");
+                db.getFixtureListFeedDao().deleteAll();
+                db.getMatchListFeedDao().deleteMatchListByDate("2026-12-16");
+                db.getMatchDao().deleteMatchById("m1");
             }
         });
-        assertNull(read(db.getUserDetailsDao().getAll()));
-        assertNull(read(db.getPredictionDao().getMatchListByDate("2026-12-16")));
-        assertNull(read(db.getProfileDao().getMatchById("m1")));
+        assertNull(read(db.getFixtureListFeedDao().getAll()));
+        assertNull(read(db.getMatchListFeedDao().getMatchListByDate("2026-12-16")));
+        assertNull(read(db.getMatchDao().getMatchById("m1")));
     }
 
     @Test
@@ -291,18 +291,18 @@ public class WbaDatabaseTest {
         run(new Runnable() {
             @Override
             public void run() {
-                db.getPlayersDao().insert(feed);
+                db.getPlayersFeedDao().insert(feed);
             }
         });
-        PlayersFeed read = read(db.getPlayersDao().getById("squad"));
+        PlayersFeed read = read(db.getPlayersFeedDao().getById("squad"));
         assertEquals("Smith", read.getPerson().get(0).getFieldCcLastName());
         run(new Runnable() {
             @Override
             public void run() {
-                db.getPlayersDao().deleteById("squad");
+                db.getPlayersFeedDao().deleteById("squad");
             }
         });
-        assertNull(read(db.getPlayersDao().getById("squad")));
+        assertNull(read(db.getPlayersFeedDao().getById("squad")));
     }
 
     @Test
@@ -331,36 +331,36 @@ public class WbaDatabaseTest {
         run(new Runnable() {
             @Override
             public void run() {
-                db.getMatchDao().insert(commentary);
-                db.getPollDao().insert(ticker);
-                db.getAuthTokenDao().insertAll(Collections.singletonList(timeline));
-                db.getContentDao().insertAll(references);
+                db.getEventCommentaryFeedDao().insert(commentary);
+                db.getEventTickerFeedDao().insert(ticker);
+                db.getEventTimelineFeedDao().insertAll(Collections.singletonList(timeline));
+                db.getFieldCcContentReferenceDao().insertAll(references);
             }
         });
-        EventCommentaryFeed readCommentary = read(db.getMatchDao().getById("m1"));
+        EventCommentaryFeed readCommentary = read(db.getEventCommentaryFeedDao().getById("m1"));
         assertEquals("Goal", readCommentary.getEvents().get(0).getName());
         assertTrue(readCommentary.getEvent_match().getIsLive());
-        EventTickerFeed readTicker = read(db.getPollDao().getAll());
+        EventTickerFeed readTicker = read(db.getEventTickerFeedDao().getAll());
         assertEquals("Kick-off 3pm", readTicker.getFieldTicker().get(0).getFieldStrapline());
-        List<EventTimelineFeed> readTimeline = read(db.getAuthTokenDao().loadAll());
+        List<EventTimelineFeed> readTimeline = read(db.getEventTimelineFeedDao().loadAll());
         assertEquals("Quiz", readTimeline.get(0).getFieldCcContentReference().getTitle());
-        List<FieldCcContentReference> readReferences = read(db.getContentDao().loadAll());
+        List<FieldCcContentReference> readReferences = read(db.getFieldCcContentReferenceDao().loadAll());
         assertEquals(Long.valueOf(9), readReferences.get(0).getNid());
         assertEquals("m1", readReferences.get(0).getFixture_id_List().get(0));
 
         run(new Runnable() {
             @Override
             public void run() {
-                db.getMatchDao().deleteById("m1");
-                db.getPollDao().deleteAll();
-                db.getAuthTokenDao().deleteAll();
-                db.getContentDao().deleteAll();
+                db.getEventCommentaryFeedDao().deleteById("m1");
+                db.getEventTickerFeedDao().deleteAll();
+                db.getEventTimelineFeedDao().deleteAll();
+                db.getFieldCcContentReferenceDao().deleteAll();
             }
         });
-        assertNull(read(db.getMatchDao().getById("m1")));
-        assertNull(read(db.getPollDao().getAll()));
-        assertTrue(((List<?>) read(db.getAuthTokenDao().loadAll())).isEmpty());
-        assertTrue(((List<?>) read(db.getContentDao().loadAll())).isEmpty());
+        assertNull(read(db.getEventCommentaryFeedDao().getById("m1")));
+        assertNull(read(db.getEventTickerFeedDao().getAll()));
+        assertTrue(((List<?>) read(db.getEventTimelineFeedDao().loadAll())).isEmpty());
+        assertTrue(((List<?>) read(db.getFieldCcContentReferenceDao().loadAll())).isEmpty());
     }
 
     @Test
@@ -381,26 +381,26 @@ public class WbaDatabaseTest {
         run(new Runnable() {
             @Override
             public void run() {
-                db.getFixtureDao().insert(content);
-                db.getStreamDao().insert(merchandise);
+                db.getContentFeedDao().insert(content);
+                db.getMerchandiseFeedDao().insert(merchandise);
             }
         });
-        ContentFeed readContent = read(db.getFixtureDao().getAll());
+        ContentFeed readContent = read(db.getContentFeedDao().getAll());
         assertEquals("poll", readContent.getFieldCcFeedItems().get(0).getType());
         assertFalse(readContent.getStatus());
-        MerchandiseFeed readMerchandise = read(db.getStreamDao().loadAll());
+        MerchandiseFeed readMerchandise = read(db.getMerchandiseFeedDao().loadAll());
         assertEquals("Home shirt", readMerchandise.getPromotion().get(0).getTitle());
         assertEquals("poll", readMerchandise.getFieldCcFeedItems().get(0).getType());
 
         run(new Runnable() {
             @Override
             public void run() {
-                db.getFixtureDao().deleteAll();
-                db.getStreamDao().deleteAll();
+                db.getContentFeedDao().deleteAll();
+                db.getMerchandiseFeedDao().deleteAll();
             }
         });
-        assertNull(read(db.getFixtureDao().getAll()));
-        assertNull(read(db.getStreamDao().loadAll()));
+        assertNull(read(db.getContentFeedDao().getAll()));
+        assertNull(read(db.getMerchandiseFeedDao().loadAll()));
     }
 
     @Test
@@ -422,18 +422,18 @@ public class WbaDatabaseTest {
         run(new Runnable() {
             @Override
             public void run() {
-                db.getVideoSectionDao().insertPoll(poll);
-                db.getVideoSectionDao().insertVote(vote);
+                db.getPollDao().insertPoll(poll);
+                db.getPollDao().insertVote(vote);
             }
         });
-        PollEntityAndVote withVote = read(db.getVideoSectionDao().getPollWithVote("user-1", 11L));
+        PollEntityAndVote withVote = read(db.getPollDao().getPollWithVote("user-1", 11L));
         assertEquals("Player of the month", withVote.getPollEntity().getPollData().getTitle());
         assertEquals("/polls/11", withVote.getPollEntity().getPollData().getPath().getAlias());
         assertEquals(Integer.valueOf(4), withVote.getPollEntity().getPollResults().get(0).getVotes());
         assertEquals(Long.valueOf(1), withVote.getPollVoteList().get(0).getChoice_id());
-        PollVote stored = read(db.getVideoSectionDao().getVotesByPollId(11L));
+        PollVote stored = read(db.getPollDao().getVotesByPollId(11L));
         assertEquals("user-1", stored.getUser_id());
-        assertNull(read(db.getVideoSectionDao().getPollWithVote("someone-else", 11L)));
+        assertNull(read(db.getPollDao().getPollWithVote("someone-else", 11L)));
     }
 
     @Test
@@ -455,11 +455,11 @@ public class WbaDatabaseTest {
         run(new Runnable() {
             @Override
             public void run() {
-                db.getMetaconfigurationDao().insert(score);
-                db.getEventDao().insert(lineup);
+                db.getScorePredictionDao().insert(score);
+                db.getLineupPredictionDao().insert(lineup);
             }
         });
-        ScorePredictionData readScore = read(db.getMetaconfigurationDao().findByMatchAndUser("m1", "user-1"));
+        ScorePredictionData readScore = read(db.getScorePredictionDao().findByMatchAndUser("m1", "user-1"));
         assertEquals(Integer.valueOf(2), readScore.getPrediction().getHome());
         assertNull(readScore.getOutcome());
         // One prediction per match and user: a second insert for the same pair replaces the first.
@@ -472,17 +472,17 @@ public class WbaDatabaseTest {
         run(new Runnable() {
             @Override
             public void run() {
-                db.getMetaconfigurationDao().insertAll(Collections.singletonList(changed));
+                db.getScorePredictionDao().insertAll(Collections.singletonList(changed));
             }
         });
-        List<ScorePredictionData> scores = read(db.getMetaconfigurationDao().findByUser("user-1"));
+        List<ScorePredictionData> scores = read(db.getScorePredictionDao().findByUser("user-1"));
         assertEquals(1, scores.size());
         assertEquals(Integer.valueOf(3), scores.get(0).getPrediction().getHome());
-        LineupPredictionData readLineup = read(db.getEventDao().findByMatchAndUser("m1", "user-1"));
+        LineupPredictionData readLineup = read(db.getLineupPredictionDao().findByMatchAndUser("m1", "user-1"));
         assertEquals(Arrays.asList(1L, 2L, 3L), readLineup.getPrediction().getLineup());
-        List<LineupPredictionData> lineups = read(db.getEventDao().findByUser("user-1"));
+        List<LineupPredictionData> lineups = read(db.getLineupPredictionDao().findByUser("user-1"));
         assertEquals("4-4-2", lineups.get(0).getPrediction().getFormation());
-        assertNull(read(db.getEventDao().findByMatchAndUser("m1", "user-2")));
+        assertNull(read(db.getLineupPredictionDao().findByMatchAndUser("m1", "user-2")));
     }
 
     @Test
@@ -503,24 +503,24 @@ public class WbaDatabaseTest {
         run(new Runnable() {
             @Override
             public void run() {
-                db.getTickerDao().insertAll(Collections.singletonList(stream));
-                db.getCompetitionDao().insert(sections);
+                db.getLiveStreamsFeedDao().insertAll(Collections.singletonList(stream));
+                db.getVideoSectionFeedDao().insert(sections);
             }
         });
-        List<LiveStreamsFeed> streams = read(db.getTickerDao().getAll());
+        List<LiveStreamsFeed> streams = read(db.getLiveStreamsFeedDao().getAll());
         assertEquals(77L, streams.get(0).getMediaId());
         assertEquals("season-pass", streams.get(0).getMetadata().getEntitlements().get(0));
-        VideoSectionFeed readSections = read(db.getCompetitionDao().observeAll());
+        VideoSectionFeed readSections = read(db.getVideoSectionFeedDao().observeAll());
         assertEquals("Highlights", readSections.getSections().get(0).getName());
         assertEquals("WBA TV", readSections.getFeedMetaData().getTitle());
 
         run(new Runnable() {
             @Override
             public void run() {
-                db.getTickerDao().deleteAll();
+                db.getLiveStreamsFeedDao().deleteAll();
             }
         });
-        assertTrue(((List<?>) read(db.getTickerDao().getAll())).isEmpty());
+        assertTrue(((List<?>) read(db.getLiveStreamsFeedDao().getAll())).isEmpty());
     }
 
     @Test
@@ -575,16 +575,16 @@ public class WbaDatabaseTest {
         run(new Runnable() {
             @Override
             public void run() {
-                db.getTaxonomyDao().insertAuthToken(token);
-                db.getTaxonomyDao().insertInspectAuthToken(inspected);
-                db.getTaxonomyDao().insertUserDetails(details);
-                db.getNewsCategoryDao().insert(profile);
+                db.getAuthDao().insertAuthToken(token);
+                db.getAuthDao().insertInspectAuthToken(inspected);
+                db.getAuthDao().insertUserDetails(details);
+                db.getFensaTroProfileDao().insert(profile);
             }
         });
         AuthToken readToken = off(new Callable<AuthToken>() {
             @Override
             public AuthToken call() {
-                return db.getTaxonomyDao().getAuthToken("fan@example.org").blockingGet();
+                return db.getAuthDao().getAuthToken("fan@example.org").blockingGet();
             }
         });
         assertEquals("access", readToken.getAccessToken());
@@ -592,7 +592,7 @@ public class WbaDatabaseTest {
         UserDetails readDetails = off(new Callable<UserDetails>() {
             @Override
             public UserDetails call() {
-                return db.getTaxonomyDao().getUserDetails("user-1").blockingGet();
+                return db.getAuthDao().getUserDetails("user-1").blockingGet();
             }
         });
         assertEquals("Sam", readDetails.getForename());
@@ -600,11 +600,11 @@ public class WbaDatabaseTest {
         Throwable missing = off(new Callable<Throwable>() {
             @Override
             public Throwable call() {
-                return db.getTaxonomyDao().getUserDetails("nobody").ignoreElement().blockingGet();
+                return db.getAuthDao().getUserDetails("nobody").ignoreElement().blockingGet();
             }
         });
         assertNotNull(missing);
-        ClubCastProfileFeed readProfile = read(db.getNewsCategoryDao().getAll());
+        ClubCastProfileFeed readProfile = read(db.getFensaTroProfileDao().getAll());
         assertEquals("season-pass", readProfile.getRoles().get(0));
     }
 }

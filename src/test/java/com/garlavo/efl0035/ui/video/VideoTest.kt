@@ -73,7 +73,7 @@ class VideoTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerview)
         assertTrue(AppStart.idleUntil(20_000) { (list.adapter?.itemCount ?: 0) > 0 })
         // The sections are shown before they are stored, and a video's playback reads the stored ones.
-        assertTrue(AppStart.idleUntil(20_000) { WbaDatabase.getInstance(AppStart.host).getCompetitionDao().observeAll().subscribeOn(Schedulers.io()).blockingGet() != null })
+        assertTrue(AppStart.idleUntil(20_000) { WbaDatabase.getInstance(AppStart.host).getVideoSectionFeedDao().observeAll().subscribeOn(Schedulers.io()).blockingGet() != null })
         return list
     }
 

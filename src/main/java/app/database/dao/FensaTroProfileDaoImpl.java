@@ -11,12 +11,12 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profi
 /**
  * The signed-in user's profile cache (table ClubCastProfileFeed): one row, replaced on each insert.
  */
-public final class AuthDao2 implements FensaTroProfileDao {
+public final class FensaTroProfileDaoImpl implements FensaTroProfileDao {
     public final RoomDatabase database;
 
     public final FensaTroProfileInsertAdapter insertAdapter;
 
-    public AuthDao2(WbaDatabase database) {
+    public FensaTroProfileDaoImpl(WbaDatabase database) {
         this.database = database;
         this.insertAdapter = new FensaTroProfileInsertAdapter(this, database);
     }
