@@ -102,8 +102,7 @@ public final class MatchRepository extends FixtureFeed {
 
                     @Override
                     public final void onError(Throwable throwable) {
-                        // Unlike the other repositories here, errors are passed on without
-                        // checking hasObservers() first.
+                        // Errors are passed on to the subject, as in the other repositories here.
                         subject.onError(throwable);
                     }
 
