@@ -9,14 +9,13 @@ import model.DateRangeItem
 import org.threeten.bp.ZoneId
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 
-class MatchDataSource2(private val RichAdapter: BaseRepository, private val matchId: String) : ObservableOnSubscribe<Any?> {
+class MatchDataSource2(private val repository: BaseRepository, private val matchId: String) : ObservableOnSubscribe<Any?> {
     /**
      * 120 is used both as the load size and as MatchConsumer's limit.
      */
     private val limit: Int = 120
 
     override fun subscribe(emitter: ObservableEmitter<Any?>) {
-        val repository = RichAdapter
         val match = repository.fixtureRepository.getMatch(matchId)
         val items = ArrayList<Any?>()
 
