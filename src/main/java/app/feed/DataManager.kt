@@ -47,8 +47,8 @@ class DataManager(context_: Context) {
 
   /**
    * Orders items by match localDateTime_UTC. Only view types 125 (MatchMessage) and 122
-   * (MatchCardItem) carry a match. When the left item has no match or time, the result is 0
-   * (equal).
+   * (MatchCardItem) carry a match. An item with no match or time comes before every dated one,
+   * and two such items are equal.
    */
   class MatchDateComparator : Comparator<ListItem?> {
     override fun compare(left: ListItem?, right: ListItem?): Int {
@@ -66,8 +66,7 @@ class DataManager(context_: Context) {
       } else {
         null
       }
-      return leftMatch?.matchInfo?.localDateTime_UTC?.compareTo(otherMatch?.matchInfo?.localDateTime_UTC)
-          ?: 0
+      return compareValues(leftMatch?.matchInfo?.localDateTime_UTC, otherMatch?.matchInfo?.localDateTime_UTC)
     }
   }
 

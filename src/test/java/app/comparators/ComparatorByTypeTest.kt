@@ -1,5 +1,8 @@
 package app.comparators
 
+import app.feed.DataManager
+import app.feed.message.MatchCardItem
+import app.feed.message.MatchMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +31,14 @@ class ComparatorByTypeTest {
         val late = match(9, "2024")
         assertEquals(listOf(early, late), listOf(late, early).sortedWith(ComparatorByType(6)))
         assertEquals(listOf(late, early), listOf(early, late).sortedWith(ComparatorByType(7)))
+    }
+
+    // The predictions list (SortingObserver): newest first, a match with no kick-off time last.
+    @Test
+    fun predictionsNewestFirstAndAnUntimedMatchLast() {
+        val early = MatchCardItem(match(2, "2024"))
+        val late = MatchMessage(match(9, "2024"))
+        val untimed = MatchMessage(Match().also { it.matchInfo = MatchInfo() })
+        assertEquals(listOf(late, early, untimed), listOf(early, untimed, late).sortedWith(DataManager.MatchDateComparator().reversed()))
     }
 }
