@@ -5,7 +5,7 @@ import app.feed.message.ListEntry
 import app.sorting.EntryComparator
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
 import java.util.Collections
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchListFeed
@@ -13,7 +13,7 @@ import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 // Modes: 100 short list (at most five matches per competition),
 // 110 full list with a header per competition, 120 only the given match's competition.
 class MatchListObserver(
-    val subject: BehaviorSubject<List<ListEntry>>?,
+    val subject: ReplaySubject<List<ListEntry>>?,
     val repository: MatchRepository2,
     val match: Match?,
     val mode: Int
@@ -108,13 +108,12 @@ class MatchListObserver(
     }
 
     /**
-     * The error reaches the subject only when target.hasObservers() is true. Otherwise it is dropped.
+     * The error always reaches the subject, which keeps it, after the last list, for a later
+     * subscriber.
      */
     override fun onError(t: Throwable) {
         val target = subject!!
-        if (target.hasObservers()) {
-            target.onError(t)
-        }
+        target.onError(t)
     }
 
     override fun onComplete() {}

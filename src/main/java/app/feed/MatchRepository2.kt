@@ -7,7 +7,7 @@ import app.feed2.MatchListCache
 import app.feed.message.ListEntry
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
 import java.util.HashMap
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchListFeed
@@ -23,7 +23,7 @@ class MatchRepository2(context: Context) : BaseRepository() {
 
     val store: MatchListCache
     val countsByTournament: HashMap<String, Int> = HashMap(0)
-    val subjectsByKey: HashMap<String, BehaviorSubject<List<ListEntry>>> = HashMap(0)
+    val subjectsByKey: HashMap<String, ReplaySubject<List<ListEntry>>> = HashMap(0)
     val repository: FeedRepository
 
     companion object {
@@ -55,11 +55,11 @@ class MatchRepository2(context: Context) : BaseRepository() {
         mode: Int,
         feedId: String?,
         match: Match?
-    ): BehaviorSubject<List<ListEntry>>? {
+    ): ReplaySubject<List<ListEntry>>? {
 
         // A null feed id returns a new subject that is already in error. It is not cached.
         if (feedId == null) {
-            val error = BehaviorSubject.create<List<ListEntry>>()
+            val error = ReplaySubject.createWithSize<List<ListEntry>>(1)
             error.onError(Throwable("error"))
             return error
         }
@@ -72,13 +72,13 @@ class MatchRepository2(context: Context) : BaseRepository() {
             else -> feedId
         }
 
-        val subject: BehaviorSubject<List<ListEntry>>? =
+        val subject: ReplaySubject<List<ListEntry>>? =
             if (subjectsByKey[cacheKey]?.let { !it.hasThrowable() && !it.hasComplete() } == true) {
                 synchronized(lockB) {
                     subjectsByKey[cacheKey]
                 }
             } else {
-                val fresh = BehaviorSubject.create<List<ListEntry>>()
+                val fresh = ReplaySubject.createWithSize<List<ListEntry>>(1)
                 synchronized(lockB) {
                     subjectsByKey[cacheKey] = fresh
                 }

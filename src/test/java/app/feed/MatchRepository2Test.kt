@@ -17,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import settings.CacheManager
 import stubserver.StubServer
-import java.util.concurrent.TimeUnit
 
 /** The live-score match lists of a day, as MatchesListFragment asks for them by mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,10 +64,11 @@ class MatchRepository2Test {
         val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
         val network = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
-        val failed = IoGate.load { MatchRepository2.getInstance2(context).loadMatches(110, "2026-08-08", null)!! }.test()
-        IoGate.open()
-        failed.awaitTerminalEvent(20, TimeUnit.SECONDS)
-        failed.assertError(Throwable::class.java)
+        // The screen subscribes on an io thread, which may come after the failure: it still gets it.
+        val failed = MatchRepository2.getInstance2(context).loadMatches(110, "2026-08-08", null)!!
+        val end = System.currentTimeMillis() + 5000
+        while (!failed.hasThrowable() && System.currentTimeMillis() < end) Thread.sleep(50)
+        failed.test().assertError(Throwable::class.java)
 
         connectivity.setActiveNetworkInfo(network)
         val rows = IoGate.load { MatchRepository2.getInstance2(context).loadMatches(110, "2026-08-08", null)!! }
