@@ -66,9 +66,8 @@ object NotificationTopics : PushDecoder() {
             val subscription: Observable<ResponseBody>? =
                 if (Preferences.getString(it.context, "logged_in") == "ok") {
                     val source = Observable.create(EmitterSource(it, topics))
-                    // The scheduled copy is not kept; the plain source is subscribed below.
+                    // The request runs on the io scheduler, off the caller's thread.
                     source.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
-                    source
                 } else {
                     null
                 }
