@@ -10,11 +10,11 @@ class LineupPredictionCallback(
 ) : (LineupPredictionData?) -> Unit {
     public override fun invoke(item: LineupPredictionData?) {
         if (item != null) {
-            // The item is stamped and stored on a separate thread, and onNext below does not wait
-            // for that.
+            // The item is stamped before it is passed on, and stored on a separate thread, which
+            // onNext below does not wait for.
+            item.user_id = userId
+            item.initMatch_id_user_id()
             Thread({
-                item.user_id = userId
-                item.initMatch_id_user_id()
                 owner.database.getLineupPredictionDao().insert(item)
             }).start()
             observer.onNext(item)
