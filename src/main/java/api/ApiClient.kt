@@ -58,8 +58,8 @@ class ApiClient(context: Context?) : ServiceClientBase<ApiService>(context, Cach
 
         val httpClient = httpClientBuilder.build()
         val builder2 = Retrofit.Builder()
-        builder2.addConverterFactory(GsonConverterFactory.create(gson))
         builder2.addConverterFactory(ResponseConverterFactory())
+        builder2.addConverterFactory(GsonConverterFactory.create(gson))
         builder2.baseUrl(this.baseUrl!!)
         builder2.client(httpClient)
         builder2.addCallAdapterFactory(RxJava2CallAdapterFactory.create())

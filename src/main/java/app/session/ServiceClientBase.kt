@@ -54,10 +54,10 @@ abstract class ServiceClientBase<T>(val context: Context?, val baseUrl: String?)
 
     fun createRetrofit(gson: Gson?, client: OkHttpClient?, baseUrl: String?): Retrofit {
         val builder = Retrofit.Builder()
-        // Converter factories are kept in the order added: the Gson one first, then the one that
-        // reads an empty body as null.
-        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson ?: Gson()))
+        // Converter factories are asked in the order added: the one that reads an empty body as
+        // null first, which hands every other body on to the Gson one.
         builder.addConverterFactory(ResponseConverterFactory())
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson ?: Gson()))
 
         builder.baseUrl(baseUrl!!)
         builder.client(client!!)
