@@ -14,8 +14,8 @@ class PollVoteClickListener(val viewHolder: ItemSummaryAdapter.PollViewHolder, v
         , val voteResponseListener: Ref.ObjectRef<PollChoiceCallback>) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // The choices container is shown before the vote result is known.
-        viewHolder.choicesContainer.visibility = View.VISIBLE
+        // The spinner shows until the vote's answer comes (PollVoteTracker hides it).
+        viewHolder.spinnerContainer.visibility = View.VISIBLE
         // Throws if the ref holds null or a callback that is not a VoteCountCallback.
         val vc = voteResponseListener.element as PollRepository.VoteCountCallback
         // An unknown poll id does nothing.

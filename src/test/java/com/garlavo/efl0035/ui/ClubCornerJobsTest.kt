@@ -154,8 +154,13 @@ class ClubCornerJobsTest {
             find<WbaPollCardElement>(main.findViewById<RecyclerView>(R.id.recyclerview)) { label in texts(it) }
         val main = mainOn(R.id.navigation_latest)
         assertTrue(AppStart.idleUntil(20000) { choice(main, "Captain")?.hasOnClickListeners() == true })
+        val spinner = (choice(main, "Captain")!!.parent.parent as View).findViewById<View>(R.id.container_spinner)
+        assertEquals(View.GONE, spinner.visibility)
         choice(main, "Captain")!!.performClick()
+        // The spinner shows while the vote is on its way, and goes once it is answered.
+        assertEquals(View.VISIBLE, spinner.visibility)
         assertTrue(AppStart.idleUntil(20000) { choice(main, "Captain")?.lv_vote_percentage?.text == "100%" })
+        assertEquals(View.GONE, spinner.visibility)
         assertEquals("0%", choice(main, "Striker")!!.lv_vote_percentage!!.text.toString())
 
         // Back on the Latest tab later (the vote and the results are stored on threads of their own),
