@@ -197,11 +197,12 @@ class ItemSummaryAdapter(
             }
             116 -> {
                 view = LayoutInflater.from(parent.context).inflate(R.layout.view_news_category_carousel_item_item, parent, false)
-                // Only variant 2 overrides the inflated size of a category item. Every other
-                // variant, including null, keeps the layout's own params.
+                // Only variant 2 (the two-column explore grid) overrides the inflated size of a
+                // category item: a square tile, half the width high. Every other variant,
+                // including null, keeps the layout's own params.
                 if (variant != null && variant == 2) {
                     val lp = view.layoutParams
-                    val availableScreenHeight = containerWidth - containerWidth * 3 / 2
+                    val availableScreenHeight = containerWidth / 2
                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT
                     lp.height = availableScreenHeight
                     view.layoutParams = lp

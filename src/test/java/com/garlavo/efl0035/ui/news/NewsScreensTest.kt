@@ -86,6 +86,8 @@ class NewsScreensTest {
         val grid = list(categories.requireView())!!
         assertTrue(AppStart.idleUntil(20000) { grid.adapter?.itemCount == 2 })
         assertEquals(listOf("Match reports", "Club news"), texts(categories.requireView()))
+        // Two columns of square tiles.
+        assertEquals(explore.resources.displayMetrics.widthPixels / 2, grid.findViewHolderForAdapterPosition(0)!!.itemView.layoutParams.height)
 
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val category = shadowOf(explore).nextStartedActivity
