@@ -7,10 +7,10 @@ class NumberPickerScrollListener(private val pickerView: NumberPickerView) : Rec
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         with(recyclerView.layoutManager as LinearLayoutManager) {
-            // Reports the adapter position of the first fully visible row, as a string, on every
-            // scroll step. NO_POSITION is skipped.
+            // Reports the number shown in the first fully visible row on every scroll step.
+            // NO_POSITION is skipped.
             val value = findFirstCompletelyVisibleItemPosition()
-            if (value != RecyclerView.NO_POSITION) pickerView.listerner?.onValueSelected(value.toString())
+            if (value != RecyclerView.NO_POSITION) pickerView.listerner?.onValueSelected(pickerView.mValues[value])
         }
     }
 }
