@@ -63,7 +63,8 @@ class QuizRepository(context: Context) {
 
 
         // The timeline is filtered with QuizFilterSorter on the worker scheduler before matching.
-        // Changes made here are not republished through quizzesLiveData.
+        // When an emission holds quiz content, the whole map is republished, as after a load of
+        // references.
         val timelineSource =
                 synchronized(contentsRepository!!) { contentsRepository.loadTimeline() }
                         .subscribeOn(Schedulers.io())
@@ -142,7 +143,9 @@ class QuizRepository(context: Context) {
 
                                         }
 
-                                    } }
+                                    }
+                                        if (it.isNotEmpty()) quizzesLiveData.onNext(HashMap(quizzes))
+                                    }
 
                                 })
     }
