@@ -21,10 +21,10 @@ public class OvpResultAdapter implements JsonDeserializer {
     @Override
     public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
-        // A bare primitive value is never read as an object; it yields a PrimitiveResult.
+        // A bare primitive value is never read as an object; it yields a PrimitiveResult that
+        // holds it.
         if (json.isJsonPrimitive()) {
-            json.getAsString();
-            return new PrimitiveResult();
+            return new PrimitiveResult(json.getAsString());
 
         } else {
             JsonObject jsonObject = json.getAsJsonObject();
@@ -32,10 +32,10 @@ public class OvpResultAdapter implements JsonDeserializer {
             if (jsonObject != null && jsonObject.has("objectType")) {
                 String objectType = jsonObject.getAsJsonPrimitive("objectType").getAsString();
 
-                // Error objects are not mapped by name; they become an ApiResult built with 0.
+                // Error objects are not mapped by name; they become an ApiResult that carries the
+                // parsed error.
                 if (objectType.equals("KalturaAPIException")) {
-                    new Gson().fromJson(jsonObject, ApiExceptionInfo.class);
-                    return new ApiResult(0);
+                    return new ApiResult(new Gson().fromJson(jsonObject, ApiExceptionInfo.class));
 
                 } else {
 
